@@ -1,0 +1,90 @@
+package com.raldara.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.raldara.R;
+import com.raldara.fragment.MyBuyRecordFragment;
+import com.raldara.fragment.MyReportFragment;
+
+public class MyTestActivity extends BaseActivity {
+
+    ImageView mIvHeaderLeft;
+    TextView mTvCenter;
+    RadioGroup mRadioGroup;
+
+    private Context mContext;
+    private MyBuyRecordFragment mMyQuestionFragment;
+    private MyReportFragment mMyAnswerFragment;
+    static FragmentManager manager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_test);
+        ButterKnife.bind(this);
+
+        initView();
+        initData();
+    }
+
+    private void initView() {
+        mContext = this;
+        mTvCenter.setText("我的心理测试");
+
+        mMyQuestionFragment = new MyBuyRecordFragment();
+        mMyAnswerFragment = new MyReportFragment();
+        manager = getSupportFragmentManager();
+        initFragment();
+
+        mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_admission:
+                        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+                        break;
+                    case R.id.rb_out_of_account:
+                        switchFragment(mMyQuestionFragment, mMyAnswerFragment);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+
+        mIvHeaderLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * 一开始默认加载第一个fragment
+     */
+    private void initFragment() {
+        manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment).commit();
+        manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment).commit();
+        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+    }
+
+    /**
+     * 第一个参数代表要隐藏的fragment 第二个参数代表要显示的fragment
+     */
+    private void switchFragment(Fragment hideFragment, Fragment fragment) {
+        manager.beginTransaction().hide(hideFragment).show(fragment).commit();
+    }
+
+    private void initData() {
+    }
+}

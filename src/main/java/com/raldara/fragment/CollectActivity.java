@@ -1,0 +1,88 @@
+package com.raldara.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.raldara.R;
+import com.raldara.activity.BaseActivity;
+
+/**
+ * Hosts two collection fragments in fl_container and switches them by hiding and showing, so each
+ * keeps its state.
+ */
+public class CollectActivity extends BaseActivity {
+    ImageView mIvHeaderLeft;
+    TextView mTvCenter;
+    RadioGroup mRadioGroup;
+    private Context mContext;
+    private MyActiveCollectFragment mMyAnswerFragment;
+    private MyConselorCollectFragment mMyQuestionFragment;
+    /**
+     * Static, so it holds the manager of the most recently created instance.
+     */
+    static FragmentManager manager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collect);
+        ButterKnife.bind(this);
+
+        initView();
+        initData();
+    }
+
+    private void initView() {
+        mContext = this;
+        mTvCenter.setText("我的收藏");
+        //内容
+        mMyQuestionFragment = new MyConselorCollectFragment();
+        mMyAnswerFragment = new MyActiveCollectFragment();
+        manager = getSupportFragmentManager();
+        initFragment();
+        mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int position) {
+                switch (position) {
+                    // rb_admission shows MyConselorCollectFragment and hides
+                    // MyActiveCollectFragment. rb_out_of_account does the reverse.
+                    case R.id.rb_admission:
+                        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+                        break;
+                    case R.id.rb_out_of_account:
+                        switchFragment(mMyQuestionFragment, mMyAnswerFragment);
+                        break;
+                }
+            }
+        });
+        mIvHeaderLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    private void initData() {
+    }
+
+    private void initFragment() {
+        // Both fragments are added once in separate commits, which apply in order. The switch then
+        // leaves MyConselorCollectFragment showing.
+        manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment).commit();
+        manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment).commit();
+        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+    }
+
+    private void switchFragment(Fragment hide, Fragment show) {
+        manager.beginTransaction().hide(hide).show(show).commit();
+    }
+}
