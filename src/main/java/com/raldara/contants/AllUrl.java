@@ -11,7 +11,7 @@ public class AllUrl {
     /**
      * 开发是测试地址
      */
-    public static String DEBUG = "https://app.example/ffyy_api";
+    public static String DEBUG = System.getProperty("allurl.debug", "https://app.example/ffyy_api");
     /**
      * Copies the value DEBUG has at class initialization and does not track later assignments to
      * DEBUG.

@@ -1,0 +1,63 @@
+package com.raldara.bean;
+
+/**
+ * Reply of the app's backend, rebuilt from the members that its callers use
+ * (ActiveDetailActivity).
+ */
+public class ActiveDetailArticleBean {
+
+    private DataEntity data;
+    private boolean success;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public static class DataEntity {
+
+        private String articleType;
+        private String id;
+        private String imgUrl;
+        private String readCount;
+        private String supportCount;
+        private String title;
+        private boolean articleSupport;
+        private boolean extHaveReleList;
+
+        public String getArticleType() {
+            return articleType;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public String getReadCount() {
+            return readCount;
+        }
+
+        public String getSupportCount() {
+            return supportCount;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public boolean isArticleSupport() {
+            return articleSupport;
+        }
+
+        public boolean isExtHaveReleList() {
+            return extHaveReleList;
+        }
+    }
+}

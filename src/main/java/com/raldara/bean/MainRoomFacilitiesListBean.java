@@ -1,0 +1,19 @@
+package com.raldara.bean;
+
+/**
+ * Data bean of the app, rebuilt from the members that its callers use
+ * (AdvisoryRoomMainActivity, NewAdvisoryRoomMainActivity).
+ */
+public class MainRoomFacilitiesListBean {
+
+    private String icon;
+    private String name;
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,19 @@
+package com.raldara.bean;
+
+/**
+ * Data bean of the app, rebuilt from the members that its callers use
+ * (MatchConsultantActivity).
+ */
+public class MatchConsultantQuestionBean {
+
+    private String value;
+    private String name;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,14 @@
+package com.raldara.bean;
+
+/**
+ * Data bean of the app, rebuilt from the members that its callers use
+ * (MakeMoodCarActivity).
+ */
+public class MoodCardTextBean {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

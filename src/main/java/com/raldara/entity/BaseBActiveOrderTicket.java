@@ -1,0 +1,8 @@
+package com.raldara.entity;
+
+/**
+ * Data bean of the app, rebuilt from the members that its callers use
+ * (BActiveOrderTicket).
+ */
+public class BaseBActiveOrderTicket {
+}

@@ -1,0 +1,13 @@
+package com.raldara.utils;
+
+import android.content.Context;
+
+/**
+ * Stands in for the first commit's network check; the check itself is okGoUtil.NetworkUtils.
+ */
+public class NetworkUtils {
+
+    public static boolean isNetworkAvailable(Context context) {
+        return com.raldara.okGoUtil.NetworkUtils.isNetworkAvailable(context);
+    }
+}

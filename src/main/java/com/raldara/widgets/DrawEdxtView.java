@@ -1,0 +1,16 @@
+package com.raldara.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * Stands in for the first commit's text field written on a mood card: an EditText; the card
+ * screen sets its text, hint, size and colours.
+ */
+public class DrawEdxtView extends EditText {
+
+    public DrawEdxtView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the call SDK's client (io.rong.calllib): calls are not available here.
+package io.rong.calllib;
+
+public class RongCallClient {
+
+    private static final RongCallClient instance = new RongCallClient();
+
+    public static RongCallClient getInstance() {
+        return instance;
+    }
+
+    /** No call is running: always null. */
+    public RongCallSession getCallSession() {
+        return null;
+    }
+}

@@ -1,0 +1,123 @@
+// Stands in for the app's backend: a small in-memory server on 127.0.0.1 seeded from stub-seed.json.
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+
+    public static final String PREFIX = "/ffyy_api";
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final Store store;
+    private final Router router = new Router();
+
+    private StubServer(int port) throws IOException {
+        store = Store.load(seed());
+        new AccountHandler(store).register(router);
+        new HomeHandler(store).register(router);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        executor = Executors.newCachedThreadPool();
+        http.setExecutor(executor);
+        http.start();
+    }
+
+    public static StubServer start(int port) {
+        try {
+            return new StubServer(port);
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server did not start: " + e.getMessage(), e);
+        }
+    }
+
+    private static InputStream seed() throws IOException {
+        InputStream in = StubServer.class.getResourceAsStream("/stub-seed.json");
+        if (in == null) throw new IOException("stub-seed.json not on the class path");
+        return in;
+    }
+
+    /** Puts the records back to the seed, for a test that wants a fresh server. */
+    public void reset() {
+        synchronized (store) {
+            try (InputStream in = seed()) {
+                store.seed(in);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + PREFIX;
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** The records, for a test's own set-up and checks. */
+    public Store store() {
+        return store;
+    }
+
+    /** The last SMS code made for this phone, or null. */
+    public String lastSmsCode(String phone) {
+        synchronized (store) {
+            return store.smsCodes.get(phone);
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        String body;
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith(PREFIX)) path = path.substring(PREFIX.length());
+            Request req = Request.parse(ex);
+            Router.Handler h = router.get(path);
+            Reply reply;
+            if (h == null) {
+                System.out.println("StubServer: no endpoint " + path);
+                status = 404;
+                reply = Reply.fail("4040", "没有这个接口: " + path);
+            } else {
+                synchronized (store) {
+                    reply = h.handle(req);
+                }
+            }
+            body = reply.toJson();
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            body = Reply.fail("5000", "服务器错误: " + e).toJson();
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        StubServer server = start(port);
+        System.out.println(server.baseUrl());
+        Thread.currentThread().join();
+    }
+}
