@@ -58,6 +58,20 @@ public class HomeHandler {
         r.add("/sce/sce_list", this::sceList);
         r.add("/sce/card_detail", this::cardDetail);
         r.add("/sce_homepage/edit_sce_pitch_on", this::pitchOn);
+        r.add("/user_center/unread_message", q -> withUser(q.param("userId"), u -> {
+            int unread = 0;
+            for (String table : new String[]{"notices", "viciMessages"}) {
+                for (JsonObject o : store.where(table, "userId", str(u, "id"))) if (!Store.bool(o, "read")) unread++;
+            }
+            return Reply.ok(unread);
+        }));
+        r.add("/vicinage/list", q -> {
+            List<JsonObject> rows = new ArrayList<>(store.table("vicinages"));
+            String type = q.param("type");
+            if (!type.isEmpty() && !"all".equals(type)) rows.removeIf(o -> !type.equals(str(o, "type")));
+            Store.newestFirst(rows);
+            return Reply.ok(pageObject(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
+        });
         r.add("/sce_manage_p6/hot_search", q -> {
             List<JsonObject> rows = new ArrayList<>(store.table("hotSearches"));
             rows.sort((a, b) -> Long.compare(num(b, "count"), num(a, "count")));

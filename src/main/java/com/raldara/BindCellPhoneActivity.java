@@ -222,6 +222,8 @@ public class BindCellPhoneActivity extends BaseActivity {
         // The "userMap" extra carries the third-party login fields (openId, name, headUrl, sex,
         // loginType, unionid) sent along with the binding.
         HashMap<String, String> userMap = (HashMap<String, String>) this.getIntent().getSerializableExtra("userMap");
+        // Only LoginActivity passes it; the logged-in callers bind the phone through the change path.
+        if (userMap == null) { changePhoneNum(edPhone, edCode); return; }
         AllModel.getInstance().update_cellphone(mContext, edPhone, edCode, edPwd, userMap.get("openId"), userMap.get("name"),
                 userMap.get("headUrl"), userMap.get("sex"), userMap.get("loginType"), userMap.get("unionid"), new OkGoCallback() {
                     @Override

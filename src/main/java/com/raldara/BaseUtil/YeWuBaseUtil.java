@@ -483,7 +483,7 @@ public class YeWuBaseUtil {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10000);//设置超时时间
 
-            String systemVersion = android.os.Build.RELEASE;
+            String systemVersion = android.os.Build.VERSION.RELEASE;
             conn.setRequestProperty("systemVersion", android.os.Build.BRAND + systemVersion);
             conn.setRequestProperty("acceptLanguage", "cn");
             conn.setRequestProperty("systemType", "android");

@@ -1542,7 +1542,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
         popupWindow.setContentView(popView);
         // The popup is anchored to ll_all_layout at the bottom of the screen, so that view must
         // exist in the activity's layout.
-        popupWindow.showAtLocation(findViewById(R.id.ll_all_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_all_layout), Gravity.BOTTOM, 0, 0);
         popupWindow.update();
     }
 

@@ -721,7 +721,7 @@ public class ActiveOrderDetailActivity extends BaseActivity implements View.OnCl
         });
         // 设置弹窗内容
         popupWindow.setContentView(view);
-        popupWindow.showAtLocation(findViewById(R.id.ll_all_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_all_layout), Gravity.BOTTOM, 0, 0);
         // update() applies any settings changed on the reused window since it was last shown.
         popupWindow.update();
     }

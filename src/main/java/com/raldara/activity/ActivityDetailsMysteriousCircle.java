@@ -493,7 +493,7 @@ public class ActivityDetailsMysteriousCircle extends BaseActivity {
         });
 
         popupWindow.setContentView(contentView);
-        popupWindow.showAtLocation(findViewById(R.id.ll_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_layout), Gravity.CENTER, 0, 0);
         popupWindow.update();
     }
 

@@ -596,7 +596,7 @@ public class ActivityDetailsQuanzi extends BaseActivity {
             }
         });
         popupWindow.setContentView(view);
-        popupWindow.showAtLocation(findViewById(R.id.ll_article_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_article_layout), Gravity.CENTER, 0, 0);
         popupWindow.update();
     }
 
@@ -669,7 +669,7 @@ public class ActivityDetailsQuanzi extends BaseActivity {
             }
         });
         reportWindow.setContentView(view);
-        reportWindow.showAtLocation(findViewById(R.id.ll_article_layout), Gravity.CENTER, 0, 0);
+        reportWindow.showAtLocation((View) findViewById(R.id.ll_article_layout), Gravity.CENTER, 0, 0);
         reportWindow.update();
     }
 

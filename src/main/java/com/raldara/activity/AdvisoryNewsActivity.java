@@ -331,7 +331,7 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
 
 
         popupWindow.setContentView(view);
-        popupWindow.showAtLocation(findViewById(R.id.ll_all_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_all_layout), Gravity.CENTER, 0, 0);
         popupWindow.update();
         parent.setOnClickListener(new View.OnClickListener() {
             @Override

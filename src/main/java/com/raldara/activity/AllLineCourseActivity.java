@@ -80,6 +80,8 @@ public class AllLineCourseActivity extends BaseActivity implements SwipeRefreshL
     RecyclerView recycler_view_grid_tag;
     @BindView(R.id.ib_select)
     ImageButton ib_select;
+    @BindView(R.id.labels_view)
+    LabelsView mLabelsView;
     private Context mContext;
     private String userId;
 

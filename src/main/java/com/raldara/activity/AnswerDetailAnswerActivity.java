@@ -271,7 +271,7 @@ public class AnswerDetailAnswerActivity extends BaseActivity {
                         //实例化SelectPicPopupWindow
                         menuWindow = new SelectPhotoPopupWindow((Activity) mContext, itemsOnClick);
                         //显示窗口
-                        menuWindow.showAtLocation(this.findViewById(R.id
+                        menuWindow.showAtLocation((View) this.findViewById(R.id
                                 .iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }else{
@@ -295,7 +295,7 @@ public class AnswerDetailAnswerActivity extends BaseActivity {
                         //实例化SelectPicPopupWindow
                         menuWindow = new SelectPhotoPopupWindow((Activity) mContext, itemsOnClick);
                         //显示窗口
-                        menuWindow.showAtLocation(this.findViewById(R.id
+                        menuWindow.showAtLocation((View) this.findViewById(R.id
                                 .iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }else{

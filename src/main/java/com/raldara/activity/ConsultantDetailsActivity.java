@@ -477,7 +477,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
         distance = rulerView.getDistance();
 
         popupWindow.setContentView(view);
-        popupWindow.showAtLocation(findViewById(R.id.ll_shouye_all_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_shouye_all_layout), Gravity.CENTER, 0, 0);
         popupWindow.update();
     }
 
@@ -1138,7 +1138,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
             }
         });
         popupWindow.setContentView(view);
-        popupWindow.showAtLocation(findViewById(R.id.ll_shouye_all_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_shouye_all_layout), Gravity.CENTER, 0, 0);
         popupWindow.update();
     }
 

@@ -315,7 +315,6 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
         }
     };
     private View ic_ping_lun_null;
-    private TextView tv_name;
 
     //头部View
     private View getHeadView() {

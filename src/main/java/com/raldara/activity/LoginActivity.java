@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     TextView mTvLeftText;
     @BindView(R.id.linearLayout1)
     LinearLayout mLinearLayout1;
-    @BindView(R.id.et_user_name)
+    @BindView(R.id.et_user_phone)
     EditText mEtUserName;
     @BindView(R.id.et_user_pswd)
     EditText mEtUserPswd;

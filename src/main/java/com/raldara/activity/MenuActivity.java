@@ -108,7 +108,7 @@ public class MenuActivity extends BaseMoodActivity implements View.OnClickListen
     RadioButton mRdZhouBian;
     @BindView(R.id.rd_my)
     RadioButton mRdMy;
-    @BindView(R.id.rd_group)
+    @BindView(R.id.rdgroup)
     RadioGroup mRdGroup;
 
 
@@ -122,7 +122,7 @@ public class MenuActivity extends BaseMoodActivity implements View.OnClickListen
     TextView mTvDuration;
     @BindView(R.id.iv_img_play_stop)
     ImageView mIvImgPlayStop;
-    @BindView(R.id.iv_jiantou)
+    @BindView(R.id.iv_jian_tou)
     ImageView mIvJianTou;
     @BindView(R.id.rl_layout)
     RelativeLayout mRlLayout;

@@ -241,7 +241,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
         // The popup is anchored at the bottom of ll_all_layout, so that id must exist in the
         // content layout.
-        popupWindow.showAtLocation(findViewById(R.id.ll_all_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_all_layout), Gravity.BOTTOM, 0, 0);
         popupWindow.update();
     }
 

@@ -372,7 +372,7 @@ public class MyOrderListDetailsActivity extends BaseActivity implements View.OnC
         popupWindow.setContentView(inflate);
         // Anchored to the root layout and centred; update() applies the settings to the window now
         // showing.
-        popupWindow.showAtLocation(findViewById(R.id.ll_top_layout),
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_top_layout),
                 Gravity.CENTER, 0, 0);
 
         popupWindow.update();

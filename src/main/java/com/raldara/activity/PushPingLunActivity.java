@@ -268,7 +268,7 @@ public class PushPingLunActivity extends BaseActivity {
                         // hidden.
                         imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         menuWindow = new SelectPhotoPopupWindow((Activity) mContext, itemsOnClick);
-                        menuWindow.showAtLocation(this.findViewById(R.id.iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        menuWindow.showAtLocation((View) this.findViewById(R.id.iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 } else {
                     Utils.showToast(mContext, "最多上传3张图片");
@@ -292,7 +292,7 @@ public class PushPingLunActivity extends BaseActivity {
                     fileCropUri = new File(Environment.getExternalStorageDirectory().getPath()
                             + "/" + System.currentTimeMillis() + ".jpg");
                     menuWindow = new SelectPhotoPopupWindow((Activity) mContext, itemsOnClick);
-                    menuWindow.showAtLocation(this.findViewById(R.id.iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    menuWindow.showAtLocation((View) this.findViewById(R.id.iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
             case R.id.tv_publish:

@@ -78,6 +78,7 @@ public class StudyRecordActivity extends BaseActivity implements BaseQuickAdapte
     private List<StudyRecordTongJiBean.DataEntity> tongList;
     private List<JoinSeriesBean> mList;
     ScrollView scroll_view;
+    RecyclerView mRecyclerViewTongJi;
     private String imagePath;
     ShareImgDiaog shareImgDiaog;
     private String bitName;

@@ -109,7 +109,7 @@ public class ExcellentCourseGridViewAdapter extends BaseAdapter {
                 //此类型的活动为免费的
                 tv_money.setText("￥免费");
             } else {
-                String price = dataEntity.getPrice();
+                double price = dataEntity.getPrice();
                 tv_money.setText("￥" + price + "起");
             }
 

@@ -50,6 +50,10 @@ public class ActiveBaoMinManagerUserBean {
             return orderStatus;
         }
 
+        public void setOrderStatus(String orderStatus) {
+            this.orderStatus = orderStatus;
+        }
+
         public long getPayDatetime() {
             return payDatetime;
         }

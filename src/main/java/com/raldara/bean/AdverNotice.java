@@ -1,8 +1,7 @@
 package com.raldara.bean;
 
 /**
- * Data bean of the app, rebuilt from the members that its callers use
- * (AudioZhengNianDetailsActivity).
+ * One line of the notice flipper in AudioZhengNianDetailsActivity (text and its tag), rebuilt from its callers.
  */
 public class AdverNotice {
 

@@ -44,6 +44,10 @@ public class LingQuanCenterBean {
             return receiveStatus;
         }
 
+        public void setReceiveStatus(String receiveStatus) {
+            this.receiveStatus = receiveStatus;
+        }
+
         public String getSaleId() {
             return saleId;
         }

@@ -1,8 +1,7 @@
 package com.raldara.bean;
 
 /**
- * Data bean of the app, rebuilt from the members that its callers use
- * (MatchConsultantActivity).
+ * Element type of a list in MatchConsultantActivity, rebuilt from its callers: nothing reads a member of it.
  */
 public class MatchConsultantBean {
 }

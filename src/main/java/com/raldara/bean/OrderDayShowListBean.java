@@ -1,8 +1,7 @@
 package com.raldara.bean;
 
 /**
- * Data bean of the app, rebuilt from the members that its callers use
- * (AdvisoryNewsActivity).
+ * Element type of a list in AdvisoryNewsActivity, rebuilt from its callers: nothing reads a member of it.
  */
 public class OrderDayShowListBean {
 }

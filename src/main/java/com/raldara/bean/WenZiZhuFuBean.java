@@ -39,6 +39,10 @@ public class WenZiZhuFuBean {
             return num;
         }
 
+        public void setNum(int num) {
+            this.num = num;
+        }
+
         public double getWishAmount() {
             return wishAmount;
         }

@@ -1,8 +1,7 @@
 package com.raldara.db;
 
 /**
- * Data bean of the app, rebuilt from the members that its callers use
- * (BlackDao).
+ * A downloaded item row read by BlackDao, rebuilt from its callers (only its constructor is used).
  */
 public class BlackNumBean {
 

@@ -1,8 +1,7 @@
 package com.raldara.entity;
 
 /**
- * Data bean of the app, rebuilt from the members that its callers use
- * (BNotice).
+ * Base of BNotice, rebuilt from its callers: nothing reads a member of it.
  */
 public class BaseBNotice {
 }

@@ -1,8 +1,7 @@
 package com.raldara.entity;
 
 /**
- * Data bean of the app, rebuilt from the members that its callers use
- * (BSeller).
+ * Base of BSeller, rebuilt from its callers: nothing reads a member of it.
  */
 public class BaseBSeller {
 }

@@ -82,7 +82,7 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
             TextView tv_num = (TextView) helper.getView(R.id.yulang);
 
 
-            String version = item.getViewCount();
+            int version = item.getViewCount();
             String str = YeWuUtil.readNum(version);
             tv_num.setText("" + str);
             tv_name.setText(item.getActiveName());

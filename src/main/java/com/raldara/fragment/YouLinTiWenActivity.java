@@ -329,7 +329,7 @@ public class YouLinTiWenActivity extends BaseActivity {
                     fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
                     menuWindow = new SelectPhotoPopupWindow((Activity) mContext, itemsOnClick);
                     // 显示窗口
-                    menuWindow.showAtLocation(findViewById(R.id.iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+                    menuWindow.showAtLocation((View) findViewById(R.id.iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
                 }
                 break;
         }

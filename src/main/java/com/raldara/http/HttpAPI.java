@@ -22,8 +22,8 @@ import java.util.SortedMap;
  */
 public class HttpAPI {
 
-    public static final int WHAT_HOT_SEARCH = 257;
-    public static final int WHAT_MORE_HOT_SEARCH = 258;
+    private static final int WHAT_HOT_SEARCH = 257;
+    private static final int WHAT_MORE_HOT_SEARCH = 258;
 
     private static RequestQueue requestQueue;
 

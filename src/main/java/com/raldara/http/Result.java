@@ -6,19 +6,10 @@ package com.raldara.http;
 public class Result<T> {
 
     private String code;
-    private String message;
     private T data;
 
     public boolean isSuccess() {
         return "2000".equals(code);
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public T getResult() {

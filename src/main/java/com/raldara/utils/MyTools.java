@@ -80,8 +80,7 @@ public class MyTools {
     }
 
     public static int dip2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return Utils.dp2px(context, dpValue);
     }
 
     public static int getScreenWidth(Activity activity) {

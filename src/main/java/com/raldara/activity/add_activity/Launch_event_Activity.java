@@ -155,7 +155,7 @@ public class Launch_event_Activity extends BaseActivity implements OnClickListen
                     // A new selection popup is built on each tap and anchored at the bottom centre
                     // of ll_top_layout.
                     menuWindow = new SelectPicPopupWindow(Launch_event_Activity.this, itemsOnClick);
-                    menuWindow.showAtLocation(findViewById(R.id.ll_top_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    menuWindow.showAtLocation((View) findViewById(R.id.ll_top_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             });
 

@@ -293,7 +293,7 @@ public class Management_Activity extends BaseActivity implements View.OnClickLis
                 //实例化SelectPicPopupWindow
                 menuWindow = new SelectPicPopupWindow(Management_Activity.this, itemsOnClick);
                 //显示窗口
-                menuWindow.showAtLocation(findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation((View) findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
             }
         });
         // Inflated with no parent, so this one view instance can be handed to setEmptyView in

@@ -163,10 +163,10 @@ public class Registration_information_Activity extends BaseActivity implements O
                 Toast.makeText(Registration_information_Activity.this, "请选择报名人员", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // A row is included whenever the map has an entry for its position; the Boolean value
+            // A row is included whenever the map has an entry for its position; the stored entity
             // is not read. Each selected row becomes e.g. {"cellphone":"...","name":"..."} in
             // jsonArr.
-            HashMap<Integer, Boolean> state = adp.state;
+            HashMap<Integer, f_select_history.DataEntity> state = adp.state;
             JSONArray jsonArr = new JSONArray();
             for (int i = 0; i < adp.getCount(); i++)
             {

@@ -320,7 +320,7 @@ public class RoomOrderDetailsActivity extends BaseActivity implements View.OnCli
         // 设置好参数之后再show
         popupWindow.setContentView(contentView);
         // The popup is anchored to ll_top_layout, which must exist in activity_room_order_details.
-        popupWindow.showAtLocation(findViewById(R.id.ll_top_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_top_layout), Gravity.CENTER, 0, 0);
         popupWindow.update();
     }
 
