@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -40,14 +39,20 @@ public final class AppTestSupport {
             server = StubServer.start(Integer.getInteger("stub.port", 18089));
         }
         server.reset();
+        // A device gives the app a native library folder; Fresco's SoLoader reads it at start.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                System.getProperty("java.io.tmpdir");
         return server;
     }
 
-    /** Runs the main looper (and its delayed tasks) until the condition holds, for at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds, for at most 10 s; the app's clock moves on
+     * 50 ms a round, so that its delayed work runs too.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            advance(50);
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -132,7 +132,9 @@ public class StartTest {
             server.store().find("users", "id", "1001").addProperty("name", "新名字");
             server.store().table("appVersions").get(0).addProperty("appVersion", "9.9.9");
         }
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        Activity sce = Robolectric.buildActivity(SceLoadingActivity.class, routeFromIndex()).setup().get();
+        AppTestSupport.advance(1100);
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, AppTestSupport.nextStarted()).setup().get();
         AppTestSupport.waitFor(() -> "新名字".equals(com.raldara.BaseUtil.YeWuBaseUtil.getInstance().getUserInfo().name));
         AppTestSupport.waitFor(() -> latestPopup() != null && latestPopup().isShowing());
         PopupWindow update = latestPopup();
