@@ -60,6 +60,7 @@ public class AccountHandler {
         r.add("/sce_homepage/birthday_list", q -> withUser(q.param("userId"), u -> Reply.ok(birthdayInfo(u))));
         r.add("/sce_homepage/updateUserBirthDay", this::updateBirthday);
         r.add("/BUserLogOutController/logout", this::deleteAccount);
+        r.add("/middlegroundapi/foreign/oss/sts/getStsTokenInfo", this::ossSts);
         r.add("/SceCourseController/unread_message", this::unreadCounts);
         r.add("/SceCourseController/vici_message", this::viciMessages);
         r.add("/active_manage/notice_list", this::noticeList);
@@ -437,6 +438,23 @@ public class AccountHandler {
             u.addProperty("birthday", ms);
             return Reply.ok(birthdayInfo(u), "修改成功");
         });
+    }
+
+    /** A fresh upload credential for the storage stand-in (StubServer's PUT), DES-encrypted as the app decrypts it. */
+    private Reply ossSts(Request q) {
+        if (!q.has("platformCode")) return Reply.fail("4001", "缺少platformCode");
+        String json = obj("accessKeyId", "stub-" + store.randomToken(), "accessKeySecret", store.randomToken(),
+                "securityToken", store.randomToken(), "bucket", "ffxl").toString();
+        try {
+            byte[] key = "DES_KEY_".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new javax.crypto.spec.DESKeySpec(key)), new javax.crypto.spec.IvParameterSpec(key));
+            return Reply.ok(java.util.Base64.getEncoder().encodeToString(
+                    c.doFinal(json.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            return Reply.fail("5000", "加密失败: " + e);
+        }
     }
 
     private Reply deleteAccount(Request q) {

@@ -83,6 +83,10 @@ public class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if ("PUT".equals(ex.getRequestMethod())) {
+            putObject(ex);
+            return;
+        }
         int status = 200;
         String body;
         try {
@@ -112,6 +116,29 @@ public class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The storage upload (OSS PutObject): keeps the object's path, type and size as a record. */
+    private void putObject(HttpExchange ex) throws IOException {
+        byte[] data;
+        try (InputStream in = ex.getRequestBody()) {
+            data = in.readAllBytes();
+        }
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.startsWith("OSS stub-")) {
+            // no upload credential from the STS endpoint (AccountHandler.ossSts)
+            ex.sendResponseHeaders(403, -1);
+            ex.close();
+            return;
+        }
+        synchronized (store) {
+            // The SDK sends "//" + object key for an IP endpoint; the key is kept without the slashes.
+            store.insert("ossObjects", Store.obj("path", ex.getRequestURI().toString().replaceFirst("^/+", ""),
+                    "contentType", String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")), "size", data.length));
+        }
+        ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(data)) + "\"");
+        ex.sendResponseHeaders(200, -1);
+        ex.close();
     }
 
     public static void main(String[] args) throws Exception {

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Stands in for the first commit's foreground watcher: counts started activities and reports when
+ * The app's foreground watcher: counts started activities and reports when
  * the app comes to the front (0 -> 1) or goes to the back (1 -> 0).
  */
 public class AppFrontBackHelper {

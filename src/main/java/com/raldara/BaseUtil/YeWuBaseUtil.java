@@ -247,7 +247,9 @@ public class YeWuBaseUtil {
     }
 
     public void initOssStsToken() {
-        PostRequest post = OkGo.post("https://middleground.example/middlegroundapi/foreign/oss/sts/getStsTokenInfo");
+        // With the allurl.debug setting (the stub server) the token comes from AllUrl.DEBUG's host.
+        PostRequest post = OkGo.post(System.getProperty("allurl.debug") == null ? "https://middleground.example/middlegroundapi/foreign/oss/sts/getStsTokenInfo"
+                : AllUrl.DEBUG + "/middlegroundapi/foreign/oss/sts/getStsTokenInfo");
         post.params("platformCode", "wanxinsheapp");
         post.execute(new StringCallback() {
             @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * Stands in for the first commit's Alipay auth result wrapper: resultStatus from the map, and
+ * The app's Alipay auth result wrapper: resultStatus from the map, and
  * result_code and auth_code from its "k=v&k=v" result string.
  */
 public class AuthResult {

@@ -13,7 +13,7 @@ import com.raldara.utils.MyTools;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Stands in for the first commit's base screen: sets mContext and the current userId, keeps the
+ * The app's base screen: sets mContext and the current userId, keeps the
  * screen in ActivityCollector, registers with EventBus for classes annotated with BindEventBus and
  * shows a loading dialog. Subclasses set their own layout and call ButterKnife.bind themselves.
  */

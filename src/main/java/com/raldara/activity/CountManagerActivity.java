@@ -434,9 +434,11 @@ public class CountManagerActivity extends BaseActivity implements PlatformAction
                 Log.e("info", "用户信息为--用户名：" + userName + "  性别：" + gender + "/" + token + "/" + userIcon);
             }
             break;
-            // Error outcome: msg.obj holds the Throwable here, not a Platform. Nothing is
-            // reloaded, so the switch stays as the user left it.
+            // Error outcome: msg.obj holds the Throwable here, not a Platform.
             case 2: {
+                // Reload so the switch the user turned on returns to the server's state.
+                initData();
+                Utils.showToast(mContext, "授权失败");
                 if ("2".equals(type)) {
 
                 } else if ("1".equals(type)) {

@@ -635,9 +635,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 }
             }
             break;
-            // On an error the progress dialog is hidden and nothing else is shown.
+            // On an error the progress dialog is hidden and the error's message is shown.
             case 2: {
                 // 失败
+                Utils.showToast(mContext, ((Throwable) msg.obj).getMessage());
                 if ("2".equals(type)) {
 
                 } else if ("1".equals(type)) {

@@ -1110,14 +1110,6 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
         // example, ".../123.jpg" gives objectKey + "123.jpg". A path with no '/' gives lastIndexOf
         // −1, so the whole path is used.
         PutObjectRequest put = new PutObjectRequest(Constants.bucketName, Constants.objectKey + (strPath.substring(strPath.lastIndexOf("/") + 1, strPath.length())), strPath); // 创建上传请求
-        try {            // 开始同步上传
-            MyApplication.oss.putObject(put);
-
-        } catch (ClientException e) {
-            e.printStackTrace();
-        } catch (ServiceException e) {
-            e.printStackTrace();
-        }
         MyApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {

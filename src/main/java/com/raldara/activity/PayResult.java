@@ -3,7 +3,7 @@ package com.raldara.activity;
 import java.util.Map;
 
 /**
- * Stands in for the first commit's Alipay result wrapper: reads resultStatus, result and memo from
+ * The app's Alipay result wrapper: reads resultStatus, result and memo from
  * the map that PayTask.payV2 hands back.
  */
 public class PayResult {

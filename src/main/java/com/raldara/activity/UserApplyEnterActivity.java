@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raldara.BaseUtil.YeWuBaseUtil;
+import com.raldara.BindCellPhoneActivity;
 import com.raldara.R;
 import com.raldara.bean.UserInfoBean;
 import com.raldara.contants.AllUrl;
@@ -249,10 +250,10 @@ public class UserApplyEnterActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(mIntent,2);
                 break;
             case R.id.rl_phone_num:
-                // The phone is edited elsewhere. Its result comes back under "edPhone", not
-                // "edContext".
-                mIntent.setClass(mContext,CountManagerActivity.class);
-                mIntent.putExtra("changPhoneTag",2);
+                // The phone is changed in BindCellPhoneActivity (tag "1"). Its result comes back
+                // under "edPhone", not "edContext".
+                mIntent.setClass(mContext,BindCellPhoneActivity.class);
+                mIntent.putExtra("changPhoneTag","1");
                 startActivityForResult(mIntent,3);
                 break;
             case R.id.rl_emil:

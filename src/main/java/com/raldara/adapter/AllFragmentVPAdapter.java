@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Stands in for the first commit's pager adapter over a fixed list of fragments, one page each.
+ * The app's pager adapter over a fixed list of fragments, one page each.
  */
 public class AllFragmentVPAdapter extends FragmentPagerAdapter {
 

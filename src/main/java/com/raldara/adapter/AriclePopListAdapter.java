@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Stands in for the first commit's article category popup list: one name per row, the chosen
+ * The app's article category popup list: one name per row, the chosen
  * row drawn in the app colour.
  */
 public class AriclePopListAdapter extends BaseAdapter {

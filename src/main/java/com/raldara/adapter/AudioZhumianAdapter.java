@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Stands in for the first commit's sleep audio list: one title per row, the playing row drawn
+ * The app's sleep audio list: one title per row, the playing row drawn
  * in the app colour.
  */
 public class AudioZhumianAdapter extends BaseAdapter {

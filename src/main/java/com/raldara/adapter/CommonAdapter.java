@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * Stands in for the first commit's list adapter helper: one row layout per item, rows recycled
+ * The app's list adapter helper: one row layout per item, rows recycled
  * through ViewHolder, and the subclass binds each item in convert.
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {

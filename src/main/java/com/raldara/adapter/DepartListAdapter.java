@@ -12,7 +12,7 @@ import com.raldara.bean.DepartListBean;
 import java.util.List;
 
 /**
- * Stands in for the first commit's department spinner adapter: one department name per row, in
+ * The app's department spinner adapter: one department name per row, in
  * the platform's spinner rows.
  */
 public class DepartListAdapter extends BaseAdapter {

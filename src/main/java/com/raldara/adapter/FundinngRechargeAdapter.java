@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Stands in for the first commit's recharge grid of the funding screen. Its items carry no data,
+ * The app's recharge grid of the funding screen. Its items carry no data,
  * so a cell shows only whether it is the chosen one.
  */
 public class FundinngRechargeAdapter extends BaseAdapter {

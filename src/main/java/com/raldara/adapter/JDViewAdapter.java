@@ -11,7 +11,7 @@ import com.raldara.widgets.JDAdverView;
 import java.util.List;
 
 /**
- * Stands in for the first commit's adapter of the scrolling notice line (JDAdverView): one row
+ * The app's adapter of the scrolling notice line (JDAdverView): one row
  * view, bound to one notice at a time as its tag followed by its title.
  */
 public class JDViewAdapter {

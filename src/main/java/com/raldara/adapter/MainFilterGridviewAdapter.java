@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Stands in for the first commit's consultant filter grid: each cell shows the city, the skill or
+ * The app's consultant filter grid: each cell shows the city, the skill or
  * the price of its entry, by the open filter tab (AllUrl.filterTag 1, 2 or 3); the chosen cell is
  * drawn in the app colour.
  */

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Stands in for the first commit's answer lists of the consultant matching screen: one choice per
+ * The app's answer lists of the consultant matching screen: one choice per
  * row, the chosen row marked with a tick. type says which list it serves (1 age or way of
  * consulting, 2 question, 3 price); every list is drawn the same way here.
  */

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Stands in for the first commit's mood card text list: one text per row, the chosen row marked
+ * The app's mood card text list: one text per row, the chosen row marked
  * with a tick.
  */
 public class MoodCardListViewAdapter extends BaseAdapter {

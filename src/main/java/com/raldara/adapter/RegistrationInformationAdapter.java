@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for the first commit's list adapter of the registration information and payment way
+ * The app's list adapter of the registration information and payment way
  * screens. Its callers give it only the screen, no rows, so the list stays empty; a row would
  * show one line of text.
  */

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Stands in for the first commit's option list of an enterprise test question: one option text
+ * The app's option list of an enterprise test question: one option text
  * per row (the screen has already put the letter in front), the chosen row on a pink background.
  */
 public class TestAdapter extends BaseAdapter {

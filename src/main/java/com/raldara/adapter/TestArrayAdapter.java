@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ArrayAdapter;
 
 /**
- * Stands in for the first commit's spinner adapter over a fixed array of labels, in the
+ * The app's spinner adapter over a fixed array of labels, in the
  * platform's spinner rows.
  */
 public class TestArrayAdapter extends ArrayAdapter<String> {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stands in for the first commit's row holder of CommonAdapter: it inflates a row once, keeps it
+ * The app's row holder of CommonAdapter: it inflates a row once, keeps it
  * as the row's tag and caches the child views looked up by id.
  */
 public class ViewHolder {

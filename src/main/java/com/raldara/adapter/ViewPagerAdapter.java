@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Stands in for the first commit's pager adapter of the home page consultant cards: it shows the
+ * The app's pager adapter of the home page consultant cards: it shows the
  * page views that the screen has already inflated, one per page.
  */
 public class ViewPagerAdapter extends PagerAdapter {

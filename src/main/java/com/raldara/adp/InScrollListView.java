@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Stands in for the first commit's list for use inside a ScrollView: it measures every row and
+ * The app's list for use inside a ScrollView: it measures every row and
  * takes their full height, the way customview.FeiXiaoFanListView already does.
  */
 public class InScrollListView extends com.raldara.customview.FeiXiaoFanListView {

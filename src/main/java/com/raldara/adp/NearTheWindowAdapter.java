@@ -16,7 +16,7 @@ import com.raldara.entity.activities_of_city;
 import java.util.List;
 
 /**
- * Stands in for the first commit's list of nearby activities under an activity's details. Rows
+ * The app's list of nearby activities under an activity's details. Rows
  * look like the city activity rows (cover, name, view count, address, state icon); a tap on a
  * row is handled by the list's item click listener.
  */

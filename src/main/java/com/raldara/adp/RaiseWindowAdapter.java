@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for the first commit's list in the crowdfunding popup. Its only caller gives it no
+ * The app's list in the crowdfunding popup. Its only caller gives it no
  * rows, so the list stays empty; a row would show one line of text.
  */
 public class RaiseWindowAdapter extends BaseAdapter {

@@ -11,7 +11,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * Stands in for the first commit's Glide blur: the picture is scaled down and box-blurred in
+ * The app's Glide blur: the picture is scaled down and box-blurred in
  * plain Java (no RenderScript), which gives the soft backdrop the detail screens put behind
  * their header.
  */

@@ -17,7 +17,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * Stands in for the first commit's Glide corner transformation: crops the picture to the target
+ * The app's Glide corner transformation: crops the picture to the target
  * size and rounds its corners with the given radius in pixels; setExceptCorner names the corners
  * that stay square.
  */

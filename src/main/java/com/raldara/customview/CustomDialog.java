@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Stands in for the first commit's loading dialog: a spinner above the given message, built in
+ * The app's loading dialog: a spinner above the given message, built in
  * code. It cannot be cancelled by touching outside while an upload runs.
  */
 public class CustomDialog extends Dialog {

@@ -3,7 +3,7 @@ package com.raldara.customview;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Stands in for the first commit's RecyclerView scroll listener that sorts each scroll into
+ * The app's RecyclerView scroll listener that sorts each scroll into
  * reached the top, reached the bottom, moved up or moved down.
  */
 public class OnVerticalScrollListener extends RecyclerView.OnScrollListener {

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Stands in for the first commit's star rating view: five stars drawn in code, filled up to the
+ * The app's star rating view: five stars drawn in code, filled up to the
  * value given to setStar. Once a listener is set, a tap or drag sets a whole number of stars (at
  * least one) and reports it to the listener.
  */

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import java.io.File;
 
 /**
- * Stands in for the first commit's record button: an ImageView that records the microphone to a
+ * The app's record button: an ImageView that records the microphone to a
  * file with MediaRecorder between startAudio and stopAudio, reports the seconds every second and
  * stops by itself after three minutes.
  */

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Stands in for the first commit's pull-down refresh layout with a header view of the caller's
+ * The app's pull-down refresh layout with a header view of the caller's
  * own: dragging down while the content is at its top pulls the header into sight (and the
  * content with it when setTargetScrollWithLayout(true)); the listener hears the distance and
  * whether a release would refresh, and onRefresh on such a release. setRefreshing(false) puts

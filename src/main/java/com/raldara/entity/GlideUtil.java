@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Stands in for the first commit's Glide shortcuts: load a picture URL into an ImageView, with
+ * The app's Glide shortcuts: load a picture URL into an ImageView, with
  * the context taken from the view.
  */
 public class GlideUtil {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for the first commit's activity stack: the open screens, so that one can be closed by
+ * The app's activity stack: the open screens, so that one can be closed by
  * its class or all at once.
  */
 public class ActivityCollector {

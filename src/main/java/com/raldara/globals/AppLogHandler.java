@@ -10,7 +10,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * Stands in for the first commit's crash handler: an uncaught exception is logged and sent to the
+ * The app's crash handler: an uncaught exception is logged and sent to the
  * backend's error log, then handed to the handler that was installed before.
  */
 public class AppLogHandler implements Thread.UncaughtExceptionHandler {

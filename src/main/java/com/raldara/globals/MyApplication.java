@@ -7,7 +7,7 @@ import com.raldara.rongyun.RongCloudEvent;
 import com.raldara.utils.Utils;
 
 /**
- * Stands in for the first commit's Application class: the static instance, the shared OSS client
+ * The app's Application class: the static instance, the shared OSS client
  * (its endpoint follows AllUrl.DEBUG, see Utils.initOSS) and the chat listeners.
  */
 public class MyApplication extends Application {

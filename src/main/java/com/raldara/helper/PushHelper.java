@@ -10,7 +10,7 @@ import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
 /**
- * Stands in for the first commit's push set-up: starts the push service and keeps the device token
+ * The app's push set-up: starts the push service and keeps the device token
  * that the request interceptor sends as deviceToken.
  */
 public class PushHelper {

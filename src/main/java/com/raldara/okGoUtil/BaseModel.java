@@ -3,7 +3,7 @@ package com.raldara.okGoUtil;
 import java.io.Serializable;
 
 /**
- * Stands in for the first commit's reply envelope {"code","message","module",...}; the response
+ * The app's reply envelope {"code","message","module",...}; the response
  * beans extend it. Only code "2000" is a success.
  */
 public class BaseModel implements Serializable {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stands in for the first commit's pull-to-refresh container: a header line, the refreshable
+ * The app's pull-to-refresh container: a header line, the refreshable
  * view and a footer line, stacked. Dragging down while the view is at its top shows the header
  * and, past a threshold, refreshes on release (onPullDownToRefresh); dragging up at its bottom
  * (with setPullLoadEnabled) or scrolling to its bottom (with setScrollLoadEnabled) loads more

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 /**
- * Stands in for the first commit's pull-to-refresh ScrollView: PullToRefreshBase around a
+ * The app's pull-to-refresh ScrollView: PullToRefreshBase around a
  * ScrollView that reports reaching its end.
  */
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {

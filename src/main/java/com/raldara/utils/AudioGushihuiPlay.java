@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Stands in for the first commit's story player: plays one url, and once a second moves the seek
+ * The app's story player: plays one url, and once a second moves the seek
  * bar and shows the position as mm:ss.
  */
 public class AudioGushihuiPlay implements MediaPlayer.OnPreparedListener {

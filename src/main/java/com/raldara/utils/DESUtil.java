@@ -11,7 +11,7 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
- * Stands in for the first commit's DES helper: DES/CBC/PKCS5Padding over Base64 text. The key is
+ * The app's DES helper: DES/CBC/PKCS5Padding over Base64 text. The key is
  * the first 8 UTF-8 bytes of the key string, and the same 8 bytes are the IV.
  */
 public class DESUtil {

@@ -11,7 +11,7 @@ import android.webkit.MimeTypeMap;
 import java.io.File;
 
 /**
- * Stands in for the first commit's downloaded-file opener.
+ * The app's downloaded-file opener.
  */
 public class FileManager {
 

@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Stands in for the first commit's file helper.
+ * The app's file helper.
  */
 public class FileUtils {
 

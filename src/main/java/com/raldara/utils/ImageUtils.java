@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Stands in for the first commit's image file helper.
+ * The app's image file helper.
  */
 public class ImageUtils {
 

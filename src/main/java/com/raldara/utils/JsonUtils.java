@@ -5,7 +5,7 @@ import com.raldara.okGoUtil.GsonUtils;
 import java.util.List;
 
 /**
- * Stands in for the first commit's JSON helper; the list parsing lives in GsonUtils.
+ * The app's JSON helper; the list parsing lives in GsonUtils.
  */
 public class JsonUtils {
 

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Stands in for the first commit's MD5 helper.
+ * The app's MD5 helper.
  */
 public class MD5Utils {
 

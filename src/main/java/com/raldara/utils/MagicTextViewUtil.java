@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Stands in for the first commit's span builder: plain and coloured clickable pieces appended in
+ * The app's span builder: plain and coloured clickable pieces appended in
  * turn, then shown in the TextView.
  */
 public class MagicTextViewUtil {

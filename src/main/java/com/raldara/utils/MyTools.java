@@ -25,7 +25,7 @@ import java.util.Random;
 import java.util.regex.Pattern;
 
 /**
- * Stands in for the first commit's general helpers: SharedPreferences by file name, dates for the
+ * The app's general helpers: SharedPreferences by file name, dates for the
  * screens, sizes, the loading dialog and small string helpers.
  */
 public class MyTools {

@@ -3,7 +3,7 @@ package com.raldara.utils;
 import android.content.Context;
 
 /**
- * Stands in for the first commit's network check; the check itself is okGoUtil.NetworkUtils.
+ * The app's network check; the check itself is okGoUtil.NetworkUtils.
  */
 public class NetworkUtils {
 

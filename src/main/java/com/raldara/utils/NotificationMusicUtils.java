@@ -9,7 +9,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 /**
- * Stands in for the first commit's notification helper: posts a notification with the given
+ * The app's notification helper: posts a notification with the given
  * custom content view on the app's music channel.
  */
 public class NotificationMusicUtils {

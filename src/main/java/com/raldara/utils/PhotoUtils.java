@@ -15,7 +15,7 @@ import android.provider.MediaStore;
 import java.io.InputStream;
 
 /**
- * Stands in for the first commit's photo helper: camera, gallery, crop and reading the result.
+ * The app's photo helper: camera, gallery, crop and reading the result.
  */
 public class PhotoUtils {
 

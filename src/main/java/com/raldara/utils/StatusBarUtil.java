@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Stands in for the first commit's status bar helper.
+ * The app's status bar helper.
  */
 public class StatusBarUtil {
 

@@ -58,7 +58,7 @@ import java.util.SortedMap;
 import java.util.regex.Pattern;
 
 /**
- * Stands in for the first commit's screen helpers: toasts, checks, dialogs, Glide options, web
+ * The app's screen helpers: toasts, checks, dialogs, Glide options, web
  * views, map and phone intents, the request sign, the OSS client and the page statistics (which
  * only log here: the analytics service is not rebuilt).
  */
@@ -462,6 +462,8 @@ public class Utils {
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxErrorRetry(1);
+        // The SDK sends this as the Host header when the endpoint is an IP address (the stub server).
+        conf.setIpWithHeader(ossEndpoint().replaceFirst("^[a-z]+://", ""));
         return new OSSClient(MyApplication.getInstance(), ossEndpoint(), provider, conf);
     }
 

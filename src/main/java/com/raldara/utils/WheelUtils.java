@@ -9,7 +9,7 @@ import android.widget.NumberPicker;
 import java.util.List;
 
 /**
- * Stands in for the first commit's bottom wheel picker: a wheel of the options with a confirm
+ * The app's bottom wheel picker: a wheel of the options with a confirm
  * button that reports the chosen position.
  */
 public class WheelUtils {

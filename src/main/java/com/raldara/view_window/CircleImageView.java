@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Stands in for the first commit's round image view of this package: the same view as
+ * The app's round image view of this package: the same view as
  * widgets.CircleImageView.
  */
 public class CircleImageView extends com.raldara.widgets.CircleImageView {

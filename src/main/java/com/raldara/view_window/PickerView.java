@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for the first commit's wheel picker: the chosen entry is drawn large in the middle
+ * The app's wheel picker: the chosen entry is drawn large in the middle
  * with its neighbours fainter above and below; a vertical drag moves the choice one entry per
  * row height.
  */

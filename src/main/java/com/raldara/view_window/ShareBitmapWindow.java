@@ -19,7 +19,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 /**
- * Stands in for the first commit's bottom window that shares a saved picture: one entry per
+ * The app's bottom window that shares a saved picture: one entry per
  * platform, each handing the picture's path to ShareImageUtils, and a cancel entry. The result
  * of the share is shown as a toast.
  */

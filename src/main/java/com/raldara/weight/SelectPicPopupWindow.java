@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.raldara.R;
 
 /**
- * Stands in for the first commit's two-choice bottom menu, built in code: the buttons carry the
+ * The app's two-choice bottom menu, built in code: the buttons carry the
  * ids R.id.btn_take_photo and R.id.btn_pick_photo and both call the listener given, which tells
  * them apart by id; cancel only closes the menu. Most callers use it to copy a link or send it
  * by e-mail, so those are the labels.

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 /**
- * Stands in for the first commit's ViewPager that takes the height of the page on show: the
+ * The app's ViewPager that takes the height of the page on show: the
  * adapter registers each page with setObjectForPosition, and resetHeight sizes the pager to
  * that page. Paging also resizes it.
  */

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Stands in for the first commit's centred text view: a TextView that keeps its text centred
+ * The app's centred text view: a TextView that keeps its text centred
  * both ways.
  */
 public class CenterTextView extends TextView {

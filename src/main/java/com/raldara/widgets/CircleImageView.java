@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Stands in for the first commit's round avatar view: an ImageView that crops its picture to
+ * The app's round avatar view: an ImageView that crops its picture to
  * fill the view and clips it to the largest circle that fits.
  */
 public class CircleImageView extends ImageView {

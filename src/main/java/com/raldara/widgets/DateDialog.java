@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Stands in for the first commit's date picker dialog, built in code: it opens on the date of
+ * The app's date picker dialog, built in code: it opens on the date of
  * the given "yyyy年MM月dd日 HH:mm" text (today if that cannot be read) and hands the chosen day
  * to onEnsure as "yyyy-MM-dd".
  */

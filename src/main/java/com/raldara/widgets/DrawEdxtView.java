@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * Stands in for the first commit's text field written on a mood card: an EditText; the card
+ * The app's text field written on a mood card: an EditText; the card
  * screen sets its text, hint, size and colours.
  */
 public class DrawEdxtView extends EditText {

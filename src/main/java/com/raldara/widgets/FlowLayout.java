@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.raldara.adapter.FlowAdapter;
 
 /**
- * Stands in for the first commit's tag layout: children are laid out left to right and wrap to
+ * The app's tag layout: children are laid out left to right and wrap to
  * a new row when the width is used up; setAdapter fills it from a FlowAdapter and a tap on a
  * tag is reported with its position.
  */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Stands in for the first commit's second tag layout (the one FlowAdapter2 builds tags for): the
+ * The app's second tag layout (the one FlowAdapter2 builds tags for): the
  * same wrapping rows as FlowLayout.
  */
 public class FlowLayout2 extends FlowLayout {

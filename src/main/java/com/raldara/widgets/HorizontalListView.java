@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for the first commit's horizontal list: every row of the adapter side by side,
+ * The app's horizontal list: every row of the adapter side by side,
  * dragged sideways with a finger; a tap is reported to the OnItemClickListener.
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.raldara.adapter.JDViewAdapter;
 
 /**
- * Stands in for the first commit's scrolling line of notices: one row from the adapter at a
+ * The app's scrolling line of notices: one row from the adapter at a
  * time, moved on to the next item every three seconds after start, sliding in from below.
  */
 public class JDAdverView extends FrameLayout {

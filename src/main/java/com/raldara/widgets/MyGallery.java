@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.Gallery;
 
 /**
- * Stands in for the first commit's picture strip on the home page: the platform Gallery.
+ * The app's picture strip on the home page: the platform Gallery.
  */
 public class MyGallery extends Gallery {
 

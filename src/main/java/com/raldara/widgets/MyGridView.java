@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Stands in for the first commit's grid of this name: the same full-height grid as
+ * The app's grid of this name: the same full-height grid as
  * customview.MyGridView.
  */
 public class MyGridView extends com.raldara.customview.MyGridView {

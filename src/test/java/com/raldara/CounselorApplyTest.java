@@ -1,0 +1,182 @@
+package com.raldara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.raldara.activity.UserApplyEnterActivity;
+import com.raldara.activity.UserApplyEnterDetailsActivity;
+import com.raldara.activity.consultant.MyMessageAdeptTagActivity;
+import com.raldara.activity.consultant.MyMessageDetailsActivity;
+import com.raldara.bean.UserInfoBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+/** U16-U17: applying to become a counsellor, and a counsellor editing own tags and profile texts. */
+@RunWith(RobolectricTestRunner.class)
+public class CounselorApplyTest {
+    private StubServer server;
+    private Intent pending;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The app's toasts reuse one Toast with a view of their own; this reads the latest text. */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast_content)).getText().toString();
+    }
+
+    private JsonObject find(String table, String key, String value) {
+        synchronized (server.store()) {
+            return server.store().find(table, key, value).deepCopy();
+        }
+    }
+
+    /** Starts the screen that the form asked for with startActivityForResult. */
+    private <T extends Activity> T opened(Activity form, Class<T> type) {
+        ShadowActivity.IntentForResult next = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(type.getName(), next.intent.getComponent().getClassName());
+        pending = next.intent;
+        return AppTestSupport.start(type, next.intent);
+    }
+
+    /** Gives the finished screen's result to the form, as its onActivityResult. */
+    private void handBack(Activity form, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(form).receiveResult(pending, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private Activity editField(Activity form, int row, String value) {
+        form.findViewById(row).performClick();
+        UserApplyEnterDetailsActivity editor = opened(form, UserApplyEnterDetailsActivity.class);
+        ((EditText) editor.findViewById(R.id.et_all_modification_details)).setText(value);
+        editor.findViewById(R.id.iv_header_right).performClick();
+        if (editor.isFinishing()) {
+            handBack(form, editor);
+        }
+        return editor;
+    }
+
+    @Test
+    public void applyToBecomeCounsellorSubmitsFormThenShowsUnderReview() {
+        UserInfoBean user = AppTestSupport.login("1001");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), UserApplyEnterActivity.class).putExtra("userBean", user);
+        UserApplyEnterActivity form = AppTestSupport.start(UserApplyEnterActivity.class, start);
+        assertEquals("13800000001", text(form, R.id.tv_user_phone_num));
+
+        editField(form, R.id.rl_name, "王小明");
+        assertEquals("王小明", text(form, R.id.tv_user_name));
+        form.findViewById(R.id.ll_girl_layout).performClick();
+        // the editor takes ages up to 150, the submit only up to 99
+        assertFalse(editField(form, R.id.rl_age, "151").isFinishing());
+        assertEquals("年龄输入有误", toast());
+        editField(form, R.id.rl_age, "120");
+        form.findViewById(R.id.tv_commit).performClick();
+        assertEquals("年龄输入有误", toast());
+        editField(form, R.id.rl_age, "030");
+        assertEquals("30", text(form, R.id.tv_user_age));
+        assertFalse(editField(form, R.id.rl_emil, "wang@mail").isFinishing());
+        assertEquals("邮箱格式不正确", toast());
+        editField(form, R.id.rl_emil, "wang@mail.example");
+
+        // the phone row changes the account's phone and brings the new number back
+        form.findViewById(R.id.rl_phone_num).performClick();
+        BindCellPhoneActivity phone = opened(form, BindCellPhoneActivity.class);
+        ((EditText) phone.findViewById(R.id.et_phone)).setText("13900000009");
+        phone.findViewById(R.id.tv_get_code).performClick();
+        AppTestSupport.waitFor(() -> server.lastSmsCode("13900000009") != null);
+        ((EditText) phone.findViewById(R.id.et_code)).setText(server.lastSmsCode("13900000009"));
+        phone.findViewById(R.id.bt_login).performClick();
+        AppTestSupport.waitFor(phone::isFinishing);
+        handBack(form, phone);
+        assertEquals("13900000009", text(form, R.id.tv_user_phone_num));
+
+        form.findViewById(R.id.tv_commit).performClick();
+        AppTestSupport.waitFor(form::isFinishing);
+        assertEquals("资料提交成功,请等待审核!", toast());
+        JsonObject applied = find("counselors", "userId", "1001");
+        assertEquals("王小明|F|30|13900000009|wang@mail.example|wait_audit", String.join("|",
+                applied.get("name").getAsString(), applied.get("sex").getAsString(), applied.get("age").getAsString(),
+                applied.get("cellphone").getAsString(), applied.get("email").getAsString(), applied.get("status").getAsString()));
+
+        // with a counselorId but not yet an expert the form is read-only
+        user = AppTestSupport.login("1001");
+        form = AppTestSupport.start(UserApplyEnterActivity.class, start.putExtra("userBean", user));
+        assertEquals("审核中", text(form, R.id.tv_commit));
+        assertFalse(form.findViewById(R.id.tv_commit).performClick());
+        assertFalse(form.findViewById(R.id.rl_name).performClick());
+    }
+
+    @Test
+    public void counsellorEditsSkillTagsAndProfileTexts() {
+        AppTestSupport.login("1002");
+        Intent tagsIntent = new Intent(RuntimeEnvironment.getApplication(), MyMessageAdeptTagActivity.class)
+                .putStringArrayListExtra("tagAry", new ArrayList<>(Arrays.asList("1", "2")));
+        MyMessageAdeptTagActivity tags = AppTestSupport.start(MyMessageAdeptTagActivity.class, tagsIntent);
+        GridView all = tags.findViewById(R.id.gridView1);
+        AppTestSupport.waitFor(() -> all.getAdapter() != null);
+        assertEquals(6, all.getAdapter().getCount());
+        all.performItemClick(null, 0, 0);
+        all.performItemClick(null, 1, 0);
+        tags.findViewById(R.id.tv_ok_tag).performClick();
+        assertEquals("请选择标签", toast());
+        all.performItemClick(null, 4, 0);
+        all.performItemClick(null, 2, 0);
+        tags.findViewById(R.id.tv_ok_tag).performClick();
+        AppTestSupport.waitFor(tags::isFinishing);
+        JsonObject c = find("counselors", "id", "3001");
+        assertEquals("5|3", c.get("skillCode").getAsString());
+        assertEquals("人际关系,亲子教育", c.get("skillName").getAsString());
+
+        // a summary text, as ConselorDetailsActivity opens it
+        MyMessageDetailsActivity texts = AppTestSupport.start(MyMessageDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyMessageDetailsActivity.class)
+                        .putExtra("summaryId", "3101").putExtra("adTag", 6).putExtra("adContent", "从业十年"));
+        EditText field = texts.findViewById(R.id.et_all_modification_details);
+        assertEquals("从业十年", field.getText().toString());
+        field.setText("  ");
+        texts.findViewById(R.id.iv_header_right).performClick();
+        assertEquals("修改内容不能为空", toast());
+        field.setText("从业十二年");
+        texts.findViewById(R.id.iv_header_right).performClick();
+        AppTestSupport.waitFor(texts::isFinishing);
+        assertEquals("从业十二年", find("counselors", "id", "3001").getAsJsonObject("profieListModel")
+                .get("personalExperience").getAsString());
+
+        // a basic field (adTag 1 name) goes to /api_counselor/update
+        texts = AppTestSupport.start(MyMessageDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyMessageDetailsActivity.class)
+                        .putExtra("adTag", 1).putExtra("adContent", "李华"));
+        ((EditText) texts.findViewById(R.id.et_all_modification_details)).setText("李华华");
+        texts.findViewById(R.id.iv_header_right).performClick();
+        AppTestSupport.waitFor(texts::isFinishing);
+        assertEquals("李华华", find("counselors", "id", "3001").get("name").getAsString());
+    }
+}

@@ -1,0 +1,305 @@
+package com.raldara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.raldara.BaseUtil.YeWuBaseUtil;
+import com.raldara.activity.ContactUsActivity;
+import com.raldara.activity.FeedBackActivity;
+import com.raldara.activity.LoginActivity;
+import com.raldara.activity.MenuActivity;
+import com.raldara.activity.ModificationUserDataActivity;
+import com.raldara.activity.ModificationUserDataDetailsActivity;
+import com.raldara.activity.MoneyPackageActivity;
+import com.raldara.activity.NewsConfirmPactActivity;
+import com.raldara.activity.SetActivity;
+import com.raldara.activity.UploadHeadImgActivity;
+import com.raldara.bean.SceUpdateInfoEvent;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import stubserver.StubServer;
+
+/** U6-U11: agreement pages, the Me tab, profile editing, avatar upload, settings and feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    private JsonObject user(String id) {
+        synchronized (server.store()) {
+            return server.store().find("users", "id", id);
+        }
+    }
+
+    private String field(String id, String name) {
+        synchronized (server.store()) {
+            JsonObject u = server.store().find("users", "id", id);
+            return u == null || !u.has(name) ? null : u.get(name).getAsString();
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The latest toast's text; Utils.showToast reuses one toast and sets the text in its own view. */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        View v = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast_content);
+        return v != null ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String started() {
+        return AppTestSupport.nextStarted().getComponent().getClassName();
+    }
+
+    @Test
+    public void agreementPagesLoadBundledPagesAndPolicy() throws Exception {
+        Activity pact = AppTestSupport.start(NewsConfirmPactActivity.class,
+                new Intent().putExtra("user_pact", "register"));
+        assertEquals("万心社用户协议", text(pact, R.id.header_center));
+        assertEquals("file:///android_asset/RegisterPact.html",
+                shadowOf((android.webkit.WebView) pact.findViewById(R.id.webview)).getLastLoadedUrl());
+        Activity pay = AppTestSupport.start(NewsConfirmPactActivity.class, new Intent().putExtra("user_pact", "pay"));
+        assertEquals("file:///android_asset/Agreement.html",
+                shadowOf((android.webkit.WebView) pay.findViewById(R.id.webview)).getLastLoadedUrl());
+        for (String page : new String[]{"RegisterPact.html", "Agreement.html"}) {
+            try (InputStream in = pact.getAssets().open(page)) {
+                assertTrue(in.read() > 0);
+            }
+        }
+        Activity policy = AppTestSupport.start(BaseWebViewActivity.class,
+                new Intent().putExtra("webUrl", com.raldara.contants.Constants.yinsixieyi));
+        assertEquals("晴川苑隐私政策", text(policy, R.id.tv_center));
+        assertEquals(com.raldara.contants.Constants.yinsixieyi,
+                shadowOf((android.webkit.WebView) policy.findViewById(R.id.bridge_web_view)).getLastLoadedUrl());
+    }
+
+    private MeFragmentHost openMeTab() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ((RadioButton) menu.findViewById(R.id.rd_my)).performClick();
+        AppTestSupport.advance(100);
+        return new MeFragmentHost(menu);
+    }
+
+    /** The Me tab's views (other tabs reuse some ids, so they are looked up in the tab's own view). */
+    private static class MeFragmentHost {
+        final View view;
+
+        MeFragmentHost(MenuActivity menu) {
+            View found = null;
+            for (android.support.v4.app.Fragment f : menu.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.raldara.fragment.MeFragment) {
+                    found = f.getView();
+                }
+            }
+            view = found;
+        }
+
+        String text(int id) {
+            return ((TextView) view.findViewById(id)).getText().toString();
+        }
+
+        void click(int id) {
+            view.findViewById(id).performClick();
+            AppTestSupport.advance(10); // butterknife lets the next click through after a looper turn
+        }
+    }
+
+    @Test
+    public void meTabAsksLoginFirstThenShowsUserAndAssets() {
+        MeFragmentHost me = openMeTab();
+        assertEquals("登录/注册", me.text(R.id.tv_name));
+        me.click(R.id.ll_layout_money);
+        assertEquals(LoginActivity.class.getName(), started());
+        me.click(R.id.rl_layout_personal);
+        assertEquals(LoginActivity.class.getName(), started());
+
+        AppTestSupport.login("1001");
+        EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo", ""));
+        AppTestSupport.waitFor(() -> "¥50.00".equals(me.text(R.id.tv_money)));
+        assertEquals("张小明", me.text(R.id.tv_name));
+        assertEquals("1", me.text(R.id.tv_you_hui_count));
+        assertEquals("0", me.text(R.id.tv_ka_count));
+        me.click(R.id.ll_layout_money);
+        assertEquals(MoneyPackageActivity.class.getName(), started());
+        me.click(R.id.iv_header_right);
+        assertEquals(SetActivity.class.getName(), started());
+        me.click(R.id.rl_layout_personal);
+        Intent edit = AppTestSupport.nextStarted();
+        assertEquals(ModificationUserDataActivity.class.getName(), edit.getComponent().getClassName());
+        assertNotNull(edit.getSerializableExtra("userBean"));
+    }
+
+    /** Opens the details screen that the row starts, types the text and saves it back. */
+    private void editRow(ModificationUserDataActivity edit, int row, String value) {
+        edit.findViewById(row).performClick();
+        Intent detailsIntent = AppTestSupport.nextStarted();
+        Activity details = AppTestSupport.start(ModificationUserDataDetailsActivity.class, detailsIntent);
+        ((EditText) details.findViewById(R.id.et_all_modification_details)).setText(value);
+        details.findViewById(R.id.iv_header_right).performClick();
+        if (value.isEmpty()) {
+            assertEquals("修改内容不能为空", toast());
+            return;
+        }
+        assertTrue(details.isFinishing());
+        shadowOf(edit).receiveResult(detailsIntent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+    }
+
+    private ModificationUserDataActivity openEdit(String userId) {
+        return AppTestSupport.start(ModificationUserDataActivity.class,
+                new Intent().putExtra("userBean", AppTestSupport.login(userId)));
+    }
+
+    @Test
+    public void editProfileSavesFieldsAndBirthdayAtMostThreeTimes() {
+        ModificationUserDataActivity noAge = openEdit("1004");
+        noAge.findViewById(R.id.tv_userinfo_data).performClick();
+        assertEquals("请选择年龄", toast());
+
+        synchronized (server.store()) {
+            user("1001").addProperty("birthdayChanges", 1);
+        }
+        ModificationUserDataActivity edit = openEdit("1001");
+        assertEquals("张小明", text(edit, R.id.tv_user_name));
+        editRow(edit, R.id.rl_name, "");
+        editRow(edit, R.id.rl_name, "小明同学");
+        editRow(edit, R.id.rl_age, "29");
+        editRow(edit, R.id.rl_details, "杭州市西湖区");
+        edit.findViewById(R.id.ll_girl_layout).performClick();
+        edit.findViewById(R.id.tv_userinfo_data).performClick();
+        AppTestSupport.waitFor(() -> "小明同学".equals(field("1001", "name")));
+        assertEquals("F", field("1001", "sex"));
+        assertEquals("29", field("1001", "age"));
+        assertEquals("杭州市西湖区", field("1001", "address"));
+        AppTestSupport.waitFor(() -> "资料修改成功".equals(toast()));
+
+        AppTestSupport.waitFor(() -> text(edit, R.id.tv_birthday).startsWith("1992"));
+        edit.findViewById(R.id.rl_layout_set_birthday).performClick();
+        PopupWindow born = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(born.isShowing());
+        born.getContentView().findViewById(R.id.tv_confirm).performClick();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        AppTestSupport.waitFor(() -> today.equals(text(edit, R.id.tv_birthday)));
+        assertEquals("0", field("1001", "birthdayChanges"));
+        edit.findViewById(R.id.rl_layout_set_birthday).performClick();
+        assertEquals("最多修改三次生日", toast());
+    }
+
+    @Test
+    public void defaultAvatarPromptAndUploadSaveHeadUrl() throws Exception {
+        AppTestSupport.login("1004");
+        openMeTab();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.tv_confirm).performClick();
+        Intent edit = AppTestSupport.nextStarted();
+        assertEquals(ModificationUserDataActivity.class.getName(), edit.getComponent().getClassName());
+        // the profile screen fetches the storage credential that the upload then uses
+        AppTestSupport.start(ModificationUserDataActivity.class, edit);
+        AppTestSupport.waitFor(() -> YeWuBaseUtil.getInstance().getOssSTSInfo().accessKeyId != null);
+
+        UploadHeadImgActivity upload = AppTestSupport.start(UploadHeadImgActivity.class, new Intent());
+        Intent picker = AppTestSupport.nextStarted();
+        File img = new File(upload.getCacheDir(), "head1004.jpg");
+        try (FileOutputStream out = new FileOutputStream(img)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
+        AppTestSupport.waitFor(() -> field("1004", "headUrl") != null && field("1004", "headUrl").endsWith("head1004.jpg"));
+        assertTrue(YeWuBaseUtil.getInstance().getUserInfo().headUrl.endsWith("head1004.jpg"));
+        AppTestSupport.waitFor(upload::isFinishing);
+        assertEquals("头像修改成功", toast());
+        synchronized (server.store()) {
+            assertEquals("ffxl/android/img/head1004.jpg", server.store().table("ossObjects").get(0).get("path").getAsString());
+        }
+    }
+
+    @Test
+    public void settingsRowsLogoutAndDeleteAccount() {
+        AppTestSupport.login("1001");
+        SetActivity set = AppTestSupport.start(SetActivity.class, new Intent());
+        assertEquals("13800000001", text(set, R.id.tv_set_phone));
+        assertTrue(text(set, R.id.tv_version_name).length() > 0);
+        int[] rows = {R.id.rl_feed_back, R.id.rl_contact_us, R.id.rl_about_us, R.id.tv_user_xy, R.id.tv_ys_zc};
+        String[] screens = {FeedBackActivity.class.getName(), ContactUsActivity.class.getName(),
+                com.raldara.activity.AboutUsActivity.class.getName(), NewsConfirmPactActivity.class.getName(),
+                BaseWebViewActivity.class.getName()};
+        for (int i = 0; i < rows.length; i++) {
+            set.findViewById(rows[i]).performClick();
+            assertEquals(screens[i], started());
+        }
+        Activity contact = AppTestSupport.start(ContactUsActivity.class, new Intent());
+        assertEquals("联系我们", text(contact, R.id.header_center));
+
+        set.findViewById(R.id.tv_exit_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("", YeWuBaseUtil.getInstance().getUserInfo().id);
+        assertTrue(set.isFinishing());
+        assertNotNull(user("1001"));
+
+        AppTestSupport.login("1003");
+        SetActivity set2 = AppTestSupport.start(SetActivity.class, new Intent());
+        set2.findViewById(R.id.rl_zhuxiao).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("", YeWuBaseUtil.getInstance().getUserInfo().id);
+        AppTestSupport.waitFor(() -> user("1003") == null);
+    }
+
+    @Test
+    public void feedbackChecksFieldsThenIsStored() {
+        AppTestSupport.login("1001");
+        FeedBackActivity fb = AppTestSupport.start(FeedBackActivity.class, new Intent());
+        EditText email = fb.findViewById(R.id.et_feed_back_email);
+        EditText content = fb.findViewById(R.id.et_feed_back_content);
+        View ok = fb.findViewById(R.id.tv_feed_back_ok);
+        ok.performClick();
+        assertEquals("邮箱不能为空", toast());
+        email.setText("not-an-email");
+        ok.performClick();
+        assertEquals("邮箱格式不对", toast());
+        email.setText("ming@mail.example");
+        ok.performClick();
+        assertEquals("反馈内容不能为空", toast());
+        content.setText("播放页希望能调速");
+        ok.performClick();
+        AppTestSupport.waitFor(fb::isFinishing);
+        assertEquals("意见反馈成功", toast());
+        synchronized (server.store()) {
+            JsonObject stored = server.store().find("feedbacks", "content", "播放页希望能调速");
+            assertEquals("1001", stored.get("userId").getAsString());
+            assertEquals("ming@mail.example", stored.get("email").getAsString());
+        }
+    }
+}
