@@ -1,5 +1,7 @@
 package com.raldara;
 
+import static com.raldara.AppTestSupport.toast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,14 +45,6 @@ public class AccountSettingsTest {
         server = AppTestSupport.server();
     }
 
-    /** The text of the latest toast: the app's own toast view, or a plain text toast. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t != null && t.getView() != null) {
-            return ((TextView) t.getView().findViewById(R.id.tv_toast_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     private static void waitToast(String text) {
         AppTestSupport.waitFor(() -> text.equals(toast()));

@@ -8,14 +8,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.bean.UserInfoBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -89,6 +92,21 @@ public final class AppTestSupport {
     /** The next activity that the app has asked to start, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The text of the latest toast: the app's toasts reuse one Toast with a view of their own. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        View v = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast_content);
+        return v != null ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A copy of the server's record, or null. */
+    public static JsonObject record(String table, String field, String value) {
+        synchronized (server.store()) {
+            JsonObject row = server.store().find(table, field, value);
+            return row == null ? null : row.deepCopy();
+        }
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */

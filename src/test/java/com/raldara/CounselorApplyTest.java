@@ -1,5 +1,8 @@
 package com.raldara;
 
+import static com.raldara.AppTestSupport.record;
+import static com.raldara.AppTestSupport.toast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,17 +50,7 @@ public class CounselorApplyTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The app's toasts reuse one Toast with a view of their own; this reads the latest text. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast_content)).getText().toString();
-    }
 
-    private JsonObject find(String table, String key, String value) {
-        synchronized (server.store()) {
-            return server.store().find(table, key, value).deepCopy();
-        }
-    }
 
     /** Starts the screen that the form asked for with startActivityForResult. */
     private <T extends Activity> T opened(Activity form, Class<T> type) {
@@ -121,7 +114,7 @@ public class CounselorApplyTest {
         form.findViewById(R.id.tv_commit).performClick();
         AppTestSupport.waitFor(form::isFinishing);
         assertEquals("资料提交成功,请等待审核!", toast());
-        JsonObject applied = find("counselors", "userId", "1001");
+        JsonObject applied = record("counselors", "userId", "1001");
         assertEquals("王小明|F|30|13900000009|wang@mail.example|wait_audit", String.join("|",
                 applied.get("name").getAsString(), applied.get("sex").getAsString(), applied.get("age").getAsString(),
                 applied.get("cellphone").getAsString(), applied.get("email").getAsString(), applied.get("status").getAsString()));
@@ -151,7 +144,7 @@ public class CounselorApplyTest {
         all.performItemClick(null, 2, 0);
         tags.findViewById(R.id.tv_ok_tag).performClick();
         AppTestSupport.waitFor(tags::isFinishing);
-        JsonObject c = find("counselors", "id", "3001");
+        JsonObject c = record("counselors", "id", "3001");
         assertEquals("5|3", c.get("skillCode").getAsString());
         assertEquals("人际关系,亲子教育", c.get("skillName").getAsString());
 
@@ -167,7 +160,7 @@ public class CounselorApplyTest {
         field.setText("从业十二年");
         texts.findViewById(R.id.iv_header_right).performClick();
         AppTestSupport.waitFor(texts::isFinishing);
-        assertEquals("从业十二年", find("counselors", "id", "3001").getAsJsonObject("profieListModel")
+        assertEquals("从业十二年", record("counselors", "id", "3001").getAsJsonObject("profieListModel")
                 .get("personalExperience").getAsString());
 
         // a basic field (adTag 1 name) goes to /api_counselor/update
@@ -177,6 +170,6 @@ public class CounselorApplyTest {
         ((EditText) texts.findViewById(R.id.et_all_modification_details)).setText("李华华");
         texts.findViewById(R.id.iv_header_right).performClick();
         AppTestSupport.waitFor(texts::isFinishing);
-        assertEquals("李华华", find("counselors", "id", "3001").get("name").getAsString());
+        assertEquals("李华华", record("counselors", "id", "3001").get("name").getAsString());
     }
 }

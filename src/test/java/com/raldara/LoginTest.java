@@ -1,5 +1,8 @@
 package com.raldara;
 
+import static com.raldara.AppTestSupport.record;
+import static com.raldara.AppTestSupport.toast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-import com.google.gson.JsonObject;
 
 import stubserver.StubServer;
 
@@ -61,17 +63,7 @@ public class LoginTest {
         return toast();
     }
 
-    /** The app's toasts reuse one Toast with a view of their own; this reads the latest text. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast_content)).getText().toString();
-    }
 
-    private JsonObject user(String field, String value) {
-        synchronized (server.store()) {
-            return server.store().find("users", field, value).deepCopy();
-        }
-    }
 
     private static String started(Intent intent) {
         return intent.getComponent().getClassName();
@@ -147,7 +139,7 @@ public class LoginTest {
         assertEquals("请勾选同意用户协议及隐私政策", click(r, R.id.vt_regist));
         ((CheckBox) r.findViewById(R.id.cb_agree)).setChecked(true);
         assertNull(click(r, R.id.vt_regist));
-        assertEquals("abc123", user("cellphone", "13900000009").get("password").getAsString());
+        assertEquals("abc123", record("users", "cellphone", "13900000009").get("password").getAsString());
         next = AppTestSupport.nextStarted();
         assertEquals(EditNickNameActivity.class.getName(), started(next));
 
@@ -158,7 +150,7 @@ public class LoginTest {
         type(n, R.id.tv_content, "小明");
         assertTrue(submit.isEnabled());
         assertNull(click(n, R.id.tv_submit));
-        assertEquals("小明", user("cellphone", "13900000009").get("name").getAsString());
+        assertEquals("小明", record("users", "cellphone", "13900000009").get("name").getAsString());
         next = AppTestSupport.nextStarted();
         assertEquals(JoinTeamActivity.class.getName(), started(next));
         assertEquals("1", next.getStringExtra("isNewRegister"));
@@ -182,7 +174,7 @@ public class LoginTest {
         type(p, R.id.et_yanzhengma, code);
         assertEquals("修改成功", click(p, R.id.bt_get_pwd));
         assertTrue(p.isFinishing());
-        assertEquals("newpass1", user("id", "1001").get("password").getAsString());
+        assertEquals("newpass1", record("users", "id", "1001").get("password").getAsString());
     }
 
     @Test
@@ -220,7 +212,7 @@ public class LoginTest {
         type(b, R.id.et_pwd, "abc123");
         assertEquals("绑定成功", click(b, R.id.bt_login));
         assertTrue(b.isFinishing());
-        assertEquals("13900000007", user("id", "1004").get("cellphone").getAsString());
+        assertEquals("13900000007", record("users", "id", "1004").get("cellphone").getAsString());
         assertEquals("1004", YeWuBaseUtil.getInstance().getUserInfo().id);
         assertEquals(JoinTeamActivity.class.getName(), started(AppTestSupport.nextStarted()));
     }

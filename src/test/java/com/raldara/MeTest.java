@@ -1,5 +1,7 @@
 package com.raldara;
 
+import static com.raldara.AppTestSupport.toast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -72,12 +74,6 @@ public class MeTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The latest toast's text; Utils.showToast reuses one toast and sets the text in its own view. */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        View v = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast_content);
-        return v != null ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     private static String started() {
         return AppTestSupport.nextStarted().getComponent().getClassName();
@@ -216,6 +212,38 @@ public class MeTest {
         assertEquals("最多修改三次生日", toast());
     }
 
+    private static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void editProfileAvatarPickedCroppedUploadedAndSaved() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ModificationUserDataActivity edit = openEdit("1001");
+        AppTestSupport.waitFor(() -> YeWuBaseUtil.getInstance().getOssSTSInfo().accessKeyId != null);
+        edit.findViewById(R.id.rl_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = AppTestSupport.nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = jpeg(new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/me.jpg"));
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = AppTestSupport.nextStarted();
+        assertEquals(480, crop.getIntExtra("outputX", 0));
+        File cropped = jpeg(new File(((Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppTestSupport.waitFor(() -> "头像修改成功".equals(toast()));
+        assertEquals("/ffxl/android/img/" + cropped.getName(), field("1001", "headUrl"));
+        assertEquals("/ffxl/android/img/" + cropped.getName(), YeWuBaseUtil.getInstance().getUserInfo().headUrl);
+    }
+
     @Test
     public void defaultAvatarPromptAndUploadSaveHeadUrl() throws Exception {
         AppTestSupport.login("1004");
@@ -231,11 +259,7 @@ public class MeTest {
 
         UploadHeadImgActivity upload = AppTestSupport.start(UploadHeadImgActivity.class, new Intent());
         Intent picker = AppTestSupport.nextStarted();
-        File img = new File(upload.getCacheDir(), "head1004.jpg");
-        try (FileOutputStream out = new FileOutputStream(img)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File img = jpeg(new File(upload.getCacheDir(), "head1004.jpg"));
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
         AppTestSupport.waitFor(() -> field("1004", "headUrl") != null && field("1004", "headUrl").endsWith("head1004.jpg"));
         assertTrue(YeWuBaseUtil.getInstance().getUserInfo().headUrl.endsWith("head1004.jpg"));

@@ -131,6 +131,8 @@ public class StartTest {
         synchronized (server.store()) {
             server.store().find("users", "id", "1001").addProperty("name", "新名字");
             server.store().table("appVersions").get(0).addProperty("appVersion", "9.9.9");
+            server.store().insert("blessings", Store.obj("sceId", "2001", "img", "http://img.example/b.png",
+                    "content", "生日快乐", "backgrounpImg", "http://img.example/bg.png", "buttonImg", "http://img.example/btn.png"));
         }
         Activity sce = Robolectric.buildActivity(SceLoadingActivity.class, routeFromIndex()).setup().get();
         AppTestSupport.advance(1100);
@@ -138,6 +140,9 @@ public class StartTest {
         AppTestSupport.waitFor(() -> "新名字".equals(com.raldara.BaseUtil.YeWuBaseUtil.getInstance().getUserInfo().name));
         AppTestSupport.waitFor(() -> latestPopup() != null && latestPopup().isShowing());
         PopupWindow update = latestPopup();
+        Dialog blessing = ShadowDialog.getLatestDialog();
+        assertTrue(blessing.isShowing());
+        assertNotNull(blessing.findViewById(R.id.iv_img_background));
         assertTrue(AppTestSupport.texts(update.getContentView()).contains("9.9.9"));
         update.dismiss();
 

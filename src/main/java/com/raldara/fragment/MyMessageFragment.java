@@ -1,13 +1,7 @@
 package com.raldara.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,8 +16,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -33,110 +27,26 @@ import okhttp3.Response;
  * Notification_centerActivity. A tap marks the notice read; an activity-order notice also opens
  * the order.
  */
-public class MyMessageFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
-
-    TextView mTvNum;
-    RecyclerView mRecyclerView;
-    SwipeRefreshLayout mSwipeRefreshLayout;
-
-    private int pageNo = 1;
-    private View noDataView;
+public class MyMessageFragment extends PagedListFragment<NotificationCenterBean.DataEntity> {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.frag_my_answer;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The base keeps its view, so the views are looked up once.
-        if (mRecyclerView == null) {
-            initView(view);
-        }
-        return view;
-    }
-
-    @Override
-    protected void initView() {
-        // The setup needs the view: it runs in initView(view) from onCreateView.
-    }
-
-    private void initView(View view) {
-        mTvNum = (TextView) view.findViewById(R.id.tv_num);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        mTvNum.setVisibility(View.GONE);
-        mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_color));
-        mSwipeRefreshLayout.setOnRefreshListener(this);
-        noDataView = LayoutInflater.from(mContext).inflate(R.layout.include_data_null, null);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        mBaseQuickAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mRecyclerView.setAdapter(mBaseQuickAdapter);
-    }
-
-    @Override
-    protected void initData() {
+    protected void post(int pageNo, StringCallback callback) {
         OkGo.<String>post(AllUrl.NOTIFICATION_CENTER_URL)
                 .tag(this)
                 .params("userId", userId)
                 .params("pageNo", pageNo)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        NotificationCenterBean bean = new Gson().fromJson(s, NotificationCenterBean.class);
-                        if (bean.isSuccess() && bean.getData() != null && bean.getData().size() > 0) {
-                            mBaseQuickAdapter.setNewData(bean.getData());
-                            mBaseQuickAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
-                        } else {
-                            mBaseQuickAdapter.setNewData(new ArrayList<NotificationCenterBean.DataEntity>());
-                            mBaseQuickAdapter.setEmptyView(noDataView);
-                        }
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
-
-                    @Override
-                    public void onError(Call call, Response response, Exception e) {
-                        super.onError(call, response, e);
-                        mBaseQuickAdapter.setEmptyView(noDataView);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
-                });
+                .execute(callback);
     }
 
     @Override
-    public void onRefresh() {
-        pageNo = 1;
-        initData();
+    protected List<NotificationCenterBean.DataEntity> parse(String s) {
+        NotificationCenterBean bean = new Gson().fromJson(s, NotificationCenterBean.class);
+        return page(bean.isSuccess(), bean.getData());
     }
 
     @Override
-    public void onLoadMoreRequested() {
-        pageNo++;
-        OkGo.<String>post(AllUrl.NOTIFICATION_CENTER_URL)
-                .tag(this)
-                .params("userId", userId)
-                .params("pageNo", pageNo)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        NotificationCenterBean bean = new Gson().fromJson(s, NotificationCenterBean.class);
-                        if (!bean.isSuccess()) {
-                            mBaseQuickAdapter.loadMoreFail();
-                        } else if (bean.getData() != null && bean.getData().size() > 0) {
-                            mBaseQuickAdapter.addData(bean.getData());
-                            mBaseQuickAdapter.loadMoreComplete();
-                        } else {
-                            mBaseQuickAdapter.loadMoreEnd();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Response response, Exception e) {
-                        super.onError(call, response, e);
-                        mBaseQuickAdapter.loadMoreFail();
-                    }
-                });
+    protected BaseQuickAdapter<NotificationCenterBean.DataEntity, BaseViewHolder> adapter() {
+        return mBaseQuickAdapter;
     }
 
     private BaseQuickAdapter<NotificationCenterBean.DataEntity, BaseViewHolder> mBaseQuickAdapter = new BaseQuickAdapter<NotificationCenterBean.DataEntity, BaseViewHolder>(R.layout.activity_trading_details_adp2) {

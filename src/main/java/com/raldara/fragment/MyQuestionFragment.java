@@ -1,13 +1,7 @@
 package com.raldara.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,12 +21,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,83 +32,21 @@ import org.json.JSONObject;
  * MyAnswerFragment. Refresh reloads page 1, load-more appends, a row opens the question and its
  * delete icon removes it.
  */
-public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
-
-    TextView mTvNum;
-    RecyclerView mRecyclerView;
-    SwipeRefreshLayout mSwipeRefreshLayout;
-
-    private int pageNo = 1;
-    private View noDataView;
+public class MyQuestionFragment extends PagedListFragment<WenDaDetailBean.DataEntity> {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.frag_my_answer;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The base keeps its view, so the views are looked up once.
-        if (mRecyclerView == null) {
-            initView(view);
-        }
-        return view;
-    }
-
-    @Override
-    protected void initView() {
-        // The setup needs the view: it runs in initView(view) from onCreateView.
-    }
-
-    private void initView(View view) {
-        mTvNum = (TextView) view.findViewById(R.id.tv_num);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        mTvNum.setVisibility(View.GONE);
-        mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_color));
-        mSwipeRefreshLayout.setOnRefreshListener(this);
-        noDataView = LayoutInflater.from(mContext).inflate(R.layout.include_data_null, null);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        mBaseQuickAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mRecyclerView.setAdapter(mBaseQuickAdapter);
-    }
-
-    /**
-     * Replaces the list with page pageNo (1 on the first load and after a refresh).
-     */
-    @Override
-    protected void initData() {
+    protected void post(int pageNo, StringCallback callback) {
         OkGo.<String>post(AllUrl.DEBUG + "/user_center/my_question")
                 .params("userId", userId)
                 .params("pageNo", pageNo)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        List<WenDaDetailBean.DataEntity> data = getList(s);
-                        if (data != null && data.size() > 0) {
-                            mBaseQuickAdapter.setNewData(data);
-                            mBaseQuickAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
-                        } else {
-                            mBaseQuickAdapter.setNewData(new ArrayList<WenDaDetailBean.DataEntity>());
-                            mBaseQuickAdapter.setEmptyView(noDataView);
-                        }
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
-
-                    @Override
-                    public void onError(Call call, Response response, Exception e) {
-                        super.onError(call, response, e);
-                        mBaseQuickAdapter.setEmptyView(noDataView);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
-                });
+                .execute(callback);
     }
 
     /**
      * The data array of a "2000" reply; null for any other reply.
      */
-    private List<WenDaDetailBean.DataEntity> getList(String s) {
+    @Override
+    protected List<WenDaDetailBean.DataEntity> parse(String s) {
         try {
             JSONObject object = new JSONObject(s);
             if ("2000".equals(object.getString("code")) && !object.isNull("data")) {
@@ -131,37 +59,8 @@ public class MyQuestionFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onRefresh() {
-        pageNo = 1;
-        initData();
-    }
-
-    @Override
-    public void onLoadMoreRequested() {
-        pageNo += 1;
-        OkGo.<String>post(AllUrl.DEBUG + "/user_center/my_question")
-                .params("userId", userId)
-                .params("pageNo", pageNo)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        List<WenDaDetailBean.DataEntity> data = getList(s);
-                        if (data == null) {
-                            mBaseQuickAdapter.loadMoreFail();
-                        } else if (data.size() > 0) {
-                            mBaseQuickAdapter.addData(data);
-                            mBaseQuickAdapter.loadMoreComplete();
-                        } else {
-                            mBaseQuickAdapter.loadMoreEnd();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Response response, Exception e) {
-                        super.onError(call, response, e);
-                        mBaseQuickAdapter.loadMoreFail();
-                    }
-                });
+    protected BaseQuickAdapter<WenDaDetailBean.DataEntity, BaseViewHolder> adapter() {
+        return mBaseQuickAdapter;
     }
 
     private BaseQuickAdapter<WenDaDetailBean.DataEntity, BaseViewHolder> mBaseQuickAdapter = new BaseQuickAdapter<WenDaDetailBean.DataEntity, BaseViewHolder>(R.layout.item_my_wen_da_answer) {

@@ -200,10 +200,12 @@ public class PhoneFragment extends BaseFragment {
                 });
     }
 
+    protected String scheduleKey() { return "phone"; }
+
     private void getData() throws JSONException {
         // Only the "phone" array of the response is used. If it is missing, a JSONException is
         // thrown, which the caller catches and prints.
-        mScheduleBeen = JsonUtils.getListFromJSON(MyScheduleListBean.class, object.getJSONArray("phone").toString());
+        mScheduleBeen = JsonUtils.getListFromJSON(MyScheduleListBean.class, object.getJSONArray(scheduleKey()).toString());
 
         numm = 0;
         // The grid has 24 * 7 * 4 = 672 cells, and getList supplies only placeholders because

@@ -3,58 +3,31 @@ package com.raldara.weight;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.raldara.adapter.ActiveDetailJDAViewAdapter;
+import com.raldara.customview.TickerLineView;
 
 /**
- * The app's scrolling line of crowd-funding gifts: one row from the adapter at a
- * time, moved on to the next item every three seconds after start, sliding in from below.
+ * The app's scrolling line of crowd-funding gifts (see TickerLineView).
  */
-public class ActiveDetailJDAView extends FrameLayout {
-    private static final int INTERVAL = 3000;
-    private ActiveDetailJDAViewAdapter mAdapter;
-    private View mItemView;
-    private int mPosition;
-
-    private final Runnable mNext = new Runnable() {
-        @Override
-        public void run() {
-            mPosition = (mPosition + 1) % mAdapter.getCount();
-            mAdapter.setItem(mItemView, mAdapter.getItem(mPosition));
-            mItemView.setTranslationY(getHeight());
-            mItemView.animate().translationY(0).setDuration(300);
-            postDelayed(this, INTERVAL);
-        }
-    };
+public class ActiveDetailJDAView extends TickerLineView<ActiveDetailJDAViewAdapter> {
 
     public ActiveDetailJDAView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /**
-     * Shows the adapter's first item; start makes the row move on.
-     */
-    public void setAdapter(ActiveDetailJDAViewAdapter adapter) {
-        removeCallbacks(mNext);
-        mAdapter = adapter;
-        mPosition = 0;
-        removeAllViews();
-        mItemView = adapter.getView(this);
-        addView(mItemView);
-        adapter.setItem(mItemView, adapter.getItem(0));
-    }
-
-    public void start() {
-        removeCallbacks(mNext);
-        if (mAdapter != null && mAdapter.getCount() > 1) {
-            postDelayed(mNext, INTERVAL);
-        }
+    @Override
+    protected int count(ActiveDetailJDAViewAdapter adapter) {
+        return adapter.getCount();
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(mNext);
-        super.onDetachedFromWindow();
+    protected View newRow(ActiveDetailJDAViewAdapter adapter) {
+        return adapter.getView(this);
+    }
+
+    @Override
+    protected void bind(ActiveDetailJDAViewAdapter adapter, View row, int position) {
+        adapter.setItem(row, adapter.getItem(position));
     }
 }

@@ -2,6 +2,10 @@ package com.raldara.dialog.dialogFragment;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import com.raldara.interfaceCallBack.BindEventBus;
 
@@ -27,5 +31,32 @@ public class BaseDialogFragment extends DialogFragment {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
+    }
+
+    /**
+     * Inflates the dialog's layout with no title; it can be cancelled, and by an outside touch as
+     * given.
+     */
+    protected View inflateDialog(LayoutInflater inflater, ViewGroup container, int layoutId, boolean cancelOnOutside) {
+        Window window = getDialog().getWindow();
+        if (window != null)
+            window.requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCancelable(true);
+        getDialog().setCanceledOnTouchOutside(cancelOnOutside);
+        return inflater.inflate(layoutId, container, false);
+    }
+
+    /**
+     * Places the window by gravity, full width and the given height, on a transparent background.
+     * Returns the window, null when there is none.
+     */
+    protected Window placeWindow(int gravity, int height) {
+        Window window = getDialog().getWindow();
+        if (window != null) {
+            window.setGravity(gravity);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+        }
+        return window;
     }
 }

@@ -96,12 +96,7 @@ public class CancleConselorOrderDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Window window = getDialog().getWindow();
-        if (window != null)
-            window.requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().setCancelable(true);
-        getDialog().setCanceledOnTouchOutside(true);
-        return inflater.inflate(R.layout.alert_view_cancle_order, container, false);
+        return inflateDialog(inflater, container, R.layout.alert_view_cancle_order, true);
     }
 
     @Override
@@ -192,12 +187,9 @@ public class CancleConselorOrderDialogFragment extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
         // Fills the screen with the content anchored to the bottom, as the alert version did.
-        Window window = getDialog().getWindow();
+        Window window = placeWindow(Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT);
         if (window != null) {
             window.getDecorView().setPadding(0, 0, 0, 0);
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
     }
 }

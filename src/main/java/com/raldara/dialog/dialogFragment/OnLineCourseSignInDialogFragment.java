@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,12 +45,7 @@ public class OnLineCourseSignInDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Window window = getDialog().getWindow();
-        if (window != null)
-            window.requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().setCancelable(true);
-        getDialog().setCanceledOnTouchOutside(false);
-        return inflater.inflate(R.layout.dialog_course_sign_in, container, false);
+        return inflateDialog(inflater, container, R.layout.dialog_course_sign_in, false);
     }
 
     @Override
@@ -107,11 +101,6 @@ public class OnLineCourseSignInDialogFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = getDialog().getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.CENTER);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            window.setBackgroundDrawableResource(android.R.color.transparent);
-        }
+        placeWindow(Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

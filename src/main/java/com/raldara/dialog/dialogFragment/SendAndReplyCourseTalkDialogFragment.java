@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,12 +55,7 @@ public class SendAndReplyCourseTalkDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Window window = getDialog().getWindow();
-        if (window != null)
-            window.requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().setCancelable(true);
-        getDialog().setCanceledOnTouchOutside(true);
-        return inflater.inflate(R.layout.fragment_comment_dialog_send_liu_yan, container, false);
+        return inflateDialog(inflater, container, R.layout.fragment_comment_dialog_send_liu_yan, true);
     }
 
     @Override
@@ -128,11 +122,6 @@ public class SendAndReplyCourseTalkDialogFragment extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
         // 底部弹出，宽度充满屏幕，背景透明
-        Window window = getDialog().getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            window.setBackgroundDrawableResource(android.R.color.transparent);
-        }
+        placeWindow(Gravity.BOTTOM, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
