@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars: each classes.jar (and libs/*.jar) into
-# target/classes, each res/ to aapt. aapt then makes R (and R2, the same names and values) and
+# target/aar-classes, then target/classes; each res/ to aapt. aapt then makes R (and R2, the same names and values) and
 # packs the resources for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
