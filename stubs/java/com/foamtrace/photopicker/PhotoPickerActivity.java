@@ -4,6 +4,7 @@ package com.foamtrace.photopicker;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -73,6 +74,19 @@ public class PhotoPickerActivity extends Activity {
         if (multi && before != null) {
             result.addAll(before);
         }
+        List<Uri> uris = pickedUris(data);
+        for (int i = 0; i < uris.size() && result.size() < max; i++) {
+            String path = copyToCache(this, "photopicker", uris.get(i), i);
+            if (path != null && !result.contains(path)) {
+                result.add(path);
+            }
+        }
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT, result));
+        finish();
+    }
+
+    /** The content uris of a system picker's answer, in the order picked. */
+    public static List<Uri> pickedUris(Intent data) {
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {
@@ -82,27 +96,27 @@ public class PhotoPickerActivity extends Activity {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        for (int i = 0; i < uris.size() && result.size() < max; i++) {
-            String path = toPath(uris.get(i), i);
-            if (path != null && !result.contains(path)) {
-                result.add(path);
-            }
-        }
-        setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT, result));
-        finish();
+        return uris;
     }
 
-    private String toPath(Uri uri, int index) {
+    /**
+     * A file path for a picked uri: a file uri's own path, else the content copied into the cache
+     * folder dirName; null when that fails or there is no context.
+     */
+    public static String copyToCache(Context context, String dirName, Uri uri, int index) {
         if (uri == null) {
             return null;
         }
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        File dir = new File(getCacheDir(), "photopicker");
+        if (context == null) {
+            return null;
+        }
+        File dir = new File(context.getCacheDir(), dirName);
         dir.mkdirs();
         File file = new File(dir, System.currentTimeMillis() + "_" + index + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
                 return null;

@@ -3,7 +3,6 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -12,28 +11,17 @@ import java.util.Map;
  */
 public class AuthTask {
 
-    private static Map<String, String> nextResult;
+    private static final PayTask.NextResult NEXT = new PayTask.NextResult();
 
     public AuthTask(Activity activity) {
     }
 
     /** Test hook: the map the next authV2 call returns (once). */
-    public static synchronized void setNextResult(Map<String, String> result) {
-        nextResult = result;
+    public static void setNextResult(Map<String, String> result) {
+        NEXT.set(result);
     }
 
     public Map<String, String> authV2(String authInfo, boolean showLoading) {
-        synchronized (AuthTask.class) {
-            if (nextResult != null) {
-                Map<String, String> result = new HashMap<>(nextResult);
-                nextResult = null;
-                return result;
-            }
-        }
-        Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", "6001");
-        result.put("result", "");
-        result.put("memo", "Sign-in is not available here");
-        return result;
+        return NEXT.take("Sign-in is not available here");
     }
 }

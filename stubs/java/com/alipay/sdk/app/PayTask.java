@@ -12,32 +12,44 @@ import java.util.Map;
  */
 public class PayTask {
 
-    private static Map<String, String> nextResult;
+    private static final NextResult NEXT = new NextResult();
 
     public PayTask(Activity activity) {
     }
 
     /** Test hook: the map the next payV2 call returns (once). */
-    public static synchronized void setNextResult(Map<String, String> result) {
-        nextResult = result;
+    public static void setNextResult(Map<String, String> result) {
+        NEXT.set(result);
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        synchronized (PayTask.class) {
-            if (nextResult != null) {
-                Map<String, String> result = new HashMap<>(nextResult);
-                nextResult = null;
-                return result;
-            }
-        }
-        Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", "6001");
-        result.put("result", "");
-        result.put("memo", "Payment is not available here");
-        return result;
+        return NEXT.take("Payment is not available here");
     }
 
     public String getVersion() {
         return "stand-in";
+    }
+
+    /** The answer a test set for the next call (handed out once), else "6001" with the memo. */
+    static final class NextResult {
+
+        private Map<String, String> next;
+
+        synchronized void set(Map<String, String> result) {
+            next = result;
+        }
+
+        synchronized Map<String, String> take(String memo) {
+            Map<String, String> result = new HashMap<>();
+            if (next != null) {
+                result.putAll(next);
+                next = null;
+                return result;
+            }
+            result.put("resultStatus", "6001");
+            result.put("result", "");
+            result.put("memo", memo);
+            return result;
+        }
     }
 }
