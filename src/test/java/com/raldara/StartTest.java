@@ -20,8 +20,10 @@ import android.widget.TextView;
 import com.raldara.activity.LoadingActivity;
 import com.raldara.activity.MenuActivity;
 import com.raldara.activity.SceLoadingActivity;
+import com.raldara.fragment.HomePageFragment;
 import com.raldara.fragment.MeFragment;
 import com.raldara.fragment.TeamCreateFragment;
+import com.raldara.fragment.ZhouBianFragment;
 import com.raldara.utils.MyTools;
 
 import org.junit.Before;
@@ -152,6 +154,12 @@ public class StartTest {
         ((RadioButton) menu.findViewById(R.id.rd_active)).performClick();
         AppTestSupport.advance(100);
         assertVisible(menu, TeamCreateFragment.class);
+        ((RadioButton) menu.findViewById(R.id.rd_zhou_bian)).performClick();
+        AppTestSupport.advance(100);
+        assertVisible(menu, ZhouBianFragment.class);
+        ((RadioButton) menu.findViewById(R.id.rd_shouye)).performClick();
+        AppTestSupport.advance(100);
+        assertVisible(menu, HomePageFragment.class);
 
         menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNull(AppTestSupport.nextStarted());
@@ -164,13 +172,16 @@ public class StartTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** The given tab's fragment shows and the other tabs' fragments are hidden. */
     private static void assertVisible(MenuActivity menu, Class<? extends Fragment> type) {
+        int shown = 0;
         for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                assertFalse(type.getSimpleName() + " hidden", f.isHidden());
-                return;
+            if (f instanceof HomePageFragment || f instanceof TeamCreateFragment
+                    || f instanceof ZhouBianFragment || f instanceof MeFragment) {
+                assertEquals(f.getClass().getSimpleName(), !type.isInstance(f), f.isHidden());
+                shown += type.isInstance(f) ? 1 : 0;
             }
         }
-        throw new AssertionError(type.getSimpleName() + " not added");
+        assertEquals(1, shown);
     }
 }
