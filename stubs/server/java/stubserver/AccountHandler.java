@@ -32,7 +32,7 @@ public class AccountHandler {
 
     public void register(Router r) {
         r.add("/ffxl_advertisement/advertisement", this::advertisement);
-        r.add("/api_user/info", q -> withUser(q.param("id"), u -> Reply.ok(userView(store, u))));
+        r.add("/api_user/info", q -> store.withUser(q.param("id"), u -> Reply.ok(userView(store, u))));
         r.add("/app_version/check_update", this::checkUpdate);
         r.add("/sce_benison/benison_count", this::benisonCount);
         r.add("/api_user_v2p1/push_code", q -> sendCode(q, false, false));
@@ -51,13 +51,13 @@ public class AccountHandler {
         r.add("/api_user_v2p1/remove_bind_user", q -> bind(q, false));
         r.add("/api_user/send_feedback", this::feedback);
         r.add("/user_center/my_valid_zichan", this::assets);
-        r.add("/user_center/ext_manage_sce", q -> withUser(q.param("userId"),
+        r.add("/user_center/ext_manage_sce", q -> store.withUser(q.param("userId"),
                 u -> Reply.ok(obj("extManage", isManager(u)))));
-        r.add("/ffxl_seller/validate_seller", q -> withUser(q.param("userId"),
+        r.add("/ffxl_seller/validate_seller", q -> store.withUser(q.param("userId"),
                 u -> bool(u, "seller") ? Reply.ok(obj("seller", true)) : Reply.fail("3001", "非活动商家无权限访问")));
         r.add("/ExamController/selectBaiDuBookShow", q -> "1".equals(str(store.settings, "baiduBookShow"))
                 ? Reply.ok("1") : Reply.ok("0", "电子书暂未开放"));
-        r.add("/sce_homepage/birthday_list", q -> withUser(q.param("userId"), u -> Reply.ok(birthdayInfo(u))));
+        r.add("/sce_homepage/birthday_list", q -> store.withUser(q.param("userId"), u -> Reply.ok(birthdayInfo(u))));
         r.add("/sce_homepage/updateUserBirthDay", this::updateBirthday);
         r.add("/BUserLogOutController/logout", this::deleteAccount);
         r.add("/middlegroundapi/foreign/oss/sts/getStsTokenInfo", this::ossSts);
@@ -82,17 +82,6 @@ public class AccountHandler {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    interface UserAction {
-        Reply run(JsonObject user);
-    }
-
-    private Reply withUser(String id, UserAction action) {
-        if (id.isEmpty()) return Reply.fail("4001", "缺少用户id");
-        JsonObject u = store.find("users", "id", id);
-        if (u == null) return Reply.fail("4004", "用户不存在");
-        return action.run(u);
-    }
 
     /** The user as the app's UserInfoBean reads it: no password, plus sCounselor when there is one. */
     static JsonObject userView(Store store, JsonObject u) {
@@ -132,11 +121,12 @@ public class AccountHandler {
         return a;
     }
 
-    private void addViciMessage(String toUserId, JsonObject from, String type, String content1, String content2,
-                                String questionId, String sceId) {
+    /** An unread interaction message (content2 is its text) from one user to another. */
+    static void addViciMessage(Store store, String toUserId, JsonObject from, String type, String content, String sceId,
+                               boolean extSee) {
         store.insert("viciMessages", obj("userId", toUserId, "fromUserId", str(from, "id"), "uName", str(from, "name"),
-                "headUrl", str(from, "headUrl"), "type", type, "content1", content1, "content2", content2,
-                "questionId", questionId, "sceId", sceId, "extSee", false, "extDelete", 0, "read", false));
+                "headUrl", str(from, "headUrl"), "type", type, "content1", "", "content2", content,
+                "questionId", "", "sceId", sceId, "extSee", extSee, "extDelete", 0, "read", false));
     }
 
     // ---------------------------------------------------------------- start
@@ -179,7 +169,7 @@ public class AccountHandler {
 
     /** New birthday wishes first (module "birthday", data = count), else a team blessing not yet shown. */
     private Reply benisonCount(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             String uid = str(u, "id");
             int fresh = 0;
             for (JsonObject w : store.where("wishes", "toUserId", uid)) {
@@ -328,7 +318,7 @@ public class AccountHandler {
     // ---------------------------------------------------------------- profile
 
     private Reply updateUser(Request q) {
-        return withUser(q.param("id"), u -> {
+        return store.withUser(q.param("id"), u -> {
             for (String f : new String[]{"name", "sex", "address", "age", "headUrl", "email"}) {
                 if (q.params.containsKey(f)) u.addProperty(f, q.param(f));
             }
@@ -337,7 +327,7 @@ public class AccountHandler {
     }
 
     private Reply updateCellphone(Request q) {
-        return withUser(q.param("id"), u -> {
+        return store.withUser(q.param("id"), u -> {
             String phone = q.param("changePhone");
             if (!isPhone(phone) || !q.has("code")) return Reply.fail("4001", "请输入正确的手机号和验证码");
             JsonObject other = store.find("users", "cellphone", phone);
@@ -349,7 +339,7 @@ public class AccountHandler {
     }
 
     private Reply bindInfo(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             JsonObject d = new JsonObject();
             d.addProperty("cellphone", str(u, "cellphone").isEmpty() ? "un_bind" : str(u, "cellphone"));
             d.addProperty("password", str(u, "password").isEmpty() ? "un_bind" : "bind");
@@ -362,7 +352,7 @@ public class AccountHandler {
     }
 
     private Reply bind(Request q, boolean on) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             int p = platform(q.param("type"));
             if (p == 0) return Reply.fail("4001", "缺少绑定类型");
             String field = BIND_FIELDS[p];
@@ -388,7 +378,7 @@ public class AccountHandler {
     }
 
     private Reply assets(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             String uid = str(u, "id");
             int coupons = 0;
             for (JsonObject c : store.where("coupons", "userId", uid)) {
@@ -397,7 +387,7 @@ public class AccountHandler {
             }
             int cards = 0;
             for (JsonObject c : store.where("cards", "userId", uid)) if ("active".equals(str(c, "status"))) cards++;
-            String amount = String.format("%.2f", Double.parseDouble(str(u, "amount").isEmpty() ? "0" : str(u, "amount")));
+            String amount = String.format("%.2f", HomeHandler.amount(u));
             return Reply.ok(obj("amount", amount, "couponCount", String.valueOf(coupons),
                     "cardServiceCount", String.valueOf(cards)));
         });
@@ -423,7 +413,7 @@ public class AccountHandler {
 
     /** Setting the birthday the first time is free; after that it may change 3 times. */
     private Reply updateBirthday(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             long ms;
             try {
                 ms = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(q.param("birthDay") + " 12:00").getTime();
@@ -458,7 +448,7 @@ public class AccountHandler {
     }
 
     private Reply deleteAccount(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             store.table("users").remove(u);
             store.smsCodes.remove(str(u, "cellphone"));
             return Reply.ok(null, "注销成功");
@@ -467,21 +457,14 @@ public class AccountHandler {
 
     // ---------------------------------------------------------------- messages
 
-    private int unread(String table, String field, String value) {
-        int n = 0;
-        if (value.isEmpty()) return 0;
-        for (JsonObject o : store.where(table, field, value)) if (!bool(o, "read")) n++;
-        return n;
-    }
-
     private Reply unreadCounts(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             String uid = str(u, "id");
             String cid = q.has("counselorId") ? q.param("counselorId") : str(u, "counselorId");
-            int service = unread("notices", "userId", uid);
-            int hd = unread("viciMessages", "userId", uid);
-            int zc = unread("walletMessages", "userId", uid);
-            int comment = unread("counselorComments", "counselorId", cid);
+            int service = store.unread("notices", "userId", uid);
+            int hd = store.unread("viciMessages", "userId", uid);
+            int zc = store.unread("walletMessages", "userId", uid);
+            int comment = store.unread("counselorComments", "counselorId", cid);
             return Reply.ok(obj("serviceMsg", service, "hdMsg", hd, "zcMsg", zc, "commentMsg", comment,
                     "allMsg", service + hd + zc + comment));
         });
@@ -489,9 +472,9 @@ public class AccountHandler {
 
     /** A page of the user's interaction messages, newest first; reading them marks them read. */
     private Reply viciMessages(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             List<JsonObject> rows = store.where("viciMessages", "userId", str(u, "id"));
-            Store.newestFirst(rows);
+            Store.newestFirst(rows, "createDate");
             JsonArray page = Store.page(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10));
             for (JsonElement e : page) {
                 JsonObject o = store.find("viciMessages", "id", str(e.getAsJsonObject(), "id"));
@@ -502,9 +485,9 @@ public class AccountHandler {
     }
 
     private Reply noticeList(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             List<JsonObject> rows = store.where("notices", "userId", str(u, "id"));
-            Store.newestFirst(rows);
+            Store.newestFirst(rows, "createDate");
             return Reply.ok(Store.page(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
         });
     }
@@ -517,7 +500,7 @@ public class AccountHandler {
     }
 
     private Reply noticeAllRead(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             for (JsonObject n : store.where("notices", "userId", str(u, "id"))) n.addProperty("read", true);
             return Reply.ok(null, "全部已读");
         });
@@ -526,7 +509,7 @@ public class AccountHandler {
     // ---------------------------------------------------------------- counsellor application and profile
 
     private Reply counselorEnter(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             for (String f : new String[]{"name", "sex", "age", "cellphone", "email"}) {
                 if (!q.has(f)) return Reply.fail("4001", "请填写完整信息: " + f);
             }
@@ -589,7 +572,7 @@ public class AccountHandler {
     // ---------------------------------------------------------------- IM and player plumbing
 
     private Reply updateUserToken(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             if (str(u, "parentId").isEmpty()) u.addProperty("parentId", str(u, "id"));
             if (str(u, "rongToken").isEmpty()) u.addProperty("rongToken", store.randomToken());
             return Reply.ok(obj("parentId", str(u, "parentId"), "rongToken", str(u, "rongToken")));
@@ -623,7 +606,7 @@ public class AccountHandler {
     // ---------------------------------------------------------------- blessings
 
     private Reply thankBlessing(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             JsonObject w = store.find("wishes", "id", q.param("thxWishId"));
             if (w == null) return Reply.fail(q.has("thxWishId") ? "4004" : "4001", "祝福不存在");
             if (!str(w, "toUserId").equals(str(u, "id"))) return Reply.fail("4006", "只能感谢送给自己的祝福");
@@ -636,7 +619,7 @@ public class AccountHandler {
                     "sceId", q.param("sceId"), "wishType", "thx_blessing", "wishContent", q.param("wishContent"),
                     "thxWishId", str(w, "id"), "extBless", false, "extSee", false, "seen", true,
                     "sendDate", System.currentTimeMillis()));
-            addViciMessage(to, u, "thx_blessing", "", q.param("wishContent"), "", q.param("sceId"));
+            addViciMessage(store, to, u, "thx_blessing", q.param("wishContent"), q.param("sceId"), false);
             return Reply.ok(null, "感谢成功");
         });
     }
@@ -673,7 +656,7 @@ public class AccountHandler {
 
     /** type "sce" joins by the team's invitation code; any other type activates a service card by its number. */
     private Reply joinSce(Request q, boolean replace) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             String code = q.param("lnvitationCode");
             if (code.isEmpty()) return Reply.fail("4001", "请输入邀请码");
             if (!replace && "sce".equals(q.param("type"))) {
@@ -715,7 +698,7 @@ public class AccountHandler {
 
     /** A seller (or team manager) checks an event ticket: the order must exist and not be checked yet. */
     private Reply scanTicket(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             if (!bool(u, "seller") && !isManager(u)) return Reply.fail("3001", "您还不是管理者，没有权限");
             JsonObject order = store.find("activeOrders", "id", q.param("orderId"));
             if (order == null) return Reply.fail(q.has("orderId") ? "4004" : "4001", "订单不存在");

@@ -28,19 +28,21 @@ public class HomeHandler {
     public void register(Router r) {
         r.add("/sce_homepage/remind", this::remind);
         r.add("/SceCourseController/homepage_estimate_list", q -> {
+            if (!q.has("sceId")) return Reply.fail("4001", "缺少团体id");
             List<JsonObject> rows = store.where("estimates", "sceId", q.param("sceId"));
-            rows.sort((a, b) -> Long.compare(num(b, "estimateDatetime"), num(a, "estimateDatetime")));
+            Store.newestFirst(rows, "estimateDatetime");
             return Reply.ok(Store.page(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
         });
-        r.add("/sce_homepage/sce_scl_list", q -> Reply.ok(Store.page(store.where("tests", "sceId", q.param("sceId")),
-                q.intParam("pageNo", 1), q.intParam("pageSize", 10))));
+        r.add("/sce_homepage/sce_scl_list", q -> !q.has("sceId") ? Reply.fail("4001", "缺少团体id")
+                : Reply.ok(Store.page(store.where("tests", "sceId", q.param("sceId")),
+                        q.intParam("pageNo", 1), q.intParam("pageSize", 10))));
         r.add("/b_user_wish/selectWishList", this::wishTicker);
         r.add("/sce_homepage/birthday_list_page", this::birthdayPage);
         r.add("/b_user_wish/userBirthDayDetail", this::birthdayDetail);
         r.add("/b_user_wish/queryBUserWishList", this::wishList);
         r.add("/bwish/queryTypeList", this::wishTemplates);
         r.add("/b_user_wish/insertBUserWishList", this::addWish);
-        r.add("/b_user_wish/isMoney", q -> withUser(q.param("userId"), u -> {
+        r.add("/b_user_wish/isMoney", q -> store.withUser(q.param("userId"), u -> {
             double amount = amount(u);
             return Reply.ok(amount, amount > 0 ? "余额充足" : "余额不足").module(String.format("%.2f", amount));
         }));
@@ -58,18 +60,13 @@ public class HomeHandler {
         r.add("/sce/sce_list", this::sceList);
         r.add("/sce/card_detail", this::cardDetail);
         r.add("/sce_homepage/edit_sce_pitch_on", this::pitchOn);
-        r.add("/user_center/unread_message", q -> withUser(q.param("userId"), u -> {
-            int unread = 0;
-            for (String table : new String[]{"notices", "viciMessages"}) {
-                for (JsonObject o : store.where(table, "userId", str(u, "id"))) if (!Store.bool(o, "read")) unread++;
-            }
-            return Reply.ok(unread);
-        }));
+        r.add("/user_center/unread_message", q -> store.withUser(q.param("userId"), u -> Reply.ok(
+                store.unread("notices", "userId", str(u, "id")) + store.unread("viciMessages", "userId", str(u, "id")))));
         r.add("/vicinage/list", q -> {
             List<JsonObject> rows = new ArrayList<>(store.table("vicinages"));
             String type = q.param("type");
             if (!type.isEmpty() && !"all".equals(type)) rows.removeIf(o -> !type.equals(str(o, "type")));
-            Store.newestFirst(rows);
+            Store.newestFirst(rows, "createDate");
             return Reply.ok(pageObject(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
         });
         r.add("/sce_manage_p6/hot_search", q -> {
@@ -82,13 +79,6 @@ public class HomeHandler {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private Reply withUser(String id, java.util.function.Function<JsonObject, Reply> action) {
-        if (id.isEmpty()) return Reply.fail("4001", "缺少用户id");
-        JsonObject u = store.find("users", "id", id);
-        if (u == null) return Reply.fail("4004", "用户不存在");
-        return action.apply(u);
-    }
 
     static double amount(JsonObject u) {
         String a = str(u, "amount");
@@ -121,7 +111,7 @@ public class HomeHandler {
 
     /** The user's reminders for today (rows with no date show every day). */
     private Reply remind(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : store.where("reminders", "userId", str(u, "id"))) {
                 String d = str(o, "date");
@@ -180,7 +170,7 @@ public class HomeHandler {
     }
 
     private Reply birthdayDetail(Request q) {
-        return withUser(q.param("beUserId"), u -> {
+        return store.withUser(q.param("beUserId"), u -> {
             if (num(u, "birthday") == 0) {
                 return Reply.ok(obj("id", str(u, "id"), "name", str(u, "name"), "headUrl", str(u, "headUrl"),
                         "bDay", "", "star", "", "birthdayCode", "", "isBirthday", "0"));
@@ -198,7 +188,7 @@ public class HomeHandler {
         if (!q.has("sceId")) return Reply.fail("4001", "缺少团体id");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject w : store.where("wishes", "sceId", q.param("sceId"))) if (isWishRow(w)) rows.add(w);
-        rows.sort((a, b) -> Long.compare(num(b, "sendDate"), num(a, "sendDate")));
+        Store.newestFirst(rows, "sendDate");
         return Reply.ok(Store.page(rows, 1, 20));
     }
 
@@ -206,7 +196,7 @@ public class HomeHandler {
         if (!q.has("beUserId")) return Reply.fail("4001", "缺少用户id");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject w : store.where("wishes", "toUserId", q.param("beUserId"))) if (isWishRow(w)) rows.add(w);
-        rows.sort((a, b) -> Long.compare(num(b, "sendDate"), num(a, "sendDate")));
+        Store.newestFirst(rows, "sendDate");
         return Reply.ok(pageObject(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
     }
 
@@ -318,7 +308,7 @@ public class HomeHandler {
 
     /** Up to 9 other members of the team, in a new random order each time. */
     private Reply blessCandidates(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             List<JsonObject> others = otherMembers(q.has("sceId") ? q.param("sceId") : str(u, "sceId"), str(u, "id"));
             Collections.shuffle(others);
             JsonArray out = new JsonArray();
@@ -328,7 +318,7 @@ public class HomeHandler {
     }
 
     private Reply blessPage(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : otherMembers(q.has("sceId") ? q.param("sceId") : str(u, "sceId"), str(u, "id"))) {
                 rows.add(memberRow(m, blessed(q.param("blessId"), str(u, "id"), str(m, "id"))));
@@ -338,7 +328,7 @@ public class HomeHandler {
     }
 
     private Reply sendBenison(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             if (!q.has("toUserIds")) return Reply.fail("4001", "请选择您要送祝福的TA");
             int sent = 0;
             for (String id : q.param("toUserIds").split(",")) {
@@ -349,10 +339,8 @@ public class HomeHandler {
                         "toUserName", str(to, "name"), "sceId", q.param("sceId"), "wishType", "holiday",
                         "wishContent", q.param("blessContent"), "extSee", "1".equals(q.param("extSee")),
                         "extBless", false, "seen", true, "sendDate", System.currentTimeMillis()));
-                store.insert("viciMessages", obj("userId", str(to, "id"), "fromUserId", str(u, "id"),
-                        "uName", str(u, "name"), "headUrl", str(u, "headUrl"), "type", "holidayBlessings",
-                        "content1", "", "content2", q.param("blessContent"), "questionId", "", "sceId", q.param("sceId"),
-                        "extSee", "1".equals(q.param("extSee")), "extDelete", 0, "read", false));
+                AccountHandler.addViciMessage(store, str(to, "id"), u, "holidayBlessings", q.param("blessContent"),
+                        q.param("sceId"), "1".equals(q.param("extSee")));
                 sent++;
             }
             if (sent == 0) return Reply.fail("4004", "没有可送祝福的成员");
@@ -363,7 +351,7 @@ public class HomeHandler {
     // ---------------------------------------------------------------- mood check-in
 
     private Reply dayCard(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             List<JsonObject> cards = store.table("dayCards");
             JsonObject card = cards.isEmpty() ? new JsonObject()
                     : cards.get(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % cards.size()).deepCopy();
@@ -378,7 +366,7 @@ public class HomeHandler {
 
     /** One entry per day of the month (date = day number) with the mood recorded that day. */
     private Reply moodMonth(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             String month = q.param("date");
             if (month.length() >= 7) month = month.substring(0, 7);
             Calendar c = Calendar.getInstance();
@@ -401,7 +389,7 @@ public class HomeHandler {
 
     /** The months the user can look at: the current one and every month with a record, newest first. */
     private Reply moodMonths(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             List<String> months = new ArrayList<>();
             months.add(today().substring(0, 7));
             for (JsonObject l : store.where("moodLogs", "userId", str(u, "id"))) {
@@ -416,7 +404,7 @@ public class HomeHandler {
     }
 
     private Reply moodRecord(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             int lvl = q.intParam("moodLvl", 0);
             if (lvl < 1 || lvl > 10) return Reply.fail("4001", "请选择心情");
             JsonObject log = null;
@@ -465,7 +453,7 @@ public class HomeHandler {
 
     /** Makes one of the user's teams the current one. */
     private Reply pitchOn(Request q) {
-        return withUser(q.param("userId"), u -> {
+        return store.withUser(q.param("userId"), u -> {
             JsonObject sce = store.find("sces", "id", q.param("sceId"));
             if (sce == null) return Reply.fail(q.has("sceId") ? "4004" : "4001", "团体不存在");
             boolean in = false;

@@ -6,9 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -17,20 +15,17 @@ import java.util.Map;
 
 public class Request {
 
-    final String path;
     final Map<String, String> params = new LinkedHashMap<>();
-    final Map<String, byte[]> files = new LinkedHashMap<>();
     private final HttpExchange exchange;
 
-    private Request(String path, HttpExchange exchange) {
-        this.path = path;
+    private Request(HttpExchange exchange) {
         this.exchange = exchange;
     }
 
     static Request parse(HttpExchange ex) throws IOException {
-        Request r = new Request(ex.getRequestURI().getPath(), ex);
+        Request r = new Request(ex);
         r.decodeForm(ex.getRequestURI().getRawQuery());
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         if (body.length > 0) {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase().startsWith("multipart/")) {
@@ -100,10 +95,9 @@ public class Request {
             String content = part.substring(split + 4);
             if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
             String name = attr(head, "name");
-            if (name == null) continue;
-            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (attr(head, "filename") != null) files.put(name, bytes);
-            else params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            // file parts are not kept: no endpoint reads them
+            if (name == null || attr(head, "filename") != null) continue;
+            params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 
@@ -114,13 +108,5 @@ public class Request {
         int start = i + key.length() + 3;
         int end = head.indexOf('"', start);
         return end < 0 ? null : head.substring(start, end);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

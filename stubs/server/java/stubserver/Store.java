@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Function;
 
 public class Store {
 
@@ -34,17 +35,16 @@ public class Store {
 
     /** Drops every record and reads the seed again. */
     void seed(InputStream in) {
-        Store s = this;
         tables.clear();
         smsCodes.clear();
         settings = new JsonObject();
         JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (e.getValue().isJsonArray()) {
-                List<JsonObject> rows = s.table(e.getKey());
+                List<JsonObject> rows = table(e.getKey());
                 for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
             } else if ("settings".equals(e.getKey())) {
-                s.settings = e.getValue().getAsJsonObject();
+                settings = e.getValue().getAsJsonObject();
             }
         }
     }
@@ -64,6 +64,22 @@ public class Store {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : table(table)) if (value != null && value.equals(str(o, field))) out.add(o);
         return out;
+    }
+
+    /** How many rows with field = value (none for an empty value) are not read yet. */
+    public int unread(String table, String field, String value) {
+        int n = 0;
+        if (value.isEmpty()) return 0;
+        for (JsonObject o : where(table, field, value)) if (!bool(o, "read")) n++;
+        return n;
+    }
+
+    /** Runs the action on the user with this id, or answers the missing or unknown user. */
+    public Reply withUser(String id, Function<JsonObject, Reply> action) {
+        if (id.isEmpty()) return Reply.fail("4001", "缺少用户id");
+        JsonObject u = find("users", "id", id);
+        if (u == null) return Reply.fail("4004", "用户不存在");
+        return action.apply(u);
     }
 
     /** Adds the row, giving it an id and a createDate when it has none. */
@@ -137,8 +153,8 @@ public class Store {
         return out;
     }
 
-    /** Newest first by createDate. */
-    public static void newestFirst(List<JsonObject> rows) {
-        rows.sort((a, b) -> Long.compare(num(b, "createDate"), num(a, "createDate")));
+    /** Newest first by the date field (milliseconds). */
+    public static void newestFirst(List<JsonObject> rows, String field) {
+        rows.sort((a, b) -> Long.compare(num(b, field), num(a, field)));
     }
 }

@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -17,7 +16,6 @@ public class StubServer {
     public static final String PREFIX = "/ffyy_api";
 
     private final HttpServer http;
-    private final ExecutorService executor;
     private final Store store;
     private final Router router = new Router();
 
@@ -27,8 +25,7 @@ public class StubServer {
         new HomeHandler(store).register(router);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        executor = Executors.newCachedThreadPool();
-        http.setExecutor(executor);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
 
@@ -57,17 +54,8 @@ public class StubServer {
         }
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + PREFIX;
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + PREFIX;
     }
 
     /** The records, for a test's own set-up and checks. */

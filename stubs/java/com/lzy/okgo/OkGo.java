@@ -23,8 +23,6 @@ public class OkGo {
     private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private OkHttpClient client;
-    /** Kept as set; no request here asks for a cache mode, so nothing is cached. */
-    private long cacheTime;
 
     private OkGo() {
     }
@@ -54,8 +52,8 @@ public class OkGo {
         return this;
     }
 
+    /** No request here asks for a cache mode, so nothing is cached and the time is not kept. */
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raldara.R;
+import com.raldara.contants.Constants;
 
 /**
  * 联系我们: the title bar and the contact text.
@@ -25,8 +26,7 @@ public class ContactUsActivity extends BaseActivity {
         header_left.setVisibility(View.VISIBLE);
         header_center.setText("联系我们");
         header_center.setTextColor(Color.BLACK);
-        // The customer-service number that the room order pages call.
-        tv_content.setText("客服电话：4000123456");
+        tv_content.setText("客服电话：" + Constants.customer_service_hotline);
         iv_left_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -75,35 +75,42 @@ public class SceActiveBaoMinActivity extends BaseActivity implements SwipeRefres
         mRecyclerView.setAdapter(mBaseQuickAdapter);
     }
 
-    private void initData() {
-        OkGo.<String>post(AllUrl.DEBUG + "/active_manage/enroll_active")
+    /**
+     * Sends the request for page pageNo with the given callback.
+     */
+    private void post(StringCallback callback) {
+        OkGo.<String>post(AllUrl.DEBUG + AllUrl.MY_PUBLISH_ACTIVE_URL)
                 .tag(this)
                 .params("userId", userId)
                 .params("sceId", sceId)
                 .params("pageNo", pageNo)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        closeDialog();
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        ActiveBaoMinManagerDeatilBean bean = new Gson().fromJson(s, ActiveBaoMinManagerDeatilBean.class);
-                        if (bean.isSuccess() && bean.getData() != null && bean.getData().size() > 0) {
-                            mBaseQuickAdapter.setNewData(bean.getData());
-                            mBaseQuickAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
-                        } else {
-                            mBaseQuickAdapter.setNewData(new ArrayList<ActiveBaoMinManagerDeatilBean.DataEntity>());
-                            mBaseQuickAdapter.setEmptyView(noDataView);
-                        }
-                    }
+                .execute(callback);
+    }
 
-                    @Override
-                    public void onError(Call call, Response response, Exception e) {
-                        super.onError(call, response, e);
-                        closeDialog();
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        mBaseQuickAdapter.setEmptyView(noDataView);
-                    }
-                });
+    private void initData() {
+        post(new StringCallback() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                closeDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
+                ActiveBaoMinManagerDeatilBean bean = new Gson().fromJson(s, ActiveBaoMinManagerDeatilBean.class);
+                if (bean.isSuccess() && bean.getData() != null && bean.getData().size() > 0) {
+                    mBaseQuickAdapter.setNewData(bean.getData());
+                    mBaseQuickAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
+                } else {
+                    mBaseQuickAdapter.setNewData(new ArrayList<ActiveBaoMinManagerDeatilBean.DataEntity>());
+                    mBaseQuickAdapter.setEmptyView(noDataView);
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                closeDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
+                mBaseQuickAdapter.setEmptyView(noDataView);
+            }
+        });
     }
 
     @Override
@@ -115,31 +122,26 @@ public class SceActiveBaoMinActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onLoadMoreRequested() {
         pageNo++;
-        OkGo.<String>post(AllUrl.DEBUG + "/active_manage/enroll_active")
-                .tag(this)
-                .params("userId", userId)
-                .params("sceId", sceId)
-                .params("pageNo", pageNo)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        ActiveBaoMinManagerDeatilBean bean = new Gson().fromJson(s, ActiveBaoMinManagerDeatilBean.class);
-                        if (!bean.isSuccess()) {
-                            mBaseQuickAdapter.loadMoreFail();
-                        } else if (bean.getData() != null && bean.getData().size() > 0) {
-                            mBaseQuickAdapter.addData(bean.getData());
-                            mBaseQuickAdapter.loadMoreComplete();
-                        } else {
-                            mBaseQuickAdapter.loadMoreEnd();
-                        }
-                    }
+        post(new StringCallback() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                ActiveBaoMinManagerDeatilBean bean = new Gson().fromJson(s, ActiveBaoMinManagerDeatilBean.class);
+                if (!bean.isSuccess()) {
+                    mBaseQuickAdapter.loadMoreFail();
+                } else if (bean.getData() != null && bean.getData().size() > 0) {
+                    mBaseQuickAdapter.addData(bean.getData());
+                    mBaseQuickAdapter.loadMoreComplete();
+                } else {
+                    mBaseQuickAdapter.loadMoreEnd();
+                }
+            }
 
-                    @Override
-                    public void onError(Call call, Response response, Exception e) {
-                        super.onError(call, response, e);
-                        mBaseQuickAdapter.loadMoreFail();
-                    }
-                });
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                mBaseQuickAdapter.loadMoreFail();
+            }
+        });
     }
 
     private BaseQuickAdapter<ActiveBaoMinManagerDeatilBean.DataEntity, BaseViewHolder> mBaseQuickAdapter = new BaseQuickAdapter<ActiveBaoMinManagerDeatilBean.DataEntity, BaseViewHolder>(R.layout.activity_i_posted_the_event_adp) {

@@ -15,11 +15,8 @@ import java.util.List;
  */
 public class MatchConsultantAdapter extends ChosenRowAdapter<MatchConsultantQuestionBean> {
 
-    private int type;
-
     public MatchConsultantAdapter(Context mContext, List<MatchConsultantQuestionBean> beans, int type) {
         super(mContext, beans, R.layout.item_select_type, R.id.tv_type, R.id.iv_img_dui);
-        this.type = type;
     }
 
     @Override

@@ -19,12 +19,10 @@ import java.util.List;
 public class RegistrationInformationAdapter extends BaseAdapter {
 
     private Context mContext;
-    private Activity mActivity;
     private List<String> objects = new ArrayList<>();
 
     public RegistrationInformationAdapter(Context context, Activity activity) {
         this.mContext = context;
-        this.mActivity = activity;
     }
 
     @Override

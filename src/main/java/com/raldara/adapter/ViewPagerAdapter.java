@@ -14,11 +14,9 @@ import java.util.List;
 public class ViewPagerAdapter extends PagerAdapter {
 
     private List<View> views;
-    private Context mContext;
 
     public ViewPagerAdapter(List<View> views, Context context) {
         this.views = views;
-        this.mContext = context;
     }
 
     @Override

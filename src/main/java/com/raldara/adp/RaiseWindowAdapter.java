@@ -16,12 +16,10 @@ import java.util.List;
  */
 public class RaiseWindowAdapter extends BaseAdapter {
 
-    private Context        context;
     private LayoutInflater layoutInflater;
     private List<String>   objects = new ArrayList<>();
 
     public RaiseWindowAdapter(Context context) {
-        this.context = context;
         layoutInflater = LayoutInflater.from(context);
     }
 

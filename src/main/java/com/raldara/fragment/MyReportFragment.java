@@ -27,7 +27,7 @@ public class MyReportFragment extends PagedListFragment<AllTestBean.DataEntity> 
 
     @Override
     protected void post(int pageNo, StringCallback callback) {
-        OkGo.<String>post(AllUrl.DEBUG + "/active_manage/my_test")
+        OkGo.<String>post(AllUrl.DEBUG + AllUrl.ALL_TEST_URL)
                 .params("userId", userId)
                 .params("extTest", "test")
                 .params("pageNo", pageNo)

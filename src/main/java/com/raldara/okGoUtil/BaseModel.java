@@ -16,24 +16,12 @@ public class BaseModel implements Serializable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public Object getModule() {
         return module;
-    }
-
-    public void setModule(Object module) {
-        this.module = module;
     }
 
     public boolean isSuccess() {

@@ -37,6 +37,7 @@ import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.R;
 import com.raldara.bean.OssSTSBean;
 import com.raldara.contants.AllUrl;
+import com.raldara.contants.Constants;
 import com.raldara.dialog.alertDialog.AlertDialogShowNormal;
 import com.raldara.globals.MyApplication;
 import com.raldara.interfaceCallBack.CurrencyDialogCallBack;
@@ -467,7 +468,11 @@ public class Utils {
         return new OSSClient(MyApplication.getInstance(), ossEndpoint(), provider, conf);
     }
 
+    /** Aliyun's endpoint, or the host of AllUrl.DEBUG where the allurl.debug setting points the app. */
     private static String ossEndpoint() {
+        if (System.getProperty("allurl.debug") == null) {
+            return Constants.endpoint;
+        }
         try {
             URL url = new URL(AllUrl.DEBUG);
             return url.getProtocol() + "://" + url.getHost() + (url.getPort() == -1 ? "" : ":" + url.getPort());

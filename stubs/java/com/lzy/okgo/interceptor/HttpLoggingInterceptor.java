@@ -1,5 +1,5 @@
 // Stands in for OkGo 2.x's HttpLoggingInterceptor: logs each request and response through
-// java.util.logging under the given tag, at the set level and in the set detail.
+// java.util.logging under the given tag, at the set level, with headers and text bodies.
 package com.lzy.okgo.interceptor;
 
 import java.io.IOException;
@@ -18,7 +18,7 @@ import okio.Buffer;
 public class HttpLoggingInterceptor implements Interceptor {
 
     public enum Level {
-        NONE, BASIC, HEADERS, BODY
+        NONE, BODY
     }
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -42,23 +42,17 @@ public class HttpLoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Level level = printLevel;
-        if (level == Level.NONE) {
+        if (printLevel == Level.NONE) {
             return chain.proceed(request);
         }
-        boolean headers = level == Level.HEADERS || level == Level.BODY;
-        boolean bodies = level == Level.BODY;
-
         StringBuilder sb = new StringBuilder("--> ").append(request.method()).append(' ').append(request.url());
-        if (headers) {
-            appendHeaders(sb, request.headers());
-        }
+        appendHeaders(sb, request.headers());
         RequestBody requestBody = request.body();
-        if (bodies && requestBody != null) {
+        if (requestBody != null) {
             if (isText(requestBody.contentType())) {
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
-                sb.append('\n').append(buffer.readString(charset(requestBody.contentType())));
+                sb.append('\n').append(buffer.readString(requestBody.contentType().charset(UTF8)));
             } else {
                 sb.append("\n(body of type ").append(requestBody.contentType()).append(" not printed)");
             }
@@ -76,11 +70,9 @@ public class HttpLoggingInterceptor implements Interceptor {
         long tookMs = (System.nanoTime() - start) / 1000000;
         sb = new StringBuilder("<-- ").append(response.code()).append(' ').append(response.message())
                 .append(' ').append(response.request().url()).append(" (").append(tookMs).append("ms)");
-        if (headers) {
-            appendHeaders(sb, response.headers());
-        }
+        appendHeaders(sb, response.headers());
         ResponseBody responseBody = response.body();
-        if (bodies && responseBody != null) {
+        if (responseBody != null) {
             if (isText(responseBody.contentType())) {
                 sb.append('\n').append(response.peekBody(Long.MAX_VALUE).string());
             } else {
@@ -108,10 +100,5 @@ public class HttpLoggingInterceptor implements Interceptor {
         String subtype = type.subtype().toLowerCase();
         return "text".equals(type.type()) || subtype.contains("json") || subtype.contains("xml")
                 || subtype.contains("html") || subtype.contains("x-www-form-urlencoded");
-    }
-
-    private static Charset charset(MediaType type) {
-        Charset charset = type != null ? type.charset(UTF8) : UTF8;
-        return charset != null ? charset : UTF8;
     }
 }

@@ -8,8 +8,8 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
-import okhttp3.Headers;
 import okhttp3.HttpUrl;
+import okhttp3.ResponseBody;
 
 public abstract class Request<T> {
 
@@ -32,7 +32,7 @@ public abstract class Request<T> {
         return this;
     }
 
-    protected abstract T parseResponse(Headers responseHeaders, byte[] responseBody) throws Exception;
+    protected abstract T parseResponse(ResponseBody body) throws Exception;
 
     public synchronized void cancel() {
         canceled = true;

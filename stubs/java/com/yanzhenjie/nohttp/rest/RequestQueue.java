@@ -59,12 +59,10 @@ public class RequestQueue {
             public void onResponse(Call call, okhttp3.Response response) {
                 Response<T> result;
                 try {
-                    byte[] body = response.body().bytes();
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code() + " " + response.message());
                     }
-                    result = new Response<T>(request,
-                            request.parseResponse(response.headers(), body), null);
+                    result = new Response<T>(request, request.parseResponse(response.body()), null);
                 } catch (Exception e) {
                     result = new Response<T>(request, null, e);
                 } finally {

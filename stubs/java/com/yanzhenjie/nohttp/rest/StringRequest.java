@@ -2,11 +2,9 @@
 // the response, else UTF-8).
 package com.yanzhenjie.nohttp.rest;
 
+import java.io.IOException;
 
-import java.nio.charset.Charset;
-
-import okhttp3.Headers;
-import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 public class StringRequest extends Request<String> {
 
@@ -15,13 +13,7 @@ public class StringRequest extends Request<String> {
     }
 
     @Override
-    protected String parseResponse(Headers responseHeaders, byte[] responseBody) {
-        Charset charset = Charset.forName("UTF-8");
-        String type = responseHeaders.get("Content-Type");
-        MediaType mediaType = type == null ? null : MediaType.parse(type);
-        if (mediaType != null && mediaType.charset() != null) {
-            charset = mediaType.charset();
-        }
-        return new String(responseBody, charset);
+    protected String parseResponse(ResponseBody body) throws IOException {
+        return body.string();
     }
 }

@@ -88,10 +88,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         if (mLoadMoreListener != null) {
-            mLoadMoreEnable = true;
-            mNextLoadEnable = true;
-            mEndGone = false;
-            mLoadStatus = STATUS_DEFAULT;
+            armLoadMore();
         }
         notifyDataSetChanged();
     }
@@ -149,6 +146,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         mLoadMoreListener = listener;
+        armLoadMore();
+    }
+
+    private void armLoadMore() {
         mLoadMoreEnable = true;
         mNextLoadEnable = true;
         mEndGone = false;
