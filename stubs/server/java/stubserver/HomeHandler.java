@@ -246,10 +246,7 @@ public class HomeHandler {
             return Reply.fail("4001", "请输入红包金额");
         }
         if (money <= 0 || money > 200) return Reply.fail("4001", "红包金额需大于0且不超过200元");
-        if (amount(from) < money) return Reply.fail("4007", "余额不足，请先充值");
-        from.addProperty("amount", String.format("%.2f", amount(from) - money));
-        store.insert("walletFlows", obj("userId", str(from, "id"), "amount", String.format("-%.2f", money),
-                "type", "redPacket", "remark", "生日红包"));
+        if (!store.changeBalance(from, -money, "redPacket", "生日红包")) return Reply.fail("4007", "余额不足，请先充值");
         JsonObject w = newWish(q, from, to, "redPacket");
         w.addProperty("wishAmount", String.format("%.2f", money));
         w.addProperty("payState", "account");
@@ -285,11 +282,7 @@ public class HomeHandler {
         w.addProperty("isopen", "1");
         JsonObject to = store.find("users", "id", str(w, "toUserId"));
         double money = Double.parseDouble(str(w, "wishAmount").isEmpty() ? "0" : str(w, "wishAmount"));
-        if (to != null) {
-            to.addProperty("amount", String.format("%.2f", amount(to) + money));
-            store.insert("walletFlows", obj("userId", str(to, "id"), "amount", String.format("%.2f", money),
-                    "type", "redPacket", "remark", "收到生日红包"));
-        }
+        if (to != null) store.changeBalance(to, money, "redPacket", "收到生日红包");
         return Reply.ok(w.deepCopy(), "领取成功");
     }
 

@@ -110,6 +110,15 @@ public class Store {
         return true;
     }
 
+    /** Moves money into (positive) or out of (negative) the user's balance and records it in walletFlows; false when the balance is too low. */
+    public boolean changeBalance(JsonObject user, double money, String type, String remark) {
+        double balance = HomeHandler.amount(user);
+        if (balance + money < 0) return false;
+        user.addProperty("amount", String.format("%.2f", balance + money));
+        insert("walletFlows", obj("userId", str(user, "id"), "amount", String.format("%.2f", money), "type", type, "remark", remark));
+        return true;
+    }
+
     public String randomToken() {
         return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
     }
