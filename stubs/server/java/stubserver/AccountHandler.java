@@ -334,6 +334,7 @@ public class AccountHandler {
             if (other != null && other != u) return Reply.fail("4005", "该手机号已被其他账号绑定");
             if (!store.checkSmsCode(phone, q.param("code"))) return Reply.fail("4003", "验证码错误");
             u.addProperty("cellphone", phone);
+            if (q.has("password")) u.addProperty("password", q.param("password"));
             return Reply.ok(userView(store, u), "修改成功");
         });
     }

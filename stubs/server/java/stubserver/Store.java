@@ -24,6 +24,8 @@ public class Store {
     public JsonObject settings = new JsonObject();
     /** One SMS code per phone. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** The bytes of each uploaded object, by its key (the records are in the ossObjects table). */
+    public final Map<String, byte[]> objects = new HashMap<>();
     private final Random random = new Random();
     private long seq = 100000;
 
@@ -37,6 +39,7 @@ public class Store {
     void seed(InputStream in) {
         tables.clear();
         smsCodes.clear();
+        objects.clear();
         settings = new JsonObject();
         JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {

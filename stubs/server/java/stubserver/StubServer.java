@@ -75,6 +75,14 @@ public class StubServer {
             putObject(ex);
             return;
         }
+        byte[] object;
+        synchronized (store) {
+            object = store.objects.get(objectKey(ex));
+        }
+        if (object != null && "GET".equals(ex.getRequestMethod())) {
+            getObject(ex, object);
+            return;
+        }
         int status = 200;
         String body;
         try {
@@ -106,7 +114,26 @@ public class StubServer {
         }
     }
 
-    /** The storage upload (OSS PutObject): keeps the object's path, type and size as a record. */
+    /** The object key of a storage request: the SDK sends "//" + key for an IP endpoint, a reader "/" + key. */
+    private static String objectKey(HttpExchange ex) {
+        return ex.getRequestURI().toString().replaceFirst("^/+", "");
+    }
+
+    /** Serves an uploaded object's bytes, with the type it was uploaded with. */
+    private void getObject(HttpExchange ex, byte[] data) throws IOException {
+        String key = objectKey(ex);
+        String type;
+        synchronized (store) {
+            type = Store.str(store.find("ossObjects", "path", key), "contentType");
+        }
+        if (!type.isEmpty() && !type.contains("*")) ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    /** The storage upload (OSS PutObject): keeps the object's bytes, and its path, type and size as a record. */
     private void putObject(HttpExchange ex) throws IOException {
         byte[] data;
         try (InputStream in = ex.getRequestBody()) {
@@ -120,8 +147,9 @@ public class StubServer {
             return;
         }
         synchronized (store) {
-            // The SDK sends "//" + object key for an IP endpoint; the key is kept without the slashes.
-            store.insert("ossObjects", Store.obj("path", ex.getRequestURI().toString().replaceFirst("^/+", ""),
+            String key = objectKey(ex);
+            store.objects.put(key, data);
+            store.insert("ossObjects", Store.obj("path", key,
                     "contentType", String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")), "size", data.length));
         }
         ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(data)) + "\"");

@@ -177,7 +177,7 @@ public class BindCellPhoneActivity extends BaseActivity {
                         Utils.showToast(mContext, "请输入正确的验证码");
                     } else {
                         showDialog(mContext, "");
-                        changePhoneNum(edPhone, edCode);
+                        changePhoneNum(edPhone, edCode, null);
                     }
                 }
                 break;
@@ -222,8 +222,8 @@ public class BindCellPhoneActivity extends BaseActivity {
         // The "userMap" extra carries the third-party login fields (openId, name, headUrl, sex,
         // loginType, unionid) sent along with the binding.
         HashMap<String, String> userMap = (HashMap<String, String>) this.getIntent().getSerializableExtra("userMap");
-        // Only LoginActivity passes it; the logged-in callers bind the phone through the change path.
-        if (userMap == null) { changePhoneNum(edPhone, edCode); return; }
+        // Only LoginActivity passes it; the logged-in callers bind the phone, with its password, through the change path.
+        if (userMap == null) { changePhoneNum(edPhone, edCode, edPwd); return; }
         AllModel.getInstance().update_cellphone(mContext, edPhone, edCode, edPwd, userMap.get("openId"), userMap.get("name"),
                 userMap.get("headUrl"), userMap.get("sex"), userMap.get("loginType"), userMap.get("unionid"), new OkGoCallback() {
                     @Override
@@ -254,13 +254,14 @@ public class BindCellPhoneActivity extends BaseActivity {
                 });
     }
 
-    private void changePhoneNum(String edPhone, String edCode) {
+    private void changePhoneNum(String edPhone, String edCode, String edPwd) {
         // The request is tagged with this activity so OkGo can cancel it by tag.
         OkGo.<String>post(AllUrl.DEBUG + "/api_user/update_cellphone")
                 .tag(this)
                 .params("id", userId)//用户id
                 .params("changePhone", edPhone)//新的手机号码
                 .params("code", edCode)
+                .params("password", edPwd)//绑定手机号时的密码, 更换手机号时为空
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

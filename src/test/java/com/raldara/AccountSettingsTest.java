@@ -78,6 +78,7 @@ public class AccountSettingsTest {
         Switch wechat = screen.findViewById(R.id.switch_we_chat);
         AppTestSupport.waitFor(qq::isChecked);
         assertFalse(wechat.isChecked());
+        assertEquals("QQ 微信 微博", qq.getText() + " " + wechat.getText() + " " + ((Switch) screen.findViewById(R.id.switch_sina)).getText());
         assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("13800000002"));
 
         // binding needs the platform's authorisation, which is not available here
@@ -149,6 +150,7 @@ public class AccountSettingsTest {
         bind.findViewById(R.id.bt_login).performClick();
         waitToast("修改成功");
         assertEquals("13900000004", user("1004", "cellphone"));
+        assertEquals("123456", user("1004", "password"));
         assertTrue(bind.isFinishing());
     }
 

@@ -240,8 +240,8 @@ public class MeTest {
         File cropped = jpeg(new File(((Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
         AppTestSupport.waitFor(() -> "头像修改成功".equals(toast()));
-        assertEquals("/ffxl/android/img/" + cropped.getName(), field("1001", "headUrl"));
-        assertEquals("/ffxl/android/img/" + cropped.getName(), YeWuBaseUtil.getInstance().getUserInfo().headUrl);
+        assertEquals(server.baseUrl().replace(StubServer.PREFIX, "/ffxl/android/img/") + cropped.getName(), field("1001", "headUrl"));
+        assertEquals(field("1001", "headUrl"), YeWuBaseUtil.getInstance().getUserInfo().headUrl);
     }
 
     @Test
@@ -267,6 +267,31 @@ public class MeTest {
         assertEquals("头像修改成功", toast());
         synchronized (server.store()) {
             assertEquals("ffxl/android/img/head1004.jpg", server.store().table("ossObjects").get(0).get("path").getAsString());
+        }
+    }
+
+    @Test
+    public void firstUploadAfterStartFromBirthdayPageIsServedBack() throws Exception {
+        synchronized (server.store()) {
+            user("1004").addProperty("headUrl", com.raldara.contants.Constants.mo_ren_netWork_head_img);
+        }
+        AppTestSupport.login("1004");
+        // the app's start, now with the server running: it fetches the upload credential itself
+        RuntimeEnvironment.getApplication().onCreate();
+        AppTestSupport.waitFor(() -> YeWuBaseUtil.getInstance().getOssSTSInfo().accessKeyId != null);
+        Activity page = AppTestSupport.start(com.raldara.fragment.ShouXHomePageActivity.class, new Intent().putExtra("id", "1004"));
+        AppTestSupport.waitFor(() -> page.findViewById(R.id.clv_img) != null && page.findViewById(R.id.clv_img).hasOnClickListeners());
+        page.findViewById(R.id.clv_img).performClick();
+        Intent next = AppTestSupport.nextStarted();
+        assertEquals(UploadHeadImgActivity.class.getName(), next.getComponent().getClassName());
+        UploadHeadImgActivity upload = AppTestSupport.start(UploadHeadImgActivity.class, next);
+        File img = jpeg(new File(upload.getCacheDir(), "first1004.jpg"));
+        shadowOf(upload).receiveResult(AppTestSupport.nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
+        AppTestSupport.waitFor(() -> field("1004", "headUrl").endsWith("first1004.jpg"));
+        String url = field("1004", "headUrl");
+        assertEquals(server.baseUrl().replace(StubServer.PREFIX, "/ffxl/android/img/first1004.jpg"), url);
+        try (InputStream in = new java.net.URL(url).openStream()) {
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(img.toPath()), in.readAllBytes());
         }
     }
 

@@ -3,6 +3,8 @@ package com.raldara.globals;
 import android.app.Application;
 
 import com.alibaba.sdk.android.oss.OSS;
+import com.raldara.BaseUtil.YeWuBaseUtil;
+import com.raldara.contants.Constants;
 import com.raldara.rongyun.RongCloudEvent;
 import com.raldara.utils.Utils;
 
@@ -23,8 +25,13 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Built from the stored STS values; YeWuBaseUtil.initOssStsToken replaces it with fresh ones.
+        // Built from the stored STS values; the fresh ones fetched here replace it before any upload.
         oss = Utils.initOSS();
+        YeWuBaseUtil.getInstance().initOssStsToken();
+        if (System.getProperty("allurl.debug") != null) {
+            // Uploaded files are read back from the server that the setting names, as they are uploaded to it.
+            Constants.oss_url = Utils.ossEndpoint() + "/";
+        }
         RongCloudEvent.init(this);
     }
 }

@@ -469,7 +469,7 @@ public class Utils {
     }
 
     /** Aliyun's endpoint, or the host of AllUrl.DEBUG where the allurl.debug setting points the app. */
-    private static String ossEndpoint() {
+    public static String ossEndpoint() {
         if (System.getProperty("allurl.debug") == null) {
             return Constants.endpoint;
         }
