@@ -62,13 +62,6 @@ public class HomeHandler {
         r.add("/sce_homepage/edit_sce_pitch_on", this::pitchOn);
         r.add("/user_center/unread_message", q -> store.withUser(q.param("userId"), u -> Reply.ok(
                 store.unread("notices", "userId", str(u, "id")) + store.unread("viciMessages", "userId", str(u, "id")))));
-        r.add("/vicinage/list", q -> {
-            List<JsonObject> rows = new ArrayList<>(store.table("vicinages"));
-            String type = q.param("type");
-            if (!type.isEmpty() && !"all".equals(type)) rows.removeIf(o -> !type.equals(str(o, "type")));
-            Store.newestFirst(rows, "createDate");
-            return Reply.ok(pageObject(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
-        });
         r.add("/sce_manage_p6/hot_search", q -> {
             List<JsonObject> rows = new ArrayList<>(store.table("hotSearches"));
             rows.sort((a, b) -> Long.compare(num(b, "count"), num(a, "count")));

@@ -23,6 +23,7 @@ public class StubServer {
         store = Store.load(seed());
         new AccountHandler(store).register(router);
         new HomeHandler(store).register(router);
+        new QaHandler(store).register(router);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

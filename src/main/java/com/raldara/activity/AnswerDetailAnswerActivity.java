@@ -50,6 +50,7 @@ import com.raldara.contants.Constants;
 import com.raldara.customview.CustomDialog;
 import com.raldara.globals.MyApplication;
 import com.raldara.popwindow.SelectPhotoPopupWindow;
+import com.raldara.utils.MyTools;
 import com.raldara.utils.PhotoUtils;
 import com.raldara.utils.Utils;
 import com.library.flowlayout.FlowLayoutManager;
@@ -316,7 +317,8 @@ public class AnswerDetailAnswerActivity extends BaseActivity {
                 .params("replyAnswerId",  getIntent().getStringExtra("replyAnswerId"))
                 .params("content", contentStr)
                 .params("userId", getIntent().getStringExtra("replyUserId"))
-                .params("see", see);
+                .params("see", see)
+                .params("img", MyTools.listToString(imgList));
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -459,16 +461,6 @@ public class AnswerDetailAnswerActivity extends BaseActivity {
         meta.setContentType("image/jpeg");
         // 创建上传请求，设置存储空间名，文件名，本地文件路径
         final PutObjectRequest put = new PutObjectRequest(Constants.bucketName, Constants.objectKey + strPath.substring(strPath.lastIndexOf("/") + 1, strPath.length()), strPath);
-        try {
-            MyApplication.oss.putObject(put);
-
-        } catch (ClientException e) {
-            // 本地异常如网络异常等
-            e.printStackTrace();
-        } catch (ServiceException e) {
-            // 服务异常
-            e.printStackTrace();
-        }
         //异步的方式
         MyApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override

@@ -124,14 +124,20 @@ public class WenDaDetailActivity extends BaseActivity implements SwipeRefreshLay
                     // then stops.
                     if (event.msg.equals(mList.get(i).getId())) {
                         mBaseQuickAdapter.remove(i);
-                        // The label is based on the answer count from the last detail load and is
-                        // not tracked per removal. For example, ansCount "5" shows 全部回答（4）.
-                        tv_all_answer_count.setText("全部回答（" + (Integer.parseInt(mDataEntity.getAnsCount()) - 1) + "）");
+                        answerDeleted();
                         break;
                     }
                 }
             }
         }
+    }
+
+    /**
+     * One answer fewer in the count and its label, so that each deletion counts.
+     */
+    private void answerDeleted() {
+        mDataEntity.setAnsCount("" + (Integer.parseInt(mDataEntity.getAnsCount()) - 1));
+        tv_all_answer_count.setText("全部回答（" + mDataEntity.getAnsCount() + "）");
     }
 
     /**
@@ -523,9 +529,7 @@ public class WenDaDetailActivity extends BaseActivity implements SwipeRefreshLay
                         // 1 is mList index 0. Subtracting one turns the holder's adapter position
                         // into the data index that remove expects.
                         mBaseQuickAdapter.remove(helper.getAdapterPosition() - 1);
-                        // Same label rule as the event handler: the loaded ansCount minus one, so
-                        // "3" becomes 全部回答（2）.
-                        tv_all_answer_count.setText("全部回答（" + (Integer.parseInt(mDataEntity.getAnsCount()) - 1) + "）");
+                        answerDeleted();
                         Utils.showToast(mContext, "删除成功");
                         // The row is removed and the toast shown before the server replies, and
                         // both callbacks are empty, so the list is not restored if the delete
@@ -675,8 +679,8 @@ public class WenDaDetailActivity extends BaseActivity implements SwipeRefreshLay
 
         @Override
         public void saveToPhone() {
-            // This only shows a toast and does nothing else.
-            Utils.showToast(mContext, "保存成功");
+            ShareUtils.copyUrl(shareurl, mContext);
+            Utils.showToast(mContext, "复制成功");
         }
     };
 

@@ -31,6 +31,10 @@ public class WenDaDetailBean {
             return ansCount;
         }
 
+        public void setAnsCount(String ansCount) {
+            this.ansCount = ansCount;
+        }
+
         public String getCateValue() {
             return cateValue;
         }

@@ -180,7 +180,7 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
             if (Utils.isNullAndEmpty(item.getImg())) {
                 ivImg.setVisibility(View.GONE);
             } else {
-                ivImg.setVisibility(View.GONE);
+                ivImg.setVisibility(View.VISIBLE);
                 String imgUrl;
                 // img may hold several comma-separated URLs. Only the first is loaded, so
                 // "a.jpg,b.jpg" loads a.jpg.

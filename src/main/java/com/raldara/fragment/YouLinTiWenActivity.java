@@ -525,14 +525,6 @@ public class YouLinTiWenActivity extends BaseActivity {
         meta.setContentType("image/jpeg");
         PutObjectRequest put = new PutObjectRequest(Constants.bucketName,
                 Constants.objectKey + strPath.substring(strPath.lastIndexOf("/")+1, strPath.length()), strPath);
-        //同步上传
-        try {
-            MyApplication.oss.putObject(put);
-        } catch (ClientException e) {
-            e.printStackTrace();
-        } catch (ServiceException e) {
-            e.printStackTrace();
-        }
         //异步上传
         MyApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.raldara.R;
 
 /**
- * Binds mTvSite and mRecyclerView from frag_zhou_bian; unbind clears them and the target.
+ * Binds mTvSite, mTvSearch, mTvTiWen and mRecyclerView from frag_zhou_bian; unbind clears them and the target.
  */
 public class ZhouBianFragment_ViewBinding implements Unbinder {
   private ZhouBianFragment target;
@@ -21,6 +21,8 @@ public class ZhouBianFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTvSite = Utils.findRequiredViewAsType(source, R.id.tv_site, "field 'mTvSite'", TextView.class);
+    target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
+    target.mTvTiWen = Utils.findRequiredViewAsType(source, R.id.tv_ti_wen, "field 'mTvTiWen'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
@@ -31,6 +33,8 @@ public class ZhouBianFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mTvSite = null;
+    target.mTvSearch = null;
+    target.mTvTiWen = null;
     target.mRecyclerView = null;
   }
 }

@@ -7,11 +7,18 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 /**
- * Carries no places: error is RESULT_NOT_FOUND and getAllPoi() is null.
+ * The places found; with none, error is RESULT_NOT_FOUND and getAllPoi() is null.
  */
 public class PoiResult extends SearchResult {
 
+    private final List<PoiInfo> places;
+
+    PoiResult(List<PoiInfo> places) {
+        this.places = places;
+        if (places != null) error = ERRORNO.NO_ERROR;
+    }
+
     public List<PoiInfo> getAllPoi() {
-        return null;
+        return places;
     }
 }

@@ -4,10 +4,18 @@ package com.baidu.mapapi.search.poi;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * searchInCity reports an empty PoiResult (RESULT_NOT_FOUND) to the listener on the main thread.
+ * searchInCity reports, on the main thread, the known places whose name or address holds the
+ * keyword. No place is known here unless a test's own call (setPlaces) gives some.
  */
 public class PoiSearch {
+
+    private static final List<PoiInfo> places = new ArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetPoiSearchResultListener listener;
@@ -23,12 +31,24 @@ public class PoiSearch {
         this.listener = listener;
     }
 
-    public boolean searchInCity(PoiCitySearchOption option) {
+    /** The places the search knows, for a test's own set-up. */
+    public static void setPlaces(List<PoiInfo> known) {
+        places.clear();
+        places.addAll(known);
+    }
+
+    public boolean searchInCity(final PoiCitySearchOption option) {
+        final List<PoiInfo> found = new ArrayList<>();
+        for (PoiInfo p : places) {
+            if (!option.keyword.isEmpty() && (p.name.contains(option.keyword) || p.address.contains(option.keyword))) {
+                found.add(p);
+            }
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGetPoiResult(new PoiResult());
+                    listener.onGetPoiResult(new PoiResult(found.isEmpty() ? null : found));
                 }
             }
         });
