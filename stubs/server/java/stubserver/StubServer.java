@@ -24,6 +24,7 @@ public class StubServer {
         new AccountHandler(store).register(router);
         new HomeHandler(store).register(router);
         new QaHandler(store).register(router);
+        new WalletHandler(store).register(router);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

@@ -415,10 +415,6 @@ public class AdmissionActivity extends BaseActivity implements SwipeRefreshLayou
                         tvDelete.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Unlike the other wish types, voice rows remove the entry from
-                                // mList and refresh the list before calling deleteZHuFu.
-                                mList.remove(helper.getAdapterPosition());
-                                mBaseQuickAdapter.notifyDataSetChanged();
                                 Controller3010Version.deleteZHuFu(mContext, item.getId(), item.getFromUserId(), mBaseQuickAdapter, helper.getAdapterPosition());
                             }
                         });

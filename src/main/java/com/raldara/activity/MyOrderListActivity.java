@@ -88,11 +88,13 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * Runs on first show and again each time the user returns here, for example from the detail
-	 * screen. It reloads using whatever tab and page are current at that moment.
+	 * screen. It reloads the current tab from page 1.
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
+		pageNo = 1;
+		reBack();
 		showDialog(mContext, "");
 		getMyOrderList(orderTag, "" + pageNo);
 	}

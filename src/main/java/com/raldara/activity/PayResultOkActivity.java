@@ -54,8 +54,8 @@ public class PayResultOkActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_result_ok);
 
-        initView();
         mContext = this;
+        initView();
         // The page name must match the TongJiEnd call in onDestroy so both events pair up.
         Utils.TongJiBegin(mContext, "预定咨询室成功页");
     }

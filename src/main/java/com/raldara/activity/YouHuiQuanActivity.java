@@ -217,6 +217,7 @@ public class YouHuiQuanActivity extends BaseActivity {
             switch (useState) {
                 case "notUse":
                     btn_use.setText("去使用");
+                    btn_use.setEnabled(true);
                     // Rows are recycled, so each state sets the text and colours again rather than
                     // relying on the last bind.
                     btn_use.setBackgroundResource(R.color.app_color);

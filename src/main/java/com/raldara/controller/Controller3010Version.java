@@ -104,7 +104,7 @@ public class Controller3010Version {
                         // Runs before the request is sent, so the caller updates its state
                         // whatever the server answers.
                         callBack.success();
-                        Model3010Version.thx_blessing(mContext, id, fromUserId, userName + "感谢了你", new OkGoCallback() {
+                        Model3010Version.thx_blessing(mContext, id, fromUserId, YeWuBaseUtil.getInstance().getUserInfo().name + "感谢了你", new OkGoCallback() {
                             @Override
                             public void success(String response) throws JSONException {
                                 Utils.showToast(mContext, "感谢成功");
