@@ -160,8 +160,9 @@ public class WalletTest {
         click(row(list, "送上红包祝福").findViewById(R.id.iv_img_red_packet));
         PopupWindow packet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(packet.getContentView().findViewById(R.id.iv_img_open));
-        AppTestSupport.waitFor(() -> "55.00".equals(field("users", "1001", "amount")));
-        assertEquals("5.00", ((TextView) packet.getContentView().findViewById(R.id.tv_money)).getText().toString());
+        TextView opened = packet.getContentView().findViewById(R.id.tv_money);
+        AppTestSupport.waitFor(() -> "5.00".equals(opened.getText().toString()));
+        assertEquals("55.00", field("users", "1001", "amount"));
         packet.dismiss();
 
         click(book.findViewById(R.id.rb_out_of_account));
