@@ -25,6 +25,7 @@ public class StubServer {
         new HomeHandler(store).register(router);
         new QaHandler(store).register(router);
         new WalletHandler(store).register(router);
+        new CounselorHandler(store).register(router);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

@@ -89,6 +89,29 @@ public final class AppTestSupport {
         return controller.get();
     }
 
+    /** Starts the app's menu on the Me tab and returns that tab's view (other tabs reuse some ids). */
+    public static View meTab() {
+        com.raldara.activity.MenuActivity menu = Robolectric.buildActivity(com.raldara.activity.MenuActivity.class).setup().get();
+        menu.findViewById(R.id.rd_my).performClick();
+        advance(100);
+        for (android.support.v4.app.Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.raldara.fragment.MeFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    /** The next started activity of this type (skipping others the app started meanwhile), or null. */
+    public static Intent nextStarted(Class<?> type) {
+        for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     /** The next activity that the app has asked to start, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

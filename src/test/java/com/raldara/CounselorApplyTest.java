@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.raldara.activity.ConselorDetailsActivity;
 import com.raldara.activity.UserApplyEnterActivity;
 import com.raldara.activity.UserApplyEnterDetailsActivity;
 import com.raldara.activity.consultant.MyMessageAdeptTagActivity;
@@ -127,12 +129,23 @@ public class CounselorApplyTest {
         assertFalse(form.findViewById(R.id.rl_name).performClick());
     }
 
+    /** A counsellor's own profile, as the Me tab's 咨询管理 opens it. */
+    static ConselorDetailsActivity ownProfile() {
+        AppTestSupport.login("1002");
+        AppTestSupport.meTab().findViewById(R.id.ll_layout_zi_xun_manager).performClick();
+        ConselorDetailsActivity page = AppTestSupport.start(ConselorDetailsActivity.class,
+                AppTestSupport.nextStarted(ConselorDetailsActivity.class));
+        AppTestSupport.waitFor(() -> page.findViewById(R.id.rl_si_xin).isEnabled());
+        return page;
+    }
+
     @Test
     public void counsellorEditsSkillTagsAndProfileTexts() {
-        AppTestSupport.login("1002");
-        Intent tagsIntent = new Intent(RuntimeEnvironment.getApplication(), MyMessageAdeptTagActivity.class)
-                .putStringArrayListExtra("tagAry", new ArrayList<>(Arrays.asList("1", "2")));
-        MyMessageAdeptTagActivity tags = AppTestSupport.start(MyMessageAdeptTagActivity.class, tagsIntent);
+        ConselorDetailsActivity profile = ownProfile();
+        View head = CounselorTest.row(profile, R.id.recycler_view_wen_da_list, 0);
+        head.findViewById(R.id.tv_shan_chang).performClick();
+        MyMessageAdeptTagActivity tags = AppTestSupport.start(MyMessageAdeptTagActivity.class,
+                AppTestSupport.nextStarted(MyMessageAdeptTagActivity.class));
         GridView all = tags.findViewById(R.id.gridView1);
         AppTestSupport.waitFor(() -> all.getAdapter() != null);
         assertEquals(6, all.getAdapter().getCount());
@@ -148,10 +161,10 @@ public class CounselorApplyTest {
         assertEquals("5|3", c.get("skillCode").getAsString());
         assertEquals("人际关系,亲子教育", c.get("skillName").getAsString());
 
-        // a summary text, as ConselorDetailsActivity opens it
+        // a summary text
+        head.findViewById(R.id.tv_conselor_detail_info).performClick();
         MyMessageDetailsActivity texts = AppTestSupport.start(MyMessageDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyMessageDetailsActivity.class)
-                        .putExtra("summaryId", "3101").putExtra("adTag", 6).putExtra("adContent", "从业十年"));
+                AppTestSupport.nextStarted(MyMessageDetailsActivity.class));
         EditText field = texts.findViewById(R.id.et_all_modification_details);
         assertEquals("从业十年", field.getText().toString());
         field.setText("  ");
@@ -163,13 +176,13 @@ public class CounselorApplyTest {
         assertEquals("从业十二年", record("counselors", "id", "3001").getAsJsonObject("profieListModel")
                 .get("personalExperience").getAsString());
 
-        // a basic field (adTag 1 name) goes to /api_counselor/update
-        texts = AppTestSupport.start(MyMessageDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyMessageDetailsActivity.class)
-                        .putExtra("adTag", 1).putExtra("adContent", "李华"));
-        ((EditText) texts.findViewById(R.id.et_all_modification_details)).setText("李华华");
+        // the page reloads on the change; the send word goes to the counsellor record
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(head).contains("从业十二年"));
+        head.findViewById(R.id.tv_conselor_send_word).performClick();
+        texts = AppTestSupport.start(MyMessageDetailsActivity.class, AppTestSupport.nextStarted(MyMessageDetailsActivity.class));
+        ((EditText) texts.findViewById(R.id.et_all_modification_details)).setText("慢慢来");
         texts.findViewById(R.id.iv_header_right).performClick();
         AppTestSupport.waitFor(texts::isFinishing);
-        assertEquals("李华华", record("counselors", "id", "3001").get("name").getAsString());
+        assertEquals("慢慢来", record("counselors", "id", "3001").get("sendWord").getAsString());
     }
 }

@@ -32,6 +32,9 @@ import com.lzy.okgo.callback.StringCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -84,12 +87,19 @@ public class MyConselorCollectFragment extends BaseFragment implements SwipeRefr
                     // The request is tagged with the click listener.
                     OkGo.post(AllUrl.DEBUG + "/api_follow/follow").tag(this)
                             .params("followId", YeWuBaseUtil.getInstance().getUserInfo().id)
-                            .params("counselorId", item.getId()).execute(new StringCallback() {
+                            .params("counselorId", item.getId()).params("followYet", "0").execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
-                            // Any successful HTTP response removes the row locally. The body is
-                            // not parsed. The position is read when the response arrives. mList is
-                            // the same list handed to setNewData.
+                            // Only a "2000" reply removes the row locally. The position is read
+                            // when the response arrives. mList is the same list handed to setNewData.
+                            try {
+                                if (!"2000".equals(new JSONObject(s).getString("code"))) {
+                                    Utils.showToast(mContext, new JSONObject(s).getString("message"));
+                                    return;
+                                }
+                            } catch (JSONException e) {
+                                return;
+                            }
                             mList.remove(helper.getAdapterPosition());
                             // The whole list is redrawn after the removal.
                             mBaseQuickAdapter.notifyDataSetChanged();

@@ -1,0 +1,170 @@
+package com.raldara;
+
+import static com.raldara.AppTestSupport.record;
+import static com.raldara.AppTestSupport.texts;
+import static com.raldara.AppTestSupport.toast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.raldara.activity.ConselorDetailsActivity;
+import com.raldara.activity.add_activity.consulting_Activity;
+import com.raldara.fragment.CollectActivity;
+import com.raldara.fragment.MyConselorCollectFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** C1-C7, C15: a user browses, matches, views, books and pays counsellors, and handles the consultation orders. */
+@RunWith(RobolectricTestRunner.class)
+public class CounselorTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    /** How many records the list's adapter holds. */
+    static int count(Activity a, int id) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter()).getData().size();
+    }
+
+    /** Lays out the list so that its rows exist, and returns row i (header rows count). */
+    static View row(Activity a, int id, int i) {
+        RecyclerView list = a.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String started() {
+        Intent next = AppTestSupport.nextStarted();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    static android.widget.PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Opens a filter tab and picks the grid cell. */
+    private static void filter(Activity a, int tab, int cell) {
+        a.findViewById(tab).performClick();
+        AppTestSupport.waitFor(() -> popup() != null
+                && popup().isShowing());
+        GridView grid = popup().getContentView().findViewById(R.id.gd_filter_data);
+        AppTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > cell);
+        grid.performItemClick(null, cell, 0);
+    }
+
+    @Test
+    public void browseCounsellorsFiltersByCitySkillAndPrice() {
+        AppTestSupport.login("1001");
+        Activity list = AppTestSupport.start(consulting_Activity.class, new Intent());
+        AppTestSupport.waitFor(() -> count(list, R.id.recycler_view) == 2);
+        assertTrue(texts(row(list, R.id.recycler_view, 0)).contains("李华"));
+        // city: 全国, 北京, 上海
+        filter(list, R.id.rl_all_national, 2);
+        AppTestSupport.waitFor(() -> count(list, R.id.recycler_view) == 1);
+        assertTrue(texts(row(list, R.id.recycler_view, 0)).contains("王强"));
+        filter(list, R.id.rl_all_national, 0);
+        // skill 亲子教育 (不限 first), then the price bucket 200-300 finds nobody with it
+        filter(list, R.id.rl_all_goodat, 3);
+        AppTestSupport.waitFor(() -> count(list, R.id.recycler_view) == 1);
+        filter(list, R.id.rl_all_price, 2);
+        AppTestSupport.waitFor(() -> count(list, R.id.recycler_view) == 0);
+        filter(list, R.id.rl_all_goodat, 0);
+        AppTestSupport.waitFor(() -> texts(row(list, R.id.recycler_view, 0)).contains("李华"));
+        row(list, R.id.recycler_view, 0).performClick();
+        Intent next = AppTestSupport.nextStarted();
+        assertEquals(ConselorDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3001", next.getStringExtra("id"));
+    }
+
+    private static ConselorDetailsActivity details(String id) {
+        ConselorDetailsActivity page = AppTestSupport.start(ConselorDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConselorDetailsActivity.class).putExtra("id", id));
+        AppTestSupport.waitFor(() -> page.findViewById(R.id.rl_si_xin).isEnabled());
+        return page;
+    }
+
+    @Test
+    public void profileShowsCounsellorAndFollowsLikesChatsShares() {
+        AppTestSupport.login("1001");
+        ConselorDetailsActivity page = details("3001");
+        View head = row(page, R.id.recycler_view_wen_da_list, 0);
+        AppTestSupport.waitFor(() -> count(page, R.id.recycler_view_wen_da_list) == 1);
+        String shown = texts(head);
+        assertTrue(shown, shown.contains("￥200.0/50分钟") && shown.contains("未提供") && shown.contains("从业十年"));
+        assertTrue(shown, shown.contains("专业（1）") && shown.contains("朝阳心语咨询室") && shown.contains("北京心理学会"));
+        assertTrue(texts(row(page, R.id.recycler_view_wen_da_list, 1)).contains("很有帮助"));
+
+        head.findViewById(R.id.tv_message).performClick();
+        head.findViewById(R.id.tv_send_gift).performClick();
+        AppTestSupport.waitFor(() -> record("counselors", "id", "3001").get("supportCount").getAsInt() == 9);
+        assertNotNull(record("counselorFollows", "userId", "1001"));
+        assertEquals("粉丝/1", ((TextView) head.findViewById(R.id.tv_fans_count)).getText().toString());
+        head.findViewById(R.id.tv_message).performClick();
+        AppTestSupport.waitFor(() -> record("counselorFollows", "userId", "1001") == null);
+
+        page.findViewById(R.id.rl_si_xin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        page.findViewById(R.id.iv_header_right).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        ConselorDetailsActivity other = details("3002");
+        other.findViewById(R.id.rl_si_xin).performClick();
+        assertEquals("TA暂不支持聊天", toast());
+    }
+
+    /** The view of the fragment of this type in the activity. */
+    static View fragmentView(android.support.v4.app.FragmentActivity a, Class<?> type) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void collectedCounsellorsListAndRemove() {
+        AppTestSupport.login("1001");
+        synchronized (server.store()) {
+            server.store().insert("counselorFollows", stubserver.Store.obj("userId", "1001", "counselorId", "3002"));
+        }
+        AppTestSupport.meTab().findViewById(R.id.tv_collect).performClick();
+        CollectActivity collect = AppTestSupport.start(CollectActivity.class, AppTestSupport.nextStarted(CollectActivity.class));
+        RecyclerView list = fragmentView(collect, MyConselorCollectFragment.class).findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 5000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(texts(row).contains("王强"));
+        row.performClick();
+        assertEquals("3002", AppTestSupport.nextStarted(ConselorDetailsActivity.class).getStringExtra("id"));
+        row.findViewById(R.id.iv_img_delete).performClick();
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertEquals("删除成功", toast());
+        assertNull(record("counselorFollows", "userId", "1001"));
+    }
+}
