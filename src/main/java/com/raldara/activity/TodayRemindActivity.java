@@ -120,7 +120,7 @@ public class TodayRemindActivity extends BaseActivity {
                         if (YeWuBaseUtil.getInstance().isNotLogin(mContext)) {
                             return;
                         }
-                        startActivity(new Intent(mContext, ActiveDetailActivity.class));
+                        startActivity(new Intent(mContext, ActiveDetailActivity.class).putExtra("id", item.getSourceId()));
                     }
                 });
             }

@@ -15,8 +15,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.R;
+import com.raldara.HomePagePingLunListActivity;
+import com.raldara.activity.HomePageTuiJianTestActivity;
 import com.raldara.activity.NewMessageCenterActivity;
 import com.raldara.activity.SaoYiSaoActivity;
+import com.raldara.activity.ShouXListActivity;
+import com.raldara.activity.TodayRemindActivity;
+import com.raldara.activity.WanXinBookRoomActivity;
+import com.raldara.activity.WanXinStudyActivity;
+import com.raldara.bean.StudyRecordBean;
 import com.raldara.bean.SceRemindBean;
 import com.raldara.bean.SceUpdateInfoEvent;
 import com.raldara.bean.UserInfoBean;
@@ -33,8 +40,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 首页 (tab 1): the user header, the team title, the unread red point and today's reminders.
+ * 首页 (tab 1): the user header, the team title, the unread red point, today's reminders, the
+ * study and reading figures and the team's pages.
  * The scan icon starts the ZXing scan on the host activity; MenuActivity.onActivityResult reads
  * the result.
  */
@@ -88,6 +99,26 @@ public class HomePageFragment extends BaseFragment {
                 }
             };
 
+    /** The rows of mRecyclerView: name, figure, screen opened (with the team id). */
+    private BaseQuickAdapter<Object[], BaseViewHolder> mEntryAdapter =
+            new BaseQuickAdapter<Object[], BaseViewHolder>(R.layout.item_home_page_entry) {
+                @Override
+                protected void convert(BaseViewHolder helper, final Object[] item) {
+                    helper.setText(R.id.tv_name, (String) item[0]).setText(R.id.tv_value, (String) item[1]);
+                    helper.itemView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (YeWuBaseUtil.getInstance().isNotLogin(mContext)) {
+                                return;
+                            }
+                            startActivity(new Intent(mContext, (Class<?>) item[2])
+                                    .putExtra("sceId", YeWuBaseUtil.getInstance().getUserInfo().sceId));
+                        }
+                    });
+                }
+            };
+    private String mStudyTime = "0", mReadTime = "0";
+
     @Override
     protected int getLayoutId() {
         return R.layout.frag_home_page;
@@ -97,6 +128,16 @@ public class HomePageFragment extends BaseFragment {
     protected void initView() {
         mRecyclerViewRemind.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerViewRemind.setAdapter(mRemindAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setAdapter(mEntryAdapter);
+        mRlLayoutTodayRemindHomePage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!YeWuBaseUtil.getInstance().isNotLogin(mContext)) {
+                    startActivity(new Intent(mContext, TodayRemindActivity.class));
+                }
+            }
+        });
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -114,6 +155,54 @@ public class HomePageFragment extends BaseFragment {
         setUserInfo();
         getRedPoint();
         getRemind();
+        getStudyTimes();
+    }
+
+    /** The entry rows; the team's pages show when the user has a team. */
+    private void setEntries() {
+        List<Object[]> rows = new ArrayList<>();
+        rows.add(new Object[]{"学习", mStudyTime, WanXinStudyActivity.class});
+        rows.add(new Object[]{"阅读", mReadTime, WanXinBookRoomActivity.class});
+        if (!Utils.isNullAndEmpty(YeWuBaseUtil.getInstance().getUserInfo().sceId)) {
+            rows.add(new Object[]{"活动体验", "", HomePagePingLunListActivity.class});
+            rows.add(new Object[]{"专属测试", "", HomePageTuiJianTestActivity.class});
+            rows.add(new Object[]{"近期寿星", "", ShouXListActivity.class});
+        }
+        mEntryAdapter.setNewData(rows);
+    }
+
+    /** The study and reading figures ("1" of each reply); a guest sees 0. */
+    private void getStudyTimes() {
+        mStudyTime = mReadTime = "0";
+        setEntries();
+        String id = YeWuBaseUtil.getInstance().getUserInfo().id;
+        if (Utils.isNullAndEmpty(id)) {
+            return;
+        }
+        HomePageFragmentModel.amb_serise_time_day_detail(mContext, id, new OkGoCallback() {
+            @Override
+            public void success(String data) throws Exception {
+                StudyRecordBean bean = GsonUtils.fromJson(data, StudyRecordBean.class);
+                mStudyTime = Utils.isNullAndEmpty(bean.getData().get_$1()) ? "0" : bean.getData().get_$1();
+                setEntries();
+            }
+
+            @Override
+            public void error(String code, String message) {
+            }
+        });
+        HomePageFragmentModel.baidu_book_off_time_day_detail(mContext, id, new OkGoCallback() {
+            @Override
+            public void success(String data) throws Exception {
+                StudyRecordBean bean = GsonUtils.fromJson(data, StudyRecordBean.class);
+                mReadTime = Utils.isNullAndEmpty(bean.getData().get_$1()) ? "0" : bean.getData().get_$1();
+                setEntries();
+            }
+
+            @Override
+            public void error(String code, String message) {
+            }
+        });
     }
 
     /**

@@ -1,0 +1,226 @@
+package com.raldara;
+
+import static com.raldara.AppTestSupport.toast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.raldara.activity.ActiveDetailActivity;
+import com.raldara.activity.ActiveOrderDetailActivity;
+import com.raldara.activity.BookDetailActivity;
+import com.raldara.activity.HomePageTuiJianTestActivity;
+import com.raldara.activity.add_activity.Taste_test_Activity;
+import com.raldara.activity.LoginActivity;
+import com.raldara.activity.MenuActivity;
+import com.raldara.activity.NewMessageCenterActivity;
+import com.raldara.activity.NewMyConselorListActivity;
+import com.raldara.activity.ShouXListActivity;
+import com.raldara.activity.TodayRemindActivity;
+import com.raldara.activity.WanXinStudyActivity;
+import com.raldara.bean.SceUpdateInfoEvent;
+import com.raldara.fragment.HomePageFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** H1-H5: the Home tab, today's reminders, team reviews and recommended tests. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    static String started() {
+        return AppTestSupport.nextStarted().getComponent().getClassName();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The Home tab's view in a started MenuActivity. */
+    static View homeTab(MenuActivity menu) {
+        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no Home tab");
+    }
+
+    /** The data rows of a list (its adapter may add a load-more row). */
+    static int rows(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** The texts of the list's rows, laid out on a tall screen. */
+    static String shown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 8000);
+        return AppTestSupport.texts(list);
+    }
+
+    /** Clicks the row of the list whose texts hold the given text. */
+    static void clickRow(RecyclerView list, String text) {
+        shown(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                AppTestSupport.advance(10);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + AppTestSupport.texts(list));
+    }
+
+    @Test
+    public void homeTabShowsGuestThenUserTeamRedPointRemindersAndEntries() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        View home = homeTab(menu);
+        RecyclerView entries = home.findViewById(R.id.recycler_view);
+        assertEquals("未登录", text(home, R.id.tv_user_name_home_page));
+        assertEquals("首页", text(home, R.id.tv_title));
+        assertEquals(View.GONE, home.findViewById(R.id.rl_layout_remind_list).getVisibility());
+        assertEquals(2, entries.getAdapter().getItemCount());
+        home.findViewById(R.id.iv_img_notify).performClick();
+        assertEquals(LoginActivity.class.getName(), started());
+        AppTestSupport.advance(10);
+        clickRow(entries, "学习");
+        assertEquals(LoginActivity.class.getName(), started());
+
+        AppTestSupport.login("1001");
+        EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo", ""));
+        AppTestSupport.waitFor(() -> "2".equals(text(home, R.id.tv_service_red_point)));
+        assertEquals("张小明", text(home, R.id.tv_user_name_home_page));
+        assertEquals("晴天读书会", text(home, R.id.tv_title));
+        AppTestSupport.waitFor(() -> ((RecyclerView) home.findViewById(R.id.recycler_view_remind)).getAdapter().getItemCount() == 2);
+        assertEquals(5, entries.getAdapter().getItemCount());
+        clickRow(entries, "学习");
+        Intent study = AppTestSupport.nextStarted();
+        assertEquals(WanXinStudyActivity.class.getName(), study.getComponent().getClassName());
+        assertEquals("2001", study.getStringExtra("sceId"));
+        clickRow(entries, "近期寿星");
+        assertEquals(ShouXListActivity.class.getName(), started());
+        home.findViewById(R.id.iv_img_notify).performClick();
+        assertEquals(NewMessageCenterActivity.class.getName(), started());
+
+        synchronized (server.store()) {
+            for (String t : new String[]{"notices", "viciMessages"}) {
+                for (com.google.gson.JsonObject o : server.store().table(t)) o.addProperty("read", true);
+            }
+        }
+        EventBus.getDefault().post(new SceUpdateInfoEvent("messageRedPointUpdate", ""));
+        AppTestSupport.waitFor(() -> home.findViewById(R.id.tv_service_red_point).getVisibility() == View.GONE);
+
+        synchronized (server.store()) {
+            server.store().find("users", "id", "1001").addProperty("sceName", "阳光心理社");
+        }
+        AppTestSupport.login("1001");
+        EventBus.getDefault().post(new SceUpdateInfoEvent("changeSceUpdateHomePageFragment", ""));
+        AppTestSupport.waitFor(() -> "阳光心理社".equals(text(home, R.id.tv_title)));
+    }
+
+    @Test
+    public void todayRemindRowsOpenTheirScreensAndEmptyDayShowsNote() {
+        AppTestSupport.login("1001");
+        synchronized (server.store()) {
+            server.store().insert("reminders", Store.obj("userId", "1001", "date", "", "type", "sce_active",
+                    "activeName", "晨跑", "sourceId", "9002", "beginTime", "07:00"));
+        }
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        homeTab(menu).findViewById(R.id.rl_layout_today_remind_home_page).performClick();
+        Activity remind = AppTestSupport.start(TodayRemindActivity.class, AppTestSupport.nextStarted());
+        RecyclerView list = remind.findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> rows(list) == 3);
+        clickRow(list, "你的附近有个活动：晨跑");
+        Intent active = AppTestSupport.nextStarted();
+        assertEquals(ActiveDetailActivity.class.getName(), active.getComponent().getClassName());
+        assertEquals("9002", active.getStringExtra("id"));
+        clickRow(list, "查看详情>");
+        Intent order = AppTestSupport.nextStarted();
+        assertEquals(ActiveOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("9001", order.getStringExtra("id"));
+        clickRow(list, "李华");
+        assertEquals(NewMyConselorListActivity.class.getName(), started());
+
+        AppTestSupport.login("1003");
+        Activity empty = AppTestSupport.start(TodayRemindActivity.class, new Intent());
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(empty.getWindow().getDecorView()).contains("今日暂无安排"));
+        assertEquals(View.GONE, empty.findViewById(R.id.view).getVisibility());
+    }
+
+    /** Opens the Home tab of user 1001 and the screen of the named entry row. */
+    static Activity openEntry(String row, Class<? extends Activity> type) {
+        AppTestSupport.login("1001");
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        RecyclerView entries = homeTab(menu).findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> entries.getAdapter().getItemCount() == 5);
+        while (AppTestSupport.nextStarted() != null) {
+            // what the menu itself started
+        }
+        clickRow(entries, row);
+        return AppTestSupport.start(type, AppTestSupport.nextStarted());
+    }
+
+    @Test
+    public void teamReviewsShowVerdictHideAnonymousNameAndOpenSource() {
+        synchronized (server.store()) {
+            server.store().insert("estimates", Store.obj("sceId", "2001", "content", "一般般", "estimateDatetime",
+                    1714657600000L, "see", true, "uName", "王芳", "selected", "0", "starNum", "2",
+                    "sourceName", "好书", "sourceType", "baidu_book", "sourceId", "7001"));
+            server.store().insert("estimates", Store.obj("sceId", "2002", "content", "别的团体", "starNum", "4"));
+        }
+        Activity reviews = openEntry("活动体验", HomePagePingLunListActivity.class);
+        RecyclerView list = reviews.findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> rows(list) == 2);
+        assertEquals("活动体验", text(reviews.getWindow().getDecorView(), R.id.tv_center));
+        String shown = shown(list);
+        assertTrue(shown, shown.contains("匿名用户\n好书 >>\n2024.05.02\n一般般\n一般\n"));
+        assertTrue(shown, shown.contains("张小明\n读书分享会 >>\n2024.05.01\n活动组织得很好，收获很多\n非常赞！\n"));
+        assertTrue(!shown.contains("王芳") && !shown.contains("别的团体"));
+        clickRow(list, "读书分享会");
+        Intent active = AppTestSupport.nextStarted();
+        assertEquals(ActiveDetailActivity.class.getName(), active.getComponent().getClassName());
+        assertEquals("9001", active.getStringExtra("id"));
+        assertEquals("2001", active.getStringExtra("sceId"));
+        clickRow(list, "好书");
+        assertEquals(BookDetailActivity.class.getName(), started());
+    }
+
+    @Test
+    public void teamTestsShowPriceAndCountAndOpenTest() {
+        synchronized (server.store()) {
+            server.store().insert("tests", Store.obj("sceId", "2001", "sclName", "压力测试", "summary", "测压力",
+                    "extFree", false, "discountPrice", "9.9", "testTimes", "", "buyCount", "7", "categoryName", "压力"));
+        }
+        Activity tests = openEntry("专属测试", HomePageTuiJianTestActivity.class);
+        RecyclerView list = tests.findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> rows(list) == 2);
+        String shown = shown(list);
+        assertTrue(shown, shown.contains("焦虑自评量表") && shown.contains("限时免费") && shown.contains("已测: 128"));
+        assertTrue(shown, shown.contains("压力测试") && shown.contains("¥9.9") && shown.contains("已测: 7"));
+        clickRow(list, "焦虑自评量表");
+        Intent test = AppTestSupport.nextStarted();
+        assertEquals(Taste_test_Activity.class.getName(), test.getComponent().getClassName());
+        assertEquals("9201", test.getStringExtra("testId"));
+        assertEquals("2001", test.getStringExtra("sceId"));
+    }
+}
