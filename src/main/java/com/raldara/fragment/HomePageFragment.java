@@ -117,7 +117,7 @@ public class HomePageFragment extends BaseFragment {
                     });
                 }
             };
-    private String mStudyTime = "0", mReadTime = "0";
+    private final String[] mFigures = {"0", "0"};
 
     @Override
     protected int getLayoutId() {
@@ -161,8 +161,8 @@ public class HomePageFragment extends BaseFragment {
     /** The entry rows; the team's pages show when the user has a team. */
     private void setEntries() {
         List<Object[]> rows = new ArrayList<>();
-        rows.add(new Object[]{"学习", mStudyTime, WanXinStudyActivity.class});
-        rows.add(new Object[]{"阅读", mReadTime, WanXinBookRoomActivity.class});
+        rows.add(new Object[]{"学习", mFigures[0], WanXinStudyActivity.class});
+        rows.add(new Object[]{"阅读", mFigures[1], WanXinBookRoomActivity.class});
         if (!Utils.isNullAndEmpty(YeWuBaseUtil.getInstance().getUserInfo().sceId)) {
             rows.add(new Object[]{"活动体验", "", HomePagePingLunListActivity.class});
             rows.add(new Object[]{"专属测试", "", HomePageTuiJianTestActivity.class});
@@ -173,36 +173,30 @@ public class HomePageFragment extends BaseFragment {
 
     /** The study and reading figures ("1" of each reply); a guest sees 0. */
     private void getStudyTimes() {
-        mStudyTime = mReadTime = "0";
+        mFigures[0] = mFigures[1] = "0";
         setEntries();
         String id = YeWuBaseUtil.getInstance().getUserInfo().id;
         if (Utils.isNullAndEmpty(id)) {
             return;
         }
-        HomePageFragmentModel.amb_serise_time_day_detail(mContext, id, new OkGoCallback() {
+        HomePageFragmentModel.amb_serise_time_day_detail(mContext, id, figure(0));
+        HomePageFragmentModel.baidu_book_off_time_day_detail(mContext, id, figure(1));
+    }
+
+    /** Puts the reply's "1" into the study (0) or reading (1) figure. */
+    private OkGoCallback figure(final int which) {
+        return new OkGoCallback() {
             @Override
             public void success(String data) throws Exception {
-                StudyRecordBean bean = GsonUtils.fromJson(data, StudyRecordBean.class);
-                mStudyTime = Utils.isNullAndEmpty(bean.getData().get_$1()) ? "0" : bean.getData().get_$1();
+                String value = GsonUtils.fromJson(data, StudyRecordBean.class).getData().get_$1();
+                mFigures[which] = Utils.isNullAndEmpty(value) ? "0" : value;
                 setEntries();
             }
 
             @Override
             public void error(String code, String message) {
             }
-        });
-        HomePageFragmentModel.baidu_book_off_time_day_detail(mContext, id, new OkGoCallback() {
-            @Override
-            public void success(String data) throws Exception {
-                StudyRecordBean bean = GsonUtils.fromJson(data, StudyRecordBean.class);
-                mReadTime = Utils.isNullAndEmpty(bean.getData().get_$1()) ? "0" : bean.getData().get_$1();
-                setEntries();
-            }
-
-            @Override
-            public void error(String code, String message) {
-            }
-        });
+        };
     }
 
     /**
