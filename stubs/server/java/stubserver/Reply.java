@@ -16,6 +16,8 @@ public class Reply {
     final String message;
     final JsonElement data;
     String module;
+    /** More top-level fields beside the envelope (extraData...). */
+    private final JsonObject extra = new JsonObject();
 
     private Reply(String code, String message, JsonElement data) {
         this.code = code;
@@ -40,6 +42,11 @@ public class Reply {
         return this;
     }
 
+    public Reply with(String key, Object value) {
+        extra.add(key, toElement(value));
+        return this;
+    }
+
     static JsonElement toElement(Object data) {
         if (data == null) return JsonNull.INSTANCE;
         if (data instanceof JsonElement) return (JsonElement) data;
@@ -56,6 +63,7 @@ public class Reply {
         o.addProperty("success", "2000".equals(code));
         o.add("data", data);
         if (module != null) o.addProperty("module", module);
+        for (java.util.Map.Entry<String, JsonElement> e : extra.entrySet()) o.add(e.getKey(), e.getValue());
         return GSON.toJson(o);
     }
 }

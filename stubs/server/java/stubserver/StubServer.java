@@ -26,6 +26,7 @@ public class StubServer {
         new QaHandler(store).register(router);
         new WalletHandler(store).register(router);
         new CounselorHandler(store).register(router);
+        new CourseHandler(store).register(router);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -86,6 +87,21 @@ public class StubServer {
             getObject(ex, object);
             return;
         }
+        Router.Raw raw = router.raw(ex.getRequestURI().getPath());
+        byte[] file;
+        synchronized (store) {
+            file = raw == null ? null : raw.get(ex.getRequestURI().getPath());
+        }
+        if (raw != null) {
+            if (file == null) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+            } else {
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                sendBytes(ex, file);
+            }
+            return;
+        }
         int status = 200;
         String body;
         try {
@@ -130,6 +146,10 @@ public class StubServer {
             type = Store.str(store.find("ossObjects", "path", key), "contentType");
         }
         if (!type.isEmpty() && !type.contains("*")) ex.getResponseHeaders().set("Content-Type", type);
+        sendBytes(ex, data);
+    }
+
+    private static void sendBytes(HttpExchange ex, byte[] data) throws IOException {
         ex.sendResponseHeaders(200, data.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(data);

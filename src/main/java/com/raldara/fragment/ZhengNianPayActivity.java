@@ -125,7 +125,7 @@ public class ZhengNianPayActivity extends BaseActivity {
                             // BigDecimal is built from the decimal text so the result is not
                             // disturbed by binary doubles. For example, 0.3 - 0.1 gives 0.2 here,
                             // where double math gives 0.19999999999999998.
-                            mTvMoney.setText(""+new BigDecimal(discountPrice+"").subtract(new BigDecimal(mYouHuiQuanPaySelectorBean.getData().getCouponAmount()+"")).doubleValue());
+                            mTvMoney.setText("￥"+new BigDecimal(discountPrice+"").subtract(new BigDecimal(mYouHuiQuanPaySelectorBean.getData().getCouponAmount()+"")).doubleValue());
                         }else {
                             mTvMoney.setText("￥0.00");
                         }
@@ -587,7 +587,7 @@ public class ZhengNianPayActivity extends BaseActivity {
                         // parseDouble requires the picker to return a numeric "price" whenever it
                         // returns a non-empty id.
                         if (discountPrice - Double.parseDouble(couponAmount) > 0) {
-                            mTvMoney.setText(""+new BigDecimal(discountPrice+"").subtract(new BigDecimal(couponAmount+"")).doubleValue());
+                            mTvMoney.setText("￥"+new BigDecimal(discountPrice+"").subtract(new BigDecimal(couponAmount+"")).doubleValue());
                             // The pay layout is made visible only when an amount is still owed.
                             mLlLayoutPay.setVisibility(View.VISIBLE);
                         }else {

@@ -2,6 +2,9 @@ package com.raldara.fragment;
 
 import android.support.annotation.UiThread;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,7 +32,8 @@ public class ZhengNianPayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.iv_header_left, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_header_left, "field 'mIvHeaderLeft' and method 'onViewClicked'");
+    target.mIvHeaderLeft = Utils.castView(view, R.id.iv_header_left, "field 'mIvHeaderLeft'", ImageView.class);
     ivHeaderLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +41,8 @@ public class ZhengNianPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_layout_quan, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_layout_quan, "field 'mLlLayoutQuan' and method 'onViewClicked'");
+    target.mLlLayoutQuan = Utils.castView(view, R.id.ll_layout_quan, "field 'mLlLayoutQuan'", LinearLayout.class);
     llLayoutQuanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +50,8 @@ public class ZhengNianPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_layout_wan_xin_she, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_layout_wan_xin_she, "field 'mLlLayoutWanXinShe' and method 'onViewClicked'");
+    target.mLlLayoutWanXinShe = Utils.castView(view, R.id.ll_layout_wan_xin_she, "field 'mLlLayoutWanXinShe'", LinearLayout.class);
     llLayoutWanXinSheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +59,8 @@ public class ZhengNianPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_layout_zhi_fu_bao, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_layout_zhi_fu_bao, "field 'mLlLayoutZhiFuBao' and method 'onViewClicked'");
+    target.mLlLayoutZhiFuBao = Utils.castView(view, R.id.ll_layout_zhi_fu_bao, "field 'mLlLayoutZhiFuBao'", LinearLayout.class);
     llLayoutZhiFuBaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +68,8 @@ public class ZhengNianPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_layout_we_chat, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_layout_we_chat, "field 'mLlLayoutWeChat' and method 'onViewClicked'");
+    target.mLlLayoutWeChat = Utils.castView(view, R.id.ll_layout_we_chat, "field 'mLlLayoutWeChat'", LinearLayout.class);
     llLayoutWeChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +77,8 @@ public class ZhengNianPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_pay, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_pay, "field 'mTvPay' and method 'onViewClicked'");
+    target.mTvPay = Utils.castView(view, R.id.tv_pay, "field 'mTvPay'", TextView.class);
     tvPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,6 +86,15 @@ public class ZhengNianPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    target.mTvCenter = Utils.findRequiredViewAsType(source, R.id.tv_center, "field 'mTvCenter'", TextView.class);
+    target.mIvImgWanXinShe = Utils.findRequiredViewAsType(source, R.id.iv_img_wan_xin_she, "field 'mIvImgWanXinShe'", ImageView.class);
+    target.mIvImgZhiFuBao = Utils.findRequiredViewAsType(source, R.id.iv_img_zhi_fu_bao, "field 'mIvImgZhiFuBao'", ImageView.class);
+    target.mIvImgWeChat = Utils.findRequiredViewAsType(source, R.id.iv_img_we_chat, "field 'mIvImgWeChat'", ImageView.class);
+    target.mLlLayoutPay = Utils.findRequiredViewAsType(source, R.id.ll_layout_pay, "field 'mLlLayoutPay'", LinearLayout.class);
+    target.mTvJinE = Utils.findRequiredViewAsType(source, R.id.tv_jin_e, "field 'mTvJinE'", TextView.class);
+    target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvQuan = Utils.findRequiredViewAsType(source, R.id.tv_quan, "field 'mTvQuan'", TextView.class);
   }
 
   @Override
@@ -84,6 +102,23 @@ public class ZhengNianPayActivity_ViewBinding implements Unbinder {
     ZhengNianPayActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.mIvHeaderLeft = null;
+    target.mLlLayoutQuan = null;
+    target.mLlLayoutWanXinShe = null;
+    target.mLlLayoutZhiFuBao = null;
+    target.mLlLayoutWeChat = null;
+    target.mTvPay = null;
+    target.mTvCenter = null;
+    target.mIvImgWanXinShe = null;
+    target.mIvImgZhiFuBao = null;
+    target.mIvImgWeChat = null;
+    target.mLlLayoutPay = null;
+    target.mTvJinE = null;
+    target.mTvMoney = null;
+    target.mTvName = null;
+    target.mTvQuan = null;
+
 
     ivHeaderLeftView.setOnClickListener(null);
     ivHeaderLeftView = null;

@@ -1,0 +1,193 @@
+package com.raldara;
+
+import static com.raldara.AppTestSupport.texts;
+import static com.raldara.AppTestSupport.toast;
+import static com.raldara.AppTestSupport.waitFor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raldara.activity.AllLineCourseActivity;
+import com.raldara.activity.CourseSearchActivity;
+import com.raldara.activity.NewOnlineCourseTrainDetailActivity;
+import com.raldara.fragment.OnlineCourseOrderActivity;
+import com.raldara.fragment.ZhengNianDetailActivity;
+import com.raldara.fragment.ZhengNianMinThinkActivity;
+import com.raldara.fragment.ZhengNianPayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** L1-L5: course orders, the catalogue, search, a course's detail and buying it. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    /** The screen's text once it holds the expected text. */
+    static String shows(Activity a, String expected) {
+        View root = a.getWindow().getDecorView();
+        try {
+            waitFor(() -> texts(root).contains(expected));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + expected + " in " + texts(root));
+        }
+        return texts(root);
+    }
+
+    /** Clicks the first list row under the view whose text holds the given text. */
+    static void clickRow(View root, String text) {
+        View row = row(root, text);
+        if (row == null) throw new AssertionError("no row " + text + " in " + texts(root));
+        row.performClick();
+        AppTestSupport.advance(10);
+    }
+
+    static View row(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) return null;
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (v instanceof RecyclerView && texts(c).contains(text)) return c;
+            View found = row(c, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static String started() {
+        Intent next = AppTestSupport.nextStarted();
+        return next == null ? null : next.getComponent().getShortClassName() + " " + next.getStringExtra("id");
+    }
+
+    @Test
+    public void myOrdersListCourseAndMindfulnessPurchasesAndOpenThem() {
+        AppTestSupport.login("1001");
+        OnlineCourseOrderActivity courses = AppTestSupport.start(OnlineCourseOrderActivity.class, new Intent());
+        String text = shows(courses, "亲子沟通");
+        assertTrue(text, text.contains("MD176400000001") && text.contains("¥19.90") && text.contains("永久有效"));
+        assertTrue(text, !text.contains("正念呼吸七日"));
+        clickRow(courses.getWindow().getDecorView(), "亲子沟通");
+        assertEquals(".activity.NewOnlineCourseTrainDetailActivity 3603", started());
+
+        ZhengNianMinThinkActivity fm = AppTestSupport.start(ZhengNianMinThinkActivity.class, new Intent());
+        shows(fm, "正念呼吸七日");
+        clickRow(fm.getWindow().getDecorView(), "正念呼吸七日");
+        assertEquals(".fragment.ZhengNianDetailActivity 3801", started());
+    }
+    /** Clicks the view and lets the click guard of butterknife reset. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppTestSupport.advance(10);
+    }
+
+    /** Clicks the confirm button of the latest dialog. */
+    static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.advance(10);
+    }
+
+    @Test
+    public void catalogueShowsTagsBestFirstAndSearchFiltersAsTyped() {
+        AppTestSupport.login("1001");
+        AllLineCourseActivity all = AppTestSupport.start(AllLineCourseActivity.class, new Intent().putExtra("sceId", ""));
+        String text = shows(all, "睡个好觉");
+        assertTrue(text, text.contains("精选") && text.contains("亲子关系") && text.contains("情绪急救课") && text.contains("免费"));
+        assertTrue(text, !text.contains("亲子沟通") && !text.contains("团队心理必修"));
+        clickRow(all.getWindow().getDecorView(), "亲子关系");
+        text = shows(all, "亲子沟通");
+        assertTrue(text, text.contains("已购") && !text.contains("睡个好觉"));
+        clickRow(all.findViewById(R.id.recycler_view), "亲子沟通");
+        assertEquals(".activity.NewOnlineCourseTrainDetailActivity 3603", started());
+
+        click(all, R.id.iv_header_right);
+        CourseSearchActivity search = AppTestSupport.start(CourseSearchActivity.class, AppTestSupport.nextStarted());
+        ((EditText) search.findViewById(R.id.et_search)).setText("睡");
+        text = shows(search, "睡个好觉");
+        assertTrue(text, !text.contains("情绪急救课"));
+        ((EditText) search.findViewById(R.id.et_search)).setText("");
+        shows(search, "情绪急救课");
+        clickRow(search.getWindow().getDecorView(), "情绪急救课");
+        assertEquals(".activity.NewOnlineCourseTrainDetailActivity 3601", started());
+    }
+
+    @Test
+    public void courseDetailShowsIntroReviewsAndPriceAndLikesAReview() {
+        AppTestSupport.login("1001");
+        NewOnlineCourseTrainDetailActivity detail = AppTestSupport.start(NewOnlineCourseTrainDetailActivity.class,
+                new Intent().putExtra("id", "3601").putExtra("sceId", ""));
+        shows(detail, "29.90元/4节");
+        clickRow(detail.getWindow().getDecorView(), "宣传介绍");
+        String text = shows(detail, "讲得清楚，练习很实用");
+        assertTrue(text, text.contains("情绪急救课") && text.contains("4.0")
+                && text.contains("四节课带你认识情绪") && text.contains("睡个好觉"));
+        View review = row(detail.getWindow().getDecorView(), "讲得清楚");
+        review.findViewById(R.id.ll_layout_praise).performClick();
+        waitFor(() -> AppTestSupport.record("estimatePraises", "sourceId", "6702") != null);
+        assertEquals("1", ((TextView) review.findViewById(R.id.tv_praise_count)).getText().toString());
+
+        click(detail, R.id.tv_pay);
+        Intent pay = AppTestSupport.nextStarted();
+        assertEquals("29.90", pay.getStringExtra("discountPrice"));
+        assertEquals("on_course", pay.getStringExtra("mdseType"));
+        click(detail, R.id.iv_header_right_two);
+        assertEquals("购买成功后即可去下载", toast());
+    }
+
+    @Test
+    public void joinFreeCourseAndPayWithWalletCouponOrSdk() {
+        AppTestSupport.login("1001");
+        NewOnlineCourseTrainDetailActivity free = AppTestSupport.start(NewOnlineCourseTrainDetailActivity.class,
+                new Intent().putExtra("id", "3602").putExtra("sceId", ""));
+        shows(free, "加入学习");
+        click(free, R.id.tv_pay);
+        assertEquals("加入学习成功", toast());
+        waitFor(() -> AppTestSupport.record("courseJoins", "seriesId", "3602") != null);
+
+        AppTestSupport.login("1003");
+        Intent buy = new Intent().putExtra("id", "3601").putExtra("name", "情绪急救课").putExtra("mdseType", "on_course")
+                .putExtra("categoryType", "online").putExtra("discountPrice", "29.90");
+        ZhengNianPayActivity pay = AppTestSupport.start(ZhengNianPayActivity.class, buy);
+        String text = shows(pay, "已选1张，省10.0");
+        assertTrue(text, text.contains("￥19.9") && text.contains("情绪急救课"));
+        click(pay, R.id.tv_pay);
+        waitFor(() -> "cancelled".equals(Store.str(AppTestSupport.record("orders", "mdseId", "3601"), "payStatus")));
+        assertEquals("unused", Store.str(AppTestSupport.record("coupons", "id", "7004"), "status"));
+
+        click(pay, R.id.ll_layout_wan_xin_she);
+        click(pay, R.id.tv_pay);
+        confirmDialog();
+        waitFor(() -> "180.10".equals(Store.str(AppTestSupport.record("users", "id", "1003"), "amount")));
+        assertEquals("used", Store.str(AppTestSupport.record("coupons", "id", "7004"), "status"));
+        assertEquals("支付成功", toast());
+        assertEquals(".activity.AppointmentSuccess null", started());
+
+        AppTestSupport.login("1002");
+        ZhengNianPayActivity poor = AppTestSupport.start(ZhengNianPayActivity.class, buy);
+        shows(poor, "没有可用的优惠券");
+        click(poor, R.id.ll_layout_wan_xin_she);
+        click(poor, R.id.tv_pay);
+        confirmDialog();
+        waitFor(() -> "余额不足,去充值".equals(toast()));
+        assertEquals(".activity.RechargeActivity null", started());
+    }
+}
