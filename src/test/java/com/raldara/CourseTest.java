@@ -176,9 +176,9 @@ public class CourseTest {
         click(pay, R.id.ll_layout_wan_xin_she);
         click(pay, R.id.tv_pay);
         confirmDialog();
-        waitFor(() -> "180.10".equals(Store.str(AppTestSupport.record("users", "id", "1003"), "amount")));
+        waitFor(() -> "支付成功".equals(toast()));
+        assertEquals("180.10", Store.str(AppTestSupport.record("users", "id", "1003"), "amount"));
         assertEquals("used", Store.str(AppTestSupport.record("coupons", "id", "7004"), "status"));
-        assertEquals("支付成功", toast());
         assertEquals(".activity.AppointmentSuccess null", started());
 
         AppTestSupport.login("1002");
