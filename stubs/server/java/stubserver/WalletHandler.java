@@ -52,6 +52,11 @@ public class WalletHandler {
         r.add("/api_ali_pay/create_order", q -> payOrder(q, "app_ali"));
         r.add("/api_wechat_pay/create_order", q -> payOrder(q, "app_wechat"));
         r.add("/api_ali_pay/client_synchro_notify", this::aliNotify);
+        // The WeChat result page's notices carry no order: each is kept; another area's handler may answer them instead.
+        for (String path : new String[]{"/active_order_wechat/wechat_async_notify", "/test_order_wechat/client_synchro_notify",
+                "/room_order_api_wechat_pay/client_synchro_notify"}) {
+            if (r.get(path) == null) r.add(path, q -> Reply.ok(store.insert("payNotices", obj("path", path)).deepCopy(), "已收到支付通知"));
+        }
         r.add("/ffxl_active_favorite/favorite_list", this::favorites);
         r.add("/ffxl_active_favorite/delete_favorite", this::deleteFavorite);
     }

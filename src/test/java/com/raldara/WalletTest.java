@@ -12,10 +12,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v4.app.Fragment;
+import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.raldara.activity.ActiveDetailActivity;
 import com.raldara.activity.AdmissionActivity;
+import com.raldara.activity.LingQuanCenterActivity;
+import com.raldara.activity.YouHuiQuanActivity;
+import com.raldara.activity.add_activity.consulting_Activity;
+import com.raldara.fragment.CollectActivity;
+import com.raldara.fragment.MyActiveCollectFragment;
 import com.raldara.activity.BalanceOfPaymentsActivity;
 import com.raldara.activity.MoneyPackageActivity;
 import com.raldara.activity.RechargeActivity;
@@ -35,7 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** W1-W4: the wallet balance, recharge, the gift ledger and the income and expense detail. */
+/** W1-W5, W11: the wallet balance, recharge, the gift ledger, income and expense, coupons and collected events. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private StubServer server;
@@ -60,9 +68,14 @@ public class WalletTest {
         return AppTestSupport.start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** The row of the list whose texts contain the text. */
+    /** The row of the list whose texts contain the text, scrolled into view. */
     static View row(RecyclerView list, String text) {
-        AppTestSupport.waitFor(() -> find(list, text) != null);
+        int[] next = {0};
+        AppTestSupport.waitFor(() -> {
+            int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            if (find(list, text) == null && n > 0) list.scrollToPosition(next[0]++ % n);
+            return find(list, text) != null;
+        });
         return find(list, text);
     }
 
@@ -197,5 +210,61 @@ public class WalletTest {
         View out = row(list, "支出");
         assertEquals("-8.00", ((TextView) out.findViewById(R.id.tv_money)).getText().toString());
         assertEquals(2, list.getChildCount());
+    }
+
+    private static Button use(RecyclerView list, String coupon) {
+        return row(list, coupon).findViewById(R.id.btn_use);
+    }
+
+    @Test
+    public void couponCentreClaimsAndMyCouponsShowEachStateAndLeadToUse() {
+        LingQuanCenterActivity centre = open(LingQuanCenterActivity.class);
+        RecyclerView offers = centre.findViewById(R.id.recycler_view);
+        assertFalse(use(offers, "限量咨询券").isEnabled());
+        assertEquals("已领完", use(offers, "限量咨询券").getText().toString());
+        click(use(offers, "周边活动券"));
+        AppTestSupport.waitFor(() -> "已领取".equals(use(offers, "周边活动券").getText().toString()));
+        AppTestSupport.waitFor(() -> {
+            synchronized (server.store()) {
+                return !server.store().where("coupons", "saleId", "7202").isEmpty();
+            }
+        });
+        click(use(offers, "周边活动券"));
+        assertEquals("您已领取过", toast());
+
+        YouHuiQuanActivity mine = open(YouHuiQuanActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recycler_view);
+        click(use(list, "咨询优惠券"));
+        assertEquals(consulting_Activity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
+        click(mine.findViewById(R.id.rb_used));
+        assertFalse(use(list, "正念课程券").isEnabled());
+        assertEquals("已使用", use(list, "正念课程券").getText().toString());
+        click(mine.findViewById(R.id.rb_always_not_use));
+        assertEquals("已过期", use(list, "测评优惠券").getText().toString());
+        click(mine.findViewById(R.id.rb_not_use));
+        assertTrue(use(list, "咨询优惠券").isEnabled());
+        click(use(list, "周边活动券"));
+        assertEquals("快去周边使用吧", toast());
+        assertTrue(mine.isFinishing());
+    }
+
+    @Test
+    public void collectedEventsOpenAndUncollect() {
+        CollectActivity collect = open(CollectActivity.class);
+        click(collect.findViewById(R.id.rb_out_of_account));
+        View page = null;
+        for (Fragment f : collect.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyActiveCollectFragment) page = f.getView();
+        }
+        assertEquals(View.VISIBLE, page.getVisibility());
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        click(row(list, "读书分享会"));
+        Intent detail = AppTestSupport.nextStarted();
+        assertEquals(ActiveDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("9001", detail.getStringExtra("id"));
+        click(row(list, "周末徒步").findViewById(R.id.iv_img_delete));
+        AppTestSupport.waitFor(() -> "取消收藏".equals(toast()));
+        assertEquals("", field("activeFavorites", "7402", "id"));
+        assertFalse(AppTestSupport.texts(list).contains("周末徒步"));
     }
 }

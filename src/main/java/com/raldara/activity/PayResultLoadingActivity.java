@@ -145,12 +145,9 @@ public class PayResultLoadingActivity extends BaseActivity {
 											Toast.makeText(PayResultLoadingActivity.this,"支付失败，请稍后重试",Toast.LENGTH_SHORT).show();
 										}
 									}else {
-										// This fallback opens the test screen without the "name"
-										// extra.
+										// Other payments (zheng_nian_order, shou_x_send_red_packet)
+										// only report the result.
 										if (baseCode == 0) {
-											startActivity(new Intent(PayResultLoadingActivity.this, FfxlTestActivity.class).
-													putExtra("testId",Test_payment_Activity.sclId).
-													putExtra("discountPrice",Test_payment_Activity.discountPrice));
 											finish();
 											Toast.makeText(PayResultLoadingActivity.this,"支付成功",Toast.LENGTH_SHORT).show();
 										} else {//订单异常标识
