@@ -132,4 +132,251 @@ public class NearbyQaTest {
         AppTestSupport.waitFor(() -> rows(tab) == 1);
         assertTrue(AppTestSupport.texts(tab).contains("望京附近有推荐的心理咨询室吗？"));
     }
+
+    /** Clicks a view of the screen and lets the main looper run (ButterKnife lets one click through a frame). */
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        AppTestSupport.advance(50);
+    }
+
+    private static java.io.File jpeg(java.io.File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Picks a photo from the gallery through the screen's upload icon, crops it and waits for its upload. */
+    private static void uploadPhoto(Activity screen, int icon) throws Exception {
+        click(screen, icon);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent pick = AppTestSupport.nextStarted();
+        java.io.File picked = jpeg(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/q.jpg"));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent crop = AppTestSupport.nextStarted();
+        jpeg(new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppTestSupport.waitFor(() -> "上传成功".equals(AppTestSupport.toast()));
+    }
+
+    private static void uploadsAllowed() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the app's start fetches the upload credential
+        RuntimeEnvironment.getApplication().onCreate();
+        AppTestSupport.waitFor(() -> com.raldara.BaseUtil.YeWuBaseUtil.getInstance().getOssSTSInfo().accessKeyId != null);
+    }
+
+    /** The soft keyboard is up, as on a device after typing (Robolectric's answers that none is). */
+    @org.robolectric.annotation.Implements(android.view.inputmethod.InputMethodManager.class)
+    public static class KeyboardUp extends org.robolectric.shadows.ShadowInputMethodManager {
+        @org.robolectric.annotation.Implementation
+        protected boolean isActive() {
+            return true;
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = KeyboardUp.class)
+    public void askAQuestionWithAPhotoAndATagShowsItInTheNearbyTab() throws Exception {
+        uploadsAllowed();
+        View tab = nearbyTab();
+        AppTestSupport.waitFor(() -> rows(tab) == 2);
+        tab.findViewById(R.id.tv_ti_wen).performClick();
+        Activity ask = AppTestSupport.start(com.raldara.fragment.YouLinTiWenActivity.class, AppTestSupport.nextStarted());
+        RecyclerView tags = ask.findViewById(R.id.recycler_view_tag);
+        AppTestSupport.waitFor(() -> tags.getChildCount() == 3);
+        click(ask, R.id.tv_publish);
+        assertEquals("请输入正确的标题", AppTestSupport.toast());
+        ((EditText) ask.findViewById(R.id.et_title)).setText("附近哪里能学游泳？");
+        click(ask, R.id.tv_publish);
+        assertEquals("请输入提问内容", AppTestSupport.toast());
+        EditText content = ask.findViewById(R.id.et_content);
+        content.setText(new String(new char[600]).replace('\0', '游'));
+        assertEquals(500, content.length());
+
+        uploadPhoto(ask, R.id.iv_img_upload);
+        tags.getChildAt(1).performClick();
+        ((android.widget.CheckBox) ask.findViewById(R.id.cb_public_ni_ming)).setChecked(false);
+        click(ask, R.id.tv_publish);
+        AppTestSupport.waitFor(ask::isFinishing);
+        assertEquals("提问发布成功", AppTestSupport.toast());
+        JsonObject q = AppTestSupport.record("viciQuestions", "title", "附近哪里能学游泳？");
+        assertEquals("life", q.get("type").getAsString());
+        assertEquals(500, q.get("content").getAsString().length());
+        assertEquals(false, q.get("see").getAsBoolean());
+        assertEquals("31.2351", q.get("lat").getAsString());
+        assertTrue(q.get("img").getAsString().startsWith(server.baseUrl().replace(StubServer.PREFIX, "/ffxl/android/img/")));
+        synchronized (server.store()) {
+            assertEquals(1, server.store().table("ossObjects").size());
+        }
+        AppTestSupport.waitFor(() -> rows(tab) == 3);
+        assertTrue(AppTestSupport.texts(tab).contains("附近哪里能学游泳？"));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView.ViewHolder row(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.scrollToPosition(position);
+        AppTestSupport.advance(50);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private int count(String table, String field, String value) {
+        synchronized (server.store()) {
+            return server.store().where(table, field, value).size();
+        }
+    }
+
+    @Test
+    public void questionPageLikesInvitesSharesAnswersAndDeletes() {
+        Activity page = AppTestSupport.start(com.raldara.activity.WenDaDetailActivity.class, new Intent().putExtra("id", "8001"));
+        AppTestSupport.waitFor(() -> "全部回答（1）".equals(text(page, R.id.tv_all_answer_count)));
+        assertEquals("小区附近有安静的自习室吗？", text(page, R.id.tv_title));
+        assertEquals("距离0m", text(page, R.id.tv_distance));
+        assertEquals("4人浏览", text(page, R.id.tv_liu_lan));
+        assertEquals("李华", text(page, R.id.tv_nick_name));
+        android.widget.CheckBox like = row(page, 1).itemView.findViewById(R.id.cb_love);
+        like.performClick();
+        assertEquals("1", like.getText().toString());
+        assertTrue(!like.isEnabled());
+        AppTestSupport.waitFor(() -> count("viciPraises", "userId", "1001") == 1);
+
+        click(page, R.id.iv_header_right);
+        RecyclerView share = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        share.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals("复制成功", AppTestSupport.toast());
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString().endsWith("/jsp/ffxl/share/questionDetail.html?id=8001"));
+
+        page.findViewById(R.id.rl_answer).performClick();
+        Intent answer = AppTestSupport.nextStarted();
+        assertEquals("小区附近有安静的自习室吗？", answer.getStringExtra("content"));
+        Activity editor = AppTestSupport.start(com.raldara.activity.RichTextActivity.class, answer);
+        click(editor, R.id.tv_publish);
+        assertEquals("请输入回答内容", AppTestSupport.toast());
+        ((EditText) editor.findViewById(R.id.et_content)).setText("楼下咖啡馆也可以");
+        click(editor, R.id.tv_publish);
+        AppTestSupport.waitFor(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        JsonObject mine = AppTestSupport.record("viciAnswers", "content", "楼下咖啡馆也可以");
+        assertEquals("1001", mine.get("userId").getAsString());
+        shadowOf(page).receiveResult(answer, Activity.RESULT_OK, null);
+        AppTestSupport.waitFor(() -> "全部回答（2）".equals(text(page, R.id.tv_all_answer_count)) && rows(page.getWindow().getDecorView()) == 2);
+
+        // my answer is the newest: deleting it takes it off the page and the server, and the count down
+        row(page, 1).itemView.findViewById(R.id.tv_delete).performClick();
+        assertEquals("全部回答（1）", text(page, R.id.tv_all_answer_count));
+        AppTestSupport.waitFor(() -> AppTestSupport.record("viciAnswers", "content", "楼下咖啡馆也可以") == null);
+
+        // a question with no answer yet offers people to invite
+        Activity open = AppTestSupport.start(com.raldara.activity.WenDaDetailActivity.class, new Intent().putExtra("id", "8002"));
+        RecyclerView invite = open.findViewById(R.id.recycler_yao_qing_view);
+        AppTestSupport.waitFor(() -> invite.getChildCount() == 2);
+        assertEquals("匿名用户", text(open, R.id.tv_nick_name));
+        invite.getChildAt(0).findViewById(R.id.tv_yao_qing).performClick();
+        AppTestSupport.waitFor(() -> "已邀请".equals(((TextView) invite.getChildAt(0).findViewById(R.id.tv_yao_qing)).getText().toString()));
+        assertEquals(1, count("viciInvites", "questionId", "8002"));
+    }
+
+    @Test
+    public void askerDeletesOwnQuestionWhichThenReadsAsDeleted() {
+        AppTestSupport.login("1002");
+        Activity page = AppTestSupport.start(com.raldara.activity.WenDaDetailActivity.class, new Intent().putExtra("id", "8001"));
+        AppTestSupport.waitFor(() -> page.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.tv_delete).performClick();
+        assertTrue(page.isFinishing());
+        AppTestSupport.waitFor(() -> AppTestSupport.record("viciQuestions", "id", "8001") == null);
+        assertNull(AppTestSupport.record("viciAnswers", "questionId", "8001"));
+
+        Activity gone = AppTestSupport.start(com.raldara.activity.WenDaDetailActivity.class, new Intent().putExtra("id", "8001"));
+        AppTestSupport.waitFor(gone::isFinishing);
+        assertEquals("数据异常，该数据已被删除", AppTestSupport.toast());
+    }
+
+    @Test
+    public void commentOnAnAnswerAndDeleteTheComment() {
+        Activity page = AppTestSupport.start(com.raldara.activity.WenDaDetailActivity.class, new Intent().putExtra("id", "8001"));
+        AppTestSupport.waitFor(() -> rows(page.getWindow().getDecorView()) == 1);
+        row(page, 1).itemView.performClick();
+        Activity answer = AppTestSupport.start(com.raldara.activity.AnswerActivity.class, AppTestSupport.nextStarted());
+        AppTestSupport.waitFor(() -> rows(answer.getWindow().getDecorView()) == 1);
+        assertEquals("全部评论（1）", text(answer, R.id.tv_all_answer_count));
+        assertTrue(AppTestSupport.texts(answer.findViewById(R.id.recycler_view)).contains("谢谢推荐！"));
+
+        click(answer, R.id.iv_header_right);
+        Intent open = AppTestSupport.nextStarted();
+        Activity comment = AppTestSupport.start(com.raldara.activity.AnswerDetailAnswerActivity.class, open);
+        click(comment, R.id.tv_publish);
+        assertEquals("请输入评论内容", AppTestSupport.toast());
+        ((EditText) comment.findViewById(R.id.et_content)).setText("我也去过，确实安静");
+        click(comment, R.id.tv_publish);
+        AppTestSupport.waitFor(comment::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
+        JsonObject saved = AppTestSupport.record("viciAnswers", "content", "我也去过，确实安静");
+        assertEquals("2", saved.get("type").getAsString());
+        assertEquals("1001", saved.get("replyUserId").getAsString());
+        assertEquals("8101", saved.get("replyAnswerId").getAsString());
+
+        shadowOf(answer).receiveResult(open, Activity.RESULT_OK, null);
+        assertEquals("全部评论（2）", text(answer, R.id.tv_all_answer_count));
+        AppTestSupport.waitFor(() -> rows(answer.getWindow().getDecorView()) == 2);
+        row(answer, 1).itemView.findViewById(R.id.tv_delete).performClick();
+        assertEquals("全部评论（1）", text(answer, R.id.tv_all_answer_count));
+        AppTestSupport.waitFor(() -> AppTestSupport.record("viciAnswers", "content", "我也去过，确实安静") == null);
+    }
+
+    /** The visible tab's view in My Q&A. */
+    private static View shownTab(android.support.v7.app.AppCompatActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) return f.getView();
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    @Test
+    public void myQuestionsAndAnswersOpenAndDelete() {
+        AppTestSupport.login("1003");
+        synchronized (server.store()) {
+            server.store().find("viciAnswers", "id", "8101").addProperty("img", "http://img.example/a.png,http://img.example/b.png");
+        }
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ((RadioButton) menu.findViewById(R.id.rd_my)).performClick();
+        AppTestSupport.advance(100);
+        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.raldara.fragment.MeFragment) f.getView().findViewById(R.id.tv_bang_bang).performClick();
+        }
+        com.raldara.fragment.YouLinBangBangActivity mine = AppTestSupport.start(
+                com.raldara.fragment.YouLinBangBangActivity.class, AppTestSupport.nextStarted());
+        assertEquals("我的问答", text(mine, R.id.tv_center));
+        View questions = shownTab(mine);
+        AppTestSupport.waitFor(() -> rows(questions) == 1);
+        assertTrue(AppTestSupport.texts(questions).contains("孩子晚上总睡不着怎么办？"));
+        RecyclerView list = questions.findViewById(R.id.recycler_view);
+        list.getChildAt(0).performClick();
+        assertEquals("8002", AppTestSupport.nextStarted().getStringExtra("id"));
+        list.getChildAt(0).findViewById(R.id.iv_img_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> rows(questions) == 0);
+        assertNull(AppTestSupport.record("viciQuestions", "id", "8002"));
+
+        ((RadioButton) mine.findViewById(R.id.rb_out_of_account)).setChecked(true);
+        AppTestSupport.advance(100);
+        View answers = shownTab(mine);
+        AppTestSupport.waitFor(() -> rows(answers) == 1);
+        View answer = ((RecyclerView) answers.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertTrue(AppTestSupport.texts(answer).contains("小区附近有安静的自习室吗？\n社区图书馆三楼很安静。"));
+        assertEquals(View.VISIBLE, answer.findViewById(R.id.iv_img).getVisibility());
+        answer.performClick();
+        assertEquals("8001", AppTestSupport.nextStarted().getStringExtra("id"));
+        answer.findViewById(R.id.iv_img_delete).performClick();
+        AppTestSupport.waitFor(() -> rows(answers) == 0);
+        assertNull(AppTestSupport.record("viciAnswers", "id", "8101"));
+    }
 }
