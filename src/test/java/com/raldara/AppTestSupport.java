@@ -45,6 +45,14 @@ public final class AppTestSupport {
         // A device gives the app a native library folder; Fresco's SoLoader reads it at start.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 System.getProperty("java.io.tmpdir");
+        // FileProvider keeps each authority's folders for the JVM; each test has folders of its own.
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

@@ -234,10 +234,22 @@ public class NearbyQaTest {
         }
     }
 
+    /** Opens the answer or comment form, publishes it empty (its toast), then with the text; the record saved. */
+    private static JsonObject publish(Class<? extends Activity> form, Intent open, String emptyToast, String content) {
+        Activity editor = AppTestSupport.start(form, open);
+        click(editor, R.id.tv_publish);
+        assertEquals(emptyToast, AppTestSupport.toast());
+        ((EditText) editor.findViewById(R.id.et_content)).setText(content);
+        click(editor, R.id.tv_publish);
+        AppTestSupport.waitFor(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        return AppTestSupport.record("viciAnswers", "content", content);
+    }
+
     @Test
     public void questionPageLikesInvitesSharesAnswersAndDeletes() {
         Activity page = AppTestSupport.start(com.raldara.activity.WenDaDetailActivity.class, new Intent().putExtra("id", "8001"));
-        AppTestSupport.waitFor(() -> "全部回答（1）".equals(text(page, R.id.tv_all_answer_count)));
+        AppTestSupport.waitFor(() -> "全部回答（1）".equals(text(page, R.id.tv_all_answer_count)) && rows(page.getWindow().getDecorView()) == 1);
         assertEquals("小区附近有安静的自习室吗？", text(page, R.id.tv_title));
         assertEquals("距离0m", text(page, R.id.tv_distance));
         assertEquals("4人浏览", text(page, R.id.tv_liu_lan));
@@ -258,14 +270,7 @@ public class NearbyQaTest {
         page.findViewById(R.id.rl_answer).performClick();
         Intent answer = AppTestSupport.nextStarted();
         assertEquals("小区附近有安静的自习室吗？", answer.getStringExtra("content"));
-        Activity editor = AppTestSupport.start(com.raldara.activity.RichTextActivity.class, answer);
-        click(editor, R.id.tv_publish);
-        assertEquals("请输入回答内容", AppTestSupport.toast());
-        ((EditText) editor.findViewById(R.id.et_content)).setText("楼下咖啡馆也可以");
-        click(editor, R.id.tv_publish);
-        AppTestSupport.waitFor(editor::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        JsonObject mine = AppTestSupport.record("viciAnswers", "content", "楼下咖啡馆也可以");
+        JsonObject mine = publish(com.raldara.activity.RichTextActivity.class, answer, "请输入回答内容", "楼下咖啡馆也可以");
         assertEquals("1001", mine.get("userId").getAsString());
         shadowOf(page).receiveResult(answer, Activity.RESULT_OK, null);
         AppTestSupport.waitFor(() -> "全部回答（2）".equals(text(page, R.id.tv_all_answer_count)) && rows(page.getWindow().getDecorView()) == 2);
@@ -312,14 +317,7 @@ public class NearbyQaTest {
 
         click(answer, R.id.iv_header_right);
         Intent open = AppTestSupport.nextStarted();
-        Activity comment = AppTestSupport.start(com.raldara.activity.AnswerDetailAnswerActivity.class, open);
-        click(comment, R.id.tv_publish);
-        assertEquals("请输入评论内容", AppTestSupport.toast());
-        ((EditText) comment.findViewById(R.id.et_content)).setText("我也去过，确实安静");
-        click(comment, R.id.tv_publish);
-        AppTestSupport.waitFor(comment::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
-        JsonObject saved = AppTestSupport.record("viciAnswers", "content", "我也去过，确实安静");
+        JsonObject saved = publish(com.raldara.activity.AnswerDetailAnswerActivity.class, open, "请输入评论内容", "我也去过，确实安静");
         assertEquals("2", saved.get("type").getAsString());
         assertEquals("1001", saved.get("replyUserId").getAsString());
         assertEquals("8101", saved.get("replyAnswerId").getAsString());
