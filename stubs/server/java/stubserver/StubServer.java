@@ -27,6 +27,8 @@ public class StubServer {
         new WalletHandler(store).register(router);
         new CounselorHandler(store).register(router);
         new CourseHandler(store).register(router);
+        new EventHandler(store).register(router);
+        new PsyTestHandler(store).register(router);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

@@ -1574,6 +1574,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
         String url = AllUrl.DEBUG + "/ambitus/active_estimate_list";
         PostRequest post = OkGo.post(url);
         post.params("sourceId", getIntent().getStringExtra("id"));
+        post.params("sceId", getIntent().getStringExtra("sceId"));
         post.params("userId", YeWuBaseUtil.getInstance().getUserInfo().id);
         post.params("sourceType", "active");
         post.params("pageNo", pageNo);

@@ -829,7 +829,7 @@ public class ActiveOrderDetailActivity extends BaseActivity implements View.OnCl
                 //立即支付
                 startActivity(new Intent(ActiveOrderDetailActivity.this, SecondPayActivity.class)
                         .putExtra("id", mDataEntity.getId())
-                        .putExtra("payAmount", mDataEntity.getTotalAmount()));
+                        .putExtra("payAmount", String.valueOf(mDataEntity.getTotalAmount())));
                 break;
             case R.id.btn_apply_refund:
                 //申请退款

@@ -261,7 +261,7 @@ public class FfxlTestActivity extends BaseActivity implements View.OnClickListen
                         finish();
                         if (bean.isSuccess() && bean.getData() != null) {
                             Intent intent = new Intent(FfxlTestActivity.this, LookReportActivity.class);
-                            intent.putExtra("id", testId);
+                            intent.putExtra("testId", testId).putExtra("reportId", bean.getData().getId());
                             intent.putExtra("name", bean.getData().getSclName());
                             intent.putExtra("discountPrice", discountPrice);
                             startActivity(intent);

@@ -244,6 +244,7 @@ public class INeedSignUpActivity extends BaseActivity implements View.OnClickLis
                             || "sce_active".equals(getIntent().getStringExtra("enrollType"))
                             || "crowdfunding".equals(getIntent().getStringExtra("enrollType"))
                             ) {
+                        count = 1;
                         if (count == 1) {
                             ivAddImg.setImageResource(R.mipmap.add_gray_icon);
                             ivAddImg.setEnabled(false);

@@ -356,13 +356,9 @@ public class MyActiveOrderActivity extends BaseActivity implements View.OnClickL
         // this block because onCreate already loaded the list. Every later return to this screen,
         // such as from payment, detail, refund or login, reloads it so changed statuses show.
         if (flag == true) {
-            // Page 1 replaces the whole list. A later page is requested again by its current
-            // pageNo and appended through getMoreOrderData.
-            if (pageNo == 1) {
-                getOrderData();
-            } else {
-                getMoreOrderData();
-            }
+            // The list is reloaded from page 1, which replaces the rows shown.
+            pageNo = 1;
+            getOrderData();
         }
 
     }
@@ -441,7 +437,6 @@ public class MyActiveOrderActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onLoadMoreRequested() {
-        // pageNo advances before the request, so onResume later re-fetches this same page number.
         pageNo = pageNo + 1;
         getMoreOrderData();
     }

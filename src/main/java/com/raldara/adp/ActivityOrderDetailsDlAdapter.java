@@ -205,7 +205,7 @@ public class ActivityOrderDetailsDlAdapter extends BaseAdapter {
                 intent.putExtra("name", object.getName());
                 intent.putExtra("id", object.getId());
                 intent.putExtra("activeName", DataEntity.getActiveName());
-                intent.putExtra("activeImg", object.getId());
+                intent.putExtra("activeImg", DataEntity.getActiveImg());
                 context.startActivity(intent);
             }
 

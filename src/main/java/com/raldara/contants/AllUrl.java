@@ -362,7 +362,7 @@ public class AllUrl {
     public static final String CUI_MIN_QU_SHAR_URL = ROOT + "/jsp/ffxl/share/lullaby.jsp?id=";//催眠曲的分享页面的地址
     public static final String ZHENG_NIAN_FANG_SONG_SHAR_URL = ROOT + "/jsp/ffxl/share/relax.jsp?id=";//整念放松的分享页面地址
     public static final String TEST_REPORT_SHAR_URL = ROOT + "/jsp/ffxl/share/testResult.jsp?reportId=";//测试报告
-    public static final String ACTIVE_DETAIL_SHAR_URL = ROOT + "/jsp/ffxl/share/welfare.jsp?id= ";//活动详情
+    public static final String ACTIVE_DETAIL_SHAR_URL = ROOT + "/jsp/ffxl/share/welfare.jsp?id=";//活动详情
     public static final String ACTIVE_COLLECT_URL = AllUrl.DEBUG + "/ffxl_active_favorite/create_favorite";//活动收藏
     public static final String ACTIVE_COLLECT_DELETE_URL = AllUrl.DEBUG + "/ffxl_active_favorite/delete_favorite";//取消收藏
     public static final String ACTIVE_DETAIL_URL = AllUrl.DEBUG + "/ffxl_active_v202/detail";//活动详情

@@ -222,12 +222,12 @@ public class MyActiveCollectFragment extends BaseFragment implements SwipeRefres
             ivImgDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Unfavorites by the item's id. On success the row is removed locally without
+                    // Unfavorites by the event id (sourceId). On success the row is removed locally without
                     // reloading the list.
                     OkGo.<String>post(AllUrl.ACTIVE_COLLECT_DELETE_URL)
                             .tag(this)
                             .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
-                            .params("sourceId", item.getId())
+                            .params("sourceId", item.getSourceId())
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(String s, Call call, Response response) {

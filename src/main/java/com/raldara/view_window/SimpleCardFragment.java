@@ -274,7 +274,7 @@ public class SimpleCardFragment extends Fragment implements SwipeRefreshLayout.O
             mSwipeRefreshLayout.setRefreshing(false);
         }
         mSwipeRefreshLayout.setEnabled(false);
-        OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers")
+        OkGo.post(AllUrl.DEBUG + "/active_manage/my_active")
                 .tag(this)
                 .params("userId", userId)
                 .params("pageNo", pageNo)

@@ -282,7 +282,7 @@ public class SimpleCardFragment1 extends Fragment implements SwipeRefreshLayout.
             mSwipeRefreshLayout.setRefreshing(false);
         }
         mSwipeRefreshLayout.setEnabled(false);
-        OkGo.post(AllUrl.DEBUG+"/active_manage/my_vouchers")
+        OkGo.post(AllUrl.DEBUG+"/active_manage/my_active")
                 .tag(this)
                 .params("userId", userId)
                 .params("orderStatus","new")

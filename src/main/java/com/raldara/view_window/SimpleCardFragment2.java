@@ -298,7 +298,7 @@ public class SimpleCardFragment2 extends Fragment implements
             mSwipeRefreshLayout.setRefreshing(false);
         }
         mSwipeRefreshLayout.setEnabled(false);
-        PostRequest RequestParams = OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers")//
+        PostRequest RequestParams = OkGo.post(AllUrl.DEBUG + "/active_manage/my_active")//
                 .tag(this)//
                 .params("userId", userId, new boolean[0])//
                 .params("orderStatus", "wait_team", new boolean[0])//

@@ -296,7 +296,7 @@ public class SimpleCardFragment3 extends Fragment implements SwipeRefreshLayout.
     private void getMoreData() {
         if (mSwipeRefreshLayout != null) { if (mSwipeRefreshLayout.isRefreshing()) { mSwipeRefreshLayout.setRefreshing(false);}  }
         mSwipeRefreshLayout.setEnabled(false);
-        OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers").tag(this)
+        OkGo.post(AllUrl.DEBUG + "/active_manage/my_active").tag(this)
                 .params("userId", userId)
                 .params("orderStatus", "wait_partake")
                 .params("pageNo", pageNo)

@@ -273,7 +273,7 @@ public class SimpleCardFragment4 extends Fragment implements SwipeRefreshLayout.
             if(mSwipeRefreshLayout.isRefreshing()) mSwipeRefreshLayout.setRefreshing(false);
 
         mSwipeRefreshLayout.setEnabled(false);
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers")
+        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/active_manage/my_active")
                 .tag(this)
                 .params("userId",userId)
                 .params("orderStatus","cancel")

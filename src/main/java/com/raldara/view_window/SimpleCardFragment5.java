@@ -283,7 +283,7 @@ public class SimpleCardFragment5 extends Fragment implements SwipeRefreshLayout.
             }
         }
         mSwipeRefreshLayout.setEnabled(false);
-        OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers").tag(this)
+        OkGo.post(AllUrl.DEBUG + "/active_manage/my_active").tag(this)
                 .params("userId",userId)
                 .params("orderStatus","wait_refund")
                 .params("pageNo",pageNo)

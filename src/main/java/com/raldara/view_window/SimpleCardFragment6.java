@@ -276,7 +276,7 @@ public class SimpleCardFragment6 extends Fragment implements SwipeRefreshLayout.
             mSwipeRefreshLayout.setRefreshing(false);
         }
         mSwipeRefreshLayout.setEnabled(false);
-        OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers").tag(this)
+        OkGo.post(AllUrl.DEBUG + "/active_manage/my_active").tag(this)
                 .params("userId", userId)
                 .params("orderStatus", "down")
                 .params("pageNo", pageNo)

@@ -249,7 +249,7 @@ public class ActiveOrderPayActivity extends BaseActivity implements View.OnClick
                                 jsonObject = new JSONObject(s);
                                 int code = Integer.parseInt(jsonObject.getString("code"));
                                 if (code == 2000) {
-                                    Toast.makeText(ActiveOrderPayActivity.this, jsonObject.getString("0000"), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ActiveOrderPayActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 } else {
                                     mIntent.setClass(ActiveOrderPayActivity.this, PayResultErrorActivity.class);
                                     mIntent.putExtra("payTag", "zhifubao");

@@ -68,7 +68,7 @@ public class I_posted_the_eventActivity extends BaseActivity implements View.OnC
     /**
      * An empty string means no type filter.
      */
-    private String enrollType = "";//活动类型  charge： 公益;gratis：收费/赞助;不传查全部
+    private String enrollType = "";//活动类型  charge：收费/赞助;gratis：公益;不传查全部
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -395,12 +395,12 @@ public class I_posted_the_eventActivity extends BaseActivity implements View.OnC
                     activeStatus = "";
                 }
 
-                //charge： 公益;gratis：收费/赞助;不传查全部
+                //charge：收费/赞助;gratis：公益;不传查全部
                 if (radioGratis.isChecked()) {
                     // Any unmatched state also leaves enrollType as "", so all types are queried.
-                    enrollType = "gratis";
-                } else if (radioCharge.isChecked()) {
                     enrollType = "charge";
+                } else if (radioCharge.isChecked()) {
+                    enrollType = "gratis";
                 } else if (radioEmpty.isChecked()) {
                     enrollType = "";
                 } else {

@@ -279,7 +279,7 @@ public class Test_payment_Activity extends BaseActivity implements View.OnClickL
                                         .putExtra("name", name)
                                         .putExtra("sceId", getIntent().getStringExtra("sceId"))
                                         .putExtra("testId", sclId)
-                                        .putExtra("discountPrice", discountPrice));
+                                        .putExtra("discountPrice", String.valueOf(discountPrice)));
                                 Utils.showToast(mContext, "支付成功");
                             } else if ("3113".equals(jsonObject.getString("code"))) {
                                 Utils.showToast(mContext, "余额不足,去充值");
@@ -311,7 +311,7 @@ public class Test_payment_Activity extends BaseActivity implements View.OnClickL
                                         .putExtra("name", name)
                                         .putExtra("sceId", getIntent().getStringExtra("sceId"))
                                         .putExtra("testId", sclId)
-                                        .putExtra("discountPrice", discountPrice));
+                                        .putExtra("discountPrice", String.valueOf(discountPrice)));
                                 Utils.showToast(mContext, "亲，支付成功，开始测试吧");
                             } else {
                                 payWeixin(mDataEntity.getOrderId(), mDataEntity.getAppId(), mDataEntity.getNonceStr(), mDataEntity.getTimeStamp(), mDataEntity.getPrepayId(), mDataEntity.getPaySign(), mDataEntity.getPartnerId());
@@ -343,7 +343,7 @@ public class Test_payment_Activity extends BaseActivity implements View.OnClickL
                         .putExtra("sceId", MyTools.getSharePreStr(mContext, "USER_DATE", "test_pay_sceId"))
                         .putExtra("showResult", MyTools.getSharePreStr(mContext, "USER_DATE", "test_show_result"))
                         .putExtra("testId", sclId)
-                        .putExtra("discountPrice", discountPrice));
+                        .putExtra("discountPrice", String.valueOf(discountPrice)));
                 MyTools.putSharePre(mContext, "USER_DATE", "test_show_result", "");
                 finish();
             }
@@ -411,7 +411,7 @@ public class Test_payment_Activity extends BaseActivity implements View.OnClickL
                                 startActivity(new Intent(mContext, FfxlTestActivity.class)
                                         .putExtra("sceId", getIntent().getStringExtra("sceId"))
                                         .putExtra("testId", sclId)
-                                        .putExtra("discountPrice", discountPrice));
+                                        .putExtra("discountPrice", String.valueOf(discountPrice)));
                                 Utils.showToast(mContext, "已支付，开始测试吧");
                             } else {
                                 info = mDataBean.getOrderStr();
@@ -463,7 +463,7 @@ public class Test_payment_Activity extends BaseActivity implements View.OnClickL
                         .putExtra("showResult", getIntent().getStringExtra("showResult"))
                         .putExtra("sceId", getIntent().getStringExtra("sceId"))
                         .putExtra("testId", sclId)
-                        .putExtra("discountPrice", discountPrice));
+                        .putExtra("discountPrice", String.valueOf(discountPrice)));
                 finish();
             }
 

@@ -1,0 +1,181 @@
+package com.raldara;
+
+import static com.raldara.AppTestSupport.advance;
+import static com.raldara.AppTestSupport.nextStarted;
+import static com.raldara.AppTestSupport.start;
+import static com.raldara.AppTestSupport.texts;
+import static com.raldara.AppTestSupport.toast;
+import static com.raldara.AppTestSupport.waitFor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raldara.activity.ActiveDetailActivity;
+import com.raldara.activity.CrowdFundingRecordActivity;
+import com.raldara.activity.INeedSignUpActivity;
+import com.raldara.activity.JinQiActiveActivity;
+import com.raldara.activity.LoginActivity;
+import com.raldara.activity.MyActiveOrderActivity;
+import com.raldara.activity.add_activity.Order_payment_successActivity;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** E1-E7: event detail, sign-up, paying event orders, my event orders, the tabbed orders, sponsors. */
+@RunWith(RobolectricTestRunner.class)
+public class EventTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication()); // as the app's start screen does
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Rows of a table whose fields equal the given pairs. */
+    private List<JsonObject> rows(String table, String... kv) {
+        synchronized (server.store()) {
+            List<JsonObject> out = new java.util.ArrayList<>();
+            for (JsonObject o : server.store().table(table)) {
+                boolean all = true;
+                for (int i = 0; i < kv.length; i += 2) all &= o.has(kv[i]) && kv[i + 1].equals(o.get(kv[i]).getAsString());
+                if (all) out.add(o.deepCopy());
+            }
+            return out;
+        }
+    }
+
+    /** Starts the screen that the app has just asked for, checking its class. */
+    private <T extends Activity> T opened(Class<T> type) {
+        Intent next = nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
+    }
+
+    /** Lets the replies under way arrive. */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 600;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    private static RecyclerView list(Activity a) {
+        return a.findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void eventDetailFavouriteShareCommentsAndCrowdfunding() {
+        AppTestSupport.login("1001");
+        JinQiActiveActivity near = start(JinQiActiveActivity.class, new Intent().putExtra("sceId", "").putExtra("userId", "1001"));
+        waitFor(() -> list(near).getChildCount() == 4);
+        assertTrue(texts(list(near)).contains("正念减压工作坊"));
+        list(near).getChildAt(1).performClick();
+        ActiveDetailActivity detail = opened(ActiveDetailActivity.class);
+        waitFor(() -> text(detail, R.id.tv_active_name).contains("正念减压工作坊"));
+        assertEquals("￥80.0起", text(detail, R.id.tv_money));
+        assertEquals("杭州市西湖区文三路90号", text(detail, R.id.tv_site));
+
+        detail.findViewById(R.id.ll_layout_collect).performClick();
+        waitFor(() -> rows("activeFavorites", "userId", "1001", "sourceId", "9002").isEmpty());
+        waitFor(() -> "取消收藏".equals(toast()));
+        settle(); // the details load again
+        detail.findViewById(R.id.ll_layout_collect).performClick();
+        waitFor(() -> rows("activeFavorites", "userId", "1001", "sourceId", "9002").size() == 1);
+
+        detail.findViewById(R.id.ll_share_layout).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        RecyclerView targets = share.findViewById(R.id.recycler_view);
+        waitFor(() -> targets.getChildCount() == 5);
+        targets.getChildAt(4).performClick();
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString(), clip.getText().toString().endsWith("/jsp/ffxl/share/welfare.jsp?id=9002"));
+
+        detail.findViewById(R.id.tv_site).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_gao_de_map).performClick();
+        assertTrue(nextStarted().getData().toString().contains("dlat=30.28&dlon=120.13"));
+
+        // the team event's comment list, praised once
+        ActiveDetailActivity team = start(ActiveDetailActivity.class, new Intent().putExtra("id", "9001").putExtra("sceId", "2001"));
+        waitFor(() -> list(team).getAdapter().getItemCount() > 1);
+        list(team).scrollToPosition(1);
+        waitFor(() -> texts(list(team)).contains("活动组织得很好，收获很多"));
+        team.findViewById(R.id.cb_love).performClick();
+        waitFor(() -> rows("estimatePraises", "sourceId", "6701", "userId", "1001").size() == 1);
+
+        ActiveDetailActivity fund = start(ActiveDetailActivity.class, new Intent().putExtra("id", "9004"));
+        waitFor(() -> "众筹".equals(text(fund, R.id.tv_tag_enrollType)));
+        assertEquals("24%", text(fund, R.id.tv_sign_up_progress));
+        CrowdFundingRecordActivity record = start(CrowdFundingRecordActivity.class, new Intent().putExtra("id", "9004"));
+        waitFor(() -> list(record).getChildCount() == 2);
+        assertTrue(texts(list(record)).contains("匿名"));
+    }
+
+    /** Clicks 报名 once the details are in; the screen it opens, or null. */
+    private <T extends Activity> T signUpFrom(ActiveDetailActivity detail, Class<T> next) {
+        waitFor(() -> text(detail, R.id.tv_active_name).trim().length() > 0);
+        advance(2100); // past the 2 s anti-double-tap window
+        detail.findViewById(R.id.tv_sign_up).performClick();
+        return next == null ? null : opened(next);
+    }
+
+    @Test
+    public void signUpChecksLoginTeamPhoneThenFreeOrderIsPaid() {
+        Intent teamEvent = new Intent().putExtra("id", "9001").putExtra("sceId", "2001");
+        signUpFrom(start(ActiveDetailActivity.class, teamEvent), LoginActivity.class);
+        AppTestSupport.login("1002");
+        signUpFrom(start(ActiveDetailActivity.class, teamEvent), null);
+        assertEquals("你没有权限参加此活动", toast());
+
+        INeedSignUpActivity form = signUpFrom(start(ActiveDetailActivity.class, new Intent().putExtra("id", "9003")), INeedSignUpActivity.class);
+        waitFor(() -> text(form, R.id.tv_enroll_count).contains("还剩余49个名额"));
+        form.findViewById(R.id.iv_add_img).performClick();
+        assertEquals("1", text(form, R.id.tv_count));
+        EditText phone = form.findViewById(R.id.et_phone1);
+        phone.setText("");
+        form.findViewById(R.id.btn_next_submit).performClick();
+        assertEquals("手机号码不能为空", toast());
+        phone.setText("1380000");
+        form.findViewById(R.id.btn_next_submit).performClick();
+        assertEquals("请填写正确的手机号码", toast());
+        phone.setText("13900000002");
+        form.findViewById(R.id.btn_next_submit).performClick();
+        waitFor(() -> rows("activeOrders", "userId", "1002", "activeId", "9003").size() == 1);
+        JsonObject order = rows("activeOrders", "userId", "1002", "activeId", "9003").get(0);
+        assertEquals("paid", order.get("payStatus").getAsString());
+        assertEquals("1", order.get("quantity").getAsString());
+        assertEquals("13900000002", order.get("cellphone").getAsString());
+        Order_payment_successActivity done = opened(Order_payment_successActivity.class);
+        assertEquals("免费支付", text(done, R.id.f_py15));
+        done.findViewById(R.id.imageView7).performClick();
+        assertEquals(MyActiveOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
+        done.findViewById(R.id.tv_iv_header_right).performClick();
+        assertTrue(form.isFinishing());
+    }
+}
