@@ -75,9 +75,10 @@ public class EventTest {
 
     /** Starts the screen that the app has just asked for, checking its class. */
     private <T extends Activity> T opened(Class<T> type) {
-        Intent next = nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return start(type, next[0]);
     }
 
     /** Lets the replies under way arrive. */
