@@ -69,8 +69,8 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
 	PullToRefreshScrollView mRefreshScrollView;
 	ScrollView mScrollView;
 	/**
-	 * Starts at 1. Reset to 1 on pull-down, on every tab switch and after a successful cancel or
-	 * delete. Raised by one on each pull-up.
+	 * Starts at 1. Reset to 1 on pull-down, on every tab switch, on every return to the screen and
+	 * after a successful cancel or delete. Raised by one on each pull-up.
 	 */
 	private int pageNo = 1;//订单列表的页码
 	//Tag.1--全部订单 Tag.2--待付款 Tag.3--待咨询
