@@ -303,7 +303,7 @@ public class WalletHandler {
             for (JsonObject f : store.where("activeFavorites", "userId", str(u, "id"))) {
                 JsonObject v = f.deepCopy();
                 JsonObject a = store.find("actives", "id", str(f, "sourceId"));
-                for (String[] k : new String[][]{{"activeName", "name"}, {"activeImg", "img"}, {"address", "address"},
+                for (String[] k : new String[][]{{"activeName", "activeName"}, {"activeImg", "activeImg1"}, {"address", "address"},
                         {"lat", "lat"}, {"lng", "lng"}}) {
                     if (a != null && !str(a, k[1]).isEmpty()) v.addProperty(k[0], str(a, k[1]));
                 }

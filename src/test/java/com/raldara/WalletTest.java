@@ -262,9 +262,9 @@ public class WalletTest {
         Intent detail = AppTestSupport.nextStarted();
         assertEquals(ActiveDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9001", detail.getStringExtra("id"));
-        click(row(list, "周末徒步").findViewById(R.id.iv_img_delete));
+        click(row(list, "正念减压工作坊").findViewById(R.id.iv_img_delete));
         AppTestSupport.waitFor(() -> "取消收藏".equals(toast()));
         assertEquals("", field("activeFavorites", "7402", "id"));
-        assertFalse(AppTestSupport.texts(list).contains("周末徒步"));
+        assertFalse(AppTestSupport.texts(list).contains("正念减压工作坊"));
     }
 }
