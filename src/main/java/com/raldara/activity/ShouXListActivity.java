@@ -460,22 +460,16 @@ public class ShouXListActivity extends BaseActivity implements SwipeRefreshLayou
         metadate.setContentType("image/jpeg");
         // 构造上传请求对象
         PutObjectRequest request = new PutObjectRequest(Constants.bucketName, Constants.objectKey + strPath.substring((strPath.lastIndexOf("/") + 1), strPath.length()), strPath);
-        try {
-            MyApplication.oss.putObject(request);
-        } catch (ClientException e) {
-            e.printStackTrace();
-        } catch (ServiceException e) {
-            e.printStackTrace();
-        }
         MyApplication.oss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 headUrl = Constants.oss_url + Constants.objectKey + strPath.substring((strPath.lastIndexOf("/") + 1));
-                commitPhotoData(headUrl);
                 Utils.loge(headUrl + "//url");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // commitPhotoData toasts and redraws the row: UI-thread work
+                        commitPhotoData(headUrl);
                         // 上传成功
                         customDialog.dismiss();
                         Utils.showToast(mContext, "上传成功");
