@@ -213,7 +213,7 @@ public class HomeHandler {
         return obj("wishId", q.param("wishId"), "fromUserId", str(from, "id"), "fromUserName", str(from, "name"),
                 "fromUserheadUrl", str(from, "headUrl"), "toUserId", str(to, "id"), "toUserName", str(to, "name"),
                 "sceId", q.param("sceId"), "wishType", type, "wishContent", q.param("wishContent"),
-                "color", q.param("color"), "wishMediaUrl", q.param("wishMediaUrl"), "voiceTime", q.param("voiceTime"),
+                "color", q.has("color") ? q.param("color").replace("#", "") : null, "wishMediaUrl", q.param("wishMediaUrl"), "voiceTime", q.param("voiceTime"),
                 "wishAmount", "", "isopen", "0", "extSee", "1".equals(q.param("extSee")) || "true".equals(q.param("extSee")),
                 "userSee", "1".equals(q.param("userSee")) || "true".equals(q.param("userSee")),
                 "extBless", false, "seen", str(from, "id").equals(str(to, "id")), "sendDate", System.currentTimeMillis());

@@ -21,6 +21,9 @@ import com.raldara.activity.AdmissionActivity;
 import com.raldara.activity.ShouXListActivity;
 import com.raldara.fragment.ShouXHomePageActivity;
 
+import com.google.gson.JsonObject;
+import android.widget.PopupWindow;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +107,82 @@ public class HomeBlessingTest {
         assertEquals("1003", page.getStringExtra("id"));
         assertEquals("2001", page.getStringExtra("sceId"));
         assertEquals(new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(596030400000L)), page.getStringExtra("birthday"));
+    }
+
+    private static ShouXHomePageActivity blessingPage(String userId, String ownerId) {
+        AppTestSupport.login(userId);
+        return AppTestSupport.start(ShouXHomePageActivity.class, new Intent().putExtra("id", ownerId)
+                .putExtra("sceId", "2001").putExtra("birthday", "11-20"));
+    }
+
+    /** The page's header: the first row of its list. */
+    private static View header(ShouXHomePageActivity page) {
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        shown(list);
+        return list.getChildAt(0);
+    }
+
+    private JsonObject wish(String field, String value) {
+        return AppTestSupport.record("wishes", field, value);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void blessingPageSendsTagTextAndVoiceAndSharesLink() throws Exception {
+        ShouXHomePageActivity page = blessingPage("1001", "1003");
+        View head = header(page);
+        AppTestSupport.waitFor(() -> "王芳".equals(HomeTest.text(head, R.id.tv_name)));
+        assertEquals("送文字祝福", HomeTest.text(head, R.id.tv_wen_zi_title));
+        assertEquals(View.VISIBLE, head.findViewById(R.id.ll_layout_audio).getVisibility());
+        RecyclerView tags = head.findViewById(R.id.recycler_view_shou_x);
+        AppTestSupport.waitFor(() -> rows(tags) == 2);
+        clickRow(tags, "愿你所求皆如愿");
+        AppTestSupport.waitFor(() -> wish("wishId", "6402") != null);
+        assertEquals("1003", wish("wishId", "6402").get("toUserId").getAsString());
+        AppTestSupport.waitFor(() -> popup() != null && AppTestSupport.texts(popup().getContentView()).contains("祝福成功"));
+        popup().dismiss();
+
+        head.findViewById(R.id.tv_custom_text).performClick();
+        AppTestSupport.advance(10);
+        android.app.DialogFragment input = (android.app.DialogFragment) page.getFragmentManager().findFragmentByTag("InputDialogFragment");
+        View dialog = input.getDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.tv_submit).performClick();
+        assertEquals("输入内容不能为空", toast());
+        ((android.widget.EditText) dialog.findViewById(R.id.et_content)).setText("一起去看海");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        AppTestSupport.waitFor(() -> wish("wishContent", "一起去看海") != null);
+
+        View record = head.findViewById(R.id.iv_img_audio);
+        record.performClick();
+        AppTestSupport.advance(3100);
+        assertEquals("3秒/180秒", HomeTest.text(head, R.id.tv_time));
+        record.performClick();
+        java.lang.reflect.Field path = ShouXHomePageActivity.class.getDeclaredField("audioPathString");
+        path.setAccessible(true);
+        File voice = new File((String) path.get(page));
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[64]); // what the microphone would have captured
+        }
+        head.findViewById(R.id.tv_send).performClick();
+        AppTestSupport.waitFor(() -> wish("wishType", "voice") != null);
+        assertEquals("3", wish("wishType", "voice").get("voiceTime").getAsString());
+        String key = "ffxl/android/media/" + voice.getName();
+        assertEquals(server.baseUrl().replace(StubServer.PREFIX, "/") + key, wish("wishType", "voice").get("wishMediaUrl").getAsString());
+        assertEquals(1, ossObjects());
+        assertEquals(key, AppTestSupport.record("ossObjects", "path", key).get("path").getAsString());
+
+        page.findViewById(R.id.iv_header_right).performClick();
+        View share = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickRow(share.findViewById(R.id.recycler_view), "复制链接");
+        assertEquals("复制成功", toast());
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/jsp/ffxl/share/birthDayBlessing.html?beUserId=1003"));
+
+        View own = header(blessingPage("1001", "1001"));
+        assertEquals("许下心愿", HomeTest.text(own, R.id.tv_wen_zi_title));
+        assertEquals(View.GONE, own.findViewById(R.id.ll_layout_audio).getVisibility());
     }
 }

@@ -1675,21 +1675,14 @@ public class ShouXHomePageActivity extends BaseActivity implements BaseQuickAdap
      */
     public void ossUpload(final String strPath) {
         PutObjectRequest put = new PutObjectRequest(Constants.bucketName, "ffxl/android/media/" + strPath.substring(strPath.lastIndexOf("/") + 1, strPath.length()), strPath);
-        try {
-            MyApplication.oss.putObject(put);
-        } catch (ClientException e) {
-            e.printStackTrace();
-        } catch (ServiceException e) {
-            e.printStackTrace();
-        }
         // OSS callbacks can arrive off the main thread. The failure path switches to the UI thread
         // before touching the dialog and the toast.
         MyApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // The public URL is built from the Constants parts plus the same file name.
-                String url = Constants.oss_url + Constants.objectKey + strPath.substring(strPath.lastIndexOf("/") + 1, strPath.length());
+                // The public URL is built from the same key the file was uploaded under.
+                String url = Constants.oss_url + "ffxl/android/media/" + strPath.substring(strPath.lastIndexOf("/") + 1, strPath.length());
                 Utils.loge(url);
                 sendVoiceZhuFu(url);
             }
@@ -2011,13 +2004,6 @@ public class ShouXHomePageActivity extends BaseActivity implements BaseQuickAdap
         ObjectMetadata meta = new ObjectMetadata();
         meta.setContentType("image/jpeg"); // 设置内容类型
         PutObjectRequest put = new PutObjectRequest(Constants.bucketName, Constants.objectKey + strPath.substring(strPath.lastIndexOf("/") + 1, strPath.length()), strPath);
-        try {
-            MyApplication.oss.putObject(put);
-        } catch (ClientException e) {
-            e.printStackTrace();
-        } catch (ServiceException e) {
-            e.printStackTrace();
-        }
         MyApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
             @Override
