@@ -185,4 +185,67 @@ public class HomeBlessingTest {
         assertEquals("许下心愿", HomeTest.text(own, R.id.tv_wen_zi_title));
         assertEquals(View.GONE, own.findViewById(R.id.ll_layout_audio).getVisibility());
     }
+
+    private String amount(String userId) {
+        return AppTestSupport.record("users", "id", userId).get("amount").getAsString();
+    }
+
+    /** Opens the red-packet popup of the page and picks the first ready amount. */
+    private static PopupWindow redPacketPopup(ShouXHomePageActivity page) {
+        header(page).findViewById(R.id.iv_img_send).performClick();
+        PopupWindow send = popup();
+        RecyclerView amounts = send.getContentView().findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> rows(amounts) == 2);
+        return send;
+    }
+
+    @Test
+    public void redPacketChecksAmountPaysFromWalletAndIsOpenedByRecipient() {
+        ShouXHomePageActivity page = blessingPage("1003", "1001");
+        PopupWindow send = redPacketPopup(page);
+        android.widget.EditText money = send.getContentView().findViewById(R.id.et_money);
+        View put = send.getContentView().findViewById(R.id.tv_send_red_packet);
+        money.setText("300");
+        put.performClick();
+        assertEquals("红包不能设置大于200的金额", toast());
+        money.setText("0");
+        put.performClick();
+        assertEquals("红包金额不能设置为0", toast());
+        clickRow(send.getContentView().findViewById(R.id.recycler_view), "一点心意");
+        put.performClick();
+        View pay = popup().getContentView();
+        AppTestSupport.waitFor(() -> HomeTest.text(pay, R.id.tv_wan_xin_she).contains("200.0"));
+        pay.findViewById(R.id.tv_zhi_fu_bao).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.record("orders", "orderType", "redPacket") != null);
+        assertEquals("unpaid", AppTestSupport.record("orders", "orderType", "redPacket").get("payStatus").getAsString());
+        pay.findViewById(R.id.tv_wan_xin_she).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> wish("wishType", "redPacket") != null);
+        assertEquals("193.34", amount("1003"));
+        assertEquals("6.66", wish("wishType", "redPacket").get("wishAmount").getAsString());
+
+        ShouXHomePageActivity poor = blessingPage("1002", "1001");
+        redPacketPopup(poor).getContentView().findViewById(R.id.tv_send_red_packet).performClick();
+        popup().getContentView().findViewById(R.id.tv_wan_xin_she).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> "余额不足，请先充值".equals(toast()));
+        assertEquals(com.raldara.activity.RechargeActivity.class.getName(), started());
+
+        ShouXHomePageActivity own = blessingPage("1001", "1001");
+        RecyclerView list = own.findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> rows(list) == 2);
+        shown(list);
+        View packet = null;
+        for (int i = 1; i < list.getChildCount(); i++) {
+            View box = list.getChildAt(i).findViewById(R.id.rl_layout_red_packet);
+            if (box != null && box.getVisibility() == View.VISIBLE) packet = box.findViewById(R.id.iv_img_red_packet);
+        }
+        packet.performClick();
+        View open = popup().getContentView();
+        assertEquals("匿名用户", HomeTest.text(open, R.id.tv_name)); // sent without "public"
+        open.findViewById(R.id.iv_img_open).performClick();
+        AppTestSupport.waitFor(() -> open.findViewById(R.id.ll_layout_opened).getVisibility() == View.VISIBLE);
+        assertEquals("6.66", HomeTest.text(open, R.id.tv_money));
+        assertEquals("56.66", amount("1001"));
+    }
 }
