@@ -51,15 +51,6 @@ public class HomeBlessingTest {
         AppTestSupport.waitFor(() -> YeWuBaseUtil.getInstance().getOssSTSInfo().accessKeyId != null);
     }
 
-    private static File jpeg(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
     private int ossObjects() {
         synchronized (server.store()) {
             return server.store().table("ossObjects").size();
@@ -86,10 +77,10 @@ public class HomeBlessingTest {
         own.findViewById(R.id.clv_img).performClick();
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = AppTestSupport.nextStarted();
-        File picked = jpeg(new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/bd.jpg"));
+        File picked = MeTest.jpeg(new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/bd.jpg"));
         shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = AppTestSupport.nextStarted();
-        File cropped = jpeg(new File(((Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
+        File cropped = MeTest.jpeg(new File(((Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(list).receiveResult(crop, Activity.RESULT_OK, new Intent());
         String headUrl = server.baseUrl().replace(StubServer.PREFIX, "/ffxl/android/img/") + cropped.getName();
         AppTestSupport.waitFor(() -> headUrl.equals(AppTestSupport.record("users", "id", "1001").get("headUrl").getAsString()));

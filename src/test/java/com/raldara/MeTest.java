@@ -212,7 +212,7 @@ public class MeTest {
         assertEquals("最多修改三次生日", toast());
     }
 
-    private static File jpeg(File file) throws Exception {
+    static File jpeg(File file) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
