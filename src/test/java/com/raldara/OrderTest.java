@@ -22,6 +22,7 @@ import com.alipay.sdk.app.PayTask;
 import com.raldara.activity.ApplicationRefundsActivity;
 import com.raldara.activity.ApplicationRefundsProgressActivity;
 import com.raldara.activity.CommentOrderActivity;
+import com.raldara.activity.FfxlTestActivity;
 import com.raldara.activity.MenuActivity;
 import com.raldara.activity.MyOrderListActivity;
 import com.raldara.activity.MyOrderListDetailsActivity;
@@ -239,6 +240,9 @@ public class OrderTest {
         try {
             AppTestSupport.start(PayResultOkActivity.class, new Intent());
             assertEquals("Calls are not available here", toast());
+            AllUrl.payTag = "Test_payment_Activity";
+            AppTestSupport.start(PayResultOkActivity.class, new Intent());
+            assertEquals(FfxlTestActivity.class.getName(), started());
         } finally {
             AllUrl.payTag = "";
         }

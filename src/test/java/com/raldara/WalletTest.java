@@ -27,6 +27,7 @@ import com.raldara.fragment.MyActiveCollectFragment;
 import com.raldara.activity.BalanceOfPaymentsActivity;
 import com.raldara.activity.MoneyPackageActivity;
 import com.raldara.activity.RechargeActivity;
+import com.raldara.activity.consultant.MyMoneyActivity;
 import com.raldara.event.MainEventBean;
 import com.google.gson.JsonObject;
 
@@ -111,6 +112,11 @@ public class WalletTest {
         assertEquals(BalanceOfPaymentsActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
         click(wallet.findViewById(R.id.tv_qu_chong_zhi));
         assertEquals(RechargeActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
+
+        AppTestSupport.login("1002");
+        MoneyPackageActivity expert = open(MoneyPackageActivity.class);
+        click(expert.findViewById(R.id.btn_conselor_money));
+        assertEquals(MyMoneyActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
     }
 
     private JsonObject rechargeOrder(String channel) {
