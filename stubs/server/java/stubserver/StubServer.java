@@ -29,6 +29,7 @@ public class StubServer {
         new CourseHandler(store).register(router);
         new EventHandler(store).register(router);
         new PsyTestHandler(store).register(router);
+        new TeamHandler(store).register(router);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

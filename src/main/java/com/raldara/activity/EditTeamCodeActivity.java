@@ -180,7 +180,7 @@ public class EditTeamCodeActivity extends BaseActivity {
                         if (Utils.isNullAndEmpty(YeWuBaseUtil.getInstance().getUserInfo().sceId)) {
                             joinTeam(true, mEtCode.getText().toString(), getIntent().getStringExtra("type"));
                         } else {
-                            joinTeam(true, mEtCode.getText().toString(), getIntent().getStringExtra("type"));
+                            joinTeam(false, mEtCode.getText().toString(), getIntent().getStringExtra("type"));
                         }
                     }
                 }

@@ -651,7 +651,7 @@ public class MenuActivity extends BaseMoodActivity implements View.OnClickListen
 
     private void setPopupWindow(View view, final String name, final String sceCount, final String img, final String code) {
         //joinLimit为"1"时不弹出邀请框
-        AllModel.getInstance().selectSceJoinLimit(mContext, null, sceCount, new OkGoCallback() {
+        AllModel.getInstance().selectSceJoinLimit(mContext, null, code, new OkGoCallback() {
             @Override
             public void success(String resultData) throws Exception {
                 JSONObject object = new JSONObject(resultData);

@@ -105,7 +105,7 @@ public class PeopleManagerActivity extends BaseActivity implements SwipeRefreshL
 
                         @Override
                         public void confirm() {
-                            mBaseQuickAdapter.notifyItemChanged(helper.getAdapterPosition());
+                            mBaseQuickAdapter.remove(helper.getAdapterPosition());
                             // userId is the member being removed, and doUserId is the signed-in
                             // user doing the removal.
                             OkGo.<String>post(AllUrl.DEBUG + "/user_center/kick_member")

@@ -64,7 +64,7 @@ import org.json.JSONObject;
 
 @BindEventBus
 public class TeamCreateFragment extends BaseFragment {
-    @BindView(R.id.bridge_web_view)
+    @BindView(R.id.bridge_web_view_new)
     BridgeWebView mBridgeWebView;
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
