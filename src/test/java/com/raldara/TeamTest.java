@@ -148,6 +148,7 @@ public class TeamTest {
         click(list.getChildAt(1).findViewById(R.id.tv_name));
         waitFor(() -> "1".equals(record("sceMembers", "id", idOf("2002", "1001")).get("pitchOn").getAsString()));
         assertEquals("阳光心理社", text(team, R.id.tv_title));
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("sceId=2002&appBannerId")); // the tab reloaded
         assertEquals("2002", com.raldara.BaseUtil.YeWuBaseUtil.getInstance().getUserInfo().sceId);
 
         // leave the current team: the other one becomes current
