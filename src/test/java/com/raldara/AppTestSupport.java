@@ -42,6 +42,15 @@ public final class AppTestSupport {
             server = StubServer.start(Integer.getInteger("stub.port", 18089));
         }
         server.reset();
+        // A test that ends right after a butterknife click leaves its debounce shut: the looper that
+        // would open it again is dropped between tests.
+        try {
+            java.lang.reflect.Field open = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            open.setAccessible(true);
+            open.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // A device gives the app a native library folder; Fresco's SoLoader reads it at start.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 System.getProperty("java.io.tmpdir");
