@@ -48,6 +48,10 @@ public final class AppTestSupport {
             java.lang.reflect.Field open = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             open.setAccessible(true);
             open.setBoolean(null, true);
+            // Screens of earlier tests are never destroyed: a fresh bus keeps them from hearing this test's events.
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
