@@ -139,6 +139,7 @@ public class CounselorHandler {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : passed()) {
             if (q.has("city") && !q.param("city").equals(str(c, "city"))) continue;
+            if (q.has("searchHot") && !QaHandler.mentions(c, q.param("searchHot"))) continue;
             if (q.has("skillCode") && !Arrays.asList(str(c, "skillCode").split("\\|")).contains(q.param("skillCode"))) continue;
             double p = lowestPrice(str(c, "id"));
             if ((begin > 0 || end > 0) && (p < begin || (end > 0 && p > end))) continue;

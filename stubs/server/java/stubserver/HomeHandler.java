@@ -2,7 +2,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -11,7 +10,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import static stubserver.Store.num;
 import static stubserver.Store.obj;
@@ -68,7 +66,6 @@ public class HomeHandler {
             return Reply.ok(Store.page(rows, 1, q.intParam("pageSize", 10)));
         });
         r.add("/sce_manage_p6/search_record", this::searchRecord);
-        r.add("/ambitus/search_other_count", this::searchCounts);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -466,28 +463,5 @@ public class HomeHandler {
         if (hot == null) hot = store.insert("hotSearches", obj("name", text, "count", 0));
         hot.addProperty("count", num(hot, "count") + 1);
         return Reply.ok(null, "已记录");
-    }
-
-    private static boolean mentions(JsonObject o, String text) {
-        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-            JsonElement v = e.getValue();
-            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().contains(text)) return true;
-        }
-        return false;
-    }
-
-    /** How many records of each kind mention the search text (keys as the app's tag bean reads them). */
-    private Reply searchCounts(Request q) {
-        String text = q.param("searchCode").trim();
-        if (text.isEmpty()) return Reply.fail("4001", "请输入搜索内容");
-        String[][] kinds = {{"counselor", "counselors"}, {"test", "tests"}, {"series", "series"},
-                {"baidu_book", "books"}, {"active", "actives"}, {"fm", "fms"}};
-        JsonObject d = new JsonObject();
-        for (String[] k : kinds) {
-            int n = 0;
-            for (JsonObject o : store.table(k[1])) if (mentions(o, text)) n++;
-            d.addProperty(k[0], String.valueOf(n));
-        }
-        return Reply.ok(d);
     }
 }

@@ -2,10 +2,12 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static stubserver.Store.bool;
 import static stubserver.Store.obj;
@@ -57,6 +59,8 @@ public class QaHandler {
             JsonObject a = store.find("viciAnswers", "id", q.param("answerId"));
             return a == null ? Reply.fail(q.has("answerId") ? "4004" : "4001", "回答不存在") : deleteAnswer(a);
         });
+        r.add("/ambitus/search_other_count", this::searchCounts);
+        r.add("/ColligateSearchController/selectColligateSearch", this::combinedSearch);
         r.add("/user_center/my_answer", q -> store.withUser(q.param("userId"), u -> Reply.ok(answers(q, "1", "userId", str(u, "id")))));
         r.add("/user_center/my_question", q -> store.withUser(q.param("userId"), u -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -245,5 +249,55 @@ public class QaHandler {
         store.table("viciAnswers").removeIf(c -> c == a || str(c, "replyAnswerId").equals(str(a, "id")));
         store.table("viciPraises").removeIf(p -> str(p, "answerId").equals(str(a, "id")));
         return Reply.ok(null, "删除成功");
+    }
+
+    // ---------------------------------------------------------------- the combined search
+
+    /** What the combined search looks through: the count key, the table, the list key (as the app reads them). */
+    static final String[][] KINDS = {{"series", "courses", "courseList"}, {"test", "tests", "testList"},
+            {"active", "actives", "activeList"}, {"fm", "fmCourses", "fmList"},
+            {"counselor", "counselors", "counselorList"}, {"baidu_book", "books", "bookList"}};
+
+    /** True when one of the record's texts holds the search text. */
+    static boolean mentions(JsonObject o, String text) {
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            JsonElement v = e.getValue();
+            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().contains(text)) return true;
+        }
+        return false;
+    }
+
+    private List<JsonObject> found(String table, String text) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : store.table(table)) if (mentions(o, text)) rows.add(o);
+        return rows;
+    }
+
+    /** How many records of each kind mention the search text, and all of them together. */
+    private Reply searchCounts(Request q) {
+        String text = q.param("searchCode").trim();
+        if (text.isEmpty()) return Reply.fail("4001", "请输入搜索内容");
+        JsonObject d = new JsonObject();
+        int all = 0;
+        for (String[] k : KINDS) {
+            int n = found(k[1], text).size();
+            all += n;
+            d.addProperty(k[0], String.valueOf(n));
+        }
+        d.addProperty("allCount", String.valueOf(all));
+        return Reply.ok(d);
+    }
+
+    /** The first three records of each kind that mention the search text, with how many there are. */
+    private Reply combinedSearch(Request q) {
+        String text = q.param("serchCode").trim();
+        if (text.isEmpty()) return Reply.fail("4001", "请输入搜索内容");
+        JsonObject d = new JsonObject();
+        for (String[] k : KINDS) {
+            List<JsonObject> rows = found(k[1], text);
+            d.addProperty(k[0], rows.size());
+            d.add(k[2], Store.page(rows, 1, 3));
+        }
+        return Reply.ok(d);
     }
 }

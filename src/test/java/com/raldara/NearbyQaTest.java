@@ -377,4 +377,67 @@ public class NearbyQaTest {
         AppTestSupport.waitFor(() -> rows(answers) == 0);
         assertNull(AppTestSupport.record("viciAnswers", "id", "8101"));
     }
+
+    @Test
+    public void combinedSearchCountsEachKindAndShowsItsResults() {
+        View tab = nearbyTab();
+        tab.findViewById(R.id.tv_search).performClick();
+        Intent open = AppTestSupport.nextStarted();
+        Activity search = AppTestSupport.start(com.raldara.activity.ZhouBianAllSearchActivity.class, open);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(search.findViewById(R.id.labels_view_hot_search)).equals("焦虑\n睡眠\n亲子\n"));
+        assertEquals(View.GONE, search.findViewById(R.id.rl_layout_li_shi_search).getVisibility());
+        EditText box = search.findViewById(R.id.et_search);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索内容", AppTestSupport.toast());
+
+        box.setText("亲子");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView tabs = search.findViewById(R.id.recycler_view_tag);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(tabs).contains("咨询师/1"));
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        // one section a kind found, the counsellors' among them
+        AppTestSupport.waitFor(() -> results.getAdapter().getItemCount() > 1);
+        StringBuilder sections = new StringBuilder();
+        for (int p = 0; p < results.getAdapter().getItemCount(); p++) {
+            results.scrollToPosition(p);
+            AppTestSupport.advance(50);
+            RecyclerView.ViewHolder h = results.findViewHolderForAdapterPosition(p);
+            if (h != null) sections.append(AppTestSupport.texts(h.itemView));
+        }
+        assertTrue(sections.toString(), sections.toString().contains("咨询师/1\n上海\n3人咨询"));
+        assertEquals("亲子|", pref("user_li_shi_search"));
+        assertEquals(6, AppTestSupport.record("hotSearches", "name", "亲子").get("count").getAsInt());
+
+        // the counsellor tab lists the counsellors the search finds
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (AppTestSupport.texts(tabs.getChildAt(i)).startsWith("咨询师")) tabs.getChildAt(i).performClick();
+        }
+        AppTestSupport.waitFor(() -> rows(search.getWindow().getDecorView()) == 1);
+        assertTrue(AppTestSupport.texts(results).contains("王强"));
+    }
+
+    @Test
+    public void counsellorSearchByTextOrHotTag() {
+        Activity list = AppTestSupport.start(com.raldara.activity.add_activity.consulting_Activity.class, new Intent());
+        AppTestSupport.advance(100);
+        list.findViewById(R.id.iv_header_right).performClick();
+        Activity search = AppTestSupport.start(com.raldara.activity.SearchConsultantListActivity.class, AppTestSupport.nextStarted());
+        android.view.ViewGroup tags = search.findViewById(R.id.my_folwlayout);
+        AppTestSupport.waitFor(() -> tags.getChildCount() == 6);
+        EditText box = search.findViewById(R.id.et_consultant_search);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索条件", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        box.setText("王强");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.widget.ListView found = search.findViewById(R.id.all_order);
+        AppTestSupport.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertTrue(AppTestSupport.texts(found).contains("王强"));
+        tags.getChildAt(0).performClick();
+        assertEquals("情绪管理", box.getText().toString());
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(found).contains("李华"));
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        assertEquals("3001", AppTestSupport.nextStarted().getStringExtra("id"));
+    }
 }
