@@ -440,4 +440,34 @@ public class NearbyQaTest {
         found.performItemClick(found.getChildAt(0), 0, 0);
         assertEquals("3001", AppTestSupport.nextStarted().getStringExtra("id"));
     }
+
+    @Test
+    public void onlyTheWriterDeletesAQuestionOrAnswer() {
+        final String[] code = new String[1];
+        com.raldara.okGoUtil.OkGoCallback reply = new com.raldara.okGoUtil.OkGoCallback() {
+            @Override
+            public void success(String s) {
+                code[0] = "2000";
+            }
+
+            @Override
+            public void error(String c, String message) {
+                code[0] = c;
+            }
+        };
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        com.raldara.okGoUtil.NetRequest.deleteMyQuestion(app, "1001", "8001", reply);
+        AppTestSupport.waitFor(() -> code[0] != null);
+        assertEquals("4006", code[0]);
+        code[0] = null;
+        com.raldara.okGoUtil.NetRequest.deleteMyAnswer(app, "1001", "8101", reply);
+        AppTestSupport.waitFor(() -> code[0] != null);
+        assertEquals("4006", code[0]);
+        // a comment is its writer's (replyUserId), not the answer author's
+        code[0] = null;
+        com.raldara.okGoUtil.NetRequest.deleteMyAnswer(app, "1003", "8102", reply);
+        AppTestSupport.waitFor(() -> code[0] != null);
+        assertEquals("4006", code[0]);
+        assertTrue(AppTestSupport.record("viciQuestions", "id", "8001") != null && AppTestSupport.record("viciAnswers", "id", "8102") != null);
+    }
 }
