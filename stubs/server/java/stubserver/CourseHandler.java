@@ -353,7 +353,7 @@ public class CourseHandler {
             e.addProperty("pCount", store.where("estimatePraises", "sourceId", str(e, "id")).size());
             e.addProperty("extPraise", has("estimatePraises", q.param("userId"), "sourceId", str(e, "id")));
         }
-        return Reply.ok(page).with("extraData", obj("extComment", estimateOf(q.param("userId"), q.param("sourceId")) != null ? "1" : "0",
+        return Reply.ok(page).module(String.valueOf(rows.size())).with("extraData", obj("extComment", estimateOf(q.param("userId"), q.param("sourceId")) != null ? "1" : "0",
                 "starScore", rows.isEmpty() ? "0" : String.format("%.1f", stars / rows.size())));
     }
 

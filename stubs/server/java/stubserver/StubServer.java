@@ -30,6 +30,7 @@ public class StubServer {
         new EventHandler(store).register(router);
         new PsyTestHandler(store).register(router);
         new TeamHandler(store).register(router);
+        new ArticleHandler(store).register(router);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

@@ -313,7 +313,7 @@ public class AllBookTypeSecondActivity extends BaseActivity implements SwipeRefr
 
     private void initData() {
         PostRequest course = OkGo.post(AllUrl.DEBUG + "/baidu_book_off/two_category_list")
-                .params("onlvType", tagId);
+                .params("oneLvType", tagId);
         course.params("sceId",sceId);
         course.execute(new StringCallback() {
             @Override

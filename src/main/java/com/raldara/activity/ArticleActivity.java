@@ -85,6 +85,10 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         initView();
         showDialog(mContext, "");
         getArticleCategoryList();
+        // A push names the article to show: it opens over the list.
+        if (getIntent().getStringExtra("articleId") != null) {
+            startActivity(new Intent(mContext, ArticleDetailsActivity.class).putExtra("articleId", getIntent().getStringExtra("articleId")));
+        }
     }
 
     /**

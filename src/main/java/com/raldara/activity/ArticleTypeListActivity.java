@@ -32,7 +32,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Lists "consult" articles for the sceId passed in the intent. Swipe-to-refresh reloads page 1,
+ * Lists the articles of the kind (articleType) passed in the intent. Swipe-to-refresh reloads page 1,
  * and scrolling to the end appends the next page.
  */
 public class ArticleTypeListActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
@@ -143,7 +143,7 @@ public class ArticleTypeListActivity extends BaseActivity implements View.OnClic
         }
         mSwipeRefreshLayout.setEnabled(false);
         PostRequest postRequest = OkGo.post(AllUrl.DEBUG + "/api_article/article_list")
-                .params("articleType", "consult")
+                .params("articleType", getIntent().getStringExtra("articleType"))
                 .params("userId", userId)
                 .params("sceId", getIntent().getStringExtra("sceId"))
                 .params("pageNo", pageNo);
@@ -238,7 +238,7 @@ public class ArticleTypeListActivity extends BaseActivity implements View.OnClic
         mSwipeRefreshLayout.setEnabled(false);
         PostRequest postRequest = OkGo.post(AllUrl.DEBUG + "/api_article/article_list")
                 .tag(this)
-                .params("articleType", "consult")
+                .params("articleType", getIntent().getStringExtra("articleType"))
                 .params("userId", userId)
                 .params("sceId", getIntent().getStringExtra("sceId"))
                 .params("pageNo", pageNo);

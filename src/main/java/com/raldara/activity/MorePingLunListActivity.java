@@ -288,9 +288,8 @@ public class MorePingLunListActivity extends BaseActivity implements SwipeRefres
         mRlLayoutComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The composer always receives sourceType "on_course", plus this screen's sceId
-                // and id.
-                startActivity(new Intent(mContext, NewPushPingLunActivity.class).putExtra("sourceType", "on_course").putExtra("sceId", getIntent().getStringExtra("sceId")).putExtra("id", getIntent().getStringExtra("id")));
+                // The composer receives this screen's type as sourceType, plus its sceId and id.
+                startActivity(new Intent(mContext, NewPushPingLunActivity.class).putExtra("sourceType", getIntent().getStringExtra("type")).putExtra("sceId", getIntent().getStringExtra("sceId")).putExtra("id", getIntent().getStringExtra("id")));
             }
         });
     }

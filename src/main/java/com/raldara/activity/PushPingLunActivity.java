@@ -522,13 +522,6 @@ public class PushPingLunActivity extends BaseActivity {
         // 构造上传请求。
         PutObjectRequest put = new PutObjectRequest(Constants.bucketName, Constants.objectKey +
                 strPath.substring((strPath.lastIndexOf("/") + 1), strPath.length()), strPath);
-        try {
-            MyApplication.oss.putObject(put);
-        } catch (ClientException e) {
-            e.printStackTrace();
-        } catch (ServiceException e) {
-            e.printStackTrace();
-        }
         // 异步上传。
         MyApplication.oss.asyncPutObject(put,
                 new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

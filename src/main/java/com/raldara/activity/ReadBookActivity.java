@@ -20,11 +20,14 @@ import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.R;
 import com.raldara.bean.HomeReadBookListBean;
 import com.raldara.contants.AllUrl;
+import com.raldara.utils.MyTools;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
@@ -78,7 +81,8 @@ public class ReadBookActivity extends BaseActivity implements SwipeRefreshLayout
                 @Override
                 public void onClick(View view) {
                     // The sceId is forwarded from this screen's own intent, not taken from the
-                    // item.
+                    // item. The reading time starts now.
+                    MyTools.putSharePre(mContext, "USER_DATE", "book_read_time", new SimpleDateFormat("yyyyMMdd HH:mm:ss").format(new Date()));
                     startActivity(new Intent(mContext, H5ReadBookActivity.class)
                             .putExtra("sceId", getIntent().getStringExtra("sceId"))
                             .putExtra("adUrl", item.getHrefUrl())
@@ -171,9 +175,9 @@ public class ReadBookActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void getMoreData() {
-        // Unlike initData, the sceId here comes from the stored user info rather than the intent.
+        // Same sceId as initData: the one from the intent.
         OkGo.<String>post(AllUrl.DEBUG + "/sce_homepage/book_list")
-                .params("sceId", YeWuBaseUtil.getInstance().getUserInfo().sceId)
+                .params("sceId", getIntent().getStringExtra("sceId"))
                 .params("pageNo", pageNo)
                 .execute(new StringCallback() {
                     @Override

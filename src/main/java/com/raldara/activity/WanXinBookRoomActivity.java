@@ -384,7 +384,7 @@ public class WanXinBookRoomActivity extends BaseActivity {
                                         // argument.
                                         if ("consult".equals(mediaType)) {
                                             Intent intent = new Intent(mContext, ConselorDetailsActivity.class);
-                                            intent.putExtra("counselorId", mediaId);
+                                            intent.putExtra("id", mediaId);
                                             startActivity(intent);
                                         } else if ("test".equals(mediaType)) {
                                             Intent intent = new Intent(mContext, Taste_test_Activity.class);

@@ -13,7 +13,7 @@ public class UserInfoBean implements Serializable {
     public String cellphone;
     private String email;
     public String headUrl;
-    public String id;
+    public String id = "";
     public String name;
     public String sex;
     public String counselorId;

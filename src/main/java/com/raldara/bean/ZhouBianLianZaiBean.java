@@ -20,6 +20,7 @@ public class ZhouBianLianZaiBean {
     public static class DataEntity {
 
         private String author;
+        private String id;
         private String counselorId;
         private String img;
         private int pariseCount;
@@ -27,6 +28,10 @@ public class ZhouBianLianZaiBean {
         private String summary;
         private String title;
         private Boolean articleSupport;
+
+        public String getId() {
+            return id;
+        }
 
         public String getAuthor() {
             return author;

@@ -174,7 +174,7 @@ public class DianZiShuActivity extends BaseActivity implements BaseQuickAdapter.
                         DianZiShuBean mBean = new Gson().fromJson(s, DianZiShuBean.class);
                         if (mBean.isSuccess()) {
                             if (mBean.getData() != null && mBean.getData().size() > 0) {
-                                mBaseQuickAdapter.setNewData(mBean.getData());
+                                mBaseQuickAdapter.addData(mBean.getData());
                                 mBaseQuickAdapter.loadMoreComplete();
                             }else{
                                 // An empty page ends paging; an unsuccessful reply is reported as

@@ -172,6 +172,10 @@ public class MoreLianZaiArticleActivity extends BaseActivity {
                         if (bean.isSuccess()) {
                             if (bean.getData() != null) {
                                 mDataEntity = bean.getData();
+                                // The coupon opens this screen with no id: the server sends the
+                                // newest serial, whose id the chapters, like and share then use.
+                                getIntent().putExtra("id", mDataEntity.getId());
+                                getArticleList();
                                 YeWuBaseUtil.getInstance().loadPic(mDataEntity.getImg(), mIvImg);
                                 mTvReadCount.setText(YeWuUtil.readNum(mDataEntity.getReadCount()) + "");
                                 mTvLoveCount.setText(YeWuUtil.readNum(mDataEntity.getPariseCount()) + "");
@@ -208,8 +212,6 @@ public class MoreLianZaiArticleActivity extends BaseActivity {
                                 });
 
                                 title = mDataEntity.getTitle();
-                                // The share link is built from the intent's series id, not from
-                                // any field of the response.
                                 shareurl = AllUrl.DEBUG + "/jsp/ffxl/share/serializeArticle.html?id=" + getIntent().getStringExtra("id");
                                 imageUrl = mDataEntity.getImg();
                                 text = mDataEntity.getSummary();
@@ -228,9 +230,6 @@ public class MoreLianZaiArticleActivity extends BaseActivity {
                     }
                 });
 
-        // This request is started alongside the header request, not after it. Chapters may
-        // therefore appear before the header is filled.
-        getArticleList();
 
     }
 

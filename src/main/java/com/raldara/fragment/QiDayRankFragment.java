@@ -159,7 +159,7 @@ public class QiDayRankFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                     });
         } else {
-            OkGo.post(AllUrl.DEBUG + "/amb_serise/ sce_time_rank_list")
+            OkGo.post(AllUrl.DEBUG + "/amb_serise/sce_time_rank_list")
                     .params("userId", userId)
                     .params("sceId", sceId)
                     .params("pageNo", pageNo)
@@ -228,7 +228,7 @@ public class QiDayRankFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                     });
         } else {
-            OkGo.post(AllUrl.DEBUG + "/amb_serise/ sce_time_rank_list")
+            OkGo.post(AllUrl.DEBUG + "/amb_serise/sce_time_rank_list")
                     .params("userId", userId)
                     .params("sceId", sceId)
                     .params("pageNo", pageNo)

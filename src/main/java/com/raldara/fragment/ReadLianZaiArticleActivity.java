@@ -328,6 +328,7 @@ public class ReadLianZaiArticleActivity extends BaseActivity {
                     // The new title is also what later shares use.
                     title = item.getTitle();
                     zhangJieId = item.getId();
+                    shareurl = AllUrl.DEBUG+"/jsp/ffxl/webview/serializeArticleDetail.html?articleId="+getIntent().getStringExtra("articleId")+"&id="+zhangJieId;
                     // Rows exist only inside the popup, so mPopupWindow is already set when a row
                     // is tapped.
                     mPopupWindow.dismiss();
