@@ -239,4 +239,49 @@ public class HomeBlessingTest {
         assertEquals("6.66", HomeTest.text(open, R.id.tv_money));
         assertEquals("56.66", amount("1001"));
     }
+
+    @Test
+    public void greetingsFromMenuPopupNeedSomeoneTickedAndReachMembers() {
+        synchronized (server.store()) {
+            server.store().insert("blessings", stubserver.Store.obj("id", "6502", "sceId", "2001", "img", "http://img.example/b.png",
+                    "content", "中秋快乐", "backgrounpImg", "http://img.example/bg.png", "buttonImg", "http://img.example/btn.png"));
+            server.store().insert("sceMembers", stubserver.Store.obj("sceId", "2001", "userId", "1002", "role", "member"));
+        }
+        AppTestSupport.login("1001");
+        org.robolectric.Robolectric.buildActivity(com.raldara.activity.MenuActivity.class).setup();
+        AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit) != null);
+        while (AppTestSupport.nextStarted() != null) {
+            // what the menu itself started
+        }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        Activity zhuFu = AppTestSupport.start(com.raldara.activity.ZhuFuActivity.class, AppTestSupport.nextStarted());
+        RecyclerView people = zhuFu.findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> rows(people) == 2);
+        clickRow(people, "王芳");
+        clickRow(people, "李华");
+        zhuFu.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择您要送祝福的TA", toast());
+        clickRow(people, "王芳");
+        ((android.widget.CheckBox) zhuFu.findViewById(R.id.cb_ni_ming)).setChecked(true);
+        zhuFu.findViewById(R.id.tv_submit).performClick();
+        assertEquals("成功为TA们送上了祝福", toast());
+        AppTestSupport.waitFor(() -> wish("blessId", "6502") != null);
+        JsonObject sent = wish("blessId", "6502");
+        assertEquals("1003", sent.get("toUserId").getAsString());
+        assertEquals("中秋快乐", sent.get("wishContent").getAsString());
+        assertTrue(sent.get("extSee").getAsBoolean());
+
+        zhuFu.findViewById(R.id.tv_look_more).performClick();
+        Activity more = AppTestSupport.start(com.raldara.activity.LookMoreZhuFuActivity.class, AppTestSupport.nextStarted());
+        RecyclerView all = more.findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> rows(all) == 2);
+        String text = shown(all);
+        assertTrue(text, text.contains("已祝福\n王芳") && text.contains("祝福TA\n李华"));
+        for (int i = 0; i < all.getChildCount(); i++) {
+            if (AppTestSupport.texts(all.getChildAt(i)).contains("李华")) all.getChildAt(i).findViewById(R.id.tv_zhu_fu).performClick();
+        }
+        AppTestSupport.waitFor(() -> AppTestSupport.record("wishes", "toUserId", "1002") != null);
+        assertEquals("6502", AppTestSupport.record("wishes", "toUserId", "1002").get("blessId").getAsString());
+    }
 }
