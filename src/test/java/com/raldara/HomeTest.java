@@ -20,12 +20,15 @@ import com.raldara.activity.add_activity.Taste_test_Activity;
 import com.raldara.activity.LoginActivity;
 import com.raldara.activity.MenuActivity;
 import com.raldara.activity.NewMessageCenterActivity;
+import com.raldara.activity.NewRiQianActivity;
 import com.raldara.activity.NewMyConselorListActivity;
 import com.raldara.activity.ShouXListActivity;
 import com.raldara.activity.TodayRemindActivity;
 import com.raldara.activity.WanXinStudyActivity;
 import com.raldara.bean.SceUpdateInfoEvent;
 import com.raldara.fragment.HomePageFragment;
+
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -222,5 +225,59 @@ public class HomeTest {
         assertEquals(Taste_test_Activity.class.getName(), test.getComponent().getClassName());
         assertEquals("9201", test.getStringExtra("testId"));
         assertEquals("2001", test.getStringExtra("sceId"));
+    }
+
+    /** The content of the latest dialog (the app's pickers fill it through its window). */
+    private static View latestDialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static String today(String pattern) {
+        return new java.text.SimpleDateFormat(pattern).format(new java.util.Date());
+    }
+
+    @Test
+    public void moodCheckInPicksOncePerDayShowsMonthGridAndSharesCard() {
+        synchronized (server.store()) {
+            server.store().insert("moodLogs", Store.obj("userId", "1001", "date", "2024-05-03", "moodLvl", "5"));
+        }
+        Activity study = openEntry("学习", WanXinStudyActivity.class);
+        shown(study.findViewById(R.id.recycler_view));
+        study.findViewById(R.id.tv_article).performClick();
+        Intent intent = AppTestSupport.nextStarted();
+        assertEquals(NewRiQianActivity.class.getName(), intent.getComponent().getClassName());
+        Activity card = AppTestSupport.start(NewRiQianActivity.class, intent);
+        View root = card.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> "——  培根".equals(text(root, R.id.tv_author)) || "——  伏尔泰".equals(text(root, R.id.tv_author)));
+        assertEquals("我在晴天读书会完成打卡", text(root, R.id.tv_sce_name));
+        assertEquals("1", text(root, R.id.tv_day_num));
+        AppTestSupport.advance(300);
+        RecyclerView moods = latestDialog().findViewById(R.id.recycler_view_mood);
+        shown(moods);
+        moods.getChildAt(6).performClick(); // mood 7
+        AppTestSupport.waitFor(() -> "2".equals(text(root, R.id.tv_day_num)));
+        JsonObject log = AppTestSupport.record("moodLogs", "date", today("yyyy-MM-dd"));
+        assertEquals("7", log.get("moodLvl").getAsString());
+        RecyclerView grid = card.findViewById(R.id.recycler_view_mood);
+        // today's cell shows the mood icon instead of its number
+        AppTestSupport.waitFor(() -> !shown(grid).contains("\n" + today("d") + "\n"));
+
+        org.robolectric.shadows.ShadowDialog.reset();
+        Activity again = AppTestSupport.start(NewRiQianActivity.class, new Intent());
+        AppTestSupport.advance(300);
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        again.findViewById(R.id.tv_selector_date).performClick();
+        RecyclerView months = latestDialog().findViewById(R.id.recycler_view);
+        assertTrue(shown(months).contains("2024-05"));
+        clickRow(months, "2024-05");
+        AppTestSupport.waitFor(() -> "2024-05".equals(((TextView) again.findViewById(R.id.tv_selector_date)).getText().toString()));
+        RecyclerView may = again.findViewById(R.id.recycler_view_mood);
+        AppTestSupport.waitFor(() -> rows(may) == 7 + 2 + 31); // weekdays, blanks before Wednesday, days
+        assertTrue(shown(may).contains("\n2\n4\n")); // the 3rd shows its mood icon instead of its number
+
+        again.findViewById(R.id.iv_header_right).performClick();
+        clickRow(latestDialog().findViewById(R.id.recycler_view), "保存手机");
+        assertEquals("保存成功", toast());
+        assertTrue(new java.io.File(again.getExternalCacheDir(), "WanXinShePhotoShare.jpg").length() > 0);
     }
 }

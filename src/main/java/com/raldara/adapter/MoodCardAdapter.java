@@ -71,9 +71,9 @@ private Context context;
         tv_xingqi.setText(dataEntity.getWeek());
         tv_month.setText(dataEntity.getMonth());
         try {
-            if (text.length() > 10) {
+            if (text.length() > 12) {
                 tv_text2.setText(text.substring(0, 12));
-                tv_text1.setText(text.substring(13, text.length()));
+                tv_text1.setText(text.substring(12, text.length()));
             } else {
                 tv_text2.setText(text.substring(0, text.length()));
             }
