@@ -266,7 +266,10 @@ public class HomeTest {
         Activity again = AppTestSupport.start(NewRiQianActivity.class, new Intent());
         AppTestSupport.advance(300);
         assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        again.findViewById(R.id.tv_selector_date).performClick();
+        AppTestSupport.waitFor(() -> { // the months arrive with the page
+            again.findViewById(R.id.tv_selector_date).performClick();
+            return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null;
+        });
         RecyclerView months = latestDialog().findViewById(R.id.recycler_view);
         assertTrue(shown(months).contains("2024-05"));
         clickRow(months, "2024-05");
