@@ -23,6 +23,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldara.activity.ActiveDetailActivity;
+import com.raldara.activity.ActiveOrderDetailActivity;
+import com.raldara.activity.NewActiveOrderPayActivity;
+import com.raldara.activity.PayUseCouponActivity;
+import com.raldara.activity.RechargeActivity;
+import com.raldara.activity.SecondPayActivity;
 import com.raldara.activity.CrowdFundingRecordActivity;
 import com.raldara.activity.INeedSignUpActivity;
 import com.raldara.activity.JinQiActiveActivity;
@@ -178,5 +183,124 @@ public class EventTest {
         assertEquals(MyActiveOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
         done.findViewById(R.id.tv_iv_header_right).performClick();
         assertTrue(form.isFinishing());
+    }
+
+    private static final Intent WORKSHOP = new Intent().putExtra("id", "9002").putExtra("activeName", "正念减压工作坊")
+            .putExtra("sellerId", "1003").putExtra("enrollType", "normal");
+
+    private String field(String table, String id, String name) {
+        synchronized (server.store()) {
+            JsonObject o = server.store().find(table, "id", id);
+            return o == null || !o.has(name) ? null : o.get(name).getAsString();
+        }
+    }
+
+    /** The list row whose texts contain all the texts, scrolled into view. */
+    private static View row(RecyclerView list, String... text) {
+        View[] found = new View[1];
+        int[] next = {0};
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                String shown = texts(list.getChildAt(i));
+                if (java.util.Arrays.stream(text).allMatch(shown::contains)) found[0] = list.getChildAt(i);
+            }
+            int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            if (found[0] == null && n > 0) list.scrollToPosition(next[0]++ % n);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void payEventOrderWithChosenCouponByWalletAndAlipayNotPaid() {
+        AppTestSupport.login("1003");
+        INeedSignUpActivity form = start(INeedSignUpActivity.class, new Intent(WORKSHOP));
+        waitFor(() -> text(form, R.id.tv_enroll_count).contains("还剩余17个名额"));
+        form.findViewById(R.id.iv_add_img).performClick();
+        assertEquals("￥200.0", text(form, R.id.tv_all_price));
+        form.findViewById(R.id.btn_next_submit).performClick();
+        Intent payIntent = nextStarted();
+        NewActiveOrderPayActivity pay = start(NewActiveOrderPayActivity.class, payIntent);
+        waitFor(() -> "已优惠20.0".equals(text(pay, R.id.textView8)));
+        assertEquals("￥180.0", text(pay, R.id.price1));
+        pay.findViewById(R.id.f_price_payyhj).performClick();
+        Intent pick = nextStarted();
+        PayUseCouponActivity coupons = start(PayUseCouponActivity.class, pick);
+        row(list(coupons), "活动体验券").performClick();
+        coupons.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertEquals("￥190.0", text(pay, R.id.price1));
+        pay.findViewById(R.id.ll_layout_money_packet).performClick();
+        confirmDialog();
+        waitFor(() -> "10.00".equals(field("users", "1003", "amount")));
+        JsonObject paid = rows("activeOrders", "userId", "1003").get(0);
+        assertEquals("paid", paid.get("payStatus").getAsString());
+        assertEquals("190.00", paid.get("payAmount").getAsString());
+        assertEquals("used", field("coupons", "7012", "status"));
+        assertEquals("钱包支付", opened(Order_payment_successActivity.class).getIntent().getStringExtra("payTag"));
+
+        // the SDK answers not paid: the order is cancelled and the coupon it took comes back
+        NewActiveOrderPayActivity again = start(NewActiveOrderPayActivity.class, payIntent);
+        waitFor(() -> "已优惠20.0".equals(text(again, R.id.textView8)));
+        again.findViewById(R.id.yj_zfblyt).performClick();
+        waitFor(() -> "支付取消".equals(toast()));
+        waitFor(() -> rows("activeOrders", "userId", "1003", "orderStatus", "cancel").size() == 1);
+        waitFor(() -> "unused".equals(field("coupons", "7011", "status")));
+        again.findViewById(R.id.ll_layout_money_packet).performClick();
+        confirmDialog();
+        waitFor(() -> "余额不足,去充值".equals(toast()));
+        assertEquals(RechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void myEventOrdersPayAgainCancelRefundAndCheckIn() {
+        AppTestSupport.login("1001");
+        synchronized (server.store()) {
+            server.store().insert("activeOrders", stubserver.Store.obj("userId", "1001", "activeId", "9002", "programmeId", "9103",
+                    "programmePriceId", "9303", "enrollType", "normal", "quantity", 2, "price", 100, "payAmount", "200.00",
+                    "couponId", "", "payChannel", "app_ali", "payStatus", "unpaid", "orderStatus", "new", "orderNo", "AC1"));
+        }
+        MyActiveOrderActivity orders = start(MyActiveOrderActivity.class, new Intent());
+        View unpaid = row(list(orders), "待支付");
+        assertTrue(texts(unpaid).contains("总金额：200.00"));
+        unpaid.findViewById(R.id.btn_at_once_pay).performClick();
+        SecondPayActivity second = opened(SecondPayActivity.class);
+        assertEquals("￥200.00", text(second, R.id.tv_pay_price));
+        second.findViewById(R.id.ll_zhi_fu_bao_pay).performClick();
+        waitFor(() -> "支付取消".equals(toast()));
+        unpaid.findViewById(R.id.btn_cancel_order).performClick();
+        waitFor(() -> "亲，取消订单成功".equals(toast()));
+        assertEquals(1, rows("activeOrders", "orderNo", "AC1", "orderStatus", "cancel").size());
+
+        row(list(orders), "已支付", "正念减压工作坊").findViewById(R.id.btn_apply_refund).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        clickText(reasons.getWindow().getDecorView(), "确定");
+        waitFor(() -> "wait_refund".equals(field("activeOrders", "8001", "orderStatus")));
+        assertEquals("报名信息填写有误", field("activeOrders", "8001", "refundMsg"));
+
+        ActiveOrderDetailActivity free = start(ActiveOrderDetailActivity.class, new Intent().putExtra("id", "8002"));
+        waitFor(() -> text(free, R.id.tv_title).contains("心理健康公益讲座"));
+        EditText code = free.findViewById(R.id.et_qian_dao_code);
+        code.setText("000000");
+        code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("请核实签到码输入是否正确", toast());
+        code.setText("615204");
+        code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "签到成功".equals(toast()));
+        assertEquals("down", field("activeOrders", "8002", "orderStatus"));
+    }
+
+    /** Clicks the first visible TextView under the view with exactly this text. */
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) clickText(g.getChildAt(i), text);
+        }
     }
 }
