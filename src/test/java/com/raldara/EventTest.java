@@ -24,6 +24,14 @@ import android.widget.TextView;
 
 import com.raldara.activity.ActiveDetailActivity;
 import com.raldara.activity.ActiveOrderDetailActivity;
+import com.raldara.activity.PayResultErrorActivity;
+import com.raldara.activity.add_activity.ActiveOrderPayActivity;
+import com.raldara.activity.add_activity.Active_ordersActivity;
+import com.raldara.activity.add_activity.Order_detailsActivity;
+import com.raldara.activity.add_activity.electronic_ticketActivity;
+import com.raldara.view_window.SimpleCardFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import android.widget.ListView;
 import com.raldara.activity.NewActiveOrderPayActivity;
 import com.raldara.activity.PayUseCouponActivity;
 import com.raldara.activity.RechargeActivity;
@@ -302,5 +310,62 @@ public class EventTest {
             android.view.ViewGroup g = (android.view.ViewGroup) view;
             for (int i = 0; i < g.getChildCount(); i++) clickText(g.getChildAt(i), text);
         }
+    }
+
+    /** A tap on the row, as the lists that listen for touches see it. */
+    private static void tap(RecyclerView list, View child) {
+        float x = child.getX() + child.getWidth() / 2f, y = child.getY() + child.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void tabbedOrdersLoadMorePagesAndOpenTicketPayAndDelete() {
+        AppTestSupport.login("1001");
+        synchronized (server.store()) {
+            for (int i = 0; i < 10; i++) {
+                server.store().insert("activeOrders", stubserver.Store.obj("userId", "1001", "activeId", "9005", "programmeId", "9106",
+                        "programmePriceId", "9307", "enrollType", "normal", "quantity", 1, "price", 50, "payAmount", "50.00",
+                        "payChannel", "app_ali", "payStatus", "paid", "orderStatus", "down", "orderNo", "OLD" + i, "createDate", 1700000000000L + i));
+            }
+            server.store().insert("activeOrders", stubserver.Store.obj("id", "8100", "userId", "1001", "activeId", "9002", "programmeId", "9103",
+                    "programmePriceId", "9303", "enrollType", "normal", "quantity", 1, "price", 100, "payAmount", "100.00",
+                    "couponId", "", "payChannel", "app_ali", "payStatus", "unpaid", "orderStatus", "new", "orderNo", "AC2"));
+        }
+        Active_ordersActivity tabs = start(Active_ordersActivity.class, new Intent());
+        RecyclerView all = null;
+        for (android.support.v4.app.Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SimpleCardFragment) all = f.getView().findViewById(R.id.recycler_view);
+        }
+        RecyclerView list = all;
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getData().size() == 14);
+
+        list.scrollToPosition(0);
+        tap(list, row(list, "待支付"));
+        Order_detailsActivity unpaid = opened(Order_detailsActivity.class);
+        waitFor(() -> "未支付".equals(text(unpaid, R.id.daiyueban)));
+        unpaid.findViewById(R.id.To_pay_for).performClick();
+        ActiveOrderPayActivity pay = opened(ActiveOrderPayActivity.class);
+        assertEquals("￥100.0", text(pay, R.id.tv_pay_price));
+        pay.findViewById(R.id.ll_zhi_fu_bao_pay).performClick();
+        assertEquals(PayResultErrorActivity.class.getName(), opened(PayResultErrorActivity.class).getClass().getName());
+        unpaid.findViewById(R.id.cancel_order).performClick();
+        waitFor(() -> "cancel".equals(field("activeOrders", "8100", "orderStatus")));
+        unpaid.findViewById(R.id.delete_order).performClick();
+        waitFor(() -> field("activeOrders", "8100", "id") == null);
+
+        tap(list, row(list, "待参与", "正念减压工作坊"));
+        Order_detailsActivity paid = opened(Order_detailsActivity.class);
+        waitFor(() -> "支付宝".equals(text(paid, R.id.zhifufanshi)));
+        ListView tickets = paid.findViewById(R.id.list_tep);
+        waitFor(() -> tickets.getChildCount() == 1);
+        tickets.getChildAt(0).findViewById(R.id.f_order_details_llt).performClick();
+        electronic_ticketActivity ticket = opened(electronic_ticketActivity.class);
+        assertEquals("482913", text(ticket, R.id.tv_code));
+        assertEquals("http://img.example/active/9002.png", ticket.getIntent().getStringExtra("activeImg"));
     }
 }
