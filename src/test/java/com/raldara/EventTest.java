@@ -24,6 +24,12 @@ import android.widget.TextView;
 
 import com.raldara.activity.ActiveDetailActivity;
 import com.raldara.activity.ActiveOrderDetailActivity;
+import com.raldara.activity.ActiveBaoMinManager;
+import com.raldara.activity.BecomeSponsorActivity;
+import com.raldara.activity.MenuActivity;
+import com.raldara.activity.add_activity.I_posted_the_eventActivity;
+import com.raldara.fragment.MeFragment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import com.raldara.activity.PayResultErrorActivity;
 import com.raldara.activity.add_activity.ActiveOrderPayActivity;
 import com.raldara.activity.add_activity.Active_ordersActivity;
@@ -367,5 +373,82 @@ public class EventTest {
         electronic_ticketActivity ticket = opened(electronic_ticketActivity.class);
         assertEquals("482913", text(ticket, R.id.tv_code));
         assertEquals("http://img.example/active/9002.png", ticket.getIntent().getStringExtra("activeImg"));
+    }
+
+    private static int rowsShown(Activity a) {
+        return ((BaseQuickAdapter<?, ?>) list(a).getAdapter()).getData().size();
+    }
+
+    /** MenuActivity's Me tab, as the user opens it. */
+    private static View meTab() {
+        MenuActivity menu = org.robolectric.Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.findViewById(R.id.rd_my).performClick();
+        advance(100);
+        for (android.support.v4.app.Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) return f.getView();
+        }
+        return null;
+    }
+
+    @Test
+    public void applyToBecomeSponsorChecksNameAndPhone() {
+        AppTestSupport.login("1001");
+        meTab().findViewById(R.id.ll_layout_active_manager).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        BecomeSponsorActivity form = opened(BecomeSponsorActivity.class);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("联系人不能为空", toast());
+        ((EditText) form.findViewById(R.id.et_contact_name)).setText("赵老师");
+        ((EditText) form.findViewById(R.id.et_phone_number)).setText("2345");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请检查手机号是否正确", toast());
+        ((EditText) form.findViewById(R.id.et_phone_number)).setText("13911112222");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("提交成功", toast());
+        assertEquals(1, rows("sponsorApplications", "name", "赵老师", "cellphone", "13911112222").size());
+    }
+
+    @Test
+    public void sponsorListsFiltersEventsChecksInAndExportsSignUps() {
+        AppTestSupport.login("1003");
+        meTab().findViewById(R.id.ll_layout_active_manager).performClick();
+        I_posted_the_eventActivity mine = opened(I_posted_the_eventActivity.class);
+        waitFor(() -> rowsShown(mine) == 5);
+        mine.findViewById(R.id.tv_iv_header_right).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.radio_charge).performClick();
+        filter.findViewById(R.id.tv_iv_header_right).performClick();
+        waitFor(() -> rowsShown(mine) == 2);
+        assertTrue(texts(list(mine)).contains("心理健康公益讲座"));
+        mine.findViewById(R.id.tv_iv_header_right).performClick();
+        filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.radio_gratis).performClick();
+        filter.findViewById(R.id.tv_iv_header_right).performClick();
+        waitFor(() -> rowsShown(mine) == 3);
+
+        row(list(mine), "正念减压工作坊").performClick();
+        ActiveBaoMinManager signUps = opened(ActiveBaoMinManager.class);
+        waitFor(() -> "已报名人数：2".equals(text(signUps, R.id.tv_count)));
+        assertEquals("0人已签到", text(signUps, R.id.tv_qian_dao_count));
+        row(list(signUps), "李华").findViewById(R.id.tv_qian_dao).performClick();
+        assertEquals("1人已签到", text(signUps, R.id.tv_qian_dao_count));
+        waitFor(() -> "down".equals(field("activeOrders", "8004", "orderStatus")));
+
+        signUps.findViewById(R.id.tv_min_dan).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString().endsWith("/user_center/download_excel?activeId=9002"));
+        for (String mail : new String[]{"not-mail", "wang@mail.example"}) {
+            advance(10);
+            signUps.findViewById(R.id.tv_min_dan).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+            View email = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((EditText) email.findViewById(R.id.et_email)).setText(mail);
+            email.findViewById(R.id.btn_submit).performClick();
+            waitFor(() -> (mail.contains("@") ? "发送成功" : "邮箱不正确或邮箱账号不能为空").equals(toast()));
+        }
+        assertEquals(1, rows("sentEmails", "emailAccount", "wang@mail.example", "activeId", "9002").size());
     }
 }
