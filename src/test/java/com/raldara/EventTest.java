@@ -106,7 +106,7 @@ public class EventTest {
         waitFor(() -> System.currentTimeMillis() > until);
     }
 
-    private static RecyclerView list(Activity a) {
+    static RecyclerView list(Activity a) {
         return a.findViewById(R.id.recycler_view);
     }
 
@@ -210,7 +210,7 @@ public class EventTest {
     }
 
     /** The list row whose texts contain all the texts, scrolled into view. */
-    private static View row(RecyclerView list, String... text) {
+    static View row(RecyclerView list, String... text) {
         View[] found = new View[1];
         int[] next = {0};
         waitFor(() -> {
@@ -319,7 +319,7 @@ public class EventTest {
     }
 
     /** A tap on the row, as the lists that listen for touches see it. */
-    private static void tap(RecyclerView list, View child) {
+    static void tap(RecyclerView list, View child) {
         float x = child.getX() + child.getWidth() / 2f, y = child.getY() + child.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

@@ -1,0 +1,175 @@
+package com.raldara;
+
+import static com.raldara.AppTestSupport.nextStarted;
+import static com.raldara.AppTestSupport.start;
+import static com.raldara.AppTestSupport.texts;
+import static com.raldara.AppTestSupport.waitFor;
+import static com.raldara.EventTest.list;
+import static com.raldara.EventTest.row;
+import static com.raldara.EventTest.tap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raldara.activity.FfxlTestActivity;
+import com.raldara.activity.LookReportActivity;
+import com.raldara.activity.MyTestActivity;
+import com.raldara.activity.NotLookReportActivity;
+import com.raldara.activity.add_activity.Psychological_tests_Activity;
+import com.raldara.activity.add_activity.Taste_test_Activity;
+import com.raldara.activity.add_activity.TestSearchActivity;
+import com.raldara.activity.add_activity.Test_payment_Activity;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** E8-E10: browse, search, open and buy a psychological test; take it; my tests and reports. */
+@RunWith(RobolectricTestRunner.class)
+public class PsyTestTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication()); // as the app's start screen does
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private String field(String table, String id, String name) {
+        synchronized (server.store()) {
+            JsonObject o = server.store().find(table, id.startsWith("user:") ? "userId" : "id", id.replace("user:", ""));
+            return o == null || !o.has(name) ? null : o.get(name).getAsString();
+        }
+    }
+
+    private static <T extends Activity> T opened(Class<T> type) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return start(type, next[0]);
+    }
+
+    @Test
+    public void browseSearchOpenAndPayForTestWithCoupon() {
+        AppTestSupport.login("1003");
+        Psychological_tests_Activity tests = start(Psychological_tests_Activity.class, new Intent());
+        waitFor(() -> texts(list(tests)).contains("焦虑自评量表"));
+        assertTrue(texts(list(tests)).contains("限时免费"));
+        tests.findViewById(R.id.f_In_my_testactivity_rbt2).performClick();
+        waitFor(() -> texts(list(tests)).contains("职业兴趣测评"));
+        tap(list(tests), row(list(tests), "职业兴趣测评"));
+        assertEquals("9202", nextStarted().getStringExtra("testId"));
+
+        tests.findViewById(R.id.iv_header_right).performClick();
+        TestSearchActivity search = opened(TestSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("职业");
+        row(list(search), "职业兴趣测评", "¥19.90").performClick();
+        Taste_test_Activity detail = opened(Taste_test_Activity.class);
+        waitFor(() -> "¥19.90".equals(text(detail, R.id.tv_discount_price)));
+        assertEquals("职业兴趣测评", text(detail, R.id.tv_name));
+        detail.findViewById(R.id.ljcs).performClick();
+        Test_payment_Activity pay = opened(Test_payment_Activity.class);
+        waitFor(() -> "14.9".equals(text(pay, R.id.tv_pay_price)));
+        pay.findViewById(R.id.ll_layout_money_packet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Intent test = null;
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        test = next[0];
+        assertEquals(FfxlTestActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("19.9", test.getStringExtra("discountPrice"));
+        assertEquals("185.10", field("users", "1003", "amount"));
+        assertEquals("used", field("coupons", "7013", "status"));
+        assertEquals("paid", field("testOrders", "user:1003", "payStatus"));
+    }
+
+    /** The question page showing the text, among the pages the pager holds. */
+    private static ListView options(ViewGroup pager, String question) {
+        ListView[] found = new ListView[1];
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (texts(pager.getChildAt(i)).contains(question)) found[0] = pager.getChildAt(i).findViewById(R.id.list_view);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void takeTestThenReadReportOrHiddenReport() throws Exception {
+        AppTestSupport.login("1001");
+        Intent take = new Intent().putExtra("testId", "9201").putExtra("name", "焦虑自评量表")
+                .putExtra("discountPrice", "0.00").putExtra("showResult", "1").putExtra("sceId", "");
+        FfxlTestActivity test = start(FfxlTestActivity.class, take);
+        ViewGroup pager = test.findViewById(R.id.view_pager);
+        options(pager, "紧张不安").performItemClick(null, 2, 0);
+        ListView second = options(pager, "难以入睡");
+        second.performItemClick(null, 0, 0);
+        View page = (View) second.getParent();
+        while (page.getParent() != pager) page = (View) page.getParent();
+        page.findViewById(R.id.btn_submit).performClick();
+        LookReportActivity report = opened(LookReportActivity.class);
+        String reportId = report.getIntent().getStringExtra("reportId");
+        assertEquals("4", field("testReports", reportId, "score"));
+        assertEquals("9201", report.getIntent().getStringExtra("testId"));
+        waitFor(() -> "焦虑自评量表".equals(text(report, R.id.tv_center)));
+        assertTrue(shadowOf((WebView) report.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("reportId=" + reportId));
+
+        // the H5 answering path of a test whose report is hidden
+        FfxlTestActivity h5 = start(FfxlTestActivity.class, new Intent(take).putExtra("showResult", "0"));
+        Object page5 = shadowOf((WebView) h5.findViewById(R.id.web_view)).getJavascriptInterface("android");
+        java.lang.reflect.Method toTest = page5.getClass().getMethod("toTest", String.class, String.class, String.class);
+        toTest.setAccessible(true); // the page calls it through the bridge
+        toTest.invoke(page5, "2000", "", reportId);
+        NotLookReportActivity hidden = opened(NotLookReportActivity.class);
+        assertTrue(shadowOf((WebView) hidden.findViewById(R.id.web_view)).getLastLoadedUrl().contains("anotherTestResult.jsp"));
+    }
+
+    @Test
+    public void myTestsListPurchasesAndReports() {
+        AppTestSupport.login("1001");
+        MyTestActivity mine = start(MyTestActivity.class, new Intent());
+        View bought = null;
+        for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.raldara.fragment.MyBuyRecordFragment) bought = f.getView();
+        }
+        View row = row(bought.findViewById(R.id.recycler_view), "焦虑自评量表", "免费", "TS202611200001");
+        row.findViewById(R.id.tv_join_test).performClick();
+        assertEquals("9201", nextStarted().getStringExtra("testId"));
+
+        mine.findViewById(R.id.rb_out_of_account).performClick();
+        AppTestSupport.advance(100);
+        View reports = null;
+        for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.raldara.fragment.MyReportFragment) reports = f.getView();
+        }
+        assertEquals(View.VISIBLE, reports.getVisibility());
+        row(reports.findViewById(R.id.recycler_view), "焦虑自评量表").findViewById(R.id.btn_look).performClick();
+        LookReportActivity report = opened(LookReportActivity.class);
+        assertEquals("9501", report.getIntent().getStringExtra("reportId"));
+        waitFor(() -> "焦虑自评量表".equals(text(report, R.id.tv_center)));
+    }
+}
