@@ -69,13 +69,18 @@ public class EventTest {
 
     @Before
     public void setUp() {
-        server = AppTestSupport.server();
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(RuntimeEnvironment.getApplication()); // as the app's start screen does
-        }
+        server = serverAndImages();
     }
 
-    private static String text(Activity a, int id) {
+    /** The stub server afresh, and the image library set up as the app's start screen does. */
+    static StubServer serverAndImages() {
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        return AppTestSupport.server();
+    }
+
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -93,7 +98,7 @@ public class EventTest {
     }
 
     /** Starts the screen that the app has just asked for, checking its class. */
-    private <T extends Activity> T opened(Class<T> type) {
+    static <T extends Activity> T opened(Class<T> type) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());

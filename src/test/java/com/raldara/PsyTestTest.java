@@ -5,6 +5,8 @@ import static com.raldara.AppTestSupport.start;
 import static com.raldara.AppTestSupport.texts;
 import static com.raldara.AppTestSupport.waitFor;
 import static com.raldara.EventTest.list;
+import static com.raldara.EventTest.opened;
+import static com.raldara.EventTest.text;
 import static com.raldara.EventTest.row;
 import static com.raldara.EventTest.tap;
 
@@ -19,7 +21,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.raldara.activity.FfxlTestActivity;
 import com.raldara.activity.LookReportActivity;
@@ -29,14 +30,12 @@ import com.raldara.activity.add_activity.Psychological_tests_Activity;
 import com.raldara.activity.add_activity.Taste_test_Activity;
 import com.raldara.activity.add_activity.TestSearchActivity;
 import com.raldara.activity.add_activity.Test_payment_Activity;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -48,14 +47,7 @@ public class PsyTestTest {
 
     @Before
     public void setUp() {
-        server = AppTestSupport.server();
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(RuntimeEnvironment.getApplication()); // as the app's start screen does
-        }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        server = EventTest.serverAndImages();
     }
 
     private String field(String table, String id, String name) {
@@ -63,13 +55,6 @@ public class PsyTestTest {
             JsonObject o = server.store().find(table, id.startsWith("user:") ? "userId" : "id", id.replace("user:", ""));
             return o == null || !o.has(name) ? null : o.get(name).getAsString();
         }
-    }
-
-    private static <T extends Activity> T opened(Class<T> type) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return start(type, next[0]);
     }
 
     @Test
