@@ -74,10 +74,11 @@ public class EventTest {
 
     /** The stub server afresh, and the image library set up as the app's start screen does. */
     static StubServer serverAndImages() {
+        StubServer server = AppTestSupport.server();
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(RuntimeEnvironment.getApplication());
         }
-        return AppTestSupport.server();
+        return server;
     }
 
     static String text(Activity a, int id) {
