@@ -319,7 +319,7 @@ public class HomeHandler {
                 if (to == null || blessed(q.param("blessId"), str(u, "id"), str(to, "id"))) continue;
                 store.insert("wishes", obj("blessId", q.param("blessId"), "fromUserId", str(u, "id"),
                         "fromUserName", str(u, "name"), "fromUserheadUrl", str(u, "headUrl"), "toUserId", str(to, "id"),
-                        "toUserName", str(to, "name"), "sceId", q.param("sceId"), "wishType", "holiday",
+                        "toUserName", str(to, "name"), "sceId", q.param("sceId"), "wishType", "holidayBlessings",
                         "wishContent", q.param("blessContent"), "extSee", "1".equals(q.param("extSee")),
                         "extBless", false, "seen", true, "sendDate", System.currentTimeMillis()));
                 AccountHandler.addViciMessage(store, str(to, "id"), u, "holidayBlessings", q.param("blessContent"),
