@@ -259,7 +259,7 @@ public class CourseHandler {
     }
 
     private List<JsonObject> replies(String talkId) {
-        List<JsonObject> rows = store.where("courseTalks", "talkId", talkId);
+        List<JsonObject> rows = store.where("courseTalks", "parentId", talkId);
         rows.sort((a, b) -> Long.compare(num(a, "createTime"), num(b, "createTime")));
         return rows;
     }
@@ -281,7 +281,7 @@ public class CourseHandler {
             }
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject t : store.where("courseTalks", "seriesId", q.param("seriesId"))) {
-                if (!str(t, "talkId").isEmpty()) continue;
+                if (!str(t, "parentId").isEmpty()) continue;
                 JsonObject v = talkView(t, uid);
                 List<JsonObject> rs = replies(str(t, "id"));
                 JsonArray first = new JsonArray();
@@ -299,14 +299,15 @@ public class CourseHandler {
         return store.withUser(q.param("userId"), u -> {
             if (q.param("content").trim().isEmpty()) return Reply.fail("4001", "输入内容不能为空");
             if (!has("courseJoins", str(u, "id"), "seriesId", q.param("seriesId"))) return Reply.fail("4003", "请先加入学习");
+            // parentId: the first-level talk a reply belongs to; talkId: the reply that is answered
             JsonObject t = obj("userId", str(u, "id"), "seriesId", q.param("seriesId"), "sceId", q.param("sceId"),
-                    "content", q.param("content").trim(), "talkId", q.param("talkId"), "parentId", q.param("parentId"),
-                    "createTime", System.currentTimeMillis());
-            if (q.has("talkId") && store.find("courseTalks", "id", q.param("talkId")) == null) return Reply.fail("4004", "讨论不存在");
-            JsonObject parent = store.find("courseTalks", "id", q.param("parentId"));
-            if (parent != null) {
-                t.addProperty("backUserId", str(parent, "userId"));
-                t.addProperty("backNickName", str(store.find("users", "id", str(parent, "userId")), "name"));
+                    "content", q.param("content").trim(), "parentId", q.param("parentId"), "createTime", System.currentTimeMillis());
+            JsonObject answered = store.find("courseTalks", "id", q.param("talkId"));
+            if (q.has("parentId") && store.find("courseTalks", "id", q.param("parentId")) == null
+                    || q.has("talkId") && answered == null) return Reply.fail("4004", "讨论不存在");
+            if (answered != null) {
+                t.addProperty("backUserId", str(answered, "userId"));
+                t.addProperty("backNickName", str(store.find("users", "id", str(answered, "userId")), "name"));
             }
             return Reply.ok(store.insert("courseTalks", t).deepCopy(), "发布成功");
         });
@@ -317,7 +318,7 @@ public class CourseHandler {
             JsonObject t = store.find("courseTalks", "id", q.param("talkId"));
             if (t == null) return Reply.fail("4004", "讨论不存在");
             if (!str(t, "userId").equals(str(u, "id"))) return Reply.fail("4006", "只能删除自己的讨论");
-            store.table("courseTalks").removeIf(o -> o == t || str(t, "id").equals(str(o, "talkId")));
+            store.table("courseTalks").removeIf(o -> o == t || str(t, "id").equals(str(o, "parentId")));
             return Reply.ok(null, "删除成功");
         });
     }

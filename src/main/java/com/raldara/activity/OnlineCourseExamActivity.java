@@ -155,8 +155,8 @@ public class OnlineCourseExamActivity extends BaseMoodActivity {
     }
 
     /**
-     * Page script calls these on a WebView background thread. The methods that post to
-     * runOnUiThread touch views only on the UI thread.
+     * Page script calls these on a WebView background thread. Each method that touches views
+     * posts that work to runOnUiThread.
      */
     private class AndroidAndJSInterface {
         @JavascriptInterface
@@ -167,6 +167,9 @@ public class OnlineCourseExamActivity extends BaseMoodActivity {
 
         @JavascriptInterface
         public void shareCourse(String score) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             mTvScore.setText(score + "分");
             mTvScore.setTextColor(Color.parseColor("#ffffcf4a"));
             mTvScoreText.setTextColor(Color.parseColor("#fff19849"));
@@ -176,6 +179,8 @@ public class OnlineCourseExamActivity extends BaseMoodActivity {
             ShareImgDiaog shareImgDiaog = new ShareImgDiaog(mContext);
             shareImgDiaog.builder().show();
             shareImgDiaog.setShareClickListener(shareClickListener);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -207,7 +212,12 @@ public class OnlineCourseExamActivity extends BaseMoodActivity {
 
         @JavascriptInterface
         public void initShareButton() {
-            mIvHeaderRight.setVisibility(View.GONE);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mIvHeaderRight.setVisibility(View.GONE);
+                }
+            });
         }
 
         @JavascriptInterface

@@ -1,0 +1,155 @@
+package com.raldara;
+
+import static com.raldara.AppTestSupport.record;
+import static com.raldara.AppTestSupport.toast;
+import static com.raldara.AppTestSupport.waitFor;
+import static com.raldara.CourseTest.clickRow;
+import static com.raldara.CourseTest.row;
+import static com.raldara.CourseTest.shows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.raldara.activity.NewOnlineCourseTrainDetailActivity;
+import com.raldara.activity.OnlineCourseExamActivity;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.StubServer;
+
+/** L6-L13: lessons, discussion, lucky draw, PPT, downloads and the players (on a tall screen, so that lists show every row). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1400dp")
+public class CoursePlayerTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    /** The media file as the device's player finds it: the server's URL, a minute long. */
+    String media(String file) {
+        String url = server.baseUrl().replace("/ffyy_api", "/media/") + file;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        return url;
+    }
+
+    static Activity course(String id, String sceId) {
+        return AppTestSupport.start(NewOnlineCourseTrainDetailActivity.class,
+                new Intent().putExtra("id", id).putExtra("sceId", sceId));
+    }
+
+    /** Calls the page script's bridge of the web view, as the page does. */
+    static void js(WebView web, String method, String... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(bridge, (Object[]) args);
+        AppTestSupport.advance(10);
+    }
+
+    @Test
+    public void lessonsLockPlayVideoSignInAndOpenPractice() throws Exception {
+        AppTestSupport.login("1001");
+        Activity detail = course("3601", "");
+        String text = shows(detail, "结课考试");
+        assertTrue(text, text.contains("解锁") && text.contains("第二讲 呼吸练习"));
+        AppTestSupport.advance(1000);
+        clickRow(detail.getWindow().getDecorView(), "第二讲 呼吸练习");
+        assertEquals(null, AppTestSupport.nextStarted());
+        media("3701.wav");
+        clickRow(detail.getWindow().getDecorView(), "第一讲 认识情绪");
+        NiceVideoPlayer player = detail.findViewById(R.id.nice_video_player);
+        waitFor(player::isPlaying);
+        AppTestSupport.advance(61000);
+        shows(detail, "已学完");
+
+        AppTestSupport.login("1003");
+        detail = course("3604", "2001");
+        shows(detail, "课后练习");
+        row(detail.getWindow().getDecorView(), "团队第一课").findViewById(R.id.iv_img_sign_in).performClick();
+        AppTestSupport.advance(10);
+        Dialog sign = ShadowDialog.getLatestDialog();
+        sign.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入真实姓名", toast());
+        ((EditText) sign.findViewById(R.id.et_name)).setText("王芳");
+        ((EditText) sign.findViewById(R.id.et_department)).setText("市场部");
+        sign.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> record("courseSigns", "seriesDetailId", "3707") != null);
+        assertEquals("签到成功", toast());
+        assertEquals("市场部", record("signInfos", "userId", "1003").get("department").getAsString());
+
+        AppTestSupport.advance(1000);
+        clickRow(detail.getWindow().getDecorView(), "课后练习");
+        Intent exam = AppTestSupport.nextStarted();
+        assertEquals("practice.html", exam.getStringExtra("loadUrl"));
+        OnlineCourseExamActivity practice = AppTestSupport.start(OnlineCourseExamActivity.class, exam);
+        WebView web = practice.findViewById(R.id.bridge_web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/jsp/ffxl/webview/wxs/practice.html?userId=1003&seriesDetailId=3708"));
+        js(web, "startExam");
+        practice.findViewById(R.id.iv_header_left).performClick();
+        assertTrue(!practice.isFinishing());
+        js(web, "examComplete", "1");
+        shows(detail, "已完成");
+        js(web, "shareCourseCore", "1", "90");
+        shows(practice, "90分");
+    }
+    /** Types into the latest dialog's text box and sends it. */
+    static void send(String text) {
+        AppTestSupport.advance(10);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_content)).setText(text);
+        d.findViewById(R.id.tv_submit).performClick();
+    }
+
+    @Test
+    public void discussionNeedsJoiningThenLikesPostsRepliesAndDeletesOwnTalk() {
+        AppTestSupport.login("1001");
+        Activity detail = course("3604", "2001");
+        shows(detail, "讨论2");
+        clickRow(detail.getWindow().getDecorView(), "讨论2");
+        assertEquals("请先加入学习", toast());
+
+        AppTestSupport.login("1003");
+        detail = course("3604", "2001");
+        View root = detail.getWindow().getDecorView();
+        shows(detail, "讨论2");
+        clickRow(root, "讨论2");
+        String text = shows(detail, "这节课很有启发");
+        assertTrue(text, text.contains("共1条回复") && text.contains("同感"));
+        row(root, "这节课很有启发").findViewById(R.id.ll_layout_praise).performClick();
+        waitFor(() -> record("talkPraises", "sourceId", "3761") != null);
+
+        detail.findViewById(R.id.ll_layout_talk).performClick();
+        send("我也来说两句");
+        shows(detail, "我也来说两句");
+        shows(detail, "讨论3");
+        clickRow(root, "这节课很有启发");
+        send("谢谢分享");
+        waitFor(() -> record("courseTalks", "content", "谢谢分享") != null);
+        assertEquals("3761", record("courseTalks", "content", "谢谢分享").get("parentId").getAsString());
+
+        row(root, "我也来说两句").findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> record("courseTalks", "content", "我也来说两句") == null);
+    }
+}
