@@ -143,8 +143,12 @@ public class CourseHandler {
             if (q.has("id")) {
                 JsonObject c = store.find("courses", "id", q.param("id"));
                 if (c == null) return Reply.fail("4008", "宣传不存在或已下架");
+                JsonObject v = courseView(c, u);
+                List<String> slides = new ArrayList<>();
+                for (String name : str(c, "pptUrl").split(",")) slides.add(mediaUrl(q, name));
+                v.addProperty("pptUrl", String.join(",", slides));
                 JsonArray one = new JsonArray();
-                one.add(courseView(c, u));
+                one.add(v);
                 return Reply.ok(one);
             }
             String sceId = q.param("sceId");
@@ -536,11 +540,14 @@ public class CourseHandler {
     // ---------------------------------------------------------------- media
 
     /**
-     * The bytes of a media file that a lesson names: a short WAV tone made from the name, or null
-     * for a name that no lesson uses.
+     * The bytes of a media file that a lesson or a course's slides name: a short WAV tone or a
+     * one-colour PNG made from the name, or null for a name that nothing uses.
      */
     private byte[] media(String path) {
         String name = path.substring("/media/".length());
+        for (JsonObject c : store.table("courses")) {
+            if (!name.isEmpty() && java.util.Arrays.asList(str(c, "pptUrl").split(",")).contains(name)) return png(name);
+        }
         if (store.find("lessons", "media", name) == null && store.find("fmLessons", "media", name) == null) return null;
         int rate = 8000, n = rate / 2;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -558,6 +565,18 @@ public class CourseHandler {
         writeInt(out, n, 4);
         double hz = 220 + Math.abs(name.hashCode() % 440);
         for (int i = 0; i < n; i++) out.write((int) (128 + 100 * Math.sin(2 * Math.PI * hz * i / rate)));
+        return out.toByteArray();
+    }
+
+    private static byte[] png(String name) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, 0x808080 | (name.hashCode() & 0x7f7f7f));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         return out.toByteArray();
     }
 

@@ -1,6 +1,7 @@
 package com.raldara;
 
 import static com.raldara.AppTestSupport.record;
+import static com.raldara.AppTestSupport.texts;
 import static com.raldara.AppTestSupport.toast;
 import static com.raldara.AppTestSupport.waitFor;
 import static com.raldara.CourseTest.clickRow;
@@ -16,22 +17,30 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 
 import com.raldara.activity.NewOnlineCourseTrainDetailActivity;
 import com.raldara.activity.OnlineCourseExamActivity;
+import com.raldara.activity.OnlineCourseLuckDrawActivity;
+import com.raldara.activity.PPTActivity;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import stubserver.Store;
 import stubserver.StubServer;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** L6-L13: lessons, discussion, lucky draw, PPT, downloads and the players (on a tall screen, so that lists show every row). */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +160,80 @@ public class CoursePlayerTest {
         row(root, "我也来说两句").findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> record("courseTalks", "content", "我也来说两句") == null);
+    }
+    /** The next screen the app starts, once the server has answered. */
+    static Intent started() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = AppTestSupport.nextStarted()) != null);
+        return next[0];
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void luckyDrawOpensTheWheelCountsChancesAndStopsAtZero() throws Exception {
+        AppTestSupport.login("1001");
+        Activity detail = course("3601", "");
+        shows(detail, "29.90元/4节");
+        assertTrue(!texts(detail.getWindow().getDecorView()).contains("次机会"));
+        clickRow(detail.getWindow().getDecorView(), "宣传介绍");
+        shows(detail, "今日还有3次机会");
+        AppTestSupport.advance(1100);
+        detail.findViewById(R.id.ll_layout_luck_draw).performClick();
+        Activity wheel = AppTestSupport.start(OnlineCourseLuckDrawActivity.class, started());
+        WebView web = wheel.findViewById(R.id.bridge_web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/jsp/ffxl/webview/lotteryDraw/lottery.html?seriesId=3601&userId=1001"));
+        js(web, "luckDraw", "0");
+        shows(detail, "今日还有2次机会");
+        js(web, "luckDraw", "1");
+        shows(detail, "已中奖");
+
+        synchronized (server.store()) {
+            server.store().insert("luckDraws", Store.obj("userId", "1001", "seriesId", "3601",
+                    "date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "count", 3));
+        }
+        detail = course("3601", "");
+        shows(detail, "29.90元/4节");
+        clickRow(detail.getWindow().getDecorView(), "宣传介绍");
+        shows(detail, "今日还有0次机会");
+        detail.findViewById(R.id.ll_layout_luck_draw).performClick();
+        assertEquals("抽奖次数已用完！", toast());
+    }
+
+    @Test
+    public void pptSlidesPageSaveAndMailThePpt() {
+        AppTestSupport.login("1001");
+        Activity detail = course("3601", "");
+        shows(detail, "29.90元/4节");
+        clickRow(detail.getWindow().getDecorView(), "宣传介绍");
+        shows(detail, "1/2");
+        detail.findViewById(R.id.iv_img_right).performClick();
+        shows(detail, "2/2");
+        detail.findViewById(R.id.iv_img_right).performClick();
+        assertEquals("当前已是最后一页", toast());
+        View slides = ((View) detail.findViewById(R.id.tv_page).getParent()).findViewById(R.id.view_pager);
+        slides.findViewById(R.id.iv_img).performClick();
+        Intent open = AppTestSupport.nextStarted();
+        assertEquals("line", open.getStringExtra("type"));
+        PPTActivity ppt = AppTestSupport.start(PPTActivity.class, open);
+        shows(ppt, "1/2");
+        ppt.findViewById(R.id.iv_img_download).performClick();
+        waitFor(() -> "保存完成".equals(toast()));
+
+        ppt.findViewById(R.id.iv_img_send_email).performClick();
+        popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        View mail = popup().getContentView();
+        ((EditText) mail.findViewById(R.id.et_email)).setText("xiaoming@");
+        mail.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "请输入正确的邮箱地址！".equals(toast()));
+        ppt.findViewById(R.id.iv_img_send_email).performClick();
+        popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        mail = popup().getContentView();
+        ((EditText) mail.findViewById(R.id.et_email)).setText(" xiaoming@mail.example ");
+        mail.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "发送成功".equals(toast()));
+        assertEquals("3601", record("pptMails", "emailAccount", "xiaoming@mail.example").get("sourceId").getAsString());
     }
 }
