@@ -13,17 +13,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.EditText;
 
+import com.androidev.download.DownloadInfo;
+import com.androidev.download.DownloadManager;
+import com.raldara.activity.DownloadingActivity;
+import com.raldara.activity.MoreDownloadOnlineCourseActivity;
+import com.raldara.activity.MoreDownloadZhengNianActivity;
 import com.raldara.activity.NewOnlineCourseTrainDetailActivity;
 import com.raldara.activity.OnlineCourseExamActivity;
 import com.raldara.activity.OnlineCourseLuckDrawActivity;
 import com.raldara.activity.PPTActivity;
+import com.raldara.fragment.CourseDownloadActivity;
+import com.raldara.fragment.ZhengNianDetailActivity;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.junit.Before;
@@ -235,5 +244,100 @@ public class CoursePlayerTest {
         mail.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "发送成功".equals(toast()));
         assertEquals("3601", record("pptMails", "emailAccount", "xiaoming@mail.example").get("sourceId").getAsString());
+    }
+    /** The download manager as the app's start sets it up, with no records left by other tests. */
+    static DownloadManager downloads() {
+        DownloadManager manager = DownloadManager.getInstance();
+        manager.initialize(RuntimeEnvironment.getApplication(), 3);
+        for (DownloadInfo info : manager.getAllInfo()) manager.delete(info);
+        return manager;
+    }
+
+    static DownloadInfo download(String name) {
+        for (DownloadInfo info : DownloadManager.getInstance().getAllInfo()) if (info.name.equals(name)) return info;
+        return null;
+    }
+
+    /** Ticks rows by their text, selects all, downloads off WiFi, and waits for the files. */
+    static void downloadAll(Activity more, String tick, int all, String... files) {
+        more.findViewById(R.id.tv_download).performClick();
+        assertEquals("请选择下载资源", toast());
+        ((CheckBox) row(more.getWindow().getDecorView(), tick).findViewById(R.id.cb_select)).performClick();
+        shows(more, "立即下载（1）");
+        more.findViewById(R.id.tv_select).performClick();
+        shows(more, "立即下载（" + all + "）");
+        more.findViewById(R.id.tv_download).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> {
+            for (String f : files) if (download(f) == null || !download(f).isFinished()) return false;
+            return true;
+        });
+    }
+
+    @Test
+    public void bulkDownloadOwnedCourseAndMindfulnessLessons() {
+        DownloadManager manager = downloads();
+        AppTestSupport.login("1001");
+        Activity detail = course("3601", "");
+        shows(detail, "第一讲 认识情绪");
+        detail.findViewById(R.id.iv_header_right_two).performClick();
+        assertEquals("购买成功后即可去下载", toast());
+
+        detail = course("3602", "");
+        shows(detail, "入睡引导");
+        detail.findViewById(R.id.iv_header_right_two).performClick();
+        Activity more = AppTestSupport.start(MoreDownloadOnlineCourseActivity.class, AppTestSupport.nextStarted());
+        downloadAll(more, "入睡引导", 2, "放松身体.mp3", "入睡引导.mp4");
+        assertEquals("onlineAudio", download("放松身体.mp3").type);
+        assertEquals("onlineVideo", download("入睡引导.mp4").type);
+        assertEquals(4044, new java.io.File(download("放松身体.mp3").path).length());
+
+        Activity fm = AppTestSupport.start(ZhengNianDetailActivity.class, new Intent().putExtra("id", "3801").putExtra("sceId", ""));
+        shows(fm, "第1天 觉察呼吸");
+        fm.findViewById(R.id.iv_header_right_two).performClick();
+        more = AppTestSupport.start(MoreDownloadZhengNianActivity.class, AppTestSupport.nextStarted());
+        downloadAll(more, "第2天 数息", 6, "第1天 觉察呼吸", "第6天 情绪");
+        assertEquals("ZhengNian", download("第6天 情绪").type);
+        assertEquals(8, manager.getAllInfo().size());
+    }
+
+    @Test
+    public void manageDownloadsListsOpensDeletesAndShowsTheUnfinished() {
+        DownloadManager manager = downloads();
+        AppTestSupport.login("1001");
+        String media = server.baseUrl().replace("/ffyy_api", "/media/");
+        manager.newTask(media + "3705.wav", "放松身体.mp3", "12:00", "onlineAudio", "", "3602", "").create().start();
+        manager.newTask(media + "3811.wav", "第1天 觉察呼吸", "10:00", "ZhengNian", "", "3801", "").create().start();
+        manager.newTask(media + "gone.wav", "已下架", "01:00", "onlineVideo", "", "3602", "").create().start();
+        waitFor(() -> download("已下架").state == DownloadInfo.STATE_FAILED && download("放松身体.mp3").isFinished()
+                && download("第1天 觉察呼吸").isFinished());
+
+        CourseDownloadActivity page = AppTestSupport.start(CourseDownloadActivity.class, new Intent());
+        shows(page, "共 2 个下载");
+        String text = shows(page, "放松身体.mp3");
+        assertTrue(text, text.contains("放松身体.mp3") && text.contains("0.0MB") && text.contains("（1）"));
+        View row = row(page.getWindow().getDecorView(), "放松身体.mp3");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_img_tag).getVisibility());
+        row.performClick();
+        assertEquals(NewOnlineCourseTrainDetailActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
+
+        page.findViewById(R.id.download_delete).performClick();
+        AppTestSupport.advance(10);
+        row(page.getWindow().getDecorView(), "第1天 觉察呼吸").performClick();
+        AppTestSupport.advance(10);
+        page.findViewById(R.id.download_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shows(page, "共 1 个下载");
+        assertEquals(null, download("第1天 觉察呼吸"));
+        page.findViewById(R.id.download_select).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.advance(10);
+        assertEquals(View.GONE, page.findViewById(R.id.download_footer).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.download_hint).getVisibility());
+
+        page.findViewById(R.id.tv_downloading).performClick();
+        Activity running = AppTestSupport.start(DownloadingActivity.class, AppTestSupport.nextStarted());
+        text = shows(running, "已下架");
+        assertTrue(text, text.contains("下载中（1）"));
     }
 }

@@ -107,22 +107,8 @@ public class DownloadingActivity extends BaseActivity implements DownloadingFrag
     }
 
     private void initData() {
-
-
-        PostRequest postRequest = OkGo.post("" + AllUrl.DEBUG)
-                .params("", "");
-        postRequest.params("pageNo", pageNo);
-        postRequest.execute(new StringCallback() {
-            @Override
-            public void onSuccess(String result, Call call, Response response) {
-
-
-                // The pull-to-refresh spinner is cleared here, in the only callback overridden.
-                mSwipeRefreshLayout.setRefreshing(false);
-
-
-            }
-        });
+        // The downloads are kept on the device: there is nothing to fetch, only the spinner to stop.
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
 
@@ -151,17 +137,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingFrag
     }
 
     private void getMoreData() {
-
-
-        PostRequest postRequest = OkGo.post("" + AllUrl.DEBUG)
-                .params("", "");
-        postRequest.params("pageNo", pageNo);
-        postRequest.execute(new StringCallback() {
-            @Override
-            public void onSuccess(String result, Call call, Response response) {
-
-            }
-        });
+        mBaseQuickAdapter.loadMoreEnd();
     }
 
     private int pageNo = 1;

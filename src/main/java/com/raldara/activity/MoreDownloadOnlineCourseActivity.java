@@ -148,8 +148,7 @@ public class MoreDownloadOnlineCourseActivity extends BaseActivity {
 
 
     private void allSelect() {
-        // The count restarts here and only counts rows that this pass flips from unchecked to
-        // checked.
+        // The count restarts here and counts every selectable row, ticked before or by this pass.
         num = 0;
         tv_select.setEnabled(false);
         for (int i = 0; i < mList.size(); i++) {
@@ -159,9 +158,9 @@ public class MoreDownloadOnlineCourseActivity extends BaseActivity {
             } else if (!item.isCheckFlag()) {
                 mList.get(i).setCheckFlag(true);
                 mBaseQuickAdapter.notifyItemChanged(i);
-                num++;
 
             }
+            num++;
         }
         if (num > 0) {
             tv_download.setText("立即下载" + "（" + num + "）");
@@ -259,7 +258,7 @@ public class MoreDownloadOnlineCourseActivity extends BaseActivity {
         // Tasks pile up across calls. The loop below acts on every stored task whose url matches
         // this item.
         tasks.add(controller
-                .newTask(url, bean.getTitle(), bean.getDuring(), type, getIntent().getStringExtra("img"),getIntent().getStringExtra("id"),getIntent().getStringExtra("sceId"))
+                .newTask(url, bean.getTitle() + ("fm".equals(bean.type) ? ".mp3" : ".mp4"), bean.getDuring(), "fm".equals(bean.type) ? "onlineAudio" : type, getIntent().getStringExtra("img"),getIntent().getStringExtra("id"),getIntent().getStringExtra("sceId"))
                 .extras(getIntent().getStringExtra("img"))
                 .create());
         //开始下载

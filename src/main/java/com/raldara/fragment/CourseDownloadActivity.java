@@ -146,19 +146,8 @@ public class CourseDownloadActivity extends BaseActivity implements DownloadedFr
 
 
     private void initData() {
-        OkGo.<String>post("" + AllUrl.DEBUG)
-                .params("", "")
-                .params("pageNo", pageNo)//当前的页码
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-
-
-                        // Stops the pull-to-refresh spinner once the first-page request succeeds.
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
-                });
-
+        // The downloads are kept on the device: there is nothing to fetch, only the spinner to stop.
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @OnClick({R.id.iv_header_left, R.id.tv_downloading})
@@ -190,16 +179,7 @@ public class CourseDownloadActivity extends BaseActivity implements DownloadedFr
     }
 
     private void getMoreData() {
-        OkGo.<String>post("" + AllUrl.DEBUG)
-                .params("", "")
-                .params("pageNo", pageNo)//当前的页码
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-
-                    }
-                });
-
+        mBaseQuickAdapter.loadMoreEnd();
     }
 
     private DownloadJobListener jobListener = new DownloadJobListener() {

@@ -234,7 +234,7 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
             if (hint.getVisibility() != View.VISIBLE) {
                 hint.setVisibility(View.VISIBLE);
             }
-            if (footer.getVisibility() != View.VISIBLE) {
+            if (footer.getVisibility() == View.VISIBLE) {
                 footer.setVisibility(View.GONE);
             }
         } else {
@@ -428,8 +428,10 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
                 holder.iv_img_tag.setVisibility(View.VISIBLE);
                 holder.iv_img_tag.setImageResource(R.mipmap.icon_da_zuo);
             } else if ("onlineAudio".equals(info.type)) {//课程
+                holder.iv_img_tag.setVisibility(View.VISIBLE);
                 holder.iv_img_tag.setImageResource(R.mipmap.icon_audio_img);
             } else if ("onlineVideo".equals(info.type)) {//课程
+                holder.iv_img_tag.setVisibility(View.VISIBLE);
                 holder.iv_img_tag.setImageResource(R.mipmap.icon_video_img);
             }
 

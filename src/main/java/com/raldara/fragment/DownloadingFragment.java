@@ -237,8 +237,10 @@ public class DownloadingFragment extends Fragment {
                 holder.iv_img_tag.setVisibility(View.VISIBLE);
                 holder.iv_img_tag.setImageResource(R.mipmap.icon_da_zuo);
             } else if ("onlineAudio".equals(info.type)) {//课程
+                holder.iv_img_tag.setVisibility(View.VISIBLE);
                 holder.iv_img_tag.setImageResource(R.mipmap.icon_audio_img);
             } else if ("onlineVideo".equals(info.type)) {//课程
+                holder.iv_img_tag.setVisibility(View.VISIBLE);
                 holder.iv_img_tag.setImageResource(R.mipmap.icon_video_img);
             }
         }
