@@ -176,7 +176,7 @@ public class CourseHandler {
         List<String> tags = java.util.Arrays.asList(q.param("tags").split(";"));
         rows.removeIf(c -> Collections.disjoint(tags, java.util.Arrays.asList(str(c, "tag").split(";"))));
         Collections.shuffle(rows);
-        return Reply.ok(Store.page(rows, 1, 4));
+        return Reply.ok(views(Store.page(rows, 1, 4), this::courseView, null));
     }
 
     private Reply lessons(Request q) {

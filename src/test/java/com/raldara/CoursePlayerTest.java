@@ -24,6 +24,7 @@ import android.widget.EditText;
 
 import com.androidev.download.DownloadInfo;
 import com.androidev.download.DownloadManager;
+import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.activity.DownloadingActivity;
 import com.raldara.activity.MoreDownloadOnlineCourseActivity;
 import com.raldara.activity.MoreDownloadZhengNianActivity;
@@ -35,6 +36,7 @@ import com.raldara.fragment.CourseDownloadActivity;
 import com.raldara.fragment.ZhengNianDetailActivity;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +60,18 @@ public class CoursePlayerTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = AppTestSupport.server();
+        // As in a fresh process: no screens of other tests on the event bus, and click guards that
+        // count from the device clock, which each test restarts.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        for (String guard : new String[]{"pre", "preSecond"}) {
+            java.lang.reflect.Field f = YeWuBaseUtil.class.getDeclaredField(guard);
+            f.setAccessible(true);
+            f.setLong(YeWuBaseUtil.getInstance(), 0);
+        }
     }
 
     /** The media file as the device's player finds it: the server's URL, a minute long. */
