@@ -62,6 +62,10 @@ public class CoursePlayerTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.server();
+        freshProcess();
+    }
+
+    static void freshProcess() throws Exception {
         // As in a fresh process: no screens of other tests on the event bus, and click guards that
         // count from the device clock, which each test restarts.
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");

@@ -39,8 +39,9 @@ public class CourseTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = AppTestSupport.server();
+        CoursePlayerTest.freshProcess();
     }
 
     /** The screen's text once it holds the expected text. */
@@ -137,6 +138,7 @@ public class CourseTest {
                 new Intent().putExtra("id", "3601").putExtra("sceId", ""));
         shows(detail, "29.90元/4节");
         clickRow(detail.getWindow().getDecorView(), "宣传介绍");
+        shows(detail, "睡个好觉");
         String text = shows(detail, "讲得清楚，练习很实用");
         assertTrue(text, text.contains("情绪急救课") && text.contains("4.0")
                 && text.contains("四节课带你认识情绪") && text.contains("睡个好觉"));
