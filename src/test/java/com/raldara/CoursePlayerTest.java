@@ -37,6 +37,7 @@ import com.raldara.fragment.ZhengNianDetailActivity;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,12 @@ import java.util.Date;
 @Config(qualifiers = "h1400dp")
 public class CoursePlayerTest {
     private StubServer server;
+
+    /** Leaves the click guards as a new process has them, for the tests that follow. */
+    @After
+    public void tearDown() throws Exception {
+        freshProcess();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -24,6 +24,7 @@ import com.raldara.fragment.ZhengNianDetailActivity;
 import com.raldara.fragment.ZhengNianMinThinkActivity;
 import com.raldara.fragment.ZhengNianPayActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
     private StubServer server;
+
+    /** Leaves the click guards as a new process has them, for the tests that follow. */
+    @After
+    public void tearDown() throws Exception {
+        CoursePlayerTest.freshProcess();
+    }
 
     @Before
     public void setUp() throws Exception {
