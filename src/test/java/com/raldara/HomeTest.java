@@ -109,9 +109,14 @@ public class HomeTest {
         clickRow(entries, "学习");
         assertEquals(LoginActivity.class.getName(), started());
 
+        synchronized (server.store()) {
+            server.store().insert("seriesLogs", Store.obj("userId", "1001", "seriesId", "5001", "totalTime", 25));
+            server.store().insert("bookLogs", Store.obj("userId", "1001", "bookId", "8403", "totalTime", 40));
+        }
         AppTestSupport.login("1001");
         EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo", ""));
         AppTestSupport.waitFor(() -> "2".equals(text(home, R.id.tv_service_red_point)));
+        AppTestSupport.waitFor(() -> shown(entries).startsWith("学习\n25\n阅读\n40\n活动体验\n"));
         assertEquals("张小明", text(home, R.id.tv_user_name_home_page));
         assertEquals("晴天读书会", text(home, R.id.tv_title));
         AppTestSupport.waitFor(() -> ((RecyclerView) home.findViewById(R.id.recycler_view_remind)).getAdapter().getItemCount() == 2);
@@ -282,5 +287,53 @@ public class HomeTest {
         clickRow(latestDialog().findViewById(R.id.recycler_view), "保存手机");
         assertEquals("保存成功", toast());
         assertTrue(new java.io.File(again.getExternalCacheDir(), "WanXinShePhotoShare.jpg").length() > 0);
+    }
+
+    /** Taps the scan icon and hands the capture screen's text back to the menu. */
+    private static void scan(MenuActivity menu, String content) {
+        homeTab(menu).findViewById(R.id.iv_img_sao_sao).performClick();
+        AppTestSupport.advance(10);
+        Intent capture = AppTestSupport.nextStarted();
+        assertEquals(com.raldara.activity.SaoYiSaoActivity.class.getName(), capture.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(menu).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, content));
+    }
+
+    @Test
+    public void scanJoinsTeamActivatesCardChecksTicketAndRejectsOtherCodes() {
+        AppTestSupport.login("1001");
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        View home = homeTab(menu);
+        while (AppTestSupport.nextStarted() != null) {
+            // what the menu itself started
+        }
+        homeTab(menu).findViewById(R.id.iv_img_sao_sao).performClick();
+        AppTestSupport.advance(10);
+        Activity capture = AppTestSupport.start(com.raldara.activity.SaoYiSaoActivity.class, AppTestSupport.nextStarted());
+        assertTrue(capture.findViewById(com.google.zxing.client.android.R.id.zxing_barcode_scanner) != null);
+        scan(menu, "晴天读书会");
+        assertEquals("无效的二维码", toast());
+        scan(menu, "https://qr.example/join");
+        assertEquals("扫描失败，此码无效", toast());
+
+        scan(menu, "https://qr.example/join?YG2002,sce");
+        AppTestSupport.waitFor(() -> "阳光心理社".equals(text(home, R.id.tv_title)));
+        assertEquals("加入场景成功", toast());
+        assertEquals("2002", AppTestSupport.record("users", "id", "1001").get("sceId").getAsString());
+        scan(menu, "https://qr.example/card?CARD0002,card");
+        AppTestSupport.waitFor(() -> "星河企业服务".equals(text(home, R.id.tv_title)));
+        assertEquals("服务卡激活成功", toast());
+        assertEquals("1001", AppTestSupport.record("cards", "cardNo", "CARD0002").get("userId").getAsString());
+
+        scan(menu, "https://qr.example/ticket?8001,active");
+        AppTestSupport.waitFor(() -> "您还不是管理者，没有权限".equals(toast()));
+        AppTestSupport.login("1003");
+        scan(menu, "https://qr.example/ticket?8001,active");
+        AppTestSupport.waitFor(() -> "扫描成功".equals(toast()));
+        Intent detail = AppTestSupport.nextStarted();
+        assertEquals(com.raldara.activity.CodeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("8001", detail.getStringExtra("id"));
+        scan(menu, "https://qr.example/ticket?8001,active");
+        AppTestSupport.waitFor(() -> "已验证或二维码有误".equals(toast()));
     }
 }
