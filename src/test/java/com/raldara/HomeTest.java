@@ -271,6 +271,8 @@ public class HomeTest {
         Activity again = AppTestSupport.start(NewRiQianActivity.class, new Intent());
         AppTestSupport.advance(300);
         assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        RecyclerView may = again.findViewById(R.id.recycler_view_mood);
+        AppTestSupport.waitFor(() -> rows(may) > 7 + 6); // this month's days have arrived
         AppTestSupport.waitFor(() -> { // the months arrive with the page
             again.findViewById(R.id.tv_selector_date).performClick();
             return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null;
@@ -279,7 +281,6 @@ public class HomeTest {
         assertTrue(shown(months).contains("2024-05"));
         clickRow(months, "2024-05");
         AppTestSupport.waitFor(() -> "2024-05".equals(((TextView) again.findViewById(R.id.tv_selector_date)).getText().toString()));
-        RecyclerView may = again.findViewById(R.id.recycler_view_mood);
         AppTestSupport.waitFor(() -> rows(may) == 7 + 2 + 31); // weekdays, blanks before Wednesday, days
         assertTrue(shown(may).contains("\n2\n4\n")); // the 3rd shows its mood icon instead of its number
 
