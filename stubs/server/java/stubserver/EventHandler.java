@@ -29,11 +29,7 @@ public class EventHandler {
 
     public void register(Router r) {
         r.add("/ffxl_active_v202/detail", this::detail);
-        r.add("/ffxl_active/relevance_article", q -> {
-            JsonObject a = store.find("actives", "id", q.param("activeId"));
-            JsonObject art = a == null ? null : store.find("articles", "id", str(a, "articleId"));
-            return art == null ? Reply.fail("4004", "暂无相关文章") : Reply.ok(art.deepCopy());
-        });
+        r.add("/ffxl_active/relevance_article", this::article);
         r.add("/ffxl_active/nearby_list_202", this::nearby);
         r.add("/ffxl_active/nearby_list_21", q -> {
             List<JsonObject> rows = openActives();
@@ -196,6 +192,20 @@ public class EventHandler {
         }
         a.addProperty("viewCount", num(a, "viewCount") + 1);
         return Reply.ok(d);
+    }
+
+    /** The event's strategy article with its supports, as the detail's article card reads it. */
+    private Reply article(Request q) {
+        JsonObject a = store.find("actives", "id", q.param("activeId"));
+        JsonObject art = a == null ? null : store.find("articles", "id", str(a, "articleId"));
+        if (art == null) return Reply.fail("4004", "暂无相关文章");
+        List<JsonObject> supports = store.where("articleSupports", "articleId", str(art, "id"));
+        boolean mine = false;
+        for (JsonObject s : supports) mine |= q.param("userId").equals(str(s, "userId"));
+        return Reply.ok(obj("id", str(art, "id"), "title", str(art, "title"), "imgUrl", str(art, "imgUrl"),
+                "articleType", str(art, "articleType"), "readCount", str(art, "readCount"),
+                "supportCount", String.valueOf(supports.size()), "articleSupport", mine,
+                "extHaveReleList", store.where("articles", "articleType", str(art, "articleType")).size() > 1));
     }
 
     private static double distance(JsonObject a, double lat, double lng) {

@@ -149,6 +149,7 @@ public class EventTest {
 
         // the team event's comment list, praised once
         ActiveDetailActivity team = start(ActiveDetailActivity.class, new Intent().putExtra("id", "9001").putExtra("sceId", "2001"));
+        waitFor(() -> "读书会活动攻略".equals(text(team, R.id.tv_title)));
         waitFor(() -> list(team).getAdapter().getItemCount() > 1);
         list(team).scrollToPosition(1);
         waitFor(() -> texts(list(team)).contains("活动组织得很好，收获很多"));

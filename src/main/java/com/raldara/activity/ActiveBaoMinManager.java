@@ -166,6 +166,7 @@ public class ActiveBaoMinManager extends BaseActivity implements SwipeRefreshLay
         noDataView = LayoutInflater.from(mContext).inflate(R.layout.include_data_null, null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mBaseQuickAdapter.addHeaderView(getViewHead());
+        mBaseQuickAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(mBaseQuickAdapter);
 
     }
@@ -352,7 +353,8 @@ public class ActiveBaoMinManager extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onLoadMoreRequested() {
-
+        pageNo++;
+        getMoreData();
     }
 
     private void getMoreData() {
