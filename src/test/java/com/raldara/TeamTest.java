@@ -22,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.raldara.activity.AfterSearchJoinActivity;
+import com.raldara.activity.ApplyTeamJoinActivity;
 import com.raldara.activity.GetCodeHelpActivity;
 import com.raldara.activity.InfoConfirmActivity;
 import com.raldara.activity.JoinTeamActivity;
@@ -29,6 +30,7 @@ import com.raldara.activity.PerfectInfoActivity;
 import com.raldara.activity.SearchTeamActivity;
 import com.raldara.activity.MenuActivity;
 import com.raldara.activity.ShareYaoQingFriendActivity;
+import com.raldara.fragment.ShareTeamCreatActivity;
 import com.raldara.fragment.TeamCreateFragment;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -245,6 +247,67 @@ public class TeamTest {
         assertEquals(before, popup());
         shadowOf(menu).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://other.example/x"));
         assertEquals("无效的二维码", toast());
+    }
+
+    @Test
+    public void applyForANewTeamChecksEachFieldThenSends() {
+        AppTestSupport.login("1002");
+        JoinTeamActivity join = AppTestSupport.start(JoinTeamActivity.class, new Intent());
+        click(join.findViewById(R.id.tv_apply_join));
+        ApplyTeamJoinActivity apply = next(join, ApplyTeamJoinActivity.class);
+        String[][] steps = {{"请输入团体名称", "et_team_name", "明月书社"}, {"请输入联系人姓名", "et_team_contact_name", "李华"},
+                {"请输入正确的手机号", "et_team_phone", "13900000021"}, {"请输入验证码", "et_code", "000000"},
+                {"请输入团体规模", "et_team_people", "30"}, {"请输入所在城市的地址", "et_city", "苏州"}};
+        for (String[] step : steps) {
+            click(apply.findViewById(R.id.tv_submit));
+            assertEquals(step[0], toast());
+            type(apply, apply.getResources().getIdentifier(step[1], "id", apply.getPackageName()), step[2]);
+        }
+        String code = "000000".equals(server.lastSmsCode("13900000021")) ? "111111" : "000000";
+        type(apply, R.id.et_code, code);
+        click(apply.findViewById(R.id.tv_submit));
+        waitFor(() -> "验证码错误".equals(toast()));
+        click(apply.findViewById(R.id.tv_get_code));
+        waitFor(() -> "短信已发送至您的手机,请注意查收!".equals(toast()));
+        type(apply, R.id.et_code, server.lastSmsCode("13900000021"));
+        click(apply.findViewById(R.id.tv_submit));
+        waitFor(() -> "您的申请我们已经收到，将会尽快与你取得联系".equals(toast()));
+        assertTrue(apply.isFinishing());
+        com.google.gson.JsonObject sent = record("sceApplies", "cellphone", "13900000021");
+        assertEquals("明月书社", sent.get("sceName").getAsString());
+        assertEquals("苏州", sent.get("label").getAsString());
+    }
+
+    @Test
+    public void inviteCardAndScoreCardAreDrawnSavedAndShared() throws Exception {
+        AppTestSupport.login("1001");
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        View team = tab(menu, R.id.rd_active, TeamCreateFragment.class);
+        waitFor(() -> "晴天读书会".equals(text(team, R.id.tv_title)));
+        BridgeWebView web = team.findViewById(R.id.bridge_web_view_new);
+        bridge(web, "inviteFriend", "读书月", "QT2001");
+        ShareYaoQingFriendActivity invite = next(menu, ShareYaoQingFriendActivity.class);
+        View card = invite.findViewById(R.id.rl_share_layout);
+        assertTrue(AppTestSupport.texts(card).contains("张小明\n读书月\n加入暗号：QT2001"));
+        RecyclerView grid = laidOut(invite.findViewById(R.id.recycler_view));
+        click(grid.getChildAt(4));
+        assertEquals("保存成功", toast());
+        java.io.File saved = new java.io.File(invite.getExternalCacheDir() != null ? invite.getExternalCacheDir()
+                : invite.getCacheDir(), "WanXinShePhotoShare.jpg");
+        assertTrue(saved.length() > 0);
+        click(grid.getChildAt(2));
+        waitFor(() -> "分享失败".equals(toast()));
+
+        bridge(web, "shareAnswer", "{\"uName\":\"张小明\",\"uImg\":\"\",\"sort\":\"3\",\"correctCount\":\"5\","
+                + "\"maxScore\":\"5\",\"sumScore\":\"12\",\"bannerName\":\"读书月\",\"actBannerId\":\"88\"}");
+        Activity score = next(menu, ShareTeamCreatActivity.class);
+        assertEquals("1001", score.getIntent().getStringExtra("userId"));
+        assertEquals("第3站得分", text(score.getWindow().getDecorView(), R.id.tv_score_title));
+        assertEquals("我正在参加《读书月》活动", text(score.getWindow().getDecorView(), R.id.tv_join_title));
+        assertEquals(View.VISIBLE, score.findViewById(R.id.iv_img_team_tag).getVisibility());
+        assertTrue(((android.widget.ImageView) score.findViewById(R.id.iv_img_er_wei_ma)).getDrawable() != null);
+        click(laidOut(score.findViewById(R.id.recycler_view)).getChildAt(4));
+        assertEquals("保存成功", toast());
     }
 
     private String idOf(String sceId, String userId) {
