@@ -5,6 +5,7 @@ import static com.raldara.AppTestSupport.toast;
 import static com.raldara.AppTestSupport.waitFor;
 import static com.raldara.TeamTest.click;
 import static com.raldara.TeamTest.laidOut;
+import static com.raldara.TeamTest.member;
 import static com.raldara.TeamTest.next;
 import static com.raldara.TeamTest.popup;
 import static com.raldara.TeamTest.tab;
@@ -66,13 +67,6 @@ public class TeamAdminTest {
         server = AppTestSupport.server();
     }
 
-    /** The user joins the team now (the test's own set-up). */
-    private void member(String sceId, String userId) {
-        synchronized (server.store()) {
-            server.store().insert("sceMembers", Store.obj("sceId", sceId, "userId", userId, "role", "member", "pitchOn", "0"));
-        }
-    }
-
     private static View me(String userId) {
         AppTestSupport.login(userId);
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
@@ -108,7 +102,7 @@ public class TeamAdminTest {
 
     @Test
     public void myTeamsListCodesAndQrCode() {
-        member("2002", "1001");
+        member(server, "2002", "1001");
         ModificationUserDataActivity profile = AppTestSupport.start(ModificationUserDataActivity.class,
                 new Intent().putExtra("userBean", AppTestSupport.login("1001")));
         click(profile.findViewById(R.id.rl_layout_my_team));
@@ -126,7 +120,7 @@ public class TeamAdminTest {
         click(me("1001").findViewById(R.id.ll_layout_team_manager));
         waitFor(() -> "您还不是团体管理者，没有团体管理权限".equals(toast()));
 
-        member("2001", "1002");
+        member(server, "2001", "1002");
         TeamManagerDetailActivity page = teamPage();
         assertEquals("晴天读书会", text(page.getWindow().getDecorView(), R.id.tv_center));
         click(page.findViewById(R.id.rl_layout_active_bao_ming));
@@ -163,7 +157,7 @@ public class TeamAdminTest {
 
     @Test
     public void membersAreListedSearchedAndRemoved() {
-        member("2001", "1002");
+        member(server, "2001", "1002");
         TeamManagerDetailActivity page = teamPage();
         click(page.findViewById(R.id.rl_layout_manager));
         PeopleManagerActivity people = next(page, PeopleManagerActivity.class);
@@ -190,7 +184,7 @@ public class TeamAdminTest {
 
     @Test
     public void smsNoticeGoesToChosenOrAllMembers() {
-        member("2001", "1002");
+        member(server, "2001", "1002");
         TeamManagerDetailActivity page = teamPage();
         click(page.findViewById(R.id.rl_layout_manager));
         PeopleManagerActivity people = next(page, PeopleManagerActivity.class);

@@ -55,8 +55,8 @@ public class TeamTest {
         server = AppTestSupport.server();
     }
 
-    /** The user joins the team directly in the records (the test's own set-up). */
-    private void member(String sceId, String userId) {
+    /** The user joins the team now, directly in the records (a test's own set-up). */
+    static void member(StubServer server, String sceId, String userId) {
         synchronized (server.store()) {
             server.store().insert("sceMembers", Store.obj("sceId", sceId, "userId", userId, "role", "member", "pitchOn", "0"));
         }
@@ -136,7 +136,7 @@ public class TeamTest {
 
     @Test
     public void teamTabShowsSwitchesAndLeavesTeams() throws Exception {
-        member("2002", "1001");
+        member(server, "2002", "1001");
         AppTestSupport.login("1001");
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         View team = tab(menu, R.id.rd_active, TeamCreateFragment.class);
