@@ -89,7 +89,8 @@ public class BookTest {
         AppTestSupport.login("1001");
         Activity book = AppTestSupport.start(BookDetailActivity.class, new Intent().putExtra("id", "8401"));
         RecyclerView info = book.findViewById(R.id.recycler_view);
-        waitFor(() -> "情绪的力量".equals(text(book, R.id.tv_title)) && data(info) == 7);
+        RecyclerView comments = book.findViewById(R.id.recycler_view_ping_lun);
+        waitFor(() -> "情绪的力量".equals(text(book, R.id.tv_title)) && data(info) == 7 && data(comments) == 2);
         String shown = texts(info);
         assertTrue(shown, shown.contains("王明") && shown.contains("情绪管理") && shown.contains("学会与情绪相处。")
                 && shown.contains("第二章写得最好") && shown.contains("王芳"));
@@ -110,7 +111,6 @@ public class BookTest {
         assertEquals("放入书架", shelfButton.getText().toString());
 
         // my own comment is deleted from the three shown
-        RecyclerView comments = book.findViewById(R.id.recycler_view_ping_lun);
         waitFor(() -> comments.getChildCount() == 2);
         comments.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -148,5 +148,177 @@ public class BookTest {
         synchronized (server.store()) {
             assertEquals(1, server.store().where("bookLogs", "userId", "1001").size());
         }
+    }
+
+    /** Reading sessions logged today (as the reading screen logs them). */
+    private void readToday(String userId, String bookId, String bookName, int minutes) {
+        synchronized (server.store()) {
+            JsonObject log = new JsonObject();
+            log.addProperty("userId", userId);
+            log.addProperty("bookId", bookId);
+            log.addProperty("bookName", bookName);
+            log.addProperty("totalTime", minutes);
+            server.store().insert("bookLogs", log);
+        }
+    }
+
+    @Test
+    public void bookRoomShowsBooksAndCategoriesAndOpensItsScreens() {
+        AppTestSupport.login("1001");
+        readToday("1001", "8401", "情绪的力量", 1200);
+        Activity room = AppTestSupport.start(WanXinBookRoomActivity.class, new Intent().putExtra("sceId", "2001"));
+        RecyclerView rows = room.findViewById(R.id.recycler_view);
+        RecyclerView three = room.findViewById(R.id.recycler_view_love);
+        waitFor(() -> data(rows) == 3 && three.getChildCount() == 3);
+        assertEquals("万心书屋", text(room, R.id.tv_center));
+        String names = texts(three);
+        assertTrue(names, names.contains("情绪的力量") && names.contains("关系的艺术") && names.contains("河边的故事"));
+        room.findViewById(R.id.tv_huan_huan).performClick();
+        waitFor(() -> three.getChildCount() == 3);
+        tap(three, three.getChildAt(0));
+        three.getChildAt(0).performClick();
+        assertEquals(BookDetailActivity.class.getName(), started());
+
+        rows.scrollToPosition(3);
+        waitFor(() -> texts(rows).contains("文学"));
+        View literature = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).startsWith("文学")) literature = rows.getChildAt(i);
+        }
+        assertTrue(texts(literature).contains("河边的故事"));
+        literature.findViewById(R.id.tv_look_more).performClick();
+        Intent second = nextStarted();
+        assertEquals(AllBookTypeSecondActivity.class.getName(), second.getComponent().getClassName());
+        assertEquals("文学", second.getStringExtra("name"));
+
+        int[] buttons = {R.id.iv_header_right, R.id.tv_zhuan_jia, R.id.tv_test, R.id.tv_jian_ya};
+        Class<?>[] screens = {BookSearchActivity.class, AllBookTypeActivity.class, ReadBookRankActivity.class, DianZiShuActivity.class};
+        rows.scrollToPosition(0);
+        waitFor(() -> room.findViewById(R.id.tv_article) != null && room.findViewById(R.id.tv_article).hasOnClickListeners());
+        for (int i = 0; i < buttons.length; i++) {
+            room.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), started());
+        }
+        room.findViewById(R.id.tv_article).performClick();
+        Intent record = nextStarted();
+        assertEquals(ReadBookRecordActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals("999+", record.getStringExtra("s1"));
+        assertEquals("1", record.getStringExtra("s2"));
+    }
+
+    @Test
+    public void browseByCategoryAndTagRecommendedAndSearch() {
+        AppTestSupport.login("1001");
+        Activity types = AppTestSupport.start(AllBookTypeActivity.class, new Intent());
+        RecyclerView typeRows = types.findViewById(R.id.recycler_view);
+        waitFor(() -> data(typeRows) == 2 && typeRows.getChildCount() == 3);
+        assertTrue(texts(typeRows).contains("2本书"));
+        typeRows.getChildAt(1).performClick();
+        Intent open = nextStarted();
+        assertEquals("心理学", open.getStringExtra("name"));
+
+        Activity second = AppTestSupport.start(AllBookTypeSecondActivity.class, open);
+        RecyclerView tags = second.findViewById(R.id.recycler_view_tag);
+        RecyclerView books = second.findViewById(R.id.recycler_view);
+        waitFor(() -> tags.getChildCount() == 3 && data(books) == 2);
+        assertTrue(texts(tags).contains("情绪管理"));
+        tags.getChildAt(2).performClick();
+        waitFor(() -> data(books) == 1 && texts(books).contains("关系的艺术"));
+
+        Activity hot = AppTestSupport.start(BookHotTuiJianActivity.class, new Intent());
+        RecyclerView hotRows = hot.findViewById(R.id.recycler_view);
+        waitFor(() -> data(hotRows) == 2);
+
+        Activity search = AppTestSupport.start(BookSearchActivity.class, new Intent());
+        RecyclerView found = search.findViewById(R.id.recycler_view);
+        ((TextView) search.findViewById(R.id.et_search)).setText("赵远");
+        waitFor(() -> data(found) == 1 && found.getChildCount() == 1);
+        assertTrue(texts(found).contains("河边的故事"));
+        found.getChildAt(0).performClick();
+        assertEquals("8403", nextStarted().getStringExtra("id"));
+        ((TextView) search.findViewById(R.id.et_search)).setText("没有这本书");
+        waitFor(() -> data(found) == 0);
+    }
+
+    @Test
+    public void readingRecordShowsWeekListAndMonth() {
+        AppTestSupport.login("1001");
+        readToday("1001", "8401", "情绪的力量", 30);
+        readToday("1001", "8403", "河边的故事", 15);
+        Activity record = AppTestSupport.start(ReadBookRecordActivity.class,
+                new Intent().putExtra("s1", "45").putExtra("s2", "1").putExtra("s3", "2"));
+        RecyclerView week = record.findViewById(R.id.recycler_view_tong_ji);
+        RecyclerView days = record.findViewById(R.id.recycler_view);
+        waitFor(() -> data(week) == 7 && data(days) == 1 && days.getChildCount() > 1);
+        assertEquals("阅读记录", text(record, R.id.tv_center));
+        String shown = texts(days);
+        assertTrue(shown, shown.contains("45") && shown.contains("阅读了《河边的故事》") && shown.contains("阅读了《情绪的力量》"));
+        com.raldara.bean.StudyRecordTongJiBean.DataEntity today =
+                (com.raldara.bean.StudyRecordTongJiBean.DataEntity) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) week.getAdapter()).getData().get(6);
+        assertEquals("45", today.getSumTime());
+
+        days.scrollToPosition(days.getAdapter().getItemCount() - 1);
+        waitFor(() -> texts(days).contains("查看全部阅读记录"));
+        View more = days.getChildAt(days.getChildCount() - 1).findViewById(R.id.tv_look_more);
+        while (!more.hasOnClickListeners()) more = (View) more.getParent();
+        more.performClick();
+        Intent month = nextStarted();
+        assertEquals(LookMoreStudyRecordActivity.class.getName(), month.getComponent().getClassName());
+        assertEquals("read", month.getStringExtra("read"));
+        Activity monthly = AppTestSupport.start(LookMoreStudyRecordActivity.class, month);
+        RecyclerView monthDays = monthly.findViewById(R.id.recycler_view);
+        waitFor(() -> data(monthDays) == 1);
+        assertTrue(texts(monthDays).contains("阅读了《情绪的力量》"));
+        monthly.findViewById(R.id.tv_previous).performClick();
+        waitFor(() -> data(monthDays) == 0);
+    }
+
+    static com.raldara.bean.StudyRankBean.DataEntity rankRow(RecyclerView list, int i) {
+        return (com.raldara.bean.StudyRankBean.DataEntity) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(i);
+    }
+
+    @Test
+    public void readingRankByWeekAndByDays() {
+        AppTestSupport.login("1001");
+        readToday("1001", "8401", "情绪的力量", 30);
+        readToday("1003", "8403", "河边的故事", 50);
+        Activity rank = AppTestSupport.start(ReadBookRankActivity.class, new Intent());
+        waitFor(() -> "2".equals(text(rank, R.id.tv_2)));
+        assertEquals("30", text(rank, R.id.tv_1));
+        RecyclerView week = null, all = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) rank).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.raldara.fragment.QiDayBookRankFragment) week = f.getView().findViewById(R.id.recycler_view);
+            if (f instanceof com.raldara.fragment.AllBookStudyRankFragment) all = f.getView().findViewById(R.id.recycler_view);
+        }
+        RecyclerView weekRows = week, allRows = all;
+        waitFor(() -> data(weekRows) == 3 && weekRows.getChildCount() > 0);
+        assertTrue(texts(weekRows.getChildAt(0)).contains("第2名"));
+        assertEquals("王芳", rankRow(weekRows, 1).getUserName());
+        ((android.widget.RadioButton) rank.findViewById(R.id.rb_out_of_account)).performClick();
+        waitFor(() -> data(allRows) == 3);
+        assertEquals("王芳", rankRow(allRows, 1).getUserName());
+        assertEquals("2", rankRow(allRows, 1).getSumDay());
+        assertEquals("1", rankRow(allRows, 2).getSumDay());
+
+        // a user with no reading is not ranked
+        AppTestSupport.login("1002");
+        Activity none = AppTestSupport.start(ReadBookRankActivity.class, new Intent());
+        waitFor(() -> "未上榜".equals(text(none, R.id.tv_2)));
+    }
+
+    @Test
+    public void teamBookListOpensReadingWithItsStartTime() {
+        AppTestSupport.login("1001");
+        Activity list = AppTestSupport.start(ReadBookActivity.class, new Intent().putExtra("sceId", "2001"));
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getChildCount() == 2);
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("情绪的力量") && shown.contains("免费") && shown.contains("河边的故事") && shown.contains("付费"));
+        rows.getChildAt(1).performClick();
+        Intent read = nextStarted();
+        assertEquals(H5ReadBookActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("2001", read.getStringExtra("sceId"));
+        String start = MyTools.getSharePreStr(list, "USER_DATE", "book_read_time");
+        assertEquals(new SimpleDateFormat("yyyyMMdd HH:mm").format(new Date()), start.substring(0, 14));
     }
 }
