@@ -89,6 +89,8 @@ public class ArticleHandler {
         r.add("/baidu_book_off/time_rank_list", q -> rank(q, "bookLogs", true));
         r.add("/baidu_book_off/day_rank_list", q -> rank(q, "bookLogs", false));
 
+        r.add("/ExamController/serise_list", this::studyHub);
+        r.add("/ExamController/selectUserJoinSeries", this::joinedCourses);
         r.add("/amb_serise/time_day_detail", q -> store.withUser(q.param("userId"),
                 u -> Reply.ok(totals(logs("seriesLogs", str(u, "id")), "seriesId"))));
         r.add("/amb_serise/series_log_date_list", q -> store.withUser(q.param("userId"),
@@ -335,6 +337,67 @@ public class ArticleHandler {
             if (minutes < 1) return Reply.fail("4001", "阅读时长应为正整数分钟");
             return Reply.ok(store.insert("bookLogs", obj("userId", str(u, "id"), "bookId", str(b, "id"),
                     "bookName", str(b, "bookName"), "totalTime", minutes, "extDown", q.param("extDown"))).deepCopy(), "保存成功");
+        });
+    }
+
+    // ---------------------------------------------------------------- study hub (the course records of CourseHandler)
+
+    private static boolean ofTeam(JsonObject o, String sceId) {
+        return str(o, "sceId").isEmpty() || str(o, "sceId").equals(sceId);
+    }
+
+    private JsonObject courseRow(JsonObject c) {
+        JsonObject o = c.deepCopy();
+        o.addProperty("totalLess", String.valueOf(store.where("lessons", "seriesId", str(c, "id")).size()));
+        return o;
+    }
+
+    /** The courses the user joined, newest first. */
+    private List<JsonObject> joined(String userId, String sceId) {
+        List<JsonObject> joins = store.where("courseJoins", "userId", userId);
+        Store.newestFirst(joins, "createDate");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject j : joins) {
+            JsonObject c = store.find("courses", "id", str(j, "seriesId"));
+            if (c != null && ofTeam(c, sceId)) out.add(c);
+        }
+        return out;
+    }
+
+    /** "最近学习" (the user's joined courses) and then each course genre of the team with its courses. */
+    private Reply studyHub(Request q) {
+        return store.withUser(q.param("userId"), u -> {
+            String sce = q.param("sceId");
+            JsonArray out = new JsonArray();
+            JsonArray recent = new JsonArray();
+            for (JsonObject c : joined(str(u, "id"), sce)) if (recent.size() < 3) recent.add(courseRow(c));
+            if (recent.size() > 0) out.add(obj("genreId", "", "genreName", "最近学习", "courseList", recent));
+            for (JsonObject g : store.table("courseGenres")) {
+                if (!ofTeam(g, sce)) continue;
+                JsonArray list = new JsonArray();
+                for (JsonObject c : store.where("courses", "genreId", str(g, "id"))) if (ofTeam(c, sce)) list.add(courseRow(c));
+                if (list.size() > 0) out.add(obj("genreId", str(g, "id"), "genreName", str(g, "name"), "courseList", list));
+            }
+            return Reply.ok(out);
+        });
+    }
+
+    /** The user's joined courses, finished ("1") when every lesson has a study record. */
+    private Reply joinedCourses(Request q) {
+        return store.withUser(q.param("userId"), u -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : joined(str(u, "id"), q.param("sceId"))) {
+                JsonObject o = courseRow(c);
+                boolean done = true;
+                for (JsonObject l : store.where("lessons", "seriesId", str(c, "id"))) {
+                    boolean studied = false;
+                    for (JsonObject s : store.where("studyLogs", "seriesDetailId", str(l, "id"))) studied |= str(s, "userId").equals(str(u, "id"));
+                    done &= studied;
+                }
+                o.addProperty("studyComplete", done ? "1" : "0");
+                rows.add(o);
+            }
+            return Reply.ok(HomeHandler.pageObject(rows, q.intParam("pageNo", 1), 10));
         });
     }
 

@@ -321,4 +321,53 @@ public class BookTest {
         String start = MyTools.getSharePreStr(list, "USER_DATE", "book_read_time");
         assertEquals(new SimpleDateFormat("yyyyMMdd HH:mm").format(new Date()), start.substring(0, 14));
     }
+
+    @Test
+    public void studyHubRecordAndTeamRank() {
+        AppTestSupport.login("1003");
+        synchronized (server.store()) {
+            JsonObject log = new JsonObject();
+            log.addProperty("userId", "1003");
+            log.addProperty("seriesId", "3604");
+            log.addProperty("seriesName", "团队心理必修");
+            log.addProperty("totalTime", "25");
+            log.addProperty("modifyDate", System.currentTimeMillis());
+            server.store().insert("seriesLogs", log);
+        }
+        Activity hub = AppTestSupport.start(com.raldara.activity.WanXinStudyActivity.class, new Intent().putExtra("sceId", "2001"));
+        RecyclerView genres = hub.findViewById(R.id.recycler_view);
+        waitFor(() -> data(genres) > 1 && genres.getChildCount() > 1);
+        String shown = texts(genres);
+        assertTrue(shown, shown.contains("最近学习") && shown.contains("团队心理必修") && shown.contains("我的"));
+        int[] buttons = {R.id.tv_test, R.id.tv_zhuan_jia};
+        Class<?>[] screens = {com.raldara.activity.StudyRecordActivity.class, com.raldara.activity.WanXinStudyRankActivity.class};
+        Intent[] opened = new Intent[2];
+        for (int i = 0; i < buttons.length; i++) {
+            hub.findViewById(buttons[i]).performClick();
+            opened[i] = nextStarted();
+            assertEquals(screens[i].getName(), opened[i].getComponent().getClassName());
+            assertEquals("2001", opened[i].getStringExtra("sceId"));
+        }
+
+        Activity record = AppTestSupport.start(com.raldara.activity.StudyRecordActivity.class, opened[0]);
+        RecyclerView courses = record.findViewById(R.id.recycler_view);
+        waitFor(() -> "25".equals(text(record, R.id.tv_time)) && data(courses) == 1);
+        RecyclerView week = record.findViewById(R.id.recycler_view_tong_ji);
+        waitFor(() -> data(week) == 7);
+        courses.scrollToPosition(1);
+        waitFor(() -> texts(courses).contains("学习中"));
+        assertTrue(texts(courses).contains("团队心理必修"));
+
+        Activity rank = AppTestSupport.start(com.raldara.activity.WanXinStudyRankActivity.class, opened[1]);
+        waitFor(() -> "1".equals(text(rank, R.id.tv_2)));
+        assertEquals("25", text(rank, R.id.tv_1));
+        RecyclerView weekRows = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) rank).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.raldara.fragment.QiDayRankFragment) weekRows = f.getView().findViewById(R.id.recycler_view);
+        }
+        RecyclerView rows = weekRows;
+        waitFor(() -> data(rows) == 2);
+        assertEquals("王芳", rankRow(rows, 1).getUserName());
+        assertEquals("25分钟", rankRow(rows, 1).getTimeText());
+    }
 }
