@@ -41,6 +41,13 @@ public class CounselorHandler {
             for (JsonObject s : store.table("skills")) out.add(obj("value", str(s, "value"), "name", str(s, "name")));
             return Reply.ok(out);
         });
+        r.add("/api_counselor/marry_sc", this::match);
+        r.add("/api_counselor/selectRandFiveSCounselor", q -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : passed()) rows.add(row(c, ""));
+            java.util.Collections.shuffle(rows);
+            return Reply.ok(Store.page(rows, 1, 5));
+        });
         r.add("/api_counselor/detail", this::detail);
         r.add("/api_counselor/estimate_list", q -> {
             if (counselor(q.param("counselorId")) == null) return missingCounselor(q);
@@ -138,14 +145,33 @@ public class CounselorHandler {
         int begin = q.intParam("beginPrice", 0), end = q.intParam("endPrice", 0);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : passed()) {
-            if (q.has("city") && !q.param("city").equals(str(c, "city"))) continue;
+            if (q.has("city") && !q.param("city").equals(str(c, "city")) || !hasSkill(c, q)) continue;
             if (q.has("searchHot") && !QaHandler.mentions(c, q.param("searchHot"))) continue;
-            if (q.has("skillCode") && !Arrays.asList(str(c, "skillCode").split("\\|")).contains(q.param("skillCode"))) continue;
-            double p = lowestPrice(str(c, "id"));
-            if ((begin > 0 || end > 0) && (p < begin || (end > 0 && p > end))) continue;
+            if (!inRange(lowestPrice(str(c, "id")), begin, end)) continue;
             rows.add(row(c, q.param("userId")));
         }
         return Reply.ok(HomeHandler.pageObject(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
+    }
+
+    private static boolean hasSkill(JsonObject c, Request q) {
+        return !q.has("skillCode") || Arrays.asList(str(c, "skillCode").split("\\|")).contains(q.param("skillCode"));
+    }
+
+    private static boolean inRange(double p, int begin, int end) {
+        return (begin <= 0 && end <= 0) || (p >= begin && (end <= 0 || p <= end));
+    }
+
+    /** One counselor a page who offers the mode (serviceType 2/3/4) at a price in the range, of the sex and skill asked. */
+    private Reply match(Request q) {
+        int begin = q.intParam("beginPrice", 0), end = q.intParam("endPrice", 0);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : passed()) {
+            JsonObject s = service(str(c, "id"), q.param("serviceType"));
+            if (q.has("serviceType") && (s == null || !bool(s, "visable") || !inRange(num(s, "price"), begin, end))) continue;
+            if (q.has("sex") && !q.param("sex").equals(str(c, "sex")) || !hasSkill(c, q)) continue;
+            rows.add(row(c, ""));
+        }
+        return Reply.ok(HomeHandler.pageObject(rows, q.intParam("pageNo", 1), 1));
     }
 
     private Reply detail(Request q) {

@@ -15,10 +15,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.raldara.activity.ConselorDetailsActivity;
+import com.raldara.activity.MatchConsultantActivity;
+import com.raldara.activity.MatchConsultantResultActivity;
 import com.raldara.activity.add_activity.consulting_Activity;
 import com.raldara.fragment.CollectActivity;
 import com.raldara.fragment.MyConselorCollectFragment;
@@ -97,6 +100,43 @@ public class CounselorTest {
         Intent next = AppTestSupport.nextStarted();
         assertEquals(ConselorDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3001", next.getStringExtra("id"));
+    }
+
+    /** Fills the match form as a user does, step by step, and returns the result page. */
+    private static MatchConsultantResultActivity match(Activity list, int question, int sex, int mode, int price) {
+        list.findViewById(R.id.kuaisuzhixun).performClick();
+        MatchConsultantActivity form = AppTestSupport.start(MatchConsultantActivity.class,
+                AppTestSupport.nextStarted(MatchConsultantActivity.class));
+        form.findViewById(R.id.tv_user_sex_girl).performClick();
+        ((ListView) form.findViewById(R.id.lv_age)).performItemClick(null, 2, 0);
+        ListView questions = form.findViewById(R.id.lv_question);
+        AppTestSupport.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 6);
+        questions.performItemClick(null, question, 0);
+        form.findViewById(sex).performClick();
+        ((ListView) form.findViewById(R.id.lv_mode)).performItemClick(null, mode, 0);
+        ((ListView) form.findViewById(R.id.lv_price)).performItemClick(null, price, 0);
+        form.findViewById(R.id.tv_match).performClick();
+        return AppTestSupport.start(MatchConsultantResultActivity.class, AppTestSupport.nextStarted(MatchConsultantResultActivity.class));
+    }
+
+    @Test
+    public void matchFindsCounsellorByProblemSexModeAndPrice() {
+        AppTestSupport.login("1001");
+        Activity list = AppTestSupport.start(consulting_Activity.class, new Intent());
+        // 情绪管理, a woman, by phone, 100-300 a hour
+        MatchConsultantResultActivity result = match(list, 0, R.id.tv_consultant_sex_girl, 0, 1);
+        TextView name = result.findViewById(R.id.tv_match_name);
+        AppTestSupport.waitFor(() -> "李华".equals(name.getText().toString()));
+        result.findViewById(R.id.my_match_img).performClick();
+        assertEquals("3001", AppTestSupport.nextStarted(ConselorDetailsActivity.class).getStringExtra("id"));
+        // nobody else: five others at random
+        result.findViewById(R.id.tv_next_match).performClick();
+        AppTestSupport.waitFor(() -> count(result, R.id.recycler_view) == 2);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rl_no_result_layout).getVisibility());
+
+        // 亲子教育, a man, by phone, within 100 a hour
+        MatchConsultantResultActivity cheap = match(list, 2, R.id.tv_consultant_sex_boy, 0, 0);
+        AppTestSupport.waitFor(() -> "王强".equals(((TextView) cheap.findViewById(R.id.tv_match_name)).getText().toString()));
     }
 
     private static ConselorDetailsActivity details(String id) {

@@ -259,11 +259,11 @@ public class MatchConsultantResultActivity extends BaseActivity implements View.
         consultantSex = getIntent().getStringExtra("consultantSex");
         consultantMethods = getIntent().getStringExtra("consultantMethods");
         consultantPrice = getIntent().getStringExtra("consultantPrice");
-        // The price bucket code maps to a range: 1 → 100–300, 2 → 300–500, 3 → 500–1000. Codes 0
-        // and 4 both send endPrice "0". Any other code leaves both bounds empty.
+        // The price bucket code maps to a range: 0 → up to 100, 1 → 100–300, 2 → 300–500,
+        // 3 → 500–1000, 4 → 1000 and up (endPrice "0"). Any other code leaves both bounds empty.
         if ("0".equals(consultantPrice)) {
-            beginPrice = "100";
-            endPrice = "0";
+            beginPrice = "0";
+            endPrice = "100";
         } else if ("1".equals(consultantPrice)) {
             beginPrice = "100";
             endPrice = "300";
