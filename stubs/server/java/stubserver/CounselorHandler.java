@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import static stubserver.Store.bool;
@@ -66,6 +67,44 @@ public class CounselorHandler {
             return toggle("counselorSupports", str(u, "id"), c, "supportCount", q.param("visible"), "已喜欢", "已取消喜欢");
         }));
         r.add("/api_room/getRoomsByLatAndLong", q -> Reply.ok(roomList(q, null)));
+        // booking and paying
+        r.add("/RoomController/selectCounselorService", this::counselorServices);
+        r.add("/api_counselor/type_schedule", this::typeSchedule);
+        r.add("/api_counselor/check_selected", q -> {
+            Reply bad = slotError(q, q.param("day"));
+            return bad != null ? bad : Reply.ok(!fits(q, q.param("day")));
+        });
+        r.add("/RoomController/selectBindRoom", this::bindRoomsForSlot);
+        r.add("/RoomController/selectSceCard", q -> store.withUser(q.param("userId"), u -> {
+            JsonObject svc = store.find("counselorServices", "id", q.param("serviceId"));
+            if (svc == null) return Reply.fail("4001", "缺少服务");
+            return Reply.ok(teamPays(u, q.param("sceId")) ? "0" : money(num(svc, "price") * Math.max(1, q.intParam("quantity", 1))));
+        }));
+        r.add("/ffxl_coupon/suitable_coupon", q -> store.withUser(q.param("userId"), u -> {
+            JsonObject best = null;
+            for (JsonObject c : usableCoupons(str(u, "id"), q.param("categoryType"))) {
+                if (best == null || Double.parseDouble(str(c, "couponAmount")) > Double.parseDouble(str(best, "couponAmount"))) best = c;
+            }
+            return Reply.ok(best == null ? null : obj("id", str(best, "id"), "couponAmount", Double.parseDouble(str(best, "couponAmount"))));
+        }));
+        r.add("/amount_pay/pay_consult", q -> book(q, "amount"));
+        for (String[] pay : new String[][]{{"/api_wechat_pay/create_order", "app_wechat"}, {"/api_ali_pay/create_order", "app_ali"}}) {
+            // an unpaid order is paid by id (another area keeps that); without an id the booking is made here
+            Router.Handler byId = r.get(pay[0]);
+            r.add(pay[0], q -> q.has("id") && byId != null ? withStatus(byId.handle(q), q.param("id")) : book(q, pay[1]));
+        }
+        r.add("/ffxl_coupon/order_cancel", q -> {
+            JsonObject c = store.find("coupons", "id", q.param("couponId"));
+            if (c == null || !q.param("orderId").equals(str(c, "orderId"))) return Reply.fail("4004", "优惠券不存在");
+            c.addProperty("status", "unused");
+            c.remove("orderId");
+            return Reply.ok(null, "优惠券已退回");
+        });
+        r.add("/api_order/video_record", q -> store.withUser(q.param("userId"), u -> {
+            if (!q.has("orderId") || !q.has("code")) return Reply.fail("4001", "缺少参数");
+            store.insert("videoRecords", obj("userId", str(u, "id"), "orderId", q.param("orderId"), "orderNo", q.param("orderNo"), "code", q.param("code")));
+            return Reply.ok(null, "已记录");
+        }));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -289,6 +328,185 @@ public class CounselorHandler {
             data.add(k[0], days);
         }
         return Reply.ok(data);
+    }
+
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
+
+    /** The busy [start, end) minutes of the counselor's live orders on the day. */
+    private List<int[]> booked(String counselorId, String day) {
+        List<int[]> out = new ArrayList<>();
+        for (JsonObject o : store.where("orders", "counselorId", counselorId)) {
+            if (!"consult".equals(str(o, "orderType")) || FREE_STATES.contains(str(o, "orderStatus"))) continue;
+            if (!day.equals(DAY.format(new Date(num(o, "startBespeakDay"))))) continue;
+            int start = minutes(str(o, "startTime"));
+            out.add(new int[]{start, start + (int) num(o, "duration")});
+        }
+        return out;
+    }
+
+    static final List<String> FREE_STATES = Arrays.asList("cancelled", "deleted", "refund", "refunding");
+
+    private static boolean overlaps(List<int[]> busy, int start, int end) {
+        for (int[] b : busy) if (start < b[1] && b[0] < end) return true;
+        return false;
+    }
+
+    private static long at(String day, int minutes) {
+        try {
+            return DAY.parse(day).getTime() + minutes * 60000L;
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    private Reply counselorServices(Request q) {
+        JsonObject c = counselor(q.param("counselorId"));
+        if (c == null) return missingCounselor(q);
+        String cid = str(c, "id");
+        return Reply.ok(obj("phoneConselor", offers(cid, "2") ? "1" : "0", "videoConselor", offers(cid, "3") ? "1" : "0",
+                "outLineConselor", offers(cid, "4") ? "1" : "0", "serviceList", copies(services(cid)),
+                "nickName", str(c, "name"), "headUrl", str(c, "headUrl")));
+    }
+
+    /** Seven days from today, each with its half-hour slots inside the schedule: booked (used) or past (overdue). */
+    private Reply typeSchedule(Request q) {
+        JsonObject svc = store.find("counselorServices", "id", q.param("serviceId"));
+        if (svc == null || !str(svc, "counselorId").equals(q.param("counselorId"))) return Reply.fail("4001", "咨询师未开通该服务");
+        JsonArray days = new JsonArray();
+        Calendar c = Calendar.getInstance();
+        String[] names = {"今天", "明天"};
+        for (int i = 0; i < 7; i++, c.add(Calendar.DAY_OF_MONTH, 1)) {
+            String day = day(c);
+            List<int[]> busy = booked(q.param("counselorId"), day);
+            JsonArray slots = new JsonArray();
+            boolean open = false;
+            for (int[] p : periods(q.param("counselorId"), str(svc, "id"), day)) {
+                for (int m = p[0]; m + 30 <= p[1]; m += 30) {
+                    boolean used = overlaps(busy, m, m + 30), overdue = at(day, m) < System.currentTimeMillis();
+                    open |= !used && !overdue;
+                    slots.add(obj("name", hhmm(m), "supply", true, "used", used, "overdue", overdue));
+                }
+            }
+            days.add(obj("dayName", i < 2 ? names[i] : new SimpleDateFormat("MM-dd").format(c.getTime()), "day", day,
+                    "canBespeak", open, "datTimeList", slots));
+        }
+        return Reply.ok(obj("dayShowList", days));
+    }
+
+    /** Why the slot can't be had (missing fields, past, taken), or null. */
+    private Reply slotError(Request q, String day) {
+        JsonObject svc = store.find("counselorServices", "id", q.param("serviceId"));
+        if (svc == null || !str(svc, "counselorId").equals(q.param("counselorId")) || !bool(svc, "visable")) {
+            return Reply.fail("4001", "咨询师未开通该服务");
+        }
+        if (day.isEmpty() || !q.param("startTime").matches("\\d{1,2}:\\d{2}")) return Reply.fail("4001", "请选择预约时间");
+        int start = minutes(q.param("startTime"));
+        if (at(day, start) < System.currentTimeMillis()) return Reply.fail("4009", "该时段已过期");
+        if (overlaps(booked(q.param("counselorId"), day), start, start + duration(q, svc))) return Reply.fail("4009", "该时段已被预约");
+        return null;
+    }
+
+    /** Minutes asked: duration, or quantity units of the service. */
+    private static int duration(Request q, JsonObject svc) {
+        int unit = (int) Math.max(1, num(svc, "unit"));
+        return q.has("duration") ? q.intParam("duration", unit) : Math.max(1, q.intParam("quantity", 1)) * unit;
+    }
+
+    /** True when the whole duration lies inside one period of the schedule. */
+    private boolean fits(Request q, String day) {
+        JsonObject svc = store.find("counselorServices", "id", q.param("serviceId"));
+        int start = minutes(q.param("startTime")), end = start + duration(q, svc);
+        for (int[] p : periods(q.param("counselorId"), q.param("serviceId"), day)) if (start >= p[0] && end <= p[1]) return true;
+        return false;
+    }
+
+    private Reply bindRoomsForSlot(Request q) {
+        if (counselor(q.param("counselorId")) == null) return missingCounselor(q);
+        JsonArray out = new JsonArray();
+        int start = q.has("startTime") ? minutes(q.param("startTime")) : -1, end = start + q.intParam("duration", 0);
+        for (JsonObject b : store.where("roomBinds", "counselorId", q.param("counselorId"))) {
+            JsonObject room = store.find("rooms", "id", str(b, "roomId"));
+            if (room == null) continue;
+            boolean full = false;
+            for (JsonObject o : store.where("orders", "roomId", str(room, "id"))) {
+                int s = minutes(str(o, "startTime"));
+                full |= start >= 0 && !FREE_STATES.contains(str(o, "orderStatus"))
+                        && q.param("date").equals(DAY.format(new Date(num(o, "startBespeakDay")))) && start < s + num(o, "duration") && s < end;
+            }
+            out.add(obj("id", str(room, "id"), "name", str(room, "name"), "address", str(room, "address"), "userFull", full ? "1" : "0"));
+        }
+        return Reply.ok(out);
+    }
+
+    private boolean teamPays(JsonObject u, String sceId) {
+        if (sceId.isEmpty()) return false;
+        for (JsonObject m : store.where("sceMembers", "userId", str(u, "id"))) if (sceId.equals(str(m, "sceId"))) return true;
+        return false;
+    }
+
+    static String money(double d) {
+        return String.format("%.2f", d);
+    }
+
+    /** The user's unused, unexpired coupons of the category ("counselor", or a category with its id after "|"). */
+    private List<JsonObject> usableCoupons(String userId, String category) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : store.where("coupons", "userId", userId)) {
+            if ("unused".equals(str(c, "status")) && num(c, "validityEndDate") > System.currentTimeMillis()
+                    && str(c, "category").split("\\|")[0].equals(category) && !str(c, "couponAmount").isEmpty()) out.add(c);
+        }
+        return out;
+    }
+
+    /** A booking: checks the form and the slot, prices it (less the coupon, nothing when the team pays), then pays from the balance or leaves it unpaid for the SDK. */
+    private Reply book(Request q, String channel) {
+        return store.withUser(q.param("userId"), u -> {
+            JsonObject c = counselor(q.param("counselorId"));
+            if (c == null) return missingCounselor(q);
+            if (str(c, "id").equals(str(u, "counselorId"))) return Reply.fail("4006", "自己不能预约自己");
+            if (!q.has("realName") || !AccountHandler.isPhone(q.param("cellphone"))) return Reply.fail("4001", "请填写姓名和正确的手机号");
+            Reply bad = slotError(q, q.param("startDate"));
+            if (bad != null) return bad;
+            if (!fits(q, q.param("startDate"))) return Reply.fail("4009", "服务时长不在服务范围内");
+            JsonObject svc = store.find("counselorServices", "id", q.param("serviceId"));
+            int quantity = Math.max(1, q.intParam("quantity", 1)), start = minutes(q.param("startTime"));
+            double amount = teamPays(u, q.param("sceId")) ? 0 : num(svc, "price") * quantity;
+            JsonObject coupon = null;
+            if (q.has("vouchersId")) {
+                for (JsonObject k : usableCoupons(str(u, "id"), "counselor")) if (str(k, "id").equals(q.param("vouchersId"))) coupon = k;
+                if (coupon == null) return Reply.fail("4004", "优惠券不可用");
+                amount = Math.max(0, amount - Double.parseDouble(str(coupon, "couponAmount")));
+            }
+            boolean paid = amount == 0 || "amount".equals(channel);
+            if ("amount".equals(channel) && !store.changeBalance(u, -amount, "consult", "预约" + str(c, "name"))) {
+                return Reply.fail("3113", "余额不足");
+            }
+            JsonObject o = store.insert("orders", obj("orderNo", "CO" + System.currentTimeMillis(), "orderType", "consult",
+                    "userId", str(u, "id"), "buyerUserParentId", str(u, "parentId"), "counselorId", str(c, "id"),
+                    "serviceId", str(svc, "id"), "serviceType", str(svc, "type"), "serviceName", str(svc, "name"),
+                    "quantity", String.valueOf(quantity), "duration", String.valueOf(quantity * (int) num(svc, "unit")),
+                    "startBespeakDay", at(q.param("startDate"), 0), "startTime", hhmm(start),
+                    "endTime", hhmm(start + quantity * (int) num(svc, "unit")), "realName", q.param("realName"),
+                    "cellphone", q.param("cellphone"), "sex", q.param("sex"), "age", q.param("age"),
+                    "problemReason", q.param("problemReason"), "roomId", q.param("roomId"), "sceId", q.param("sceId"),
+                    "vouchersId", q.param("vouchersId"), "payAmount", money(amount), "payChannel", channel,
+                    "payStatus", paid ? "paid" : "unpaid", "orderStatus", paid ? "pending" : "new"));
+            if (coupon != null) {
+                coupon.addProperty("status", "used");
+                coupon.addProperty("orderId", str(o, "id"));
+            }
+            if (paid) o.addProperty("payDatetime", System.currentTimeMillis());
+            JsonObject d = obj("orderId", str(o, "id"), "orderNo", str(o, "orderNo"), "orderStatus", str(o, "orderStatus"),
+                    "orderStr", "out_trade_no=" + str(o, "orderNo") + "&total_amount=" + str(o, "payAmount"));
+            for (String f : new String[]{"appId", "nonceStr", "timeStamp", "prepayId", "paySign", "partnerId"}) d.addProperty(f, "stub-" + f);
+            return Reply.ok(d, paid ? "支付成功" : "订单已创建");
+        });
+    }
+
+    /** The pay-by-id reply with the order's state, which the confirm screen reads. */
+    private Reply withStatus(Reply r, String orderId) {
+        if (r.data.isJsonObject()) r.data.getAsJsonObject().addProperty("orderStatus", str(store.find("orders", "id", orderId), "orderStatus"));
+        return r;
     }
 
     // ---------------------------------------------------------------- rooms

@@ -14,12 +14,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.raldara.BaseUtil.YeWuBaseUtil;
+import com.raldara.activity.AppointmentCounselorActivity;
+import com.raldara.activity.AppointmentInfoConfirm;
+import com.raldara.activity.AppointmentSuccess;
 import com.raldara.activity.ConselorDetailsActivity;
+import com.raldara.activity.RechargeActivity;
 import com.raldara.activity.MatchConsultantActivity;
 import com.raldara.activity.MatchConsultantResultActivity;
 import com.raldara.activity.add_activity.consulting_Activity;
@@ -52,16 +58,21 @@ public class CounselorTest {
 
     /** Lays out the list so that its rows exist, and returns row i (header rows count). */
     static View row(Activity a, int id, int i) {
-        RecyclerView list = a.findViewById(id);
+        return layout(a.findViewById(id)).findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static RecyclerView layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
+        return list;
     }
 
-    private static String started() {
-        Intent next = AppTestSupport.nextStarted();
-        return next == null ? null : next.getComponent().getClassName();
+    /** Waits for the app to start an activity of this type and returns its intent. */
+    static Intent started(Class<?> type) {
+        Intent[] found = new Intent[1];
+        AppTestSupport.waitFor(() -> (found[0] = AppTestSupport.nextStarted(type)) != null);
+        return found[0];
     }
 
     static android.widget.PopupWindow popup() {
@@ -195,10 +206,7 @@ public class CounselorTest {
         CollectActivity collect = AppTestSupport.start(CollectActivity.class, AppTestSupport.nextStarted(CollectActivity.class));
         RecyclerView list = fragmentView(collect, MyConselorCollectFragment.class).findViewById(R.id.recycler_view);
         AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 5000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = layout(list).findViewHolderForAdapterPosition(0).itemView;
         assertTrue(texts(row).contains("王强"));
         row.performClick();
         assertEquals("3002", AppTestSupport.nextStarted(ConselorDetailsActivity.class).getStringExtra("id"));
@@ -206,5 +214,102 @@ public class CounselorTest {
         AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         assertEquals("删除成功", toast());
         assertNull(record("counselorFollows", "userId", "1001"));
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a button behind the app's two-second repeat guard (its last tap may be from an earlier test's clock). */
+    static void guardedClick(View button) {
+        while (YeWuBaseUtil.getInstance().isNeedFangBaoClick()) {
+            AppTestSupport.advance(5000);
+        }
+        AppTestSupport.advance(2100);
+        button.performClick();
+    }
+
+    /** Taps the form's button and returns the toast it gives. */
+    private static String submit(Activity form) {
+        guardedClick(form.findViewById(R.id.tv_appointment));
+        return toast();
+    }
+
+    /** Opens the time picker, picks tomorrow's slot and confirms it. */
+    private static void pickTime(Activity form, int slot) {
+        AppTestSupport.advance(10); // butterknife lets the next click through after a looper turn
+        form.findViewById(R.id.ll_selector_time).performClick();
+        View pop = popup().getContentView();
+        GridView grid = pop.findViewById(R.id.my_gd_video);
+        AppTestSupport.waitFor(() -> grid.getAdapter() != null);
+        pop.findViewById(R.id.rl_tomorrow).performClick();
+        grid.performItemClick(null, slot, 0);
+        pop.findViewById(R.id.tv_ok_date).performClick();
+    }
+
+    /** From the profile's 立即预约 to the filled booking form of tomorrow 09:00, 100 minutes by phone. */
+    static AppointmentCounselorActivity bookingForm(String counselorId) {
+        ConselorDetailsActivity page = details(counselorId);
+        guardedClick(page.findViewById(R.id.tv_appointment));
+        AppointmentCounselorActivity form = AppTestSupport.start(AppointmentCounselorActivity.class,
+                AppTestSupport.nextStarted(AppointmentCounselorActivity.class));
+        AppTestSupport.waitFor(() -> "50分钟".equals(text(form, R.id.tv_service_time))
+                || layout(form.findViewById(R.id.recycler_view_service_start)) == null);
+        form.findViewById(R.id.tv_add).performClick();
+        assertEquals("400.0", text(form, R.id.tv_price));
+        return form;
+    }
+
+    @Test
+    public void bookCounsellorChecksFormAndPaysFromBalance() {
+        AppTestSupport.login("1001");
+        AppointmentCounselorActivity form = bookingForm("3001");
+        assertEquals("请填写姓名", submit(form));
+        type(form, R.id.et_name, "王小红");
+        assertEquals("请填写年龄", submit(form));
+        type(form, R.id.et_age, "28");
+        type(form, R.id.et_phone, "1380000");
+        assertEquals("请输入正确的手机号", submit(form));
+        type(form, R.id.et_phone, "13800000001");
+        assertEquals("请填写问题描述", submit(form));
+        type(form, R.id.et_question, "最近总是失眠");
+        assertEquals("请选择预约时间", submit(form));
+        // 11:00 and 100 minutes ends after the 12:00 the schedule sets
+        pickTime(form, 4);
+        AppTestSupport.waitFor(() -> "服务时长不在服务范围内".equals(toast()));
+        pickTime(form, 0);
+        AppTestSupport.waitFor(() -> text(form, R.id.tv_time).endsWith(" 09:00"));
+        submit(form);
+        AppointmentInfoConfirm confirm = AppTestSupport.start(AppointmentInfoConfirm.class, started(AppointmentInfoConfirm.class));
+        assertEquals("￥400.0", text(confirm, R.id.tv_money));
+        // the counsellor coupon of 20 applies by itself
+        AppTestSupport.waitFor(() -> "￥380.0".equals(text(confirm, R.id.tv_money)));
+
+        confirm.findViewById(R.id.ll_layout_wan_xin_she).performClick();
+        guardedClick(confirm.findViewById(R.id.tv_pay));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> "余额不足,去充值".equals(toast()));
+        assertNotNull(AppTestSupport.nextStarted(RechargeActivity.class));
+        synchronized (server.store()) {
+            server.store().find("users", "id", "1001").addProperty("amount", "500.00");
+        }
+        guardedClick(confirm.findViewById(R.id.tv_pay));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        started(AppointmentSuccess.class);
+        com.google.gson.JsonObject order = record("orders", "realName", "王小红");
+        assertEquals("380.00|paid|pending|100|09:00", String.join("|", order.get("payAmount").getAsString(),
+                order.get("payStatus").getAsString(), order.get("orderStatus").getAsString(),
+                order.get("duration").getAsString(), order.get("startTime").getAsString()));
+        assertEquals("120.00", record("users", "id", "1001").get("amount").getAsString());
+        assertEquals("used", record("coupons", "id", "7001").get("status").getAsString());
+
+        // the slot is taken now
+        AppointmentCounselorActivity again = bookingForm("3001");
+        pickTime(again, 0);
+        AppTestSupport.waitFor(() -> "该时段已被预约".equals(toast()));
     }
 }

@@ -679,14 +679,14 @@ public class AppointmentCounselorActivity extends BaseActivity implements View.O
                 for (int i = 0; i < array.length(); i++) {
                     dateAry[i] = array.getJSONObject(i).getString("day");
                 }
-                // Once a slot has been confirmed, the chosen day is kept across reopenings.
-                // Otherwise the first day is the default.
-                if (!isSelectDate) {
+                // Once a slot has been confirmed, the chosen day is kept across reopenings and its
+                // slots are shown. Otherwise the first day is the default.
+                int shownDay = java.util.Arrays.asList(dateAry).indexOf(seleteDay);
+                if (!isSelectDate || shownDay < 0) {
+                    shownDay = 0;
                     seleteDay = dateAry[0];
                 }
-
-                // The grid always starts with the first day's slots.
-                getData(0);
+                getData(shownDay);
             }
 
             @Override

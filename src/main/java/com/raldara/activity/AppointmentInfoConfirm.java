@@ -270,9 +270,9 @@ public class AppointmentInfoConfirm extends BaseActivity {
         mTvCounselorName.setText(getIntent().getStringExtra("name"));
         mTvName.setText(getIntent().getStringExtra("realName"));
         mTvPhone.setText(getIntent().getStringExtra("cellphone"));
-        // Precondition: the "price" and "quantity" extras must be numeric. The text uses double
-        // formatting, so price "150" and quantity "2" give "￥300.0".
-        mTvMoney.setText("￥" + Double.parseDouble(getIntent().getStringExtra("price")) * Integer.parseInt(getIntent().getStringExtra("quantity")));
+        // Precondition: the "price" extra, the whole order's price, must be numeric. The text uses
+        // double formatting, so price "300" gives "￥300.0".
+        mTvMoney.setText("￥" + Double.parseDouble(getIntent().getStringExtra("price")));
 
         // Shown by default. The selectSceCard callbacks hide it when nothing is due.
         mLlLayoutPay.setVisibility(View.VISIBLE);
@@ -821,7 +821,7 @@ public class AppointmentInfoConfirm extends BaseActivity {
                         }
                     }else {
                         mTvQuan.setText("未使用优惠券");
-                        mTvMoney.setText(Double.parseDouble(getIntent().getStringExtra("price")) * Integer.parseInt(getIntent().getStringExtra("quantity")) + "");
+                        mTvMoney.setText("￥" + Double.parseDouble(getIntent().getStringExtra("price")));
                         isFree();
                     }
                     break;
