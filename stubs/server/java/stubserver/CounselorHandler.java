@@ -100,6 +100,27 @@ public class CounselorHandler {
             c.remove("orderId");
             return Reply.ok(null, "优惠券已退回");
         });
+        // consultation orders (the user's list, detail, refund and review are kept by another area)
+        r.add("/fxf_order/sendMsgForOrder", q -> withOrder(q.param("orderId"), o -> {
+            String today = DAY.format(new Date());
+            if (today.equals(str(o, "remindDay"))) return Reply.fail("5000", "今天已提醒过");
+            if (!"pending".equals(str(o, "orderStatus"))) return Reply.fail("4009", "订单不在待确认状态");
+            o.addProperty("remindDay", today);
+            return Reply.ok(null, "已提醒咨询师");
+        }));
+        r.add("/fxf_order/order_cancelled", q -> withOrder(q.param("id"), o -> {
+            String msg = q.param("msg").trim();
+            if (msg.isEmpty() || msg.length() > 50) return Reply.fail("4001", "请填写50字以内的取消原因");
+            if (!Arrays.asList("new", "pending", "approved").contains(str(o, "orderStatus"))) return Reply.fail("4009", "订单现在不能取消");
+            o.addProperty("orderStatus", "cancelled");
+            o.addProperty("cancelledReason", msg);
+            return Reply.ok(null, "取消成功");
+        }));
+        r.add("/fxf_order/delOrderById", q -> withOrder(q.param("id"), o -> {
+            if (!Arrays.asList("cancelled", "completed", "refund", "refuse").contains(str(o, "orderStatus"))) return Reply.fail("4009", "订单现在不能删除");
+            o.addProperty("orderStatus", "deleted");
+            return Reply.ok(null, "删除成功");
+        }));
         r.add("/api_order/video_record", q -> store.withUser(q.param("userId"), u -> {
             if (!q.has("orderId") || !q.has("code")) return Reply.fail("4001", "缺少参数");
             store.insert("videoRecords", obj("userId", str(u, "id"), "orderId", q.param("orderId"), "orderNo", q.param("orderNo"), "code", q.param("code")));
@@ -108,6 +129,14 @@ public class CounselorHandler {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    private Reply withOrder(String id, java.util.function.Function<JsonObject, Reply> action) {
+        JsonObject o = store.find("orders", "id", id);
+        if (o == null || !"consult".equals(str(o, "orderType")) || "deleted".equals(str(o, "orderStatus"))) {
+            return Reply.fail(id.isEmpty() ? "4001" : "4004", "订单不存在");
+        }
+        return action.apply(o);
+    }
 
     private JsonObject counselor(String id) {
         return store.find("counselors", "id", id);

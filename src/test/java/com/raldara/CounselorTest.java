@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,7 +26,11 @@ import com.raldara.activity.AppointmentCounselorActivity;
 import com.raldara.activity.AppointmentInfoConfirm;
 import com.raldara.activity.AppointmentSuccess;
 import com.raldara.activity.ConselorDetailsActivity;
+import com.raldara.activity.MyConselorOrderDetailActivity;
+import com.raldara.activity.NewMyConselorListActivity;
+import com.raldara.activity.PingJiaCounselorActivity;
 import com.raldara.activity.RechargeActivity;
+import com.raldara.fragment.NewMyAllCounselorFragment;
 import com.raldara.activity.MatchConsultantActivity;
 import com.raldara.activity.MatchConsultantResultActivity;
 import com.raldara.activity.add_activity.consulting_Activity;
@@ -186,14 +191,20 @@ public class CounselorTest {
         assertEquals("TA暂不支持聊天", toast());
     }
 
-    /** The view of the fragment of this type in the activity. */
-    static View fragmentView(android.support.v4.app.FragmentActivity a, Class<?> type) {
-        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
+    /** The fragment of this type in the activity (or inside its fragments). */
+    static android.support.v4.app.Fragment fragmentOf(android.support.v4.app.FragmentActivity a, Class<?> type) {
+        java.util.List<android.support.v4.app.Fragment> all = new java.util.ArrayList<>(a.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) {
+                return all.get(i);
             }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static View fragmentView(android.support.v4.app.FragmentActivity a, Class<?> type) {
+        return fragmentOf(a, type).getView();
     }
 
     @Test
@@ -230,7 +241,7 @@ public class CounselorTest {
             AppTestSupport.advance(5000);
         }
         AppTestSupport.advance(2100);
-        button.performClick();
+        boundClick(button);
     }
 
     /** Taps the form's button and returns the toast it gives. */
@@ -239,10 +250,24 @@ public class CounselorTest {
         return toast();
     }
 
+    /**
+     * Clicks a view bound by ButterKnife, which lets one click through and opens again on a later
+     * looper turn; a click of an earlier test can leave it shut, as that test's looper is gone.
+     */
+    static void boundClick(View v) {
+        try {
+            java.lang.reflect.Field open = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            open.setAccessible(true);
+            open.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
     /** Opens the time picker, picks tomorrow's slot and confirms it. */
     private static void pickTime(Activity form, int slot) {
-        AppTestSupport.advance(10); // butterknife lets the next click through after a looper turn
-        form.findViewById(R.id.ll_selector_time).performClick();
+        boundClick(form.findViewById(R.id.ll_selector_time));
         View pop = popup().getContentView();
         GridView grid = pop.findViewById(R.id.my_gd_video);
         AppTestSupport.waitFor(() -> grid.getAdapter() != null);
@@ -251,16 +276,14 @@ public class CounselorTest {
         pop.findViewById(R.id.tv_ok_date).performClick();
     }
 
-    /** From the profile's 立即预约 to the filled booking form of tomorrow 09:00, 100 minutes by phone. */
+    /** From the profile's 立即预约 to the booking form, on the counsellor's phone service. */
     static AppointmentCounselorActivity bookingForm(String counselorId) {
         ConselorDetailsActivity page = details(counselorId);
         guardedClick(page.findViewById(R.id.tv_appointment));
         AppointmentCounselorActivity form = AppTestSupport.start(AppointmentCounselorActivity.class,
                 AppTestSupport.nextStarted(AppointmentCounselorActivity.class));
-        AppTestSupport.waitFor(() -> "50分钟".equals(text(form, R.id.tv_service_time))
+        AppTestSupport.waitFor(() -> !text(form, R.id.tv_price).isEmpty()
                 || layout(form.findViewById(R.id.recycler_view_service_start)) == null);
-        form.findViewById(R.id.tv_add).performClick();
-        assertEquals("400.0", text(form, R.id.tv_price));
         return form;
     }
 
@@ -268,6 +291,9 @@ public class CounselorTest {
     public void bookCounsellorChecksFormAndPaysFromBalance() {
         AppTestSupport.login("1001");
         AppointmentCounselorActivity form = bookingForm("3001");
+        assertEquals("50分钟", text(form, R.id.tv_service_time));
+        form.findViewById(R.id.tv_add).performClick();
+        assertEquals("400.0", text(form, R.id.tv_price));
         assertEquals("请填写姓名", submit(form));
         type(form, R.id.et_name, "王小红");
         assertEquals("请填写年龄", submit(form));
@@ -289,7 +315,7 @@ public class CounselorTest {
         // the counsellor coupon of 20 applies by itself
         AppTestSupport.waitFor(() -> "￥380.0".equals(text(confirm, R.id.tv_money)));
 
-        confirm.findViewById(R.id.ll_layout_wan_xin_she).performClick();
+        boundClick(confirm.findViewById(R.id.ll_layout_wan_xin_she));
         guardedClick(confirm.findViewById(R.id.tv_pay));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         AppTestSupport.waitFor(() -> "余额不足,去充值".equals(toast()));
@@ -311,5 +337,124 @@ public class CounselorTest {
         AppointmentCounselorActivity again = bookingForm("3001");
         pickTime(again, 0);
         AppTestSupport.waitFor(() -> "该时段已被预约".equals(toast()));
+    }
+
+    /** The user's order list, as the Me tab's 预约咨询 opens it. */
+    static RecyclerView myOrders(String userId) {
+        AppTestSupport.login(userId);
+        AppTestSupport.meTab().findViewById(R.id.tv_appointment_conselor).performClick();
+        NewMyConselorListActivity orders = AppTestSupport.start(NewMyConselorListActivity.class,
+                AppTestSupport.nextStarted(NewMyConselorListActivity.class));
+        RecyclerView list = fragmentView(orders, NewMyAllCounselorFragment.class).findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        return layout(list);
+    }
+
+    /** The row of the order in the list (newest first: 7301 to pay, 7302 to rate, 7303 cancelled after paying). */
+    static View orderRow(RecyclerView list, int position) {
+        return layout(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void myOrdersCancelWithReasonRemindAndDelete() {
+        synchronized (server.store()) {
+            server.store().insert("orders", stubserver.Store.obj("orderType", "consult", "userId", "1001", "counselorId", "3002",
+                    "serviceId", "3204", "serviceType", "2", "startBespeakDay", System.currentTimeMillis() + 86400000L,
+                    "startTime", "19:00", "duration", "30", "payAmount", "80.00", "payStatus", "paid", "orderStatus", "pending"));
+        }
+        RecyclerView list = myOrders("1001");
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 4);
+        View pending = orderRow(list, 0);
+        assertTrue(texts(pending).contains("待确认"));
+        pending.findViewById(R.id.tv_remind).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pending.findViewById(R.id.tv_remind).performClick();
+        AppTestSupport.waitFor(() -> "明天再提醒TA吧".equals(toast()));
+
+        // cancel the unpaid order: free text needs 10 characters, a preset reason goes through
+        orderRow(list, 1).findViewById(R.id.tv_cancle).performClick();
+        AppTestSupport.advance(100);
+        android.support.v4.app.Fragment owner = fragmentOf((NewMyConselorListActivity) list.getContext(), NewMyAllCounselorFragment.class);
+        View dialog = owner.getChildFragmentManager().findFragmentByTag("CancleConselorOrderDialogFragment").getView();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("不想约了");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        assertEquals("至少10个字以上", toast());
+        layout(dialog.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        dialog.findViewById(R.id.tv_submit).performClick();
+        AppTestSupport.waitFor(() -> "cancelled".equals(record("orders", "id", "7301").get("orderStatus").getAsString()));
+        assertEquals("想换一个咨询师", record("orders", "id", "7301").get("cancelledReason").getAsString());
+
+        // its detail tells the reason, and deletes it
+        AppTestSupport.waitFor(() -> texts(orderRow(list, 1)).contains("已取消"));
+        orderRow(list, 1).performClick();
+        MyConselorOrderDetailActivity detail = AppTestSupport.start(MyConselorOrderDetailActivity.class, started(MyConselorOrderDetailActivity.class));
+        AppTestSupport.waitFor(() -> text(detail, R.id.tv_state_content).equals("系统取消了订单，理由是“想换一个咨询师”"));
+        detail.findViewById(R.id.tv_delete_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> "deleted".equals(record("orders", "id", "7301").get("orderStatus").getAsString()));
+    }
+
+    @Test
+    public void askRefundOfCancelledOrderAndRateFinishedOne() {
+        RecyclerView list = myOrders("1001");
+        TextView refund = orderRow(list, 2).findViewById(R.id.tv_apply_refund);
+        assertEquals("申请退款", refund.getText().toString());
+        refund.performClick();
+        View form = popup().getContentView();
+        ((EditText) form.findViewById(R.id.et_content)).setText("来不了");
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals("至少5个字", toast());
+        ((EditText) form.findViewById(R.id.et_content)).setText("时间冲突来不了了");
+        form.findViewById(R.id.tv_submit).performClick();
+        AppTestSupport.waitFor(() -> "refunding".equals(record("orders", "id", "7303").get("orderStatus").getAsString()));
+        AppTestSupport.waitFor(() -> "退款进度".equals(((TextView) orderRow(list, 2).findViewById(R.id.tv_apply_refund)).getText().toString()));
+
+        orderRow(list, 1).findViewById(R.id.tv_ping_jia).performClick();
+        PingJiaCounselorActivity rate = AppTestSupport.start(PingJiaCounselorActivity.class, started(PingJiaCounselorActivity.class));
+        rate.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择标签", toast());
+        ViewGroup labels = rate.findViewById(R.id.labels_view);
+        AppTestSupport.waitFor(() -> labels.getChildCount() == 3);
+        labels.getChildAt(1).performClick();
+        ((EditText) rate.findViewById(R.id.et_content)).setText("聊完轻松多了");
+        rate.findViewById(R.id.tv_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(rate::isFinishing);
+        com.google.gson.JsonObject review = record("counselorComments", "orderId", "7302");
+        assertEquals("聊完轻松多了|3702", review.get("content").getAsString() + "|" + review.get("tagId").getAsString());
+        assertEquals("completed", record("orders", "id", "7302").get("orderStatus").getAsString());
+    }
+
+    @Test
+    public void payUnpaidBookingLaterFromTheList() {
+        AppTestSupport.login("1001");
+        AppointmentCounselorActivity form = bookingForm("3002");
+        form.findViewById(R.id.tv_add).performClick();
+        type(form, R.id.et_name, "王小红");
+        type(form, R.id.et_age, "28");
+        type(form, R.id.et_phone, "13800000001");
+        type(form, R.id.et_question, "孩子不愿上学");
+        pickTime(form, 0);
+        AppTestSupport.waitFor(() -> text(form, R.id.tv_time).endsWith(" 19:00"));
+        submit(form);
+        AppointmentInfoConfirm confirm = AppTestSupport.start(AppointmentInfoConfirm.class, started(AppointmentInfoConfirm.class));
+        AppTestSupport.waitFor(() -> "￥140.0".equals(text(confirm, R.id.tv_money)));
+        boundClick(confirm.findViewById(R.id.ll_layout_zhi_fu_bao));
+        guardedClick(confirm.findViewById(R.id.tv_pay));
+        // the payment app answers not paid: the order stays to pay and its coupon comes back
+        AppTestSupport.waitFor(() -> "支付取消".equals(toast()));
+        com.google.gson.JsonObject order = record("orders", "realName", "王小红");
+        assertEquals("app_ali|unpaid|new|140.00", String.join("|", order.get("payChannel").getAsString(),
+                order.get("payStatus").getAsString(), order.get("orderStatus").getAsString(), order.get("payAmount").getAsString()));
+        AppTestSupport.waitFor(() -> "unused".equals(record("coupons", "id", "7001").get("status").getAsString()));
+
+        RecyclerView list = myOrders("1001");
+        orderRow(list, 0).findViewById(R.id.tv_go_pay_time).performClick();
+        AppointmentInfoConfirm later = AppTestSupport.start(AppointmentInfoConfirm.class, started(AppointmentInfoConfirm.class));
+        assertEquals("￥140.0", text(later, R.id.tv_money));
+        com.tsy.sdk.pay.alipay.Alipay.setNextResult("9000");
+        guardedClick(later.findViewById(R.id.tv_pay));
+        AppTestSupport.waitFor(() -> "paid".equals(record("orders", "realName", "王小红").get("payStatus").getAsString()));
+        assertTrue(later.isFinishing());
     }
 }

@@ -599,6 +599,7 @@ public class AppointmentInfoConfirm extends BaseActivity {
             @Override
             public void onSuccess() {
                 Utils.showToast(mContext, "支付成功");
+                payResult("", "", "9000");
                 //支付成功后发事件，我的优惠券刷新列表
                 if (!Utils.isNullAndEmpty(vouchersId)) {
                     EventBus.getDefault().post(new YeWuBaseEvent("collectCouponsSuccess", ""));
@@ -747,6 +748,7 @@ public class AppointmentInfoConfirm extends BaseActivity {
             @Override
             public void onSuccess() {
                 Utils.showToast(mContext, "支付成功");
+                payResult("", "", "9000");
                 //支付成功后发事件，我的优惠券刷新列表
                 if (!Utils.isNullAndEmpty(vouchersId)) {
                     EventBus.getDefault().post(new YeWuBaseEvent("collectCouponsSuccess", ""));

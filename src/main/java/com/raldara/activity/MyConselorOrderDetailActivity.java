@@ -542,7 +542,6 @@ public class MyConselorOrderDetailActivity extends BaseActivity {
                             } else {
                                 tv_state_content.setText("系统取消了订单，理由是“" + mDataEntity.getCancelledReason() + "”");
                             }
-                            tv_state_content.setText(mDataEntity.getCancelledReason());
                             //已支付  不是团购  显示-申请退款
                             if ("paid".equals(mDataEntity.getPayStatus()) && !"sce_serve".equals(mDataEntity.getPayChannel())) {
                                 mLlLayoutGrayYellow.setVisibility(View.GONE);

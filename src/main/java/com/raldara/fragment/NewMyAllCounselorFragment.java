@@ -352,6 +352,7 @@ public class NewMyAllCounselorFragment extends BaseFragment implements SwipeRefr
                 // nor "app_mdiscount".
                 if ("paid".equals(item.getPayStatus()) && !("sce_serve".equals(item.getPayChannel())) && !("app_mdiscount".equals(item.getPayChannel()))) {
                     tv_apply_refund.setVisibility(View.VISIBLE);
+                    tv_apply_refund.setText("申请退款");
                 } else {
                     tv_apply_refund.setVisibility(View.GONE);
                 }
