@@ -80,24 +80,19 @@ public class CounselorHandler {
             if (svc == null) return Reply.fail("4001", "缺少服务");
             return Reply.ok(teamPays(u, q.param("sceId")) ? "0" : money(num(svc, "price") * Math.max(1, q.intParam("quantity", 1))));
         }));
-        r.add("/ffxl_coupon/suitable_coupon", q -> store.withUser(q.param("userId"), u -> {
-            JsonObject best = null;
-            for (JsonObject c : usableCoupons(str(u, "id"), q.param("categoryType"))) {
-                if (best == null || Double.parseDouble(str(c, "couponAmount")) > Double.parseDouble(str(best, "couponAmount"))) best = c;
-            }
-            return Reply.ok(best == null ? null : obj("id", str(best, "id"), "couponAmount", Double.parseDouble(str(best, "couponAmount"))));
-        }));
         r.add("/amount_pay/pay_consult", q -> book(q, "amount"));
         for (String[] pay : new String[][]{{"/api_wechat_pay/create_order", "app_wechat"}, {"/api_ali_pay/create_order", "app_ali"}}) {
             // an unpaid order is paid by id (another area keeps that); without an id the booking is made here
             Router.Handler byId = r.get(pay[0]);
             r.add(pay[0], q -> q.has("id") && byId != null ? withStatus(byId.handle(q), q.param("id")) : book(q, pay[1]));
         }
+        // an unpaid booking keeps its order when the payment app gives up; its coupon comes back
+        Router.Handler otherCancel = r.get("/ffxl_coupon/order_cancel");
         r.add("/ffxl_coupon/order_cancel", q -> {
-            JsonObject c = store.find("coupons", "id", q.param("couponId"));
-            if (c == null || !q.param("orderId").equals(str(c, "orderId"))) return Reply.fail("4004", "优惠券不存在");
-            c.addProperty("status", "unused");
-            c.remove("orderId");
+            JsonObject o = store.find("orders", "id", q.param("orderId"));
+            if (!"consult".equals(str(o, "orderType")) && otherCancel != null) return otherCancel.handle(q);
+            if (o == null) return Reply.fail("4004", "订单不存在");
+            EventHandler.releaseCoupon(store, o);
             return Reply.ok(null, "优惠券已退回");
         });
         // consultation orders (the user's list, detail, refund and review are kept by another area)
@@ -114,6 +109,7 @@ public class CounselorHandler {
             if (!Arrays.asList("new", "pending", "approved").contains(str(o, "orderStatus"))) return Reply.fail("4009", "订单现在不能取消");
             o.addProperty("orderStatus", "cancelled");
             o.addProperty("cancelledReason", msg);
+            if (!"paid".equals(str(o, "payStatus"))) EventHandler.releaseCoupon(store, o);
             return Reply.ok(null, "取消成功");
         }));
         r.add("/fxf_order/delOrderById", q -> withOrder(q.param("id"), o -> {
@@ -523,6 +519,7 @@ public class CounselorHandler {
             if (coupon != null) {
                 coupon.addProperty("status", "used");
                 coupon.addProperty("orderId", str(o, "id"));
+                o.addProperty("couponId", str(coupon, "id"));
             }
             if (paid) o.addProperty("payDatetime", System.currentTimeMillis());
             JsonObject d = obj("orderId", str(o, "id"), "orderNo", str(o, "orderNo"), "orderStatus", str(o, "orderStatus"),

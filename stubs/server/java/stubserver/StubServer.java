@@ -25,12 +25,12 @@ public class StubServer {
         new HomeHandler(store).register(router);
         new QaHandler(store).register(router);
         new WalletHandler(store).register(router);
-        new CounselorHandler(store).register(router);
         new CourseHandler(store).register(router);
         new EventHandler(store).register(router);
         new PsyTestHandler(store).register(router);
         new TeamHandler(store).register(router);
         new ArticleHandler(store).register(router);
+        new CounselorHandler(store).register(router); // last: it hands what is not a consultation order on to the others
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

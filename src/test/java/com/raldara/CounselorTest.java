@@ -250,18 +250,9 @@ public class CounselorTest {
         return toast();
     }
 
-    /**
-     * Clicks a view bound by ButterKnife, which lets one click through and opens again on a later
-     * looper turn; a click of an earlier test can leave it shut, as that test's looper is gone.
-     */
+    /** Clicks a view bound by ButterKnife, which lets the next click through after a looper turn. */
     static void boundClick(View v) {
-        try {
-            java.lang.reflect.Field open = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            open.setAccessible(true);
-            open.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppTestSupport.advance(10);
         v.performClick();
     }
 
