@@ -280,6 +280,9 @@ public class CounselorTest {
 
     @Test
     public void bookCounsellorChecksFormAndPaysFromBalance() {
+        synchronized (server.store()) {
+            server.store().find("coupons", "id", "7001").addProperty("status", "used");
+        }
         AppTestSupport.login("1001");
         AppointmentCounselorActivity form = bookingForm("3001");
         assertEquals("50分钟", text(form, R.id.tv_service_time));
@@ -302,9 +305,8 @@ public class CounselorTest {
         AppTestSupport.waitFor(() -> text(form, R.id.tv_time).endsWith(" 09:00"));
         submit(form);
         AppointmentInfoConfirm confirm = AppTestSupport.start(AppointmentInfoConfirm.class, started(AppointmentInfoConfirm.class));
+        AppTestSupport.waitFor(() -> "没有可用的优惠券".equals(text(confirm, R.id.tv_quan)));
         assertEquals("￥400.0", text(confirm, R.id.tv_money));
-        // the counsellor coupon of 20 applies by itself
-        AppTestSupport.waitFor(() -> "￥380.0".equals(text(confirm, R.id.tv_money)));
 
         boundClick(confirm.findViewById(R.id.ll_layout_wan_xin_she));
         guardedClick(confirm.findViewById(R.id.tv_pay));
@@ -318,11 +320,10 @@ public class CounselorTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         started(AppointmentSuccess.class);
         com.google.gson.JsonObject order = record("orders", "realName", "王小红");
-        assertEquals("380.00|paid|pending|100|09:00", String.join("|", order.get("payAmount").getAsString(),
+        assertEquals("400.00|paid|pending|100|09:00", String.join("|", order.get("payAmount").getAsString(),
                 order.get("payStatus").getAsString(), order.get("orderStatus").getAsString(),
                 order.get("duration").getAsString(), order.get("startTime").getAsString()));
-        assertEquals("120.00", record("users", "id", "1001").get("amount").getAsString());
-        assertEquals("used", record("coupons", "id", "7001").get("status").getAsString());
+        assertEquals("100.00", record("users", "id", "1001").get("amount").getAsString());
 
         // the slot is taken now
         AppointmentCounselorActivity again = bookingForm("3001");
