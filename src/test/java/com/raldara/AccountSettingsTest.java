@@ -159,7 +159,7 @@ public class AccountSettingsTest {
         AppTestSupport.login("1001");
         CountManagerActivity screen = accounts();
         TextView row = screen.findViewById(R.id.tv_update_password);
-        AppTestSupport.waitFor(() -> "修改密码".equals(row.getText().toString()));
+        AppTestSupport.waitFor(() -> row.hasOnClickListeners() && "修改密码".equals(row.getText().toString()));
         row.performClick();
         Intent next = AppTestSupport.nextStarted();
         assertEquals(SetPwdActivity.class.getName(), next.getComponent().getClassName());
