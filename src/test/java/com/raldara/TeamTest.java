@@ -171,6 +171,14 @@ public class TeamTest {
         Intent invite = nextStarted();
         assertEquals(ShareYaoQingFriendActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals("QT2001", invite.getStringExtra("teamCode"));
+        bridge(web, "answerRank", "?sceId=2001");
+        Activity rank = next(menu, com.raldara.fragment.MoreRankActivity.class);
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) rank).getSupportFragmentManager().getFragments()) {
+            assertEquals(f instanceof com.raldara.fragment.RenQiFragment, f.isHidden());
+        }
+        menu.sendBroadcast(new Intent("com.wanxinshe").putExtra("result", "finishAnswer").putExtra("ansLogId", "77"));
+        AppTestSupport.advance(10);
+        assertEquals("javascript:answerReport(\"77\")", shadowOf(web).getLastLoadedUrl());
         bridge(web, "shareInfo", "", "05-01", "05-07");
         click(team.findViewById(R.id.iv_img_sao_sao));
         assertEquals("当前场景未购买活动", toast());
@@ -308,6 +316,21 @@ public class TeamTest {
         assertTrue(((android.widget.ImageView) score.findViewById(R.id.iv_img_er_wei_ma)).getDrawable() != null);
         click(laidOut(score.findViewById(R.id.recycler_view)).getChildAt(4));
         assertEquals("保存成功", toast());
+    }
+
+    @Test
+    public void teamAskingForACardTakesTheCardNumberOnConfirm() {
+        AppTestSupport.login("1002");
+        JoinTeamActivity join = AppTestSupport.start(JoinTeamActivity.class, new Intent());
+        type(join, R.id.et_code, "XH2003");
+        click(join.findViewById(R.id.tv_submit));
+        InfoConfirmActivity confirm = next(join, InfoConfirmActivity.class);
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_layout_edit_service_card).getVisibility());
+        type(confirm, R.id.et_code, "CARD0001");
+        click(confirm.findViewById(R.id.tv_submit));
+        next(confirm, PerfectInfoActivity.class);
+        assertEquals("1002", record("cards", "cardNo", "CARD0001").get("userId").getAsString());
+        assertEquals("2002", record("users", "id", "1002").get("sceId").getAsString());
     }
 
     private String idOf(String sceId, String userId) {
