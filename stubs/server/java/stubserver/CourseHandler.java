@@ -46,8 +46,11 @@ public class CourseHandler {
         r.add("/SceCourseController/deleteTalkById", this::deleteTalk);
         r.add("/user_center/send_email_ppt", this::sendPpt);
         r.add("/sce_homepage/sce_fm_courses", this::fmCourses);
-        r.add("/ambitus/fm_courses_list", q -> store.withUser(q.param("userId"), u ->
-                Reply.ok(views(Store.page(publicRows("fmCourses"), q.intParam("pageNo", 1), 10), this::fmView, u))));
+        r.add("/ambitus/fm_courses_list", q -> store.withUser(q.param("userId"), u -> {
+            List<JsonObject> rows = publicRows("fmCourses");
+            rows.removeIf(o -> !QaHandler.mentions(o, q.param("searchCode").trim()));
+            return Reply.ok(views(Store.page(rows, q.intParam("pageNo", 1), 10), this::fmView, u));
+        }));
         r.add("/sce_homepage/fm_list", this::fmLessons);
         r.add("/user_center/my_mdse_order", this::myOrders);
         r.add("/ffxl_coupon/suitable_coupon", this::suitableCoupon);

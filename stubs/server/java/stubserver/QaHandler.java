@@ -61,6 +61,9 @@ public class QaHandler {
         });
         r.add("/ambitus/search_other_count", this::searchCounts);
         r.add("/ColligateSearchController/selectColligateSearch", this::combinedSearch);
+        // the combined search's event tab
+        r.add("/ffxl_active_v202/list", q -> Reply.ok(Store.page(found("actives", q.param("selectKey").trim(), q),
+                q.intParam("pageNo", 1), q.intParam("pageSize", 10))));
         r.add("/user_center/my_answer", q -> store.withUser(q.param("userId"), u -> Reply.ok(answers(q, "1", "userId", str(u, "id")))));
         r.add("/user_center/my_question", q -> store.withUser(q.param("userId"), u -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -273,6 +276,18 @@ public class QaHandler {
         return rows;
     }
 
+    /** As found(table, text); events get their distance in km from the user's place ("未知" when unknown). */
+    private List<JsonObject> found(String table, String text, Request q) {
+        List<JsonObject> rows = found(table, text);
+        if ("actives".equals(table)) rows.replaceAll(a -> {
+            long m = meters(q.param("userLat"), q.param("userLng"), str(a, "lat"), str(a, "lng"));
+            JsonObject d = a.deepCopy();
+            d.addProperty("distance", m < 0 ? "未知" : String.format("%.1f", m / 1000.0));
+            return d;
+        });
+        return rows;
+    }
+
     /** How many records of each kind mention the search text, and all of them together. */
     private Reply searchCounts(Request q) {
         String text = q.param("searchCode").trim();
@@ -294,7 +309,7 @@ public class QaHandler {
         if (text.isEmpty()) return Reply.fail("4001", "请输入搜索内容");
         JsonObject d = new JsonObject();
         for (String[] k : KINDS) {
-            List<JsonObject> rows = found(k[1], text);
+            List<JsonObject> rows = found(k[1], text, q);
             d.addProperty(k[0], rows.size());
             d.add(k[2], Store.page(rows, 1, 3));
         }

@@ -63,7 +63,7 @@ public class NearbyQaTest {
     }
 
     /** The Nearby tab's view, opened from the main screen. */
-    private static View nearbyTab() {
+    static View nearbyTab() {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         ((RadioButton) menu.findViewById(R.id.rd_zhou_bian)).performClick();
         AppTestSupport.advance(100);
@@ -408,12 +408,26 @@ public class NearbyQaTest {
         assertEquals("亲子|", pref("user_li_shi_search"));
         assertEquals(6, AppTestSupport.record("hotSearches", "name", "亲子").get("count").getAsInt());
 
-        // the counsellor tab lists the counsellors the search finds
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (AppTestSupport.texts(tabs.getChildAt(i)).startsWith("咨询师")) tabs.getChildAt(i).performClick();
-        }
+        // the counsellor and event tabs list what the search finds, events with their distance
+        openTab(tabs, "咨询师");
         AppTestSupport.waitFor(() -> rows(search.getWindow().getDecorView()) == 1);
         assertTrue(AppTestSupport.texts(results).contains("王强"));
+        openTab(tabs, "活动");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(results).contains("亲子自然营"));
+        assertTrue(AppTestSupport.texts(results).contains("170.6公里"));
+        // the mindfulness tab lists only the audio courses the text names
+        box.setText("呼吸");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(tabs).contains("正念/1"));
+        openTab(tabs, "正念");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(results).contains("正念呼吸七日"));
+        assertEquals(1, rows(search.getWindow().getDecorView()));
+    }
+
+    private static void openTab(RecyclerView tabs, String name) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (AppTestSupport.texts(tabs.getChildAt(i)).startsWith(name)) tabs.getChildAt(i).performClick();
+        }
     }
 
     @Test

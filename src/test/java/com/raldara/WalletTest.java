@@ -224,7 +224,8 @@ public class WalletTest {
 
     @Test
     public void couponCentreClaimsAndMyCouponsShowEachStateAndLeadToUse() {
-        LingQuanCenterActivity centre = open(LingQuanCenterActivity.class);
+        NearbyQaTest.nearbyTab().findViewById(R.id.tv_ling_quan).performClick();
+        LingQuanCenterActivity centre = AppTestSupport.start(LingQuanCenterActivity.class, AppTestSupport.nextStarted(LingQuanCenterActivity.class));
         RecyclerView offers = centre.findViewById(R.id.recycler_view);
         assertFalse(use(offers, "限量咨询券").isEnabled());
         assertEquals("已领完", use(offers, "限量咨询券").getText().toString());

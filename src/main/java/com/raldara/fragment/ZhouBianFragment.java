@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.R;
+import com.raldara.activity.LingQuanCenterActivity;
 import com.raldara.activity.SearchSiteActivity;
 import com.raldara.activity.WenDaDetailActivity;
 import com.raldara.activity.ZhouBianAllSearchActivity;
@@ -33,7 +34,8 @@ import org.json.JSONObject;
  * 周边 (tab 3): the chosen place and the neighbourhood questions near it from /vicinage/list, a page
  * at a time. Tapping the place opens SearchSiteActivity, whose "zhouBianFragmentSite" event sets the
  * new place and reloads the list; a new or deleted question ("youLinTiWenSuccess") reloads it too.
- * The search box opens the combined search, "提问" the question form and a row the question.
+ * The search box opens the combined search, "提问" the question form, "领券" the coupon centre and a
+ * row the question.
  */
 @BindEventBus
 public class ZhouBianFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
@@ -44,6 +46,8 @@ public class ZhouBianFragment extends BaseFragment implements BaseQuickAdapter.R
     TextView mTvSearch;
     @BindView(R.id.tv_ti_wen)
     TextView mTvTiWen;
+    @BindView(R.id.tv_ling_quan)
+    TextView mTvLingQuan;
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
@@ -83,6 +87,7 @@ public class ZhouBianFragment extends BaseFragment implements BaseQuickAdapter.R
         mTvSite.setOnClickListener(this);
         mTvSearch.setOnClickListener(this);
         mTvTiWen.setOnClickListener(this);
+        mTvLingQuan.setOnClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
@@ -94,9 +99,10 @@ public class ZhouBianFragment extends BaseFragment implements BaseQuickAdapter.R
             startActivity(new Intent(mContext, SearchSiteActivity.class).putExtra("city", city));
         } else if (v == mTvSearch) {
             startActivity(new Intent(mContext, ZhouBianAllSearchActivity.class)
-                    .putExtra("sceId", YeWuBaseUtil.getInstance().getUserInfo().sceId));
+                    .putExtra("sceId", YeWuBaseUtil.getInstance().getUserInfo().sceId)
+                    .putExtra("userId", YeWuBaseUtil.getInstance().getUserInfo().id));
         } else if (!YeWuBaseUtil.getInstance().isNotLogin(mContext)) {
-            startActivity(new Intent(mContext, YouLinTiWenActivity.class));
+            startActivity(new Intent(mContext, v == mTvLingQuan ? LingQuanCenterActivity.class : YouLinTiWenActivity.class));
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.raldara.R;
 
 /**
- * Binds mTvSite, mTvSearch, mTvTiWen and mRecyclerView from frag_zhou_bian; unbind clears them and the target.
+ * Binds mTvSite, mTvSearch, mTvTiWen, mTvLingQuan and mRecyclerView from frag_zhou_bian; unbind clears them and the target.
  */
 public class ZhouBianFragment_ViewBinding implements Unbinder {
   private ZhouBianFragment target;
@@ -23,6 +23,7 @@ public class ZhouBianFragment_ViewBinding implements Unbinder {
     target.mTvSite = Utils.findRequiredViewAsType(source, R.id.tv_site, "field 'mTvSite'", TextView.class);
     target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
     target.mTvTiWen = Utils.findRequiredViewAsType(source, R.id.tv_ti_wen, "field 'mTvTiWen'", TextView.class);
+    target.mTvLingQuan = Utils.findRequiredViewAsType(source, R.id.tv_ling_quan, "field 'mTvLingQuan'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
@@ -35,6 +36,7 @@ public class ZhouBianFragment_ViewBinding implements Unbinder {
     target.mTvSite = null;
     target.mTvSearch = null;
     target.mTvTiWen = null;
+    target.mTvLingQuan = null;
     target.mRecyclerView = null;
   }
 }
