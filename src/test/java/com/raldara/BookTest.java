@@ -370,4 +370,39 @@ public class BookTest {
         assertEquals("王芳", rankRow(rows, 1).getUserName());
         assertEquals("25分钟", rankRow(rows, 1).getTimeText());
     }
+
+    @Test
+    public void teamQuizPageReportsItsEndAndRanksSwitchTabs() throws Exception {
+        AppTestSupport.login("1001");
+        Activity quiz = AppTestSupport.start(com.raldara.fragment.GoAnswerActivity.class,
+                new Intent().putExtra("goAnswerUrl", "answer.html?userId=1001&sceId=2001"));
+        android.webkit.WebView page = quiz.findViewById(R.id.bridge_web_view);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/ffyy_api/jsp/ffxl/webview/answer.html?userId=1001&sceId=2001"));
+        Object js = shadowOf(page).getJavascriptInterface("android");
+        java.lang.reflect.Method finish = js.getClass().getMethod("finishAnswer", String.class);
+        finish.setAccessible(true); // what the page's script reaches as android.finishAnswer
+        finish.invoke(js, "77");
+        Intent done = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.wanxinshe", done.getAction());
+        assertEquals("finishAnswer", done.getStringExtra("result"));
+        assertEquals("77", done.getStringExtra("ansLogId"));
+        assertTrue(quiz.isFinishing());
+
+        android.support.v4.app.FragmentActivity ranks = AppTestSupport.start(com.raldara.fragment.MoreRankActivity.class,
+                new Intent().putExtra("moreRank", "?sceId=2001").putExtra("flag", "answerRank"));
+        AppTestSupport.advance(10);
+        android.support.v4.app.Fragment answers = null, popular = null;
+        for (android.support.v4.app.Fragment f : ranks.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.raldara.fragment.DaTiFragment) answers = f;
+            if (f instanceof com.raldara.fragment.RenQiFragment) popular = f;
+        }
+        assertTrue(answers.isVisible() && !popular.isVisible());
+        assertTrue(shadowOf((android.webkit.WebView) answers.getView().findViewById(R.id.bridge_web_view)).getLastLoadedUrl()
+                .endsWith("/jsp/ffxl/webview/answerRanking.html?sceId=2001"));
+        assertTrue(shadowOf((android.webkit.WebView) popular.getView().findViewById(R.id.bridge_web_view)).getLastLoadedUrl()
+                .endsWith("/jsp/ffxl/webview/popularRanking.html?sceId=2001"));
+        ranks.findViewById(R.id.btn_ren_qi).performClick();
+        AppTestSupport.advance(10);
+        assertTrue(popular.isVisible() && !answers.isVisible());
+    }
 }
