@@ -269,4 +269,22 @@ public class ArticleTest {
         waitFor(() -> "缺少评论对象".equals(AppTestSupport.toast()));
         assertFalse(orphan.isFinishing());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = NearbyQaTest.KeyboardUp.class)
+    public void eventCommentUploadsEachPhotoOnce() throws Exception {
+        AppTestSupport.login("1001");
+        NearbyQaTest.uploadsAllowed();
+        Activity push = AppTestSupport.start(com.raldara.activity.PushPingLunActivity.class,
+                new Intent().putExtra("sourceType", "active").putExtra("id", "9001").putExtra("sceId", "2001"));
+        NearbyQaTest.uploadPhoto(push, R.id.iv_img_upload);
+        synchronized (server.store()) {
+            assertEquals(1, server.store().table("ossObjects").size());
+        }
+        ((TextView) push.findViewById(R.id.et_content)).setText("活动很棒");
+        push.findViewById(R.id.tv_publish).performClick();
+        waitFor(push::isFinishing);
+        String img = AppTestSupport.record("estimates", "content", "活动很棒").get("img").getAsString();
+        assertTrue(img, img.startsWith(server.baseUrl().replace(StubServer.PREFIX, "/ffxl/android/img/")) && !img.contains(","));
+    }
 }

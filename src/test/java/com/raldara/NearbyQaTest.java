@@ -149,7 +149,7 @@ public class NearbyQaTest {
     }
 
     /** Picks a photo from the gallery through the screen's upload icon, crops it and waits for its upload. */
-    private static void uploadPhoto(Activity screen, int icon) throws Exception {
+    static void uploadPhoto(Activity screen, int icon) throws Exception {
         click(screen, icon);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_popupwindows_Photo).performClick();
@@ -162,7 +162,7 @@ public class NearbyQaTest {
         AppTestSupport.waitFor(() -> "上传成功".equals(AppTestSupport.toast()));
     }
 
-    private static void uploadsAllowed() {
+    static void uploadsAllowed() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         // the app's start fetches the upload credential
