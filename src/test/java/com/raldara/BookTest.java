@@ -65,7 +65,28 @@ public class BookTest {
     @Test
     public void shelfListsMyBooksOpensAndRemovesOne() {
         AppTestSupport.login("1001");
-        Activity shelf = AppTestSupport.start(DianZiShuActivity.class, new Intent());
+        com.raldara.activity.MenuActivity menu = Robolectric.buildActivity(com.raldara.activity.MenuActivity.class).setup().get();
+        ((android.widget.RadioButton) menu.findViewById(R.id.rd_my)).performClick();
+        AppTestSupport.advance(100);
+        View me = null;
+        for (android.support.v4.app.Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.raldara.fragment.MeFragment) me = f.getView();
+        }
+        View books = me.findViewById(R.id.tv_dian_zi_shu);
+        synchronized (server.store()) {
+            server.store().settings.addProperty("baiduBookShow", "0");
+        }
+        books.performClick();
+        waitFor(() -> "电子书暂未开放".equals(AppTestSupport.toast()));
+        synchronized (server.store()) {
+            server.store().settings.addProperty("baiduBookShow", "1");
+        }
+        AppTestSupport.advance(10);
+        books.performClick();
+        waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        Intent open = nextStarted();
+        assertEquals(DianZiShuActivity.class.getName(), open.getComponent().getClassName());
+        Activity shelf = AppTestSupport.start(DianZiShuActivity.class, open);
         RecyclerView tiles = shelf.findViewById(R.id.recycler_view);
         waitFor(() -> tiles.getChildCount() == 1);
         assertEquals("我的书架", text(shelf, R.id.tv_center));
