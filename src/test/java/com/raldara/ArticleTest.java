@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -84,11 +85,21 @@ public class ArticleTest {
         assertEquals("8302", pushed.getStringExtra("articleId"));
         ListView rows = list.findViewById(R.id.all_order);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 6);
+        View scroll = list.findViewById(R.id.article_scroll);
+        ((com.raldara.pulltorefresh.PullToRefreshScrollView) scroll).getRefreshableView().scrollTo(0, 100000);
+        waitFor(() -> "已经结束了哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, rows.getAdapter().getCount());
 
         list.findViewById(R.id.rl_img_change).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView categories = pop.getContentView().findViewById(R.id.lv_article_item);
-        assertEquals(3, categories.getAdapter().getCount());
+        assertEquals(4, categories.getAdapter().getCount());
+        categories.performItemClick(null, 3, 3);
+        waitFor(() -> list.findViewById(R.id.include_article_list_data_null).getVisibility() == View.VISIBLE);
+        assertEquals("抱歉暂无相关结果!", text(list, R.id.tv_title_null));
+        assertEquals(View.GONE, scroll.getVisibility());
+        list.findViewById(R.id.rl_img_change).performClick();
+        categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_article_item);
         categories.performItemClick(null, 1, 1);
         assertEquals("职场心理", text(list, R.id.header_center));
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
