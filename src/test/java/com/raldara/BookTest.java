@@ -220,11 +220,29 @@ public class BookTest {
             room.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), started());
         }
+        // the banner's book and counsellor links
+        java.util.List<View> slides = new java.util.ArrayList<>();
+        waitFor(() -> { slides.clear(); collectClickable(room.findViewById(R.id.banner), slides); return slides.size() >= 2; });
+        java.util.Set<String> links = new java.util.HashSet<>();
+        for (View slide : slides) {
+            slide.performClick();
+            Intent link = nextStarted();
+            links.add(link.getComponent().getShortClassName() + " " + link.getStringExtra("id"));
+        }
+        assertTrue(links.toString(), links.contains(".activity.BookDetailActivity 8401") && links.contains(".activity.ConselorDetailsActivity 3001"));
+
         room.findViewById(R.id.tv_article).performClick();
         Intent record = nextStarted();
         assertEquals(ReadBookRecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("999+", record.getStringExtra("s1"));
         assertEquals("1", record.getStringExtra("s2"));
+    }
+
+    private static void collectClickable(View view, java.util.List<View> out) {
+        if (view instanceof android.widget.ImageView && view.hasOnClickListeners()) out.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collectClickable(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     @Test
