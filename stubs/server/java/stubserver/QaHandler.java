@@ -276,13 +276,20 @@ public class QaHandler {
         return rows;
     }
 
-    /** As found(table, text); events get their distance in km from the user's place ("未知" when unknown). */
+    /**
+     * As found(table, text), as the kind's own tab lists them: courses of the team asked about (or of no team);
+     * events with their distance in km from the user's place ("未知" when unknown); audio courses with their
+     * lesson count; tests with their original price under the name the app reads.
+     */
     private List<JsonObject> found(String table, String text, Request q) {
         List<JsonObject> rows = found(table, text);
-        if ("actives".equals(table)) rows.replaceAll(a -> {
-            long m = meters(q.param("userLat"), q.param("userLng"), str(a, "lat"), str(a, "lng"));
+        if ("courses".equals(table)) rows.removeIf(c -> q.has("sceId") ? !q.param("sceId").equals(str(c, "sceId")) : bool(c, "sce"));
+        rows.replaceAll(a -> {
             JsonObject d = a.deepCopy();
-            d.addProperty("distance", m < 0 ? "未知" : String.format("%.1f", m / 1000.0));
+            long m = meters(q.param("userLat"), q.param("userLng"), str(a, "lat"), str(a, "lng"));
+            if ("actives".equals(table)) d.addProperty("distance", m < 0 ? "未知" : String.format("%.1f", m / 1000.0));
+            if ("fmCourses".equals(table)) d.addProperty("totalLess", String.valueOf(store.where("fmLessons", "coursesId", str(a, "id")).size()));
+            if ("tests".equals(table)) d.addProperty("orginalPrice", str(a, "originalPrice"));
             return d;
         });
         return rows;
@@ -295,7 +302,7 @@ public class QaHandler {
         JsonObject d = new JsonObject();
         int all = 0;
         for (String[] k : KINDS) {
-            int n = found(k[1], text).size();
+            int n = found(k[1], text, q).size();
             all += n;
             d.addProperty(k[0], String.valueOf(n));
         }

@@ -394,6 +394,8 @@ public class NearbyQaTest {
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         RecyclerView tabs = search.findViewById(R.id.recycler_view_tag);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(tabs).contains("咨询师/1"));
+        // a team member's course tab holds the team's courses, and its count says so
+        assertTrue(AppTestSupport.texts(tabs).contains("宣传/0"));
         RecyclerView results = search.findViewById(R.id.recycler_view);
         // one section a kind found, the counsellors' among them
         AppTestSupport.waitFor(() -> results.getAdapter().getItemCount() > 1);
@@ -415,13 +417,22 @@ public class NearbyQaTest {
         openTab(tabs, "活动");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(results).contains("亲子自然营"));
         assertTrue(AppTestSupport.texts(results).contains("170.6公里"));
-        // the mindfulness tab lists only the audio courses the text names
-        box.setText("呼吸");
-        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(tabs).contains("正念/1"));
+        // the mindfulness tab lists only the audio courses the text names; the combined view shows
+        // each kind as its tab does (lessons, original price)
+        search(box, tabs, "呼吸", "正念/1");
         openTab(tabs, "正念");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(results).contains("正念呼吸七日"));
         assertEquals(1, rows(search.getWindow().getDecorView()));
+        openTab(tabs, "综合");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(results).contains("70分钟/6节"));
+        search(box, tabs, "焦虑", "心理测评/1");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(results).contains("¥9.90"));
+    }
+
+    private static void search(EditText box, RecyclerView tabs, String text, String counted) {
+        box.setText(text);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(tabs).contains(counted));
     }
 
     private static void openTab(RecyclerView tabs, String name) {
