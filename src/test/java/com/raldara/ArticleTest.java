@@ -142,8 +142,15 @@ public class ArticleTest {
     @Test
     public void strategyListShowsTheKindItWasOpenedFor() {
         AppTestSupport.login("1001");
-        Activity list = AppTestSupport.start(com.raldara.activity.ArticleTypeListActivity.class,
-                new Intent().putExtra("articleType", "consult").putExtra("articleId", "8303"));
+        Activity event = AppTestSupport.start(com.raldara.activity.ActiveDetailActivity.class,
+                new Intent().putExtra("id", "9001").putExtra("sceId", "2001"));
+        View more = event.findViewById(R.id.rl_more_gong_lue);
+        waitFor(() -> more.getVisibility() == View.VISIBLE && more.hasOnClickListeners());
+        more.performClick();
+        Intent strategies = nextStarted();
+        assertEquals("consult", strategies.getStringExtra("articleType"));
+        assertEquals("2001", strategies.getStringExtra("sceId"));
+        Activity list = AppTestSupport.start(com.raldara.activity.ArticleTypeListActivity.class, strategies);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getChildCount() == 1);
         assertTrue(texts(rows).contains("读书会活动攻略"));

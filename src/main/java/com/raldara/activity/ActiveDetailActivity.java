@@ -1203,6 +1203,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
                                 Intent intent = new Intent(ActiveDetailActivity.this, ArticleTypeListActivity.class);
                                 intent.putExtra("articleType", mExquisiteArticleBeanList.getArticleType());
                                 intent.putExtra("articleId", mExquisiteArticleBeanList.getId());
+                                intent.putExtra("sceId", getIntent().getStringExtra("sceId"));
                                 startActivity(intent);
                             }
                         });
