@@ -133,10 +133,30 @@ public class ArticleTest {
         assertFalse(detail.findViewById(R.id.ll_hou).isEnabled());
         assertTrue(copiedShareLink(detail.findViewById(R.id.iv_header_right)).endsWith("/jsp/ffxl/share/articleDetail.jsp?id=8313"));
 
+        // "查看全部" lists the serial's chapters; picking one reads it
+        detail.findViewById(R.id.ll_lian_zai_look_all).performClick();
+        View all = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.GridView grid = all.findViewById(R.id.gv_look_all);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        assertEquals("情绪三部曲", ((TextView) all.findViewById(R.id.tv_title)).getText().toString());
+        grid.getChildAt(0).findViewById(R.id.cb_look).performClick();
+        waitFor(() -> "第一篇：认识情绪".equals(text(detail, R.id.tv_article_details_title)));
+        assertEquals("当前已是第一篇", text(detail, R.id.tv_qian));
+
         // liking again takes the like back
         detail.findViewById(R.id.ll_article_love).performClick();
-        waitFor(() -> AppTestSupport.record("articleSupports", "articleId", "8313") != null);
+        waitFor(() -> AppTestSupport.record("articleSupports", "articleId", "8311") != null);
         assertEquals("已喜欢", text(detail, R.id.tv_article_love));
+
+        // an article names counsellors to consult
+        ArticleDetailsActivity named = AppTestSupport.start(ArticleDetailsActivity.class, new Intent().putExtra("articleId", "8301"));
+        ListView counselors = named.findViewById(R.id.my_lv_order);
+        waitFor(() -> counselors.getAdapter() != null && counselors.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, named.findViewById(R.id.ll_detail_layout).getVisibility());
+        counselors.performItemClick(null, 0, 0);
+        Intent counselor = nextStarted();
+        assertEquals(com.raldara.activity.ConselorDetailsActivity.class.getName(), counselor.getComponent().getClassName());
+        assertEquals("3001", counselor.getStringExtra("id"));
     }
 
     @Test
