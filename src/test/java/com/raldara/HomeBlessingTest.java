@@ -61,11 +61,15 @@ public class HomeBlessingTest {
     public void birthdaysTickerOwnAvatarUploadedOnceAndRowsOpenBlessingPage() throws Exception {
         synchronized (server.store()) {
             server.store().find("users", "id", "1001").addProperty("headUrl", "http://oss.example/wechat/static/head.jpg");
+            server.store().insert("wishes", stubserver.Store.obj("sceId", "2001", "toUserId", "1003", "wishType", "text",
+                    "wishContent", "王芳生日快乐", "sendDate", System.currentTimeMillis()));
         }
         ShouXListActivity list = (ShouXListActivity) HomeTest.openEntry("近期寿星", ShouXListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         AppTestSupport.waitFor(() -> rows(rows) == 2);
         AppTestSupport.waitFor(() -> list.findViewById(R.id.ll_layout_jda).getVisibility() == View.VISIBLE);
+        assertEquals("王芳生日快乐\n", AppTestSupport.texts(list.findViewById(R.id.jda_view)));
+        AppTestSupport.advance(4100); // the ticker starts after a second and moves on every three
         assertEquals("生日快乐，天天开心！\n", AppTestSupport.texts(list.findViewById(R.id.jda_view)));
         String text = shown(rows);
         assertTrue(text, text.contains("张小明\n") && text.contains("天后是你生日") && text.contains("王芳\n"));
