@@ -33,7 +33,9 @@ import com.raldara.activity.OnlineCourseExamActivity;
 import com.raldara.activity.OnlineCourseLuckDrawActivity;
 import com.raldara.activity.PPTActivity;
 import com.raldara.fragment.CourseDownloadActivity;
+import com.raldara.fragment.PlayZhengNianActivity;
 import com.raldara.fragment.ZhengNianDetailActivity;
+import com.raldara.utils.MyTools;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -362,5 +364,32 @@ public class CoursePlayerTest {
         Activity running = AppTestSupport.start(DownloadingActivity.class, AppTestSupport.nextStarted());
         text = shows(running, "已下架");
         assertTrue(text, text.contains("下载中（1）"));
+    }
+    @Test
+    public void mindfulnessCourseListsLessonsPlaysFromTheDownloadAndAsksToPayForTheNext() {
+        downloads().newTask(media("3811.wav"), "第1天 觉察呼吸", "10:00", "ZhengNian", "", "3801", "").create().start();
+        waitFor(() -> download("第1天 觉察呼吸") != null && download("第1天 觉察呼吸").isFinished());
+        media("3812.wav");
+        AppTestSupport.login("1002");
+        Activity detail = AppTestSupport.start(ZhengNianDetailActivity.class, new Intent().putExtra("id", "3801").putExtra("sceId", ""));
+        String text = shows(detail, "第5天 念头");
+        assertTrue(text, text.contains("正念呼吸七日") && text.contains("9.90元/6节") && !text.contains("第6天 情绪"));
+        clickRow(detail.findViewById(R.id.recycler_view_course), "第1天 觉察呼吸");
+        Intent play = AppTestSupport.nextStarted();
+        assertEquals(0, play.getIntExtra("position", -1));
+        detail.findViewById(R.id.tv_pay).performClick();
+        Intent pay = AppTestSupport.nextStarted();
+        assertEquals("fm", pay.getStringExtra("mdseType"));
+        assertEquals("relax", pay.getStringExtra("categoryType"));
+
+        String file = "file://" + download("第1天 觉察呼吸").path;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayZhengNianActivity player = AppTestSupport.start(PlayZhengNianActivity.class, play);
+        shows(player, "第1天 觉察呼吸");
+        assertEquals(file, MyTools.getSharePreStr(player, "USER_DATE", "play_music"));
+        AppTestSupport.advance(61000);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("9.90", started().getStringExtra("discountPrice"));
     }
 }

@@ -195,6 +195,7 @@ public class PlayZhengNianActivity extends BaseActivity implements Runnable, See
                 if (isSuccess && zhengNianDetailZhengNianListBean.getData() != null && zhengNianDetailZhengNianListBean.getData().size() > 0) {
                     mList = new ArrayList<>();
                     mList.addAll(zhengNianDetailZhengNianListBean.getData());
+                    for (ZhengNianDetailZhengNianListBean.DataEntity lesson : mList) lesson.setDownloadState(Utils.getDownloadState(lesson.getFmUrl(), downloadInfos).state);
                     mBaseQuickAdapter.setNewData(mList);
                     mRecyclerView.setAdapter(mBaseQuickAdapter);
                     index = getIntent().getIntExtra("position",0);
