@@ -15,26 +15,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.androidev.download.DownloadInfo;
 import com.androidev.download.DownloadManager;
 import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.activity.DownloadingActivity;
+import com.raldara.activity.FmDetailActivity;
+import com.raldara.activity.MenuActivity;
 import com.raldara.activity.MoreDownloadOnlineCourseActivity;
 import com.raldara.activity.MoreDownloadZhengNianActivity;
 import com.raldara.activity.NewOnlineCourseTrainDetailActivity;
 import com.raldara.activity.OnlineCourseExamActivity;
 import com.raldara.activity.OnlineCourseLuckDrawActivity;
 import com.raldara.activity.PPTActivity;
+import com.raldara.customview.MusicFloatBoxView;
 import com.raldara.fragment.CourseDownloadActivity;
 import com.raldara.fragment.PlayZhengNianActivity;
 import com.raldara.fragment.ZhengNianDetailActivity;
+import com.raldara.service.MusicBindService;
 import com.raldara.utils.MyTools;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
@@ -43,6 +51,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -115,9 +124,9 @@ public class CoursePlayerTest {
         AppTestSupport.login("1001");
         Activity detail = course("3601", "");
         String text = shows(detail, "结课考试");
-        assertTrue(text, text.contains("解锁") && text.contains("第二讲 呼吸练习"));
+        assertTrue(text, text.contains("解锁") && text.contains("第五讲 放下焦虑"));
         AppTestSupport.advance(1000);
-        clickRow(detail.getWindow().getDecorView(), "第二讲 呼吸练习");
+        clickRow(detail.getWindow().getDecorView(), "第五讲 放下焦虑");
         assertEquals(null, AppTestSupport.nextStarted());
         media("3701.wav");
         clickRow(detail.getWindow().getDecorView(), "第一讲 认识情绪");
@@ -210,7 +219,7 @@ public class CoursePlayerTest {
     public void luckyDrawOpensTheWheelCountsChancesAndStopsAtZero() throws Exception {
         AppTestSupport.login("1001");
         Activity detail = course("3601", "");
-        shows(detail, "29.90元/4节");
+        shows(detail, "29.90元/5节");
         assertTrue(!texts(detail.getWindow().getDecorView()).contains("次机会"));
         clickRow(detail.getWindow().getDecorView(), "宣传介绍");
         shows(detail, "今日还有3次机会");
@@ -229,7 +238,7 @@ public class CoursePlayerTest {
                     "date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "count", 3));
         }
         detail = course("3601", "");
-        shows(detail, "29.90元/4节");
+        shows(detail, "29.90元/5节");
         clickRow(detail.getWindow().getDecorView(), "宣传介绍");
         shows(detail, "今日还有0次机会");
         detail.findViewById(R.id.ll_layout_luck_draw).performClick();
@@ -240,7 +249,7 @@ public class CoursePlayerTest {
     public void pptSlidesPageSaveAndMailThePpt() {
         AppTestSupport.login("1001");
         Activity detail = course("3601", "");
-        shows(detail, "29.90元/4节");
+        shows(detail, "29.90元/5节");
         clickRow(detail.getWindow().getDecorView(), "宣传介绍");
         shows(detail, "1/2");
         detail.findViewById(R.id.iv_img_right).performClick();
@@ -391,5 +400,56 @@ public class CoursePlayerTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("9.90", started().getStringExtra("discountPrice"));
+    }
+    static Object field(Object target, Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    @Test
+    public void audioLessonPlaysInTheFloatBarAndTheFullPlayer() throws Exception {
+        java.lang.reflect.Field box = MusicFloatBoxView.class.getDeclaredField("instance");
+        box.setAccessible(true);
+        box.set(null, null);
+        // the device binds the app's music service for MenuActivity
+        MusicBindService service = Robolectric.buildService(MusicBindService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicBindService.class), service.onBind(null));
+        media("3702.wav");
+        AppTestSupport.login("1001");
+        Robolectric.buildActivity(MenuActivity.class).setup();
+        Activity detail = course("3601", "");
+        shows(detail, "第二讲 呼吸练习");
+        AppTestSupport.advance(1000);
+        clickRow(detail.getWindow().getDecorView(), "第二讲 呼吸练习");
+        waitFor(() -> MusicFloatBoxView.getInstance().getMusicController() != null
+                && MusicFloatBoxView.getInstance().getMusicController().isMusicPlaying());
+        View bar = (View) field(MusicFloatBoxView.getInstance(), MusicFloatBoxView.class, "mView");
+        assertEquals("第二讲 呼吸练习", ((TextView) bar.findViewById(R.id.tv_lesson_name)).getText().toString());
+        AppTestSupport.advance(60000);
+        bar.findViewById(R.id.iv_img_play_stop).performClick();
+        waitFor(() -> record("seriesLogs", "seriesDetailId", "3702") != null);
+        assertEquals("3601", record("seriesLogs", "seriesDetailId", "3702").get("seriesId").getAsString());
+        bar.findViewById(R.id.iv_img_play_stop).performClick();
+
+        bar.performClick();
+        FmDetailActivity full = AppTestSupport.start(FmDetailActivity.class, AppTestSupport.nextStarted());
+        shows(full, "第二讲 呼吸练习");
+        full.findViewById(R.id.tv_edit_ping_lun).performClick();
+        assertEquals("3601", AppTestSupport.nextStarted().getStringExtra("id"));
+        full.findViewById(R.id.iv_share).performClick();
+        AppTestSupport.advance(10);
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        ClipboardManager clip = (ClipboardManager) full.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString().endsWith("/jsp/ffxl/share/audioClass.html?id=3601"));
+        full.findViewById(R.id.iv_last).performClick();
+        AppTestSupport.advance(10);
+        Dialog locked = ShadowDialog.getLatestDialog();
+        assertTrue(texts(locked.getWindow().getDecorView()).contains("试用宣传已经播完，是否立刻付费"));
+        locked.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("29.90", AppTestSupport.nextStarted().getStringExtra("discountPrice"));
+        full.finish();
+        assertEquals(null, field(MusicFloatBoxView.getInstance(), MusicFloatBoxView.class, "mView"));
     }
 }

@@ -143,7 +143,7 @@ public class CourseTest {
         AppTestSupport.login("1001");
         NewOnlineCourseTrainDetailActivity detail = AppTestSupport.start(NewOnlineCourseTrainDetailActivity.class,
                 new Intent().putExtra("id", "3601").putExtra("sceId", ""));
-        shows(detail, "29.90元/4节");
+        shows(detail, "29.90元/5节");
         clickRow(detail.getWindow().getDecorView(), "宣传介绍");
         shows(detail, "睡个好觉");
         String text = shows(detail, "讲得清楚，练习很实用");

@@ -354,7 +354,7 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
                 startActivityForResult(new Intent(mContext, PushPingLunActivity.class)
                         .putExtra("sourceType", "on_course")
                         .putExtra("sceId", getIntent().getStringExtra("sceId"))
-                        .putExtra("id", getIntent().getStringExtra("id")), 16);
+                        .putExtra("id", dataEntity.getId()), 16);
             }
         });
         return view;
@@ -445,9 +445,9 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
                 }
             });
             // The share text and link are built once, when the header is made, and the link uses
-            // the intent's "id".
+            // the playing course's id.
             title = "我从万心社推荐一门有用的音频宣传给你：" + dataEntity.getSeriesName();
-            shareurl = AllUrl.DEBUG + "/jsp/ffxl/share/audioClass.html?id=" + getIntent().getStringExtra("id");
+            shareurl = AllUrl.DEBUG + "/jsp/ffxl/share/audioClass.html?id=" + dataEntity.getId();
             imageUrl = dataEntity.getImgUrl();
             text = Utils.delHTMLTag(dataEntity.getSeriesDesc());
             iv_share.setOnClickListener(new View.OnClickListener() {

@@ -234,7 +234,7 @@ public class MusicBindService extends Service {
                     || item.isExtFree() != null && item.isExtFree()) {
                 initPlayMusic(playIndex - 1);
             } else {
-                item = courseList.get(playIndex);
+                item = courseMusicList.get(playIndex % courseMusicList.size());
                 notJieSuoDialog();
             }
         }
@@ -261,7 +261,8 @@ public class MusicBindService extends Service {
                                     .putExtra("name", dataEntity.getSeriesName())
                                     .putExtra("mdseType", "on_course")
                                     .putExtra("categoryType", "online")
-                                    .putExtra("discountPrice", dataEntity.getDiscountTotalPrice()));
+                                    .putExtra("discountPrice", dataEntity.getDiscountTotalPrice())
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                     });
         }
