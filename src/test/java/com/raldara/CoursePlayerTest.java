@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,9 +72,19 @@ import java.util.Date;
 public class CoursePlayerTest {
     private StubServer server;
 
-    /** Leaves the click guards as a new process has them, for the tests that follow. */
+    /** Screens whose players run timers or threads, closed after the test. */
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the players and leaves the click guards as a new process has them, for the tests that follow. */
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
         freshProcess();
     }
 
@@ -280,9 +291,10 @@ public class CoursePlayerTest {
         assertEquals("3601", record("pptMails", "emailAccount", "xiaoming@mail.example").get("sourceId").getAsString());
     }
     /** The download manager as the app's start sets it up, with no records left by other tests. */
-    static DownloadManager downloads() {
+    static DownloadManager downloads() throws Exception {
         DownloadManager manager = DownloadManager.getInstance();
         manager.initialize(RuntimeEnvironment.getApplication(), 3);
+        ((java.util.List<?>) field(manager, DownloadManager.class, "jobListeners")).clear();
         for (DownloadInfo info : manager.getAllInfo()) manager.delete(info);
         return manager;
     }
@@ -309,7 +321,7 @@ public class CoursePlayerTest {
     }
 
     @Test
-    public void bulkDownloadOwnedCourseAndMindfulnessLessons() {
+    public void bulkDownloadOwnedCourseAndMindfulnessLessons() throws Exception {
         DownloadManager manager = downloads();
         AppTestSupport.login("1001");
         Activity detail = course("3601", "");
@@ -336,7 +348,7 @@ public class CoursePlayerTest {
     }
 
     @Test
-    public void manageDownloadsListsOpensDeletesAndShowsTheUnfinished() {
+    public void manageDownloadsListsOpensDeletesAndShowsTheUnfinished() throws Exception {
         DownloadManager manager = downloads();
         AppTestSupport.login("1001");
         String media = server.baseUrl().replace("/ffyy_api", "/media/");
@@ -375,7 +387,7 @@ public class CoursePlayerTest {
         assertTrue(text, text.contains("下载中（1）"));
     }
     @Test
-    public void mindfulnessCourseListsLessonsPlaysFromTheDownloadAndAsksToPayForTheNext() {
+    public void mindfulnessCourseListsLessonsPlaysFromTheDownloadAndAsksToPayForTheNext() throws Exception {
         downloads().newTask(media("3811.wav"), "第1天 觉察呼吸", "10:00", "ZhengNian", "", "3801", "").create().start();
         waitFor(() -> download("第1天 觉察呼吸") != null && download("第1天 觉察呼吸").isFinished());
         media("3812.wav");
@@ -393,7 +405,7 @@ public class CoursePlayerTest {
 
         String file = "file://" + download("第1天 觉察呼吸").path;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        PlayZhengNianActivity player = AppTestSupport.start(PlayZhengNianActivity.class, play);
+        PlayZhengNianActivity player = open(PlayZhengNianActivity.class, play);
         shows(player, "第1天 觉察呼吸");
         assertEquals(file, MyTools.getSharePreStr(player, "USER_DATE", "play_music"));
         AppTestSupport.advance(61000);
@@ -418,7 +430,7 @@ public class CoursePlayerTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), MusicBindService.class), service.onBind(null));
         media("3702.wav");
         AppTestSupport.login("1001");
-        Robolectric.buildActivity(MenuActivity.class).setup();
+        open(MenuActivity.class, new Intent());
         Activity detail = course("3601", "");
         shows(detail, "第二讲 呼吸练习");
         AppTestSupport.advance(1000);
@@ -434,7 +446,7 @@ public class CoursePlayerTest {
         bar.findViewById(R.id.iv_img_play_stop).performClick();
 
         bar.performClick();
-        FmDetailActivity full = AppTestSupport.start(FmDetailActivity.class, AppTestSupport.nextStarted());
+        FmDetailActivity full = open(FmDetailActivity.class, AppTestSupport.nextStarted());
         shows(full, "第二讲 呼吸练习");
         full.findViewById(R.id.tv_edit_ping_lun).performClick();
         assertEquals("3601", AppTestSupport.nextStarted().getStringExtra("id"));

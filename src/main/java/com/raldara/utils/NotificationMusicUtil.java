@@ -39,9 +39,9 @@ public class NotificationMusicUtil {
      * Only the context from the first call is kept; later calls return that same instance.
      */
     public static NotificationMusicUtil getInstance(Context mContext) {
-        if (instance == null) {
+        if (instance == null || instance.mContext == null) {
             synchronized (NotificationMusicUtil.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext == null) {
                     instance = new NotificationMusicUtil(mContext);
                 }
             }
