@@ -357,6 +357,7 @@ public class CoursePlayerTest {
         manager.newTask(media + "gone.wav", "已下架", "01:00", "onlineVideo", "", "3602", "").create().start();
         waitFor(() -> download("已下架").state == DownloadInfo.STATE_FAILED && download("放松身体.mp3").isFinished()
                 && download("第1天 觉察呼吸").isFinished());
+        AppTestSupport.advance(100); // the download listeners hear of the ends before the page opens
 
         CourseDownloadActivity page = AppTestSupport.start(CourseDownloadActivity.class, new Intent());
         shows(page, "共 2 个下载");
