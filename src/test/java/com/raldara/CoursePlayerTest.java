@@ -42,6 +42,7 @@ import com.raldara.customview.MusicFloatBoxView;
 import com.raldara.fragment.CourseDownloadActivity;
 import com.raldara.fragment.PlayZhengNianActivity;
 import com.raldara.fragment.ZhengNianDetailActivity;
+import com.raldara.fragment.ZhengNianListActivity;
 import com.raldara.service.MusicBindService;
 import com.raldara.utils.MyTools;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
@@ -393,7 +394,11 @@ public class CoursePlayerTest {
         waitFor(() -> download("第1天 觉察呼吸") != null && download("第1天 觉察呼吸").isFinished());
         media("3812.wav");
         AppTestSupport.login("1002");
-        Activity detail = AppTestSupport.start(ZhengNianDetailActivity.class, new Intent().putExtra("id", "3801").putExtra("sceId", ""));
+        Activity relax = AppTestSupport.start(ZhengNianListActivity.class,
+                new Intent().putExtra("userId", "1002").putExtra("lineCourse", "zhengNianZhouBian"));
+        shows(relax, "身体扫描");
+        clickRow(relax.getWindow().getDecorView(), "正念呼吸七日");
+        Activity detail = AppTestSupport.start(ZhengNianDetailActivity.class, AppTestSupport.nextStarted());
         String text = shows(detail, "第5天 念头");
         assertTrue(text, text.contains("正念呼吸七日") && text.contains("9.90元/6节") && !text.contains("第6天 情绪"));
         clickRow(detail.findViewById(R.id.recycler_view_course), "第1天 觉察呼吸");

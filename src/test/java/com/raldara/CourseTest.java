@@ -21,6 +21,7 @@ import com.raldara.activity.CourseSearchActivity;
 import com.raldara.activity.NewOnlineCourseTrainDetailActivity;
 import com.raldara.fragment.OnlineCourseOrderActivity;
 import com.raldara.fragment.ZhengNianDetailActivity;
+import com.raldara.fragment.ZhengNianListActivity;
 import com.raldara.fragment.ZhengNianMinThinkActivity;
 import com.raldara.fragment.ZhengNianPayActivity;
 
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -36,6 +38,7 @@ import stubserver.StubServer;
 
 /** L1-L5: course orders, the catalogue, search, a course's detail and buying it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1400dp") // a tall screen, so that lists show every row
 public class CourseTest {
     private StubServer server;
 
@@ -136,6 +139,11 @@ public class CourseTest {
         shows(search, "情绪急救课");
         clickRow(search.getWindow().getDecorView(), "情绪急救课");
         assertEquals(".activity.NewOnlineCourseTrainDetailActivity 3601", started());
+
+        ZhengNianListActivity coupon = AppTestSupport.start(ZhengNianListActivity.class, new Intent()
+                .putExtra("sceId", "").putExtra("userId", "1001").putExtra("lineCourse", "lineCourse"));
+        text = shows(coupon, "亲子沟通");
+        assertTrue(text, text.contains("线上宣传") && text.contains("已购") && text.contains("睡个好觉") && !text.contains("团队心理必修"));
     }
 
     @Test

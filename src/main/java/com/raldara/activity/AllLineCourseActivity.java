@@ -535,6 +535,7 @@ public class AllLineCourseActivity extends BaseActivity implements SwipeRefreshL
         OkGo.post(AllUrl.DEBUG + "/sce_homepage/sce_online_course")
                 .params("genreId", tagId)
                 .params("type", "")
+                .params("extBest", extBest)
                 .params("sceId", sceId)
                 .params("userId", userId)
                 .params("pageNo", pageNo)
