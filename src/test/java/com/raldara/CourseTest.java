@@ -5,10 +5,11 @@ import static com.raldara.AppTestSupport.toast;
 import static com.raldara.AppTestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -168,6 +169,18 @@ public class CourseTest {
         assertEquals("on_course", pay.getStringExtra("mdseType"));
         click(detail, R.id.iv_header_right_two);
         assertEquals("购买成功后即可去下载", toast());
+        click(detail, R.id.iv_header_right);
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString().endsWith("/jsp/ffxl/share/videoClass.html?id=3601"));
+
+        AppTestSupport.login("1003");
+        detail = AppTestSupport.start(NewOnlineCourseTrainDetailActivity.class, new Intent().putExtra("id", "3601").putExtra("sceId", ""));
+        shows(detail, "29.90元/5节");
+        clickRow(detail.getWindow().getDecorView(), "宣传介绍");
+        row(detail.getWindow().getDecorView(), "讲得清楚").findViewById(R.id.tv_delete).performClick();
+        confirmDialog();
+        waitFor(() -> AppTestSupport.record("estimates", "id", "6702") == null);
     }
 
     @Test
