@@ -176,6 +176,16 @@ public class CoursePlayerTest {
         shows(detail, "已完成");
         js(web, "shareCourseCore", "1", "90");
         shows(practice, "90分");
+
+        synchronized (server.store()) {
+            for (String lesson : new String[]{"3707", "3708"}) {
+                server.store().insert("studyLogs", Store.obj("userId", "1003", "seriesId", "3604", "seriesDetailId", lesson));
+            }
+        }
+        detail = course("3604", "2001");
+        shows(detail, "课后练习");
+        detail.findViewById(R.id.iv_img_jie_ke).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("学习了【团队心理必修】，并完成全部训练/考核，表现优异。"));
     }
     /** Types into the latest dialog's text box and sends it. */
     static void send(String text) {
