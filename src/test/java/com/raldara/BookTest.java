@@ -393,9 +393,14 @@ public class BookTest {
         waitFor(() -> "25".equals(text(record, R.id.tv_time)) && data(courses) == 1);
         RecyclerView week = record.findViewById(R.id.recycler_view_tong_ji);
         waitFor(() -> data(week) == 7);
+        record.findViewById(R.id.tv_all_record).performClick();
+        Intent byMonth = nextStarted();
         courses.scrollToPosition(1);
         waitFor(() -> texts(courses).contains("学习中"));
         assertTrue(texts(courses).contains("团队心理必修"));
+        Activity month = AppTestSupport.start(LookMoreStudyRecordActivity.class, byMonth);
+        RecyclerView monthDays = month.findViewById(R.id.recycler_view);
+        waitFor(() -> data(monthDays) == 1 && texts(monthDays).contains("学习了《团队心理必修》"));
 
         Activity rank = AppTestSupport.start(com.raldara.activity.WanXinStudyRankActivity.class, opened[1]);
         waitFor(() -> "1".equals(text(rank, R.id.tv_2)));
