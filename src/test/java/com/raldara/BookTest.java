@@ -288,7 +288,7 @@ public class BookTest {
                 new Intent().putExtra("s1", "45").putExtra("s2", "1").putExtra("s3", "2"));
         RecyclerView week = record.findViewById(R.id.recycler_view_tong_ji);
         RecyclerView days = record.findViewById(R.id.recycler_view);
-        waitFor(() -> data(week) == 7 && data(days) == 1 && days.getChildCount() > 1);
+        waitFor(() -> data(week) == 7 && data(days) == 1 && texts(days).contains("阅读了《河边的故事》"));
         assertEquals("阅读记录", text(record, R.id.tv_center));
         String shown = texts(days);
         assertTrue(shown, shown.contains("45") && shown.contains("阅读了《河边的故事》") && shown.contains("阅读了《情绪的力量》"));
