@@ -226,14 +226,14 @@ public class ArticleTest {
         Activity list = AppTestSupport.start(com.raldara.activity.MorePingLunListActivity.class,
                 new Intent().putExtra("id", "8401").putExtra("type", "baidu_book"));
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        waitFor(() -> data(rows) == 2 && rows.getChildCount() > 0);
+        waitFor(() -> data(rows) == 2 && texts(rows).contains("第二章写得最好"));
         assertEquals("电子书评价", text(list, R.id.tv_center));
         String mine = texts(rows.getChildAt(0));
         assertTrue(mine, mine.contains("匿名用户") && mine.contains("第二章写得最好") && mine.contains("非常赞！"));
         rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> AppTestSupport.record("estimates", "id", "8602") == null);
-        waitFor(() -> data(rows) == 1 && rows.getChildCount() > 0);
+        waitFor(() -> data(rows) == 1 && texts(rows).contains("王芳") && !texts(rows).contains("第二章写得最好"));
 
         View theirs = rows.getChildAt(0);
         String shown = texts(theirs);

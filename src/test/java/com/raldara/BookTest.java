@@ -288,7 +288,7 @@ public class BookTest {
                 new Intent().putExtra("s1", "45").putExtra("s2", "1").putExtra("s3", "2"));
         RecyclerView week = record.findViewById(R.id.recycler_view_tong_ji);
         RecyclerView days = record.findViewById(R.id.recycler_view);
-        waitFor(() -> data(week) == 7 && data(days) == 1 && texts(days).contains("阅读了《河边的故事》"));
+        waitFor(() -> data(week) == 7 && texts(days).contains("阅读了《河边的故事》") && texts(days).contains("45"));
         assertEquals("阅读记录", text(record, R.id.tv_center));
         String shown = texts(days);
         assertTrue(shown, shown.contains("45") && shown.contains("阅读了《河边的故事》") && shown.contains("阅读了《情绪的力量》"));
@@ -330,7 +330,7 @@ public class BookTest {
             if (f instanceof com.raldara.fragment.AllBookStudyRankFragment) all = f.getView().findViewById(R.id.recycler_view);
         }
         RecyclerView weekRows = week, allRows = all;
-        waitFor(() -> data(weekRows) == 3 && weekRows.getChildCount() > 0);
+        waitFor(() -> data(weekRows) == 3 && texts(weekRows).contains("第2名"));
         assertTrue(texts(weekRows.getChildAt(0)).contains("第2名"));
         assertEquals("王芳", rankRow(weekRows, 1).getUserName());
         ((android.widget.RadioButton) rank.findViewById(R.id.rb_out_of_account)).performClick();
