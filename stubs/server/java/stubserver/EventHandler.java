@@ -217,17 +217,18 @@ public class EventHandler {
         }
     }
 
-    /** Open off-line events nearest to the user's position first. */
+    /** Open off-line events nearest to the user's position first; the soonest first when the position is unknown. */
     private Reply nearby(Request q) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : openActives()) if ("off-line".equals(str(a, "line"))) rows.add(a);
+        rows.sort((x, y) -> Long.compare(num(x, "beginTime"), num(y, "beginTime")));
         double lat, lng;
         try {
             lat = Double.parseDouble(q.param("userLat"));
             lng = Double.parseDouble(q.param("userLng"));
         } catch (NumberFormatException e) {
-            return Reply.fail("4001", "缺少用户位置");
+            return Reply.ok(Store.page(rows, 1, 5));
         }
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject a : openActives()) if ("off-line".equals(str(a, "line"))) rows.add(a);
         rows.sort((x, y) -> Double.compare(distance(x, lat, lng), distance(y, lat, lng)));
         JsonArray out = Store.page(rows, 1, 5);
         for (int i = 0; i < out.size(); i++) {

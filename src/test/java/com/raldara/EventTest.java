@@ -127,6 +127,10 @@ public class EventTest {
         waitFor(() -> text(detail, R.id.tv_active_name).contains("正念减压工作坊"));
         assertEquals("￥80.0起", text(detail, R.id.tv_money));
         assertEquals("杭州市西湖区文三路90号", text(detail, R.id.tv_site));
+        ListView nearby = detail.findViewById(R.id.hdlst);
+        waitFor(() -> nearby.getAdapter().getCount() == 4);
+        nearby.performItemClick(null, 0, 0);
+        assertEquals("9001", nextStarted().getStringExtra("id"));
 
         detail.findViewById(R.id.ll_layout_collect).performClick();
         waitFor(() -> rows("activeFavorites", "userId", "1001", "sourceId", "9002").isEmpty());
