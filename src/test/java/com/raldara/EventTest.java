@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.activity.ActiveDetailActivity;
 import com.raldara.activity.ActiveOrderDetailActivity;
 import com.raldara.activity.ActiveBaoMinManager;
@@ -51,6 +52,7 @@ import com.raldara.activity.add_activity.Order_payment_successActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,16 +170,28 @@ public class EventTest {
         assertTrue(texts(list(record)).contains("匿名"));
     }
 
+    /**
+     * Forgets the last guarded tap: the guard keeps the app clock's time of it, and that clock
+     * starts afresh in each test.
+     */
+    @After
+    public void forgetLastTap() throws Exception {
+        java.lang.reflect.Field last = YeWuBaseUtil.class.getDeclaredField("pre");
+        last.setAccessible(true);
+        last.setLong(YeWuBaseUtil.getInstance(), 0);
+    }
+
     /** Clicks 报名 once the details are in; the screen it opens, or null. */
-    private <T extends Activity> T signUpFrom(ActiveDetailActivity detail, Class<T> next) {
+    private <T extends Activity> T signUpFrom(ActiveDetailActivity detail, Class<T> next) throws Exception {
         waitFor(() -> text(detail, R.id.tv_active_name).trim().length() > 0);
+        forgetLastTap();
         advance(2100); // past the 2 s anti-double-tap window
         detail.findViewById(R.id.tv_sign_up).performClick();
         return next == null ? null : opened(next);
     }
 
     @Test
-    public void signUpChecksLoginTeamPhoneThenFreeOrderIsPaid() {
+    public void signUpChecksLoginTeamPhoneThenFreeOrderIsPaid() throws Exception {
         Intent teamEvent = new Intent().putExtra("id", "9001").putExtra("sceId", "2001");
         signUpFrom(start(ActiveDetailActivity.class, teamEvent), LoginActivity.class);
         AppTestSupport.login("1002");
