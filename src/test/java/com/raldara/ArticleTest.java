@@ -289,13 +289,18 @@ public class ArticleTest {
         assertEquals("请选择评价标签", AppTestSupport.toast());
 
         tags.getChildAt(1).performClick();
+        View stars = review.findViewById(R.id.rb_star_one);
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.7f, stars.getHeight() / 2f, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, stars.getHeight() / 2f, 0));
+        assertEquals("不错！", text(review, R.id.tv_ping_jia_text));
         review.findViewById(R.id.cb_is_ni_ming).performClick();
         review.findViewById(R.id.tv_submit).performClick();
         waitFor(review::isFinishing);
         assertEquals("评价发布成功", AppTestSupport.toast());
         com.google.gson.JsonObject saved = AppTestSupport.record("estimates", "content", "讲得清楚，练习也很有用处");
         assertEquals("讲解清楚", saved.get("estimateTagNames").getAsString());
-        assertEquals("5", saved.get("starNum").getAsString());
+        assertEquals("4", saved.get("starNum").getAsString());
         assertTrue(saved.get("see").getAsBoolean());
 
         // the server refuses a review that names nothing to review
