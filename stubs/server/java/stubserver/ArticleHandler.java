@@ -84,7 +84,7 @@ public class ArticleHandler {
                 u -> Reply.ok(daily(logs("bookLogs", str(u, "id")), lastDays(7)))));
         r.add("/baidu_book_off/book_log_date_list_month", q -> monthly(q, "bookLogs", true));
         r.add("/baidu_book_off/book_log_list", q -> store.withUser(q.param("userId"),
-                u -> Reply.ok(Store.page(asList(logDays(logs("bookLogs", str(u, "id")), "bookName")), 1, 7))));
+                u -> Reply.ok(Store.page(asList(logDays(logs("bookLogs", str(u, "id")))), 1, 7))));
         r.add("/baidu_book_off/book_log_list_month", q -> monthly(q, "bookLogs", false));
         r.add("/baidu_book_off/time_rank_list", q -> rank(q, "bookLogs", true));
         r.add("/baidu_book_off/day_rank_list", q -> rank(q, "bookLogs", false));
@@ -451,7 +451,7 @@ public class ArticleHandler {
     }
 
     /** Days with records, newest first, each with what was read or studied. */
-    private static JsonArray logDays(List<JsonObject> logs, String nameField) {
+    private static JsonArray logDays(List<JsonObject> logs) {
         Map<String, JsonArray> byDay = new LinkedHashMap<>();
         for (JsonObject l : logs) {
             byDay.computeIfAbsent(new SimpleDateFormat("MM-dd").format(new Date(num(l, "at"))), k -> new JsonArray())
@@ -474,7 +474,7 @@ public class ArticleHandler {
             String month = new SimpleDateFormat("yyyy-MM").format(c.getTime());
             List<JsonObject> logs = logs(table, str(u, "id"));
             logs.removeIf(l -> !day(num(l, "at")).startsWith(month));
-            if (!perDay) return Reply.ok(logDays(logs, "bookName"));
+            if (!perDay) return Reply.ok(logDays(logs));
             List<Long> days = new ArrayList<>();
             for (int d = 0; d < c.getActualMaximum(Calendar.DAY_OF_MONTH); d++) days.add(c.getTimeInMillis() + d * DAY);
             return Reply.ok(daily(logs, days));
