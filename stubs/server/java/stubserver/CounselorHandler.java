@@ -117,6 +117,78 @@ public class CounselorHandler {
             o.addProperty("orderStatus", "deleted");
             return Reply.ok(null, "删除成功");
         }));
+        // the counsellor's own side
+        r.add("/api_order/manage_service", this::manageService);
+        r.add("/api_counselor/service_list", q -> counselor(q.param("counselorId")) == null ? missingCounselor(q)
+                : Reply.ok(copies(services(q.param("counselorId")))));
+        r.add("/api_counselor/switch_service", this::switchService);
+        r.add("/RoomController/selectUserBindRoom", q -> counselor(q.param("counselorId")) == null ? missingCounselor(q)
+                : store.where("roomBinds", "counselorId", q.param("counselorId")).isEmpty() ? Reply.ok(null, "请先绑定咨询室")
+                : Reply.fail("4001", "已绑定咨询室"));
+        r.add("/api_counselor/save_experience", this::saveExperience);
+        r.add("/api_counselor/delete_experience", q -> store.table("experiences").removeIf(e -> str(e, "id").equals(q.param("id")))
+                ? Reply.ok(null, "删除成功") : Reply.fail(q.has("id") ? "4004" : "4001", "经历不存在"));
+        r.add("/api_order/order_reply", q -> {
+            JsonObject e = store.find("counselorComments", "id", q.param("estimateId"));
+            if (e == null || !str(e, "counselorId").equals(q.param("counselorId"))) return Reply.fail("4004", "评价不存在");
+            if (!q.has("content")) return Reply.fail("4001", "回复内容不能为空");
+            if (!str(e, "replyText").isEmpty()) return Reply.fail("4005", "已回复过");
+            e.addProperty("replyText", q.param("content"));
+            e.addProperty("read", true);
+            return Reply.ok(null, "回复成功");
+        });
+        r.add("/api_counselor/wallet", this::wallet);
+        // rooms
+        r.add("/RoomController/getRoomsByLatAndLong", q -> Reply.ok(HomeHandler.pageObject(roomList(q, q.param("counselorId")),
+                q.intParam("pageNo", 1), q.intParam("pageSize", 10))));
+        r.add("/api_room/getRoomsById", q -> {
+            JsonObject room = store.find("rooms", "id", q.param("id"));
+            if (room == null) return Reply.fail(q.has("id") ? "4004" : "4001", "咨询室不存在");
+            JsonObject d = room.deepCopy();
+            JsonArray watches = new JsonArray();
+            boolean bound = false;
+            for (JsonObject b : store.where("roomBinds", "roomId", str(room, "id"))) {
+                JsonObject c = counselor(str(b, "counselorId"));
+                bound |= str(b, "counselorId").equals(q.param("counselorId"));
+                if (c != null) watches.add(obj("counselorId", str(c, "id"), "nickName", str(c, "name"), "headUrl", str(c, "headUrl"),
+                        "jobName", str(c, "jobName"), "skillName", str(c, "skillName"), "cityName", str(c, "cityName"),
+                        "consultCount", str(c, "consultCount"), "praiseCount", str(c, "praiseCount"), "fansCount",
+                        String.valueOf(store.where("counselorFollows", "counselorId", str(c, "id")).size())));
+            }
+            d.add("roomWatches", watches);
+            d.addProperty("userBind", bound ? "1" : "0");
+            return Reply.ok(d);
+        });
+        r.add("/api_room/getRoomEstimate", q -> {
+            List<JsonObject> rows = store.where("roomEstimates", "roomId", q.param("id"));
+            Store.newestFirst(rows, "createDate");
+            return Reply.ok(Store.page(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
+        });
+        r.add("/RoomController/bindRoom", q -> bind(q, true));
+        r.add("/RoomController/removeBindRoom", q -> bind(q, false));
+        // schedules
+        r.add("/api_schedule/exhibition_list_android", this::exhibition);
+        r.add("/api_schedule/add", this::addSchedule);
+        r.add("/api_schedule/list", q -> {
+            if (counselor(q.param("counselorId")) == null) return missingCounselor(q);
+            JsonArray out = new JsonArray();
+            for (com.google.gson.JsonElement sc : Store.page(store.where("schedules", "counselorId", q.param("counselorId")), q.intParam("pageNo", 1), 10)) {
+                out.add(scheduleRow(sc.getAsJsonObject()));
+            }
+            return Reply.ok(out);
+        });
+        r.add("/api_schedule/delete", q -> store.table("schedules").removeIf(x -> str(x, "id").equals(q.param("id")))
+                ? Reply.ok(null, "删除成功") : Reply.fail(q.has("id") ? "4004" : "4001", "日程不存在"));
+        r.add("/api_schedule/detail", q -> {
+            JsonObject sc = store.find("schedules", "id", q.param("id"));
+            if (sc == null) return Reply.fail(q.has("id") ? "4004" : "4001", "日程不存在");
+            JsonObject d = scheduleRow(sc);
+            JsonArray week = new JsonArray();
+            for (int i = 0; i < 7; i++) if (Arrays.asList(str(sc, "days").split(",")).contains(WEEK[(i + 1) % 7])) week.add(WEEK_NAMES[i]);
+            if (week.size() == 0) d.addProperty("week", "null");
+            else d.add("week", week);
+            return Reply.ok(d);
+        });
         r.add("/api_order/video_record", q -> store.withUser(q.param("userId"), u -> {
             if (!q.has("orderId") || !q.has("code")) return Reply.fail("4001", "缺少参数");
             store.insert("videoRecords", obj("userId", str(u, "id"), "orderId", q.param("orderId"), "orderNo", q.param("orderNo"), "code", q.param("code")));
@@ -314,6 +386,7 @@ public class CounselorHandler {
             c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(day));
             if (day.compareTo(str(s, "startBespeakDay")) < 0) return false;
             if (!str(s, "endDate").isEmpty() && day.compareTo(str(s, "endDate")) > 0) return false;
+            if (str(s, "days").isEmpty()) return day.equals(str(s, "startBespeakDay"));
             return Arrays.asList(str(s, "days").split(",")).contains(WEEK[c.get(Calendar.DAY_OF_WEEK) - 1]);
         } catch (ParseException e) {
             return false;
@@ -533,6 +606,136 @@ public class CounselorHandler {
     private Reply withStatus(Reply r, String orderId) {
         if (r.data.isJsonObject()) r.data.getAsJsonObject().addProperty("orderStatus", str(store.find("orders", "id", orderId), "orderStatus"));
         return r;
+    }
+
+    // ---------------------------------------------------------------- the counsellor's side
+
+    /** Orders made with the counsellor: type 0 all or a service type, orderStatus a my_order state code. */
+    private Reply manageService(Request q) {
+        if (counselor(q.param("counselorId")) == null) return missingCounselor(q);
+        int state = q.intParam("orderStatus", 0);
+        String status = state > 0 && state < WalletHandler.ORDER_TYPES.length ? WalletHandler.ORDER_TYPES[state] : "";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : store.where("orders", "counselorId", q.param("counselorId"))) {
+            String st = str(o, "orderStatus");
+            if (!"consult".equals(str(o, "orderType")) || "deleted".equals(st) || "new".equals(st)) continue;
+            if (!status.isEmpty() && !status.equals(st) || !"0".equals(q.param("type")) && q.has("type") && !q.param("type").equals(str(o, "serviceType"))) continue;
+            JsonObject v = o.deepCopy();
+            JsonObject buyer = store.find("users", "id", str(o, "userId"));
+            v.addProperty("buyerUserParentId", str(buyer, "parentId"));
+            v.addProperty("buyerUserHeadUrl", str(buyer, "headUrl"));
+            v.addProperty("buyerUserName", str(buyer, "name"));
+            v.addProperty("avChatType", "approved".equals(st) ? 0 : -1);
+            v.addProperty("statusName", WalletHandler.statusName(st));
+            v.addProperty("totalAmount", str(o, "payAmount"));
+            rows.add(v);
+        }
+        Store.newestFirst(rows, "createDate");
+        return Reply.ok(HomeHandler.pageObject(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
+    }
+
+    private Reply switchService(Request q) {
+        JsonObject svc = store.find("counselorServices", "id", q.param("id"));
+        if (svc == null || !str(svc, "counselorId").equals(q.param("supplierId"))) return Reply.fail("4004", "服务不存在");
+        boolean on = "true".equals(q.param("visable"));
+        if (on && "4".equals(str(svc, "type")) && store.where("roomBinds", "counselorId", str(svc, "counselorId")).isEmpty()) {
+            return Reply.fail("4009", "开启此服务，请先绑定咨询室！");
+        }
+        svc.addProperty("visable", on);
+        return Reply.ok(svc.deepCopy(), "设置成功");
+    }
+
+    private Reply saveExperience(Request q) {
+        if (counselor(q.param("counselorId")) == null) return missingCounselor(q);
+        if (!q.has("content") || !q.param("startDate").matches("\\d{4}-\\d{2}-\\d{2}") || !q.param("endDate").matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return Reply.fail("4001", "请填写完整的培训经历");
+        }
+        if (q.param("startDate").compareTo(q.param("endDate")) > 0) return Reply.fail("4001", "开始时间不能晚于结束时间");
+        JsonObject e = q.has("id") ? store.find("experiences", "id", q.param("id")) : store.insert("experiences", obj("counselorId", q.param("counselorId")));
+        if (e == null) return Reply.fail("4004", "经历不存在");
+        for (String f : new String[]{"organization", "startDate", "endDate", "content"}) e.addProperty(f, q.param(f));
+        return Reply.ok(e.deepCopy(), "保存成功");
+    }
+
+    /** Paid consultations grouped by month (yyyy-MM), and the month's, all-time and served-minute totals under totleDate. */
+    private Reply wallet(Request q) {
+        if (counselor(q.param("counselorId")) == null) return missingCounselor(q);
+        JsonObject data = new JsonObject();
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        double monthSum = 0, all = 0;
+        long minutes = 0;
+        List<JsonObject> orders = store.where("orders", "counselorId", q.param("counselorId"));
+        Store.newestFirst(orders, "createDate");
+        for (JsonObject o : orders) {
+            if (!"consult".equals(str(o, "orderType")) || !"paid".equals(str(o, "payStatus")) || FREE_STATES.contains(str(o, "orderStatus"))) continue;
+            double amount = Double.parseDouble(str(o, "payAmount"));
+            String day = DAY.format(new Date(num(o, "createDate")));
+            if (!data.has(day.substring(0, 7))) data.add(day.substring(0, 7), new JsonArray());
+            data.getAsJsonArray(day.substring(0, 7)).add(obj("date", day, "totalAmount", money(amount), "serviceName", str(o, "serviceName")));
+            all += amount;
+            if (day.startsWith(month)) monthSum += amount;
+            if (Arrays.asList("onestimate", "completed").contains(str(o, "orderStatus"))) minutes += num(o, "duration");
+        }
+        JsonArray totals = new JsonArray();
+        totals.add(obj("thisMonthAmount", money(monthSum), "amountSum", money(all), "serviceTime", minutes + "分钟"));
+        data.add("totleDate", totals);
+        return Reply.ok(data);
+    }
+
+    private Reply bind(Request q, boolean on) {
+        JsonObject room = store.find("rooms", "id", q.param("id"));
+        if (room == null || counselor(q.param("counselorId")) == null) return Reply.fail("4004", "咨询室不存在");
+        boolean was = store.table("roomBinds").removeIf(b -> str(b, "roomId").equals(q.param("id")) && str(b, "counselorId").equals(q.param("counselorId")));
+        if (on) store.insert("roomBinds", obj("roomId", q.param("id"), "counselorId", q.param("counselorId")));
+        else if (!was) return Reply.fail("4004", "未绑定该咨询室");
+        return Reply.ok(null, on ? "绑定成功" : "解除绑定成功");
+    }
+
+    static final String[] WEEK_NAMES = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    /** The next seven days of each mode, as the quarter hours (0-95) the schedule opens. */
+    private Reply exhibition(Request q) {
+        String cid = q.param("counselorId");
+        if (counselor(cid) == null) return missingCounselor(q);
+        JsonObject data = new JsonObject();
+        String[][] kinds = {{"phone", "2"}, {"video", "3"}, {"line", "4"}};
+        for (String[] k : kinds) {
+            JsonObject svc = service(cid, k[1]);
+            JsonArray days = new JsonArray();
+            Calendar c = Calendar.getInstance();
+            for (int i = 0; i < 7; i++, c.add(Calendar.DAY_OF_MONTH, 1)) {
+                JsonArray quarters = new JsonArray();
+                if (svc != null) for (int[] p : periods(cid, str(svc, "id"), day(c))) for (int m = p[0]; m < p[1]; m += 15) quarters.add(m / 15);
+                days.add(obj("dataList", quarters));
+            }
+            data.add(k[0], days);
+        }
+        return Reply.ok(data);
+    }
+
+    /** One schedule per mode chosen (serviceIds), from the start day, repeated on the days (MO..SU) until endDate. */
+    private Reply addSchedule(Request q) {
+        if (counselor(q.param("counselorId")) == null) return missingCounselor(q);
+        if (!q.has("serviceIds")) return Reply.fail("4001", "至少选择一种咨询方式");
+        if (!q.param("startBespeakDayStr").matches("\\d{4}-\\d{2}-\\d{2}") || !q.param("startTime").matches("\\d{1,2}:\\d{2}")
+                || !q.param("endTime").matches("\\d{1,2}:\\d{2}")) return Reply.fail("4001", "请选择开始日期和时间");
+        if (minutes(q.param("startTime")) >= minutes(q.param("endTime"))) return Reply.fail("4001", "结束时间需晚于开始时间");
+        JsonArray made = new JsonArray();
+        for (String id : q.param("serviceIds").split(",")) {
+            JsonObject svc = store.find("counselorServices", "id", id.trim());
+            if (svc == null || !str(svc, "counselorId").equals(q.param("counselorId"))) return Reply.fail("4004", "服务不存在");
+            made.add(store.insert("schedules", obj("counselorId", q.param("counselorId"), "serviceIds", str(svc, "id"),
+                    "startBespeakDay", q.param("startBespeakDayStr"), "startTime", q.param("startTime"), "endTime", q.param("endTime"),
+                    "days", q.param("days"), "endDate", q.param("endDate"))).deepCopy());
+        }
+        return Reply.ok(made, "添加成功");
+    }
+
+    private JsonObject scheduleRow(JsonObject sc) {
+        JsonObject svc = store.find("counselorServices", "id", str(sc, "serviceIds"));
+        return obj("id", str(sc, "id"), "serviceId", str(sc, "serviceIds"), "serviceType", str(svc, "type"),
+                "startBespeakDay", String.valueOf(at(str(sc, "startBespeakDay"), 0)), "startTime", str(sc, "startTime"),
+                "endTime", str(sc, "endTime"), "rule", str(sc, "days"), "endDateStr", str(sc, "endDate"));
     }
 
     // ---------------------------------------------------------------- rooms

@@ -166,6 +166,7 @@ public class ConselorRoomListActivity extends BaseMoodActivity implements SwipeR
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         mBaseQuickAdapter.setEmptyView(YeWuBaseUtil.getInstance().getNoDataView(mContext));
         // Turns load-more off while the items do not fill the screen.
+        mBaseQuickAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mBaseQuickAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
         mRecyclerView.setAdapter(mBaseQuickAdapter);
     }

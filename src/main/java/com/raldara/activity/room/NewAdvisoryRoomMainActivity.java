@@ -129,6 +129,7 @@ public class NewAdvisoryRoomMainActivity extends BaseMoodActivity implements Swi
         // getHeadView creates the header fields (mTvNoData, mBanner, mTvName, and so on). initView
         // must therefore run before any initData callback touches them.
         mBaseQuickAdapter.addHeaderView(getHeadView());
+        mBaseQuickAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mBaseQuickAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
         mRecyclerView.setAdapter(mBaseQuickAdapter);
 

@@ -1,0 +1,148 @@
+package com.raldara;
+
+import static com.raldara.AppTestSupport.record;
+import static com.raldara.AppTestSupport.texts;
+import static com.raldara.AppTestSupport.toast;
+import static com.raldara.CounselorTest.fragmentView;
+import static com.raldara.CounselorTest.guardedClick;
+import static com.raldara.CounselorTest.layout;
+import static com.raldara.CounselorTest.row;
+import static com.raldara.CounselorTest.started;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.raldara.activity.ConselorDetailsActivity;
+import com.raldara.activity.ConselorRoomListActivity;
+import com.raldara.activity.MoneyPackageActivity;
+import com.raldara.activity.NewMyConselorListActivity;
+import com.raldara.activity.consultant.AdvisoryTypeManagerActivity;
+import com.raldara.activity.consultant.MyMoneyActivity;
+import com.raldara.activity.room.NewAdvisoryRoomMainActivity;
+import com.raldara.fragment.ToMeConselorFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** C8-C14: a counsellor's own side, reached from the Me tab (orders, services, rooms, training, reviews, schedule, income). */
+@RunWith(RobolectricTestRunner.class)
+public class CounselorManageTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The header of the counsellor's own profile (Me tab, 咨询管理). */
+    private static View ownHeader() {
+        ConselorDetailsActivity page = CounselorApplyTest.ownProfile();
+        return row(page, R.id.recycler_view_wen_da_list, 0);
+    }
+
+    @Test
+    public void counsellorAcceptsOrderAndCallsTheClient() {
+        synchronized (server.store()) {
+            server.store().insert("orders", stubserver.Store.obj("orderType", "consult", "userId", "1001", "counselorId", "3001",
+                    "serviceId", "3201", "serviceType", "2", "serviceName", "电话咨询", "startBespeakDay", System.currentTimeMillis(),
+                    "startTime", "09:00", "duration", "50", "payAmount", "200.00", "payStatus", "paid", "orderStatus", "pending", "realName", "周一"));
+        }
+        AppTestSupport.login("1002");
+        AppTestSupport.meTab().findViewById(R.id.tv_appointment_conselor).performClick();
+        NewMyConselorListActivity orders = AppTestSupport.start(NewMyConselorListActivity.class, started(NewMyConselorListActivity.class));
+        RecyclerView list = fragmentView(orders, ToMeConselorFragment.class).findViewById(R.id.recycler_view);
+        // the unpaid order is not the counsellor's business yet
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
+        TextView accept = layout(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_status);
+        assertEquals("咨询确认", accept.getText().toString());
+        accept.performClick();
+        AppTestSupport.waitFor(() -> "可拨通音视频".equals(((TextView) layout(list).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.tv_status)).getText().toString()));
+        assertEquals("approved", record("orders", "realName", "周一").get("orderStatus").getAsString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        layout(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_status).performClick();
+        Intent call = AppTestSupport.nextStarted();
+        assertEquals("io.rong.intent.action.voip.SINGLEAUDIO", call.getAction());
+        assertEquals("1001", call.getStringExtra("targetId"));
+    }
+
+    @Test
+    public void counsellorSwitchesServicesOfflineNeedsARoom() {
+        ownHeader().findViewById(R.id.tv_conselor_type).performClick();
+        AdvisoryTypeManagerActivity types = AppTestSupport.start(AdvisoryTypeManagerActivity.class, started(AdvisoryTypeManagerActivity.class));
+        ListView services = types.findViewById(R.id.lv_consultant_service);
+        AppTestSupport.waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() == 3);
+        View video = services.getAdapter().getView(1, null, services);
+        assertTrue(texts(video).contains("300元/50分钟"));
+        video.findViewById(R.id.rl_layout).performClick();
+        AppTestSupport.waitFor(() -> !record("counselorServices", "id", "3202").get("visable").getAsBoolean());
+        // offline goes on with a bound room; without one the room list opens
+        guardedClick(services.getAdapter().getView(2, null, services).findViewById(R.id.rl_layout));
+        AppTestSupport.waitFor(() -> record("counselorServices", "id", "3203").get("visable").getAsBoolean());
+        synchronized (server.store()) {
+            server.store().table("roomBinds").clear();
+            server.store().find("counselorServices", "id", "3203").addProperty("visable", false);
+        }
+        guardedClick(services.getAdapter().getView(2, null, services).findViewById(R.id.rl_layout));
+        assertEquals("bindRoomConselor", started(ConselorRoomListActivity.class).getStringExtra("bindRoomConselor"));
+        assertEquals("开启此服务，请先绑定咨询室！", toast());
+    }
+
+    @Test
+    public void counsellorBindsARoomAndViewsIt() {
+        ownHeader().findViewById(R.id.tv_conselor_bind_room).performClick();
+        ConselorRoomListActivity rooms = AppTestSupport.start(ConselorRoomListActivity.class, started(ConselorRoomListActivity.class));
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) rooms.findViewById(R.id.recycler_view)).getAdapter()).getData().size() == 2);
+        row(rooms, R.id.recycler_view, 1).performClick();
+        NewAdvisoryRoomMainActivity room = AppTestSupport.start(NewAdvisoryRoomMainActivity.class, started(NewAdvisoryRoomMainActivity.class));
+        TextView bind = room.findViewById(R.id.tv_bind_conselor_room);
+        AppTestSupport.waitFor(() -> "绑定咨询室".equals(bind.getText().toString()));
+        guardedClick(bind);
+        AppTestSupport.waitFor(() -> "解除绑定".equals(bind.getText().toString()));
+        assertEquals("绑定成功", toast());
+        assertEquals("3001", record("roomBinds", "roomId", "3402").get("counselorId").getAsString());
+
+        // a bound room shows its reviews and on-duty counsellors; unbinding it
+        NewAdvisoryRoomMainActivity first = AppTestSupport.start(NewAdvisoryRoomMainActivity.class,
+                new Intent().putExtra("id", "3401").putExtra("bindRoomConselor", "bindRoomConselor"));
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) first.findViewById(R.id.recycler_view)).getAdapter()).getData().size() == 1);
+        String shown = texts(row(first, R.id.recycler_view, 0)) + texts(row(first, R.id.recycler_view, 1));
+        assertTrue(shown, shown.contains("朝阳心语咨询室") && shown.contains("李华") && shown.contains("环境安静"));
+        guardedClick(first.findViewById(R.id.tv_bind_conselor_room));
+        AppTestSupport.waitFor(() -> record("roomBinds", "roomId", "3401") == null);
+    }
+
+    @Test
+    public void counsellorIncomeByMonth() {
+        AppTestSupport.login("1002");
+        AppTestSupport.meTab().findViewById(R.id.ll_layout_money).performClick();
+        MoneyPackageActivity wallet = AppTestSupport.start(MoneyPackageActivity.class, started(MoneyPackageActivity.class));
+        wallet.findViewById(R.id.btn_conselor_money).performClick();
+        MyMoneyActivity income = AppTestSupport.start(MyMoneyActivity.class, started(MyMoneyActivity.class));
+        AppTestSupport.waitFor(() -> "300.00".equals(text(income, R.id.tv_all_money)));
+        assertEquals("0.00|50分钟", text(income, R.id.tv_money) + "|" + text(income, R.id.tv_all_time));
+        assertTrue(texts(income.getWindow().getDecorView()).contains("视频咨询"));
+    }
+}
