@@ -52,6 +52,10 @@ public final class AppTestSupport {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // The app's two-second repeat guard keeps the last tap's time on the clock of an earlier test.
+            java.lang.reflect.Field tap = YeWuBaseUtil.class.getDeclaredField("pre");
+            tap.setAccessible(true);
+            tap.setLong(YeWuBaseUtil.getInstance(), Long.MIN_VALUE / 2);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -97,10 +98,13 @@ public class CounselorManageTest {
         View video = services.getAdapter().getView(1, null, services);
         assertTrue(texts(video).contains("300元/50分钟"));
         video.findViewById(R.id.rl_layout).performClick();
-        AppTestSupport.waitFor(() -> !record("counselorServices", "id", "3202").get("visable").getAsBoolean());
+        AppTestSupport.waitFor(() -> "设置成功".equals(toast()));
+        assertEquals(false, record("counselorServices", "id", "3202").get("visable").getAsBoolean());
         // offline goes on with a bound room; without one the room list opens
+        ShadowToast.reset();
         guardedClick(services.getAdapter().getView(2, null, services).findViewById(R.id.rl_layout));
-        AppTestSupport.waitFor(() -> record("counselorServices", "id", "3203").get("visable").getAsBoolean());
+        AppTestSupport.waitFor(() -> "设置成功".equals(toast()));
+        assertEquals(true, record("counselorServices", "id", "3203").get("visable").getAsBoolean());
         synchronized (server.store()) {
             server.store().table("roomBinds").clear();
             server.store().find("counselorServices", "id", "3203").addProperty("visable", false);

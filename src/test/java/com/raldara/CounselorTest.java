@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.activity.AppointmentCounselorActivity;
 import com.raldara.activity.AppointmentInfoConfirm;
 import com.raldara.activity.AppointmentSuccess;
@@ -235,11 +234,8 @@ public class CounselorTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Clicks a button behind the app's two-second repeat guard (its last tap may be from an earlier test's clock). */
+    /** Clicks a button behind the app's two-second repeat guard. */
     static void guardedClick(View button) {
-        while (YeWuBaseUtil.getInstance().isNeedFangBaoClick()) {
-            AppTestSupport.advance(5000);
-        }
         AppTestSupport.advance(2100);
         boundClick(button);
     }
