@@ -131,7 +131,8 @@ public class CounselorManageTest {
         // a bound room shows its reviews and on-duty counsellors; unbinding it
         NewAdvisoryRoomMainActivity first = AppTestSupport.start(NewAdvisoryRoomMainActivity.class,
                 new Intent().putExtra("id", "3401").putExtra("bindRoomConselor", "bindRoomConselor"));
-        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) first.findViewById(R.id.recycler_view)).getAdapter()).getData().size() == 1);
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) first.findViewById(R.id.recycler_view)).getAdapter()).getData().size() == 1
+                && texts(row(first, R.id.recycler_view, 0)).contains("李华"));
         String shown = texts(row(first, R.id.recycler_view, 0)) + texts(row(first, R.id.recycler_view, 1));
         assertTrue(shown, shown.contains("朝阳心语咨询室") && shown.contains("李华") && shown.contains("环境安静"));
         guardedClick(first.findViewById(R.id.tv_bind_conselor_room));

@@ -75,7 +75,11 @@ public class CounselorTest {
     /** Waits for the app to start an activity of this type and returns its intent. */
     static Intent started(Class<?> type) {
         Intent[] found = new Intent[1];
-        AppTestSupport.waitFor(() -> (found[0] = AppTestSupport.nextStarted(type)) != null);
+        try {
+            AppTestSupport.waitFor(() -> (found[0] = AppTestSupport.nextStarted(type)) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + type.getSimpleName() + "; last toast: " + toast(), e);
+        }
         return found[0];
     }
 
@@ -166,10 +170,10 @@ public class CounselorTest {
         AppTestSupport.login("1001");
         ConselorDetailsActivity page = details("3001");
         View head = row(page, R.id.recycler_view_wen_da_list, 0);
-        AppTestSupport.waitFor(() -> count(page, R.id.recycler_view_wen_da_list) == 1);
+        AppTestSupport.waitFor(() -> count(page, R.id.recycler_view_wen_da_list) == 1 && texts(head).contains("专业（1）"));
         String shown = texts(head);
         assertTrue(shown, shown.contains("￥200.0/50分钟") && shown.contains("未提供") && shown.contains("从业十年"));
-        assertTrue(shown, shown.contains("专业（1）") && shown.contains("朝阳心语咨询室") && shown.contains("北京心理学会"));
+        assertTrue(shown, shown.contains("朝阳心语咨询室") && shown.contains("北京心理学会"));
         assertTrue(texts(row(page, R.id.recycler_view_wen_da_list, 1)).contains("很有帮助"));
 
         head.findViewById(R.id.tv_message).performClick();
