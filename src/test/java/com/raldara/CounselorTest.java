@@ -178,8 +178,9 @@ public class CounselorTest {
 
         head.findViewById(R.id.tv_message).performClick();
         head.findViewById(R.id.tv_send_gift).performClick();
-        AppTestSupport.waitFor(() -> record("counselors", "id", "3001").get("supportCount").getAsInt() == 9);
-        assertNotNull(record("counselorFollows", "userId", "1001"));
+        // the follow and the like go out together and may be answered in either order
+        AppTestSupport.waitFor(() -> record("counselors", "id", "3001").get("supportCount").getAsInt() == 9
+                && record("counselorFollows", "userId", "1001") != null);
         assertEquals("粉丝/1", ((TextView) head.findViewById(R.id.tv_fans_count)).getText().toString());
         head.findViewById(R.id.tv_message).performClick();
         AppTestSupport.waitFor(() -> record("counselorFollows", "userId", "1001") == null);
