@@ -75,13 +75,15 @@ public final class AppTestSupport {
 
     /**
      * Runs the main looper until the condition holds, for at most 10 s; the app's clock moves on
-     * 50 ms a round, so that its delayed work runs too.
+     * 50 ms a round, so that its delayed work runs too. Once it holds, the clock moves on one more
+     * frame: a reply handled at the end of a round has its views laid out only at the next frame.
      */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             advance(50);
             if (condition.getAsBoolean()) {
+                advance(20);
                 return;
             }
             try {

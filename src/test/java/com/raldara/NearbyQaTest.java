@@ -283,8 +283,8 @@ public class NearbyQaTest {
         // a question with no answer yet offers people to invite
         Activity open = AppTestSupport.start(com.raldara.activity.WenDaDetailActivity.class, new Intent().putExtra("id", "8002"));
         RecyclerView invite = open.findViewById(R.id.recycler_yao_qing_view);
-        AppTestSupport.waitFor(() -> invite.getChildCount() == 2);
-        assertEquals("匿名用户", text(open, R.id.tv_nick_name));
+        // the invite list and the question's detail come in replies of their own
+        AppTestSupport.waitFor(() -> invite.getChildCount() == 2 && "匿名用户".equals(text(open, R.id.tv_nick_name)));
         invite.getChildAt(0).findViewById(R.id.tv_yao_qing).performClick();
         AppTestSupport.waitFor(() -> "已邀请".equals(((TextView) invite.getChildAt(0).findViewById(R.id.tv_yao_qing)).getText().toString()));
         assertEquals(1, count("viciInvites", "questionId", "8002"));
@@ -294,7 +294,8 @@ public class NearbyQaTest {
     public void askerDeletesOwnQuestionWhichThenReadsAsDeleted() {
         AppTestSupport.login("1002");
         Activity page = AppTestSupport.start(com.raldara.activity.WenDaDetailActivity.class, new Intent().putExtra("id", "8001"));
-        AppTestSupport.waitFor(() -> page.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE);
+        // the layout shows the button from the start; the detail's reply arms it for the asker
+        AppTestSupport.waitFor(() -> page.findViewById(R.id.tv_delete).hasOnClickListeners());
         page.findViewById(R.id.tv_delete).performClick();
         assertTrue(page.isFinishing());
         AppTestSupport.waitFor(() -> AppTestSupport.record("viciQuestions", "id", "8001") == null);

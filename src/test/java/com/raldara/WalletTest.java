@@ -197,8 +197,8 @@ public class WalletTest {
         assertTrue(AppTestSupport.texts(list).contains("送上语音祝福"));
         click(row(list, "送上语音祝福").findViewById(R.id.tv_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        AppTestSupport.waitFor(() -> field("wishes", "9502", "id").isEmpty());
-        assertFalse(AppTestSupport.texts(list).contains("送上语音祝福"));
+        // the server drops the wish before its reply takes the row off the list
+        AppTestSupport.waitFor(() -> field("wishes", "9502", "id").isEmpty() && !AppTestSupport.texts(list).contains("送上语音祝福"));
     }
 
     @Test
@@ -270,8 +270,8 @@ public class WalletTest {
         assertEquals(ActiveDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9001", detail.getStringExtra("id"));
         click(row(list, "正念减压工作坊").findViewById(R.id.iv_img_delete));
-        AppTestSupport.waitFor(() -> "取消收藏".equals(toast()));
+        // the reply removes the row and toasts; the list shows it gone at its next layout
+        AppTestSupport.waitFor(() -> "取消收藏".equals(toast()) && !AppTestSupport.texts(list).contains("正念减压工作坊"));
         assertEquals("", field("activeFavorites", "7402", "id"));
-        assertFalse(AppTestSupport.texts(list).contains("正念减压工作坊"));
     }
 }
