@@ -41,7 +41,20 @@ public final class AppTestSupport {
         if (server == null) {
             server = StubServer.start(Integer.getInteger("stub.port", 18089));
         }
+        // Requests of an earlier test may still be under way: let them end before the records are
+        // seeded afresh, and drop the replies they posted, so that they reach no screen of this test.
+        // This test's app start asked for the upload credential among them: it asks again below.
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         server.reset();
+        com.lzy.okgo.OkGo.getInstance().getDelivery().removeCallbacksAndMessages(null);
+        YeWuBaseUtil.getInstance().initOssStsToken();
         // A test that ends right after a butterknife click leaves its debounce shut: the looper that
         // would open it again is dropped between tests.
         try {
