@@ -178,7 +178,9 @@ public class CourseTest {
         detail = AppTestSupport.start(NewOnlineCourseTrainDetailActivity.class, new Intent().putExtra("id", "3601").putExtra("sceId", ""));
         shows(detail, "29.90元/5节");
         clickRow(detail.getWindow().getDecorView(), "宣传介绍");
-        row(detail.getWindow().getDecorView(), "讲得清楚").findViewById(R.id.tv_delete).performClick();
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> row(page, "讲得清楚") != null); // the reviews come in a reply of their own
+        row(page, "讲得清楚").findViewById(R.id.tv_delete).performClick();
         confirmDialog();
         waitFor(() -> AppTestSupport.record("estimates", "id", "6702") == null);
     }

@@ -1116,7 +1116,6 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
                 // Built from the same file name as the object key in the PutObjectRequest, so the
                 // URL stored on the profile names the uploaded object.
                 headUrl = Constants.oss_url + Constants.objectKey + strPath.substring(strPath.lastIndexOf("/") + 1);
-                commitPhotoData(headUrl);
                 YeWuBaseUtil.getInstance().Loge(headUrl + "//url");
                 // Dialog and toast changes go through runOnUiThread so they run on the UI thread,
                 // whatever thread delivers this callback.
@@ -1127,6 +1126,8 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
                         Utils.showToast(mContext,"上传成功");
                     }
                 });
+                // saved after the upload's toast is queued, so that the save's reply toasts last
+                commitPhotoData(headUrl);
             }
 
             @Override
