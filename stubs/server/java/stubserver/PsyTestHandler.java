@@ -146,7 +146,8 @@ public class PsyTestHandler {
         return store.withUser(q.param("userId"), u -> {
             JsonObject t = store.find("tests", "id", q.param("sclId"));
             if (t == null) return Reply.fail(q.has("sclId") ? "4004" : "4001", "测评不存在");
-            if (price(t) > 0 && paidOrder(str(u, "id"), str(t, "id")) == null) return Reply.fail("3002", "请先购买该测评");
+            boolean free = price(t) == 0 || teamFree(t, str(t, "sceId"), str(u, "id"));
+            if (!free && paidOrder(str(u, "id"), str(t, "id")) == null) return Reply.fail("3002", "请先购买该测评");
             JsonArray answers;
             try {
                 answers = new JsonParser().parse(q.param("answerJson")).getAsJsonArray();

@@ -103,6 +103,13 @@ public class PsyTestTest {
         return found[0];
     }
 
+    /** Clicks the submit button of the page that holds the options. */
+    private static void submit(ViewGroup pager, ListView options) {
+        View page = options;
+        while (page.getParent() != pager) page = (View) page.getParent();
+        page.findViewById(R.id.btn_submit).performClick();
+    }
+
     @Test
     public void takeTestThenReadReportOrHiddenReport() throws Exception {
         AppTestSupport.login("1001");
@@ -113,15 +120,25 @@ public class PsyTestTest {
         options(pager, "紧张不安").performItemClick(null, 2, 0);
         ListView second = options(pager, "难以入睡");
         second.performItemClick(null, 0, 0);
-        View page = (View) second.getParent();
-        while (page.getParent() != pager) page = (View) page.getParent();
-        page.findViewById(R.id.btn_submit).performClick();
+        submit(pager, second);
         LookReportActivity report = opened(LookReportActivity.class);
         String reportId = report.getIntent().getStringExtra("reportId");
         assertEquals("4", field("testReports", reportId, "score"));
         assertEquals("9201", report.getIntent().getStringExtra("testId"));
         waitFor(() -> "焦虑自评量表".equals(text(report, R.id.tv_center)));
         assertTrue(shadowOf((WebView) report.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("reportId=" + reportId));
+
+        // a paid test not bought: the branching answer ends the test, the server keeps no report
+        FfxlTestActivity unpaid = start(FfxlTestActivity.class, new Intent(take).putExtra("testId", "9202").putExtra("discountPrice", "19.90"));
+        ViewGroup pager2 = unpaid.findViewById(R.id.view_pager);
+        ListView branch = options(pager2, "打交道");
+        branch.performItemClick(null, 1, 0);
+        submit(pager2, branch);
+        waitFor(unpaid::isFinishing);
+        synchronized (server.store()) {
+            assertTrue(server.store().where("testReports", "sclId", "9202").isEmpty());
+        }
+        assertEquals(null, nextStarted());
 
         // the H5 answering path of a test whose report is hidden
         FfxlTestActivity h5 = start(FfxlTestActivity.class, new Intent(take).putExtra("showResult", "0"));
