@@ -647,10 +647,9 @@ public class CounselorHandler {
 
     private Reply saveExperience(Request q) {
         if (counselor(q.param("counselorId")) == null) return missingCounselor(q);
-        if (!q.has("content") || !q.param("startDate").matches("\\d{4}-\\d{2}-\\d{2}") || !q.param("endDate").matches("\\d{4}-\\d{2}-\\d{2}")) {
-            return Reply.fail("4001", "请填写完整的培训经历");
-        }
-        if (q.param("startDate").compareTo(q.param("endDate")) > 0) return Reply.fail("4001", "开始时间不能晚于结束时间");
+        long start = at(q.param("startDate"), 0), end = at(q.param("endDate"), 0);
+        if (!q.has("content") || start == 0 || end == 0) return Reply.fail("4001", "请填写完整的培训经历");
+        if (start > end) return Reply.fail("4001", "开始时间不能晚于结束时间");
         JsonObject e = q.has("id") ? store.find("experiences", "id", q.param("id")) : store.insert("experiences", obj("counselorId", q.param("counselorId")));
         if (e == null) return Reply.fail("4004", "经历不存在");
         for (String f : new String[]{"organization", "startDate", "endDate", "content"}) e.addProperty(f, q.param(f));

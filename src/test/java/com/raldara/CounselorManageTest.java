@@ -17,9 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,8 +30,11 @@ import com.raldara.activity.ConselorDetailsActivity;
 import com.raldara.activity.ConselorRoomListActivity;
 import com.raldara.activity.MoneyPackageActivity;
 import com.raldara.activity.NewMyConselorListActivity;
+import com.raldara.activity.consultant.AddToTrainActivity;
+import com.raldara.activity.consultant.AddToTrainDetailsActivity;
 import com.raldara.activity.consultant.AdvisoryTypeManagerActivity;
 import com.raldara.activity.consultant.MyMoneyActivity;
+import com.raldara.activity.consultant.VisitorCommentDetailsReplyActivity;
 import com.raldara.activity.room.NewAdvisoryRoomMainActivity;
 import com.raldara.fragment.ToMeConselorFragment;
 
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -149,5 +155,60 @@ public class CounselorManageTest {
         AppTestSupport.waitFor(() -> "300.00".equals(text(income, R.id.tv_all_money)));
         assertEquals("0.00|50分钟", text(income, R.id.tv_money) + "|" + text(income, R.id.tv_all_time));
         assertTrue(texts(income.getWindow().getDecorView()).contains("视频咨询"));
+    }
+
+    /** Picks the date in the date dialog the click opened. */
+    private static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).getOnDateSetListenerCallback().onDateSet(dialog.getDatePicker(), year, month - 1, day);
+    }
+
+    /** Writes a text in the sub-screen the row opens and hands it back. */
+    private static void editText(Activity form, int row, String value) {
+        form.findViewById(row).performClick();
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity editor = AppTestSupport.start(AddToTrainDetailsActivity.class, asked);
+        ((EditText) editor.findViewById(R.id.et_all_add_to_train_details)).setText(value);
+        editor.findViewById(R.id.iv_header_right).performClick();
+        if (editor.isFinishing()) {
+            shadowOf(form).receiveResult(asked, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        }
+    }
+
+    @Test
+    public void counsellorAddsTrainingAndRepliesToReview() {
+        View head = ownHeader();
+        head.findViewById(R.id.tv_conselor_add_train).performClick();
+        AddToTrainActivity train = AppTestSupport.start(AddToTrainActivity.class, started(AddToTrainActivity.class));
+        train.findViewById(R.id.bt_save).performClick();
+        assertEquals("培训内容不能为空", toast());
+        editText(train, R.id.rl_to_train_content, "  ");
+        assertEquals("添加内容不能为空", toast());
+        editText(train, R.id.rl_to_train_content, "沙盘治疗培训");
+        editText(train, R.id.rl_to_train_name, "上海心理协会");
+        pickDate(train.findViewById(R.id.tv_time_before), 2019, 3, 1);
+        pickDate(train.findViewById(R.id.tv_time_now), 2018, 3, 1);
+        train.findViewById(R.id.bt_save).performClick();
+        assertEquals("开始时间不能大于结束时间", toast());
+        pickDate(train.findViewById(R.id.tv_time_now), 2019, 9, 30);
+        train.findViewById(R.id.bt_save).performClick();
+        AppTestSupport.waitFor(train::isFinishing);
+        assertEquals("上海心理协会|2019-3-1|2019-9-30", String.join("|", record("experiences", "content", "沙盘治疗培训").get("organization").getAsString(),
+                record("experiences", "content", "沙盘治疗培训").get("startDate").getAsString(), record("experiences", "content", "沙盘治疗培训").get("endDate").getAsString()));
+
+        // the profile's own review gets a reply
+        ConselorDetailsActivity page = (ConselorDetailsActivity) head.getContext();
+        AppTestSupport.waitFor(() -> texts(row(page, R.id.recycler_view_wen_da_list, 0)).contains("沙盘治疗培训"));
+        View review = row(page, R.id.recycler_view_wen_da_list, 1);
+        review.findViewById(R.id.tv_reply_button).performClick();
+        Activity reply = AppTestSupport.start(VisitorCommentDetailsReplyActivity.class, started(VisitorCommentDetailsReplyActivity.class));
+        reply.findViewById(R.id.tv_comment_ok).performClick();
+        assertEquals("回复内容不能为空", toast());
+        ((EditText) reply.findViewById(R.id.et_comment_content)).setText("谢谢你的信任");
+        reply.findViewById(R.id.tv_comment_ok).performClick();
+        AppTestSupport.waitFor(reply::isFinishing);
+        assertEquals("谢谢你的信任", record("counselorComments", "id", "3901").get("replyText").getAsString());
+        AppTestSupport.waitFor(() -> texts(row(page, R.id.recycler_view_wen_da_list, 1)).contains("咨询师回复：\n谢谢你的信任"));
     }
 }
