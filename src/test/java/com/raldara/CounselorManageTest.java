@@ -10,14 +10,14 @@ import static com.raldara.CounselorTest.row;
 import static com.raldara.CounselorTest.started;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,9 +33,16 @@ import com.raldara.activity.NewMyConselorListActivity;
 import com.raldara.activity.consultant.AddToTrainActivity;
 import com.raldara.activity.consultant.AddToTrainDetailsActivity;
 import com.raldara.activity.consultant.AdvisoryTypeManagerActivity;
+import com.raldara.activity.consultant.LookScheduleDetailsActivity;
 import com.raldara.activity.consultant.MyMoneyActivity;
+import com.raldara.activity.consultant.MyScheduleListActivity;
+import com.raldara.activity.consultant.MyScheduleMangerListActivity;
+import com.raldara.activity.consultant.SetScheduleActivity;
+import com.raldara.activity.consultant.SetScheduleForActivity;
+import com.raldara.activity.consultant.SetScheduleMethodActivity;
 import com.raldara.activity.consultant.VisitorCommentDetailsReplyActivity;
 import com.raldara.activity.room.NewAdvisoryRoomMainActivity;
+import com.raldara.fragment.PhoneFragment;
 import com.raldara.fragment.ToMeConselorFragment;
 
 import org.junit.Before;
@@ -210,5 +217,75 @@ public class CounselorManageTest {
         AppTestSupport.waitFor(reply::isFinishing);
         assertEquals("谢谢你的信任", record("counselorComments", "id", "3901").get("replyText").getAsString());
         AppTestSupport.waitFor(() -> texts(row(page, R.id.recycler_view_wen_da_list, 1)).contains("咨询师回复：\n谢谢你的信任"));
+    }
+
+    /** Starts the sub-screen the form asked for with a result, lets the test act on it, and hands its result back. */
+    private static <T extends Activity> T subScreen(Activity form, Class<T> type) {
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), asked.getComponent().getClassName());
+        return AppTestSupport.start(type, asked);
+    }
+
+    @Test
+    public void counsellorAddsScheduleThenDeletesIt() {
+        View head = ownHeader();
+        head.findViewById(R.id.tv_conselor_time_manage).performClick();
+        MyScheduleListActivity schedule = AppTestSupport.start(MyScheduleListActivity.class, started(MyScheduleListActivity.class));
+        android.widget.GridView phone = fragmentView(schedule, PhoneFragment.class).findViewById(R.id.gv);
+        AppTestSupport.waitFor(() -> phone.getAdapter() != null);
+        schedule.findViewById(R.id.ll_pingjia).performClick();
+        CounselorTest.popup().getContentView().findViewById(R.id.ll_new_schedule).performClick();
+        SetScheduleActivity form = AppTestSupport.start(SetScheduleActivity.class, started(SetScheduleActivity.class));
+        form.findViewById(R.id.tv_commit).performClick();
+        assertEquals("至少选择一种咨询方式", toast());
+
+        // modes: offline is switched off, phone is on
+        form.findViewById(R.id.rl_set_methods).performClick();
+        Activity modes = subScreen(form, SetScheduleMethodActivity.class);
+        AppTestSupport.advance(500);
+        AppTestSupport.waitFor(() -> {
+            modes.findViewById(R.id.rl_face).performClick();
+            return "未开启服务无法设置,请至咨询管理中开启".equals(toast());
+        });
+        modes.findViewById(R.id.rl_phone).performClick();
+        modes.findViewById(R.id.iv_left_img).performClick();
+        shadowOf(form).receiveResult(modes.getIntent(), shadowOf(modes).getResultCode(), shadowOf(modes).getResultIntent());
+        form.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请选择开始日期", toast());
+
+        form.findViewById(R.id.rl_set_start_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(date).getOnDateSetListenerCallback().onDateSet(date.getDatePicker(), 2030, 0, 7);
+        for (int id : new int[]{R.id.rl_set_start_time, R.id.rl_set_end_time}) {
+            form.findViewById(id).performClick();
+            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(id == R.id.rl_set_start_time ? 14 : 16, 0);
+            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppTestSupport.advance(10);
+        }
+        form.findViewById(R.id.rl_set_start_for).performClick();
+        Activity days = subScreen(form, SetScheduleForActivity.class);
+        days.findViewById(R.id.rl_monday).performClick();
+        days.findViewById(R.id.rl_wednesday).performClick();
+        days.findViewById(R.id.iv_left_img).performClick();
+        shadowOf(form).receiveResult(days.getIntent(), shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        form.findViewById(R.id.tv_commit).performClick();
+        AppTestSupport.waitFor(form::isFinishing);
+        com.google.gson.JsonObject made = record("schedules", "startBespeakDay", "2030-01-07");
+        assertEquals("3201|14:00|16:00|MO,WE", String.join("|", made.get("serviceIds").getAsString(),
+                made.get("startTime").getAsString(), made.get("endTime").getAsString(), made.get("days").getAsString()));
+
+        // the schedule list shows it; its page deletes it
+        schedule.findViewById(R.id.ll_pingjia).performClick();
+        CounselorTest.popup().getContentView().findViewById(R.id.ll_manger_schedule).performClick();
+        Activity manage = AppTestSupport.start(MyScheduleMangerListActivity.class, started(MyScheduleMangerListActivity.class));
+        ListView rows = manage.findViewById(R.id.all_order);
+        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        rows.performItemClick(null, 2, 0);
+        Activity look = AppTestSupport.start(LookScheduleDetailsActivity.class, started(LookScheduleDetailsActivity.class));
+        assertEquals("2030-01-07|14:00|16:00", text(look, R.id.tv_set_start_date) + "|" + text(look, R.id.tv_set_start_time)
+                + "|" + text(look, R.id.tv_set_end_time));
+        look.findViewById(R.id.tv_delete).performClick();
+        AppTestSupport.waitFor(() -> record("schedules", "startBespeakDay", "2030-01-07") == null);
     }
 }
