@@ -571,10 +571,11 @@ public class EventHandler {
 
     private Reply sellerActives(Request q) {
         return store.withUser(q.param("userId"), u -> {
-            if (!bool(u, "seller")) return Reply.fail("3001", "非活动商家无权限访问");
+            // a team's manager lists that team's events (sceId), a seller his own
+            if (!q.has("sceId") && !bool(u, "seller")) return Reply.fail("3001", "非活动商家无权限访问");
             String want = "begin".equals(q.param("activeStatus")) ? "playing" : q.param("activeStatus");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject a : store.where("actives", "sellerId", str(u, "id"))) {
+            for (JsonObject a : q.has("sceId") ? store.where("actives", "sceId", q.param("sceId")) : store.where("actives", "sellerId", str(u, "id"))) {
                 boolean free = "gratis".equals(str(a, "enrollType")) || "sce_active".equals(str(a, "enrollType"));
                 if (!want.isEmpty() && !want.equals(status(a))) continue;
                 if ("gratis".equals(q.param("enrollType")) && !free || "charge".equals(q.param("enrollType")) && free) continue;

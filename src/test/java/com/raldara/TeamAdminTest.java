@@ -121,11 +121,15 @@ public class TeamAdminTest {
         waitFor(() -> "您还不是团体管理者，没有团体管理权限".equals(toast()));
 
         member(server, "2001", "1002");
+        synchronized (server.store()) {
+            server.store().find("users", "id", "1003").addProperty("seller", false); // a manager, not a seller
+        }
         TeamManagerDetailActivity page = teamPage();
         assertEquals("晴天读书会", text(page.getWindow().getDecorView(), R.id.tv_center));
         click(page.findViewById(R.id.rl_layout_active_bao_ming));
         SceActiveBaoMinActivity signUps = next(page, SceActiveBaoMinActivity.class);
         waitFor(() -> rows(signUps.findViewById(R.id.recycler_view)).contains("读书分享会"));
+        assertFalse(rows(signUps.findViewById(R.id.recycler_view)).contains("正念减压工作坊")); // not the team's
 
         click(page.findViewById(R.id.rl_layout_data_search));
         SearchDataActivity data = next(page, SearchDataActivity.class);

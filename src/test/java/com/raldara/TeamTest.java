@@ -255,6 +255,17 @@ public class TeamTest {
         assertEquals(before, popup());
         shadowOf(menu).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://other.example/x"));
         assertEquals("无效的二维码", toast());
+
+        // a code scanned on the join or the confirm page is handed to the menu, which joins its team
+        Activity[] pages = {join, confirm};
+        for (int i = 0; i < 2; i++) {
+            String sceId = i == 0 ? "2001" : "2002";
+            click(pages[i].findViewById(R.id.iv_header_right));
+            Intent own = shadowOf(pages[i]).getNextStartedActivityForResult().intent;
+            shadowOf(pages[i]).receiveResult(own, Activity.RESULT_OK, new Intent()
+                    .putExtra("SCAN_RESULT", "https://qr.example/team?" + (i == 0 ? "QT2001" : "YG2002") + ",sce"));
+            waitFor(() -> sceId.equals(record("users", "id", "1002").get("sceId").getAsString()));
+        }
     }
 
     @Test

@@ -224,7 +224,7 @@ public class InfoConfirmActivity extends BaseActivity {
                 String code = result.getContents();
                 // Only codes containing this host are forwarded. The QrCodePhotoResult event also
                 // closes this screen through onMessageEvent.
-                if (code.contains("app-site.example")) {
+                if (code.contains("qr.example")) {
                     EventBus.getDefault().post(new SceUpdateInfoEvent("QrCodePhotoResult", code));
                 } else {
                     Utils.showToast(mContext, "无效的二维码");

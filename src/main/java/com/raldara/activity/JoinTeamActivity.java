@@ -275,7 +275,7 @@ public class JoinTeamActivity extends BaseActivity {
                 String qrCode=result.getContents();
                 // Only content containing this text is accepted. A match is broadcast, and
                 // onMessageEvent then finishes this page.
-                if(qrCode.contains("qr-team.example")){
+                if(qrCode.contains("qr.example")){
                     EventBus.getDefault().post(new SceUpdateInfoEvent("QrCodePhotoResult",qrCode));
                 }else{
                     Utils.showToast(mContext, "无效的二维码");
