@@ -84,11 +84,11 @@ public class ArticleTest {
         assertEquals(ArticleDetailsActivity.class.getName(), pushed.getComponent().getClassName());
         assertEquals("8302", pushed.getStringExtra("articleId"));
         ListView rows = list.findViewById(R.id.all_order);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 6);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 7);
         View scroll = list.findViewById(R.id.article_scroll);
         ((com.raldara.pulltorefresh.PullToRefreshScrollView) scroll).getRefreshableView().scrollTo(0, 100000);
         waitFor(() -> "已经结束了哦".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(6, rows.getAdapter().getCount());
+        assertEquals(7, rows.getAdapter().getCount());
 
         list.findViewById(R.id.rl_img_change).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -166,13 +166,14 @@ public class ArticleTest {
                 new Intent().putExtra("id", "9001").putExtra("sceId", "2001"));
         View more = event.findViewById(R.id.rl_more_gong_lue);
         waitFor(() -> more.getVisibility() == View.VISIBLE && more.hasOnClickListeners());
+        assertTrue(more.isEnabled()); // the event's kind has more than one strategy
         more.performClick();
         Intent strategies = nextStarted();
         assertEquals("consult", strategies.getStringExtra("articleType"));
         assertEquals("2001", strategies.getStringExtra("sceId"));
         Activity list = AppTestSupport.start(com.raldara.activity.ArticleTypeListActivity.class, strategies);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        waitFor(() -> rows.getChildCount() == 1);
+        waitFor(() -> rows.getChildCount() == 2);
         assertTrue(texts(rows).contains("读书会活动攻略"));
         assertTrue(texts(rows).contains("提前读完第一章。"));
         tap(rows, rows.getChildAt(0));
@@ -188,8 +189,10 @@ public class ArticleTest {
 
     @Test
     public void serialFromCouponListsChaptersLikesAndReadsOne() {
-        AppTestSupport.login("1001");
-        Activity serial = AppTestSupport.start(com.raldara.fragment.MoreLianZaiArticleActivity.class, new Intent());
+        AppTestSupport.login("1002");
+        Activity coupons = AppTestSupport.start(com.raldara.activity.YouHuiQuanActivity.class, new Intent());
+        WalletTest.row(coupons.findViewById(R.id.recycler_view), "连载阅读券").findViewById(R.id.btn_use).performClick();
+        Activity serial = AppTestSupport.start(com.raldara.fragment.MoreLianZaiArticleActivity.class, nextStarted());
         RecyclerView rows = serial.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getChildCount() == 2);
         String shown = texts(rows);

@@ -359,6 +359,16 @@ public class BookTest {
         assertEquals("2001", read.getStringExtra("sceId"));
         String start = MyTools.getSharePreStr(list, "USER_DATE", "book_read_time");
         assertEquals(new SimpleDateFormat("yyyyMMdd HH:mm").format(new Date()), start.substring(0, 14));
+
+        // later pages are of the team the list was opened for, whatever the user's own team
+        AppTestSupport.login("1002");
+        synchronized (server.store()) {
+            for (int i = 0; i < 9; i++) server.store().insert("books", stubserver.Store.obj("bookName", "团体书" + i, "sceId", "2001"));
+        }
+        RecyclerView all = AppTestSupport.start(ReadBookActivity.class, new Intent().putExtra("sceId", "2001")).findViewById(R.id.recycler_view);
+        waitFor(() -> data(all) == 10);
+        all.scrollToPosition(10);
+        waitFor(() -> data(all) == 11);
     }
 
     @Test
