@@ -140,7 +140,7 @@ public class CourseHandler {
         return v;
     }
 
-    /** One course by id, or a page of the catalogue: a team's own courses or the public ones, by tag or the best. */
+    /** One course by id, or a page of the catalogue: the public courses and, as a team's study hub lists them, the team's own; by tag or the best. */
     private Reply onlineCourses(Request q) {
         return store.withUser(q.param("userId"), u -> {
             if (q.has("id")) {
@@ -155,7 +155,8 @@ public class CourseHandler {
                 return Reply.ok(one);
             }
             String sceId = q.param("sceId");
-            List<JsonObject> rows = sceId.isEmpty() ? publicRows("courses") : store.where("courses", "sceId", sceId);
+            List<JsonObject> rows = publicRows("courses");
+            if (!sceId.isEmpty()) rows.addAll(store.where("courses", "sceId", sceId));
             if ("1".equals(q.param("extBest"))) rows.removeIf(c -> !bool(c, "extBest"));
             else if (q.has("genreId")) rows.removeIf(c -> !q.param("genreId").equals(str(c, "genreId")));
             JsonObject sce = store.find("sces", "id", sceId);

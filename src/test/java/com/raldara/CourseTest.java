@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.raldara.activity.AllLineCourseActivity;
 import com.raldara.activity.CourseSearchActivity;
 import com.raldara.activity.NewOnlineCourseTrainDetailActivity;
+import com.raldara.activity.WanXinStudyActivity;
 import com.raldara.fragment.OnlineCourseOrderActivity;
 import com.raldara.fragment.ZhengNianDetailActivity;
 import com.raldara.fragment.ZhengNianListActivity;
@@ -145,6 +146,14 @@ public class CourseTest {
                 .putExtra("sceId", "").putExtra("userId", "1001").putExtra("lineCourse", "lineCourse"));
         text = shows(coupon, "亲子沟通");
         assertTrue(text, text.contains("线上宣传") && text.contains("已购") && text.contains("睡个好觉") && !text.contains("团队心理必修"));
+
+        // a team member's study hub (Home tab 学习) lists public genres too, and 更多 opens their courses
+        Activity hub = AppTestSupport.start(WanXinStudyActivity.class, new Intent().putExtra("sceId", "2001"));
+        shows(hub, "亲子沟通");
+        row(hub.getWindow().getDecorView(), "情绪管理").findViewById(R.id.tv_look_more).performClick();
+        AllLineCourseActivity genre = AppTestSupport.start(AllLineCourseActivity.class, AppTestSupport.nextStarted(AllLineCourseActivity.class));
+        text = shows(genre, "情绪急救课");
+        assertTrue(text, text.contains("睡个好觉") && !text.contains("亲子沟通"));
     }
 
     @Test
