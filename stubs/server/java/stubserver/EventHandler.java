@@ -340,7 +340,7 @@ public class EventHandler {
         if ("crowdfunding".equals(str(a, "enrollType"))) {
             store.insert("crowdfundingLogs", obj("activeId", str(a, "id"), "name", str(o, "realName").isEmpty() ? "匿名" : str(o, "realName"),
                     "headUrl", str(store.find("users", "id", str(o, "userId")), "headUrl"),
-                    "content", "支持了￥" + str(o, "payAmount"), "type", "join"));
+                    "content", "支持了￥" + str(o, "payAmount"), "type", str(o, "realName").isEmpty() ? "2" : "1"));
         }
     }
 

@@ -167,7 +167,7 @@ public class EventTest {
         assertEquals("24%", text(fund, R.id.tv_sign_up_progress));
         CrowdFundingRecordActivity record = start(CrowdFundingRecordActivity.class, new Intent().putExtra("id", "9004"));
         waitFor(() -> list(record).getChildCount() == 2);
-        assertTrue(texts(list(record)).contains("匿名"));
+        assertTrue(texts(list(record)).contains("李华") && texts(list(record)).contains("匿名"));
     }
 
     /**
@@ -364,7 +364,10 @@ public class EventTest {
                     "programmePriceId", "9303", "enrollType", "normal", "quantity", 1, "price", 100, "payAmount", "100.00",
                     "couponId", "", "payChannel", "app_ali", "payStatus", "unpaid", "orderStatus", "new", "orderNo", "AC2"));
         }
-        Active_ordersActivity tabs = start(Active_ordersActivity.class, new Intent());
+        MyActiveOrderActivity mine = start(MyActiveOrderActivity.class, new Intent());
+        assertEquals("活动订单", text(mine, R.id.tv_look));
+        mine.findViewById(R.id.tv_look).performClick();
+        Active_ordersActivity tabs = opened(Active_ordersActivity.class);
         RecyclerView all = null;
         for (android.support.v4.app.Fragment f : tabs.getSupportFragmentManager().getFragments()) {
             if (f instanceof SimpleCardFragment) all = f.getView().findViewById(R.id.recycler_view);
