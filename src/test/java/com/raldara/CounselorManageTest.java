@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.raldara.activity.ConselorDetailsActivity;
+import com.raldara.activity.ConselorOrderDetailActivity;
 import com.raldara.activity.ConselorRoomListActivity;
 import com.raldara.activity.MoneyPackageActivity;
 import com.raldara.activity.NewMyConselorListActivity;
@@ -100,6 +101,20 @@ public class CounselorManageTest {
         Intent call = AppTestSupport.nextStarted();
         assertEquals("io.rong.intent.action.voip.SINGLEAUDIO", call.getAction());
         assertEquals("1001", call.getStringExtra("targetId"));
+
+        // the order's page cancels it: a reason of its own needs 10 characters, a preset goes through
+        layout(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = AppTestSupport.start(ConselorOrderDetailActivity.class, started(ConselorOrderDetailActivity.class));
+        AppTestSupport.waitFor(() -> "取消订单".equals(text(detail, R.id.tv_cancel_order)));
+        detail.findViewById(R.id.tv_cancel_order).performClick();
+        View reasons = CounselorTest.popup().getContentView();
+        ((TextView) reasons.findViewById(R.id.et_content)).setText("临时有事");
+        reasons.findViewById(R.id.tv_submit).performClick();
+        assertEquals("至少10个字", toast());
+        reasons.findViewById(R.id.ll_layout_2).performClick();
+        reasons.findViewById(R.id.tv_submit).performClick();
+        AppTestSupport.waitFor(() -> "cancelled".equals(record("orders", "realName", "周一").get("orderStatus").getAsString()));
+        assertEquals("身体不适，暂时无法咨询", record("orders", "realName", "周一").get("cancelledReason").getAsString());
     }
 
     @Test

@@ -29,6 +29,8 @@ import com.raldara.activity.MyConselorOrderDetailActivity;
 import com.raldara.activity.NewMyConselorListActivity;
 import com.raldara.activity.PingJiaCounselorActivity;
 import com.raldara.activity.RechargeActivity;
+import com.raldara.activity.room.NewAdvisoryRoomMainActivity;
+import com.raldara.activity.room.SelectRoomListActivity;
 import com.raldara.fragment.NewMyAllCounselorFragment;
 import com.raldara.activity.MatchConsultantActivity;
 import com.raldara.activity.MatchConsultantResultActivity;
@@ -449,5 +451,48 @@ public class CounselorTest {
         guardedClick(later.findViewById(R.id.tv_pay));
         AppTestSupport.waitFor(() -> "paid".equals(record("orders", "realName", "王小红").get("payStatus").getAsString()));
         assertTrue(later.isFinishing());
+    }
+
+    @Test
+    public void bookOfflineFromARoomOnTheCounsellorsList() {
+        synchronized (server.store()) {
+            server.store().find("counselorServices", "id", "3203").addProperty("visable", true);
+        }
+        AppTestSupport.login("1001");
+        Activity list = AppTestSupport.start(consulting_Activity.class, new Intent());
+        AppTestSupport.waitFor(() -> count(list, R.id.recycler_view_conselor_room) == 2);
+        row(list, R.id.recycler_view_conselor_room, 0).performClick();
+        NewAdvisoryRoomMainActivity room = AppTestSupport.start(NewAdvisoryRoomMainActivity.class, started(NewAdvisoryRoomMainActivity.class));
+        AppTestSupport.waitFor(() -> texts(row(room, R.id.recycler_view, 0)).contains("李华"));
+        View onDuty = layout(row(room, R.id.recycler_view, 0).findViewById(R.id.recycler_view_on_duty_conselor)).getChildAt(0);
+        onDuty.findViewById(R.id.iv_img_appointment).performClick();
+        AppointmentCounselorActivity form = AppTestSupport.start(AppointmentCounselorActivity.class, started(AppointmentCounselorActivity.class));
+        AppTestSupport.waitFor(() -> "60分钟".equals(text(form, R.id.tv_service_time))
+                || layout(form.findViewById(R.id.recycler_view_service_start)) == null);
+        assertEquals("北京市朝阳区建国路1号", text(form, R.id.tv_address));
+        // the room list offers the counsellor's bound rooms
+        boundClick(form.findViewById(R.id.ll_layout_selector_address));
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity rooms = AppTestSupport.start(SelectRoomListActivity.class, asked);
+        AppTestSupport.waitFor(() -> count(rooms, R.id.recycler_view) == 1);
+        row(rooms, R.id.recycler_view, 0).performClick();
+        shadowOf(form).receiveResult(asked, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
+        assertEquals("北京市朝阳区建国路1号", text(form, R.id.tv_address));
+
+        type(form, R.id.et_name, "王小红");
+        type(form, R.id.et_age, "28");
+        type(form, R.id.et_phone, "13800000001");
+        type(form, R.id.et_question, "想当面聊聊");
+        pickTime(form, 0);
+        AppTestSupport.waitFor(() -> text(form, R.id.tv_time).endsWith(" 14:00"));
+        submit(form);
+        AppointmentInfoConfirm confirm = AppTestSupport.start(AppointmentInfoConfirm.class, started(AppointmentInfoConfirm.class));
+        assertEquals("线下咨询|北京市朝阳区建国路1号", text(confirm, R.id.tv_style) + "|" + text(confirm, R.id.tv_address));
+        AppTestSupport.waitFor(() -> "￥380.0".equals(text(confirm, R.id.tv_money)));
+        boundClick(confirm.findViewById(R.id.ll_layout_zhi_fu_bao));
+        guardedClick(confirm.findViewById(R.id.tv_pay));
+        AppTestSupport.waitFor(() -> record("orders", "realName", "王小红") != null);
+        assertEquals("3401|380.00", record("orders", "realName", "王小红").get("roomId").getAsString() + "|"
+                + record("orders", "realName", "王小红").get("payAmount").getAsString());
     }
 }
