@@ -295,8 +295,8 @@ public class CounselorManageTest {
         CounselorTest.popup().getContentView().findViewById(R.id.ll_manger_schedule).performClick();
         Activity manage = AppTestSupport.start(MyScheduleMangerListActivity.class, started(MyScheduleMangerListActivity.class));
         ListView rows = manage.findViewById(R.id.all_order);
-        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
-        rows.performItemClick(null, 2, 0);
+        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
+        rows.performItemClick(null, 3, 0);
         Activity look = AppTestSupport.start(LookScheduleDetailsActivity.class, started(LookScheduleDetailsActivity.class));
         assertEquals("2030-01-07|14:00|16:00", text(look, R.id.tv_set_start_date) + "|" + text(look, R.id.tv_set_start_time)
                 + "|" + text(look, R.id.tv_set_end_time));

@@ -261,6 +261,10 @@ public class CounselorTest {
 
     /** Opens the time picker, picks tomorrow's slot and confirms it. */
     private static void pickTime(Activity form, int slot) {
+        // a user taps beside a picker left open (its slot refused) before opening it again
+        if (popup() != null && popup().isShowing()) {
+            popup().getContentView().findViewById(R.id.parent).performClick();
+        }
         boundClick(form.findViewById(R.id.ll_selector_time));
         View pop = popup().getContentView();
         GridView grid = pop.findViewById(R.id.my_gd_video);
