@@ -424,19 +424,24 @@ public class CounselorTest {
         assertEquals("completed", record("orders", "id", "7302").get("orderStatus").getAsString());
     }
 
+    /** Fills the form for 王小红, takes tomorrow's first slot and goes on to the confirm screen. */
+    private static AppointmentInfoConfirm confirmBooking(AppointmentCounselorActivity form, String firstSlot) {
+        type(form, R.id.et_name, "王小红");
+        type(form, R.id.et_age, "28");
+        type(form, R.id.et_phone, "13800000001");
+        type(form, R.id.et_question, "想聊聊");
+        pickTime(form, 0);
+        AppTestSupport.waitFor(() -> text(form, R.id.tv_time).endsWith(firstSlot));
+        submit(form);
+        return AppTestSupport.start(AppointmentInfoConfirm.class, started(AppointmentInfoConfirm.class));
+    }
+
     @Test
     public void payUnpaidBookingLaterFromTheList() {
         AppTestSupport.login("1001");
         AppointmentCounselorActivity form = bookingForm("3002");
         form.findViewById(R.id.tv_add).performClick();
-        type(form, R.id.et_name, "王小红");
-        type(form, R.id.et_age, "28");
-        type(form, R.id.et_phone, "13800000001");
-        type(form, R.id.et_question, "孩子不愿上学");
-        pickTime(form, 0);
-        AppTestSupport.waitFor(() -> text(form, R.id.tv_time).endsWith(" 19:00"));
-        submit(form);
-        AppointmentInfoConfirm confirm = AppTestSupport.start(AppointmentInfoConfirm.class, started(AppointmentInfoConfirm.class));
+        AppointmentInfoConfirm confirm = confirmBooking(form, " 19:00");
         AppTestSupport.waitFor(() -> "￥140.0".equals(text(confirm, R.id.tv_money)));
         boundClick(confirm.findViewById(R.id.ll_layout_zhi_fu_bao));
         guardedClick(confirm.findViewById(R.id.tv_pay));
@@ -483,14 +488,7 @@ public class CounselorTest {
         shadowOf(form).receiveResult(asked, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
         assertEquals("北京市朝阳区建国路1号", text(form, R.id.tv_address));
 
-        type(form, R.id.et_name, "王小红");
-        type(form, R.id.et_age, "28");
-        type(form, R.id.et_phone, "13800000001");
-        type(form, R.id.et_question, "想当面聊聊");
-        pickTime(form, 0);
-        AppTestSupport.waitFor(() -> text(form, R.id.tv_time).endsWith(" 14:00"));
-        submit(form);
-        AppointmentInfoConfirm confirm = AppTestSupport.start(AppointmentInfoConfirm.class, started(AppointmentInfoConfirm.class));
+        AppointmentInfoConfirm confirm = confirmBooking(form, " 14:00");
         assertEquals("线下咨询|北京市朝阳区建国路1号", text(confirm, R.id.tv_style) + "|" + text(confirm, R.id.tv_address));
         AppTestSupport.waitFor(() -> "￥380.0".equals(text(confirm, R.id.tv_money)));
         boundClick(confirm.findViewById(R.id.ll_layout_zhi_fu_bao));
