@@ -257,12 +257,14 @@ public class CounselorManageTest {
         // modes: offline is switched off, phone is on
         form.findViewById(R.id.rl_set_methods).performClick();
         Activity modes = subScreen(form, SetScheduleMethodActivity.class);
-        AppTestSupport.advance(500);
+        // until the modes have loaded a tap only says the mode is off
         AppTestSupport.waitFor(() -> {
-            modes.findViewById(R.id.rl_face).performClick();
-            return "未开启服务无法设置,请至咨询管理中开启".equals(toast());
+            ShadowToast.reset();
+            modes.findViewById(R.id.rl_phone).performClick();
+            return ShadowToast.getLatestToast() == null;
         });
-        modes.findViewById(R.id.rl_phone).performClick();
+        modes.findViewById(R.id.rl_face).performClick();
+        assertEquals("未开启服务无法设置,请至咨询管理中开启", toast());
         modes.findViewById(R.id.iv_left_img).performClick();
         shadowOf(form).receiveResult(modes.getIntent(), shadowOf(modes).getResultCode(), shadowOf(modes).getResultIntent());
         form.findViewById(R.id.tv_commit).performClick();
