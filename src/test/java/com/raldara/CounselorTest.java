@@ -110,6 +110,7 @@ public class CounselorTest {
         AppTestSupport.waitFor(() -> count(list, R.id.recycler_view) == 1);
         assertTrue(texts(row(list, R.id.recycler_view, 0)).contains("王强"));
         filter(list, R.id.rl_all_national, 0);
+        AppTestSupport.waitFor(() -> count(list, R.id.recycler_view) == 2);
         // skill 亲子教育 (不限 first), then the price bucket 200-300 finds nobody with it
         filter(list, R.id.rl_all_goodat, 3);
         AppTestSupport.waitFor(() -> count(list, R.id.recycler_view) == 1);
