@@ -209,7 +209,7 @@ public class CoursePlayerTest {
         shows(detail, "讨论2");
         clickRow(root, "讨论2");
         String text = shows(detail, "这节课很有启发");
-        assertTrue(text, text.contains("共1条回复") && text.contains("同感"));
+        assertTrue(text, text.contains("共1条回复") && text.contains("同感") && text.contains("删除"));
         row(root, "这节课很有启发").findViewById(R.id.ll_layout_praise).performClick();
         waitFor(() -> record("talkPraises", "sourceId", "3761") != null);
 
@@ -373,7 +373,7 @@ public class CoursePlayerTest {
         CourseDownloadActivity page = AppTestSupport.start(CourseDownloadActivity.class, new Intent());
         shows(page, "共 2 个下载");
         String text = shows(page, "放松身体.mp3");
-        assertTrue(text, text.contains("放松身体.mp3") && text.contains("0.0MB") && text.contains("（1）"));
+        assertTrue(text, text.contains("放松身体.mp3") && text.contains("0.0MB") && text.contains("下载中\n（1）"));
         View row = row(page.getWindow().getDecorView(), "放松身体.mp3");
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_img_tag).getVisibility());
         row.performClick();
@@ -410,7 +410,7 @@ public class CoursePlayerTest {
         clickRow(relax.getWindow().getDecorView(), "正念呼吸七日");
         Activity detail = AppTestSupport.start(ZhengNianDetailActivity.class, AppTestSupport.nextStarted());
         String text = shows(detail, "第5天 念头");
-        assertTrue(text, text.contains("正念呼吸七日") && text.contains("9.90元/6节") && !text.contains("第6天 情绪"));
+        assertTrue(text, text.contains("正念呼吸七日") && text.contains("9.90元/6节") && text.contains("写评价") && !text.contains("第6天 情绪"));
         clickRow(detail.findViewById(R.id.recycler_view_course), "第1天 觉察呼吸");
         Intent play = AppTestSupport.nextStarted();
         assertEquals(0, play.getIntExtra("position", -1));

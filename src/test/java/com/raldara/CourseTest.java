@@ -166,7 +166,8 @@ public class CourseTest {
         shows(detail, "睡个好觉");
         String text = shows(detail, "讲得清楚，练习很实用");
         assertTrue(text, text.contains("情绪急救课") && text.contains("4.0")
-                && text.contains("四节课带你认识情绪") && text.contains("睡个好觉"));
+                && text.contains("四节课带你认识情绪") && text.contains("睡个好觉")
+                && text.contains("写评价") && text.contains("换一换") && !text.contains("抢沙发"));
         View review = row(detail.getWindow().getDecorView(), "讲得清楚");
         review.findViewById(R.id.ll_layout_praise).performClick();
         waitFor(() -> AppTestSupport.record("estimatePraises", "sourceId", "6702") != null);
@@ -189,6 +190,7 @@ public class CourseTest {
         clickRow(detail.getWindow().getDecorView(), "宣传介绍");
         View page = detail.getWindow().getDecorView();
         waitFor(() -> row(page, "讲得清楚") != null); // the reviews come in a reply of their own
+        assertTrue(!texts(page).contains("写评价")); // one review a user
         row(page, "讲得清楚").findViewById(R.id.tv_delete).performClick();
         confirmDialog();
         waitFor(() -> AppTestSupport.record("estimates", "id", "6702") == null);
@@ -209,7 +211,7 @@ public class CourseTest {
                 .putExtra("categoryType", "online").putExtra("discountPrice", "29.90");
         ZhengNianPayActivity pay = AppTestSupport.start(ZhengNianPayActivity.class, buy);
         String text = shows(pay, "已选1张，省10.0");
-        assertTrue(text, text.contains("￥19.9") && text.contains("情绪急救课"));
+        assertTrue(text, text.contains("￥19.9") && text.contains("情绪急救课") && text.contains("立即支付"));
         click(pay, R.id.tv_pay);
         waitFor(() -> "cancelled".equals(Store.str(AppTestSupport.record("orders", "mdseId", "3601"), "payStatus")));
         assertEquals("unused", Store.str(AppTestSupport.record("coupons", "id", "7004"), "status"));
