@@ -498,4 +498,31 @@ public class CounselorTest {
         assertEquals("3401|380.00", record("orders", "realName", "王小红").get("roomId").getAsString() + "|"
                 + record("orders", "realName", "王小红").get("payAmount").getAsString());
     }
+
+    @Test
+    public void reopenedTimePickerShowsTheChosenDay() {
+        java.util.Calendar later = java.util.Calendar.getInstance();
+        later.add(java.util.Calendar.DAY_OF_MONTH, 2);
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(later.getTime());
+        synchronized (server.store()) {
+            server.store().insert("schedules", stubserver.Store.obj("counselorId", "3001", "serviceIds", "3201",
+                    "startBespeakDay", day, "startTime", "15:00", "endTime", "16:00", "days", "", "endDate", ""));
+        }
+        AppTestSupport.login("1001");
+        AppointmentCounselorActivity form = bookingForm("3001");
+        boundClick(form.findViewById(R.id.ll_selector_time));
+        View pop = popup().getContentView();
+        GridView grid = pop.findViewById(R.id.my_gd_video);
+        AppTestSupport.waitFor(() -> grid.getAdapter() != null);
+        pop.findViewById(R.id.rl_tues).performClick();
+        assertEquals(8, grid.getAdapter().getCount());
+        grid.performItemClick(null, 6, 0);
+        pop.findViewById(R.id.tv_ok_date).performClick();
+        AppTestSupport.waitFor(() -> text(form, R.id.tv_time).equals(day + " 15:00"));
+        // opened again, the picker shows that day's slots, not today's
+        boundClick(form.findViewById(R.id.ll_selector_time));
+        GridView again = popup().getContentView().findViewById(R.id.my_gd_video);
+        AppTestSupport.waitFor(() -> again.getAdapter() != null);
+        assertEquals(8, again.getAdapter().getCount());
+    }
 }
