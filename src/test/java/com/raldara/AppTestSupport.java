@@ -44,8 +44,7 @@ public final class AppTestSupport {
         // Requests of an earlier test may still be under way: let them end before the records are
         // seeded afresh, and drop the replies they posted, so that they reach no screen of this test.
         // This test's app start asked for the upload credential among them: it asks again below.
-        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+        for (int i = 0; i < 500 && !repliesIn(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -107,6 +106,12 @@ public final class AppTestSupport {
             }
         }
         throw new AssertionError("condition not reached in 10 s");
+    }
+
+    /** True when no request of the app is under way: the replies are then posted to the main looper. */
+    public static boolean repliesIn() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     /** Runs the main looper for the given time of the app's clock (postDelayed work). */

@@ -90,6 +90,7 @@ public class ArticleTest {
         waitFor(() -> "已经结束了哦".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, rows.getAdapter().getCount());
 
+        waitFor(AppTestSupport::repliesIn); // the categories come in a reply of their own
         list.findViewById(R.id.rl_img_change).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView categories = pop.getContentView().findViewById(R.id.lv_article_item);

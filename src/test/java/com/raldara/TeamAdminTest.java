@@ -139,6 +139,8 @@ public class TeamAdminTest {
         click(data.findViewById(R.id.rl_layout_new_login));
         SearchDataDetailActivity detail = next(data, SearchDataDetailActivity.class);
         assertEquals("活跃用户", text(detail.getWindow().getDecorView(), R.id.tv_center));
+        RecyclerView byDay = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> count(byDay) == 7); // the last week's, before a period is picked
 
         click(detail.findViewById(R.id.iv_header_right));
         Intent pick = shadowOf(detail).peekNextStartedActivityForResult().intent;
@@ -155,7 +157,6 @@ public class TeamAdminTest {
         click(period.findViewById(R.id.tv_submit));
         assertTrue(period.isFinishing());
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(period).getResultIntent());
-        RecyclerView byDay = detail.findViewById(R.id.recycler_view);
         waitFor(() -> rows(byDay).equals("2026-05-01\n0\n2026-05-02\n2\n2026-05-03\n1\n"));
     }
 
