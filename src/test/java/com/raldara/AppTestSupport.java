@@ -40,6 +40,22 @@ public final class AppTestSupport {
     public static synchronized StubServer server() {
         if (server == null) {
             server = StubServer.start(Integer.getInteger("stub.port", 18089));
+            // A reply that comes in after its test has ended runs in the next test's start-up, on a
+            // screen of the ended test while no app is there: such replies are dropped.
+            try {
+                java.lang.reflect.Field delivery = com.lzy.okgo.OkGo.class.getDeclaredField("delivery");
+                delivery.setAccessible(true);
+                delivery.set(com.lzy.okgo.OkGo.getInstance(), new android.os.Handler(Looper.getMainLooper()) {
+                    @Override
+                    public void dispatchMessage(android.os.Message message) {
+                        if (RuntimeEnvironment.getActivityThread() != null) {
+                            super.dispatchMessage(message);
+                        }
+                    }
+                });
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         // Requests of an earlier test may still be under way: let them end before the records are
         // seeded afresh, and drop the replies they posted, so that they reach no screen of this test.
