@@ -210,7 +210,7 @@ public class CoursePlayerTest {
         clickRow(root, "讨论2");
         String text = shows(detail, "这节课很有启发");
         assertTrue(text, text.contains("共1条回复") && text.contains("同感") && text.contains("删除"));
-        row(root, "这节课很有启发").findViewById(R.id.ll_layout_praise).performClick();
+        ((View) row(root, "这节课很有启发").findViewById(R.id.iv_img_praise).getParent()).performClick();
         waitFor(() -> record("talkPraises", "sourceId", "3761") != null);
 
         detail.findViewById(R.id.ll_layout_talk).performClick();
@@ -464,6 +464,10 @@ public class CoursePlayerTest {
         bar.performClick();
         FmDetailActivity full = open(FmDetailActivity.class, AppTestSupport.nextStarted());
         shows(full, "第二讲 呼吸练习");
+        full.findViewById(R.id.iv_collect).performClick(); // the playlist opens over the player and closes again
+        assertTrue(full.findViewById(R.id.recycler_view_list).isShown());
+        full.findViewById(R.id.tv_close).performClick();
+        assertTrue(!full.findViewById(R.id.recycler_view_list).isShown());
         full.findViewById(R.id.tv_edit_ping_lun).performClick();
         assertEquals("3601", AppTestSupport.nextStarted().getStringExtra("id"));
         full.findViewById(R.id.iv_share).performClick();

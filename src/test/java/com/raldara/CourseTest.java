@@ -169,7 +169,7 @@ public class CourseTest {
                 && text.contains("四节课带你认识情绪") && text.contains("睡个好觉")
                 && text.contains("写评价") && text.contains("换一换") && !text.contains("抢沙发"));
         View review = row(detail.getWindow().getDecorView(), "讲得清楚");
-        review.findViewById(R.id.ll_layout_praise).performClick();
+        ((View) review.findViewById(R.id.iv_img_praise).getParent()).performClick(); // the heart is the like button
         waitFor(() -> AppTestSupport.record("estimatePraises", "sourceId", "6702") != null);
         assertEquals("1", ((TextView) review.findViewById(R.id.tv_praise_count)).getText().toString());
 
