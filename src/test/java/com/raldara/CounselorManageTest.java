@@ -156,6 +156,15 @@ public class CounselorManageTest {
         assertEquals("绑定成功", toast());
         assertEquals("3001", record("roomBinds", "roomId", "3402").get("counselorId").getAsString());
 
+        // a long room list loads its next page
+        synchronized (server.store()) {
+            for (int i = 0; i < 11; i++) server.store().insert("rooms", stubserver.Store.obj("name", "咨询室" + i, "address", "路" + i));
+        }
+        ConselorRoomListActivity more = AppTestSupport.start(ConselorRoomListActivity.class,
+                new Intent().putExtra("bindRoomConselor", "bindRoomConselor"));
+        RecyclerView moreList = more.findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) layout(moreList).getAdapter()).getData().size() == 13);
+
         // a bound room shows its reviews and on-duty counsellors; unbinding it
         NewAdvisoryRoomMainActivity first = AppTestSupport.start(NewAdvisoryRoomMainActivity.class,
                 new Intent().putExtra("id", "3401").putExtra("bindRoomConselor", "bindRoomConselor"));
