@@ -131,6 +131,12 @@ public class CourseTest {
         assertTrue(text, text.contains("已购") && !text.contains("睡个好觉"));
         clickRow(all.findViewById(R.id.recycler_view), "亲子沟通");
         assertEquals(".activity.NewOnlineCourseTrainDetailActivity 3603", started());
+        click(all, R.id.ib_select); // the tag panel picks a tag and closes
+        View grid = all.findViewById(R.id.recycler_view_grid_tag);
+        waitFor(() -> row(grid, "情绪管理") != null);
+        row(grid, "情绪管理").findViewById(R.id.cb_tag).performClick();
+        shows(all, "睡个好觉");
+        assertTrue(!grid.isShown());
 
         click(all, R.id.iv_header_right);
         CourseSearchActivity search = AppTestSupport.start(CourseSearchActivity.class, AppTestSupport.nextStarted());
