@@ -80,10 +80,15 @@ public final class AppTestSupport {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
-            // The app's two-second repeat guard keeps the last tap's time on the clock of an earlier test.
-            java.lang.reflect.Field tap = YeWuBaseUtil.class.getDeclaredField("pre");
+            // The app's repeat guards keep the last tap's time on the clock of an earlier test.
+            for (String guard : new String[]{"pre", "preSecond"}) {
+                java.lang.reflect.Field tap = YeWuBaseUtil.class.getDeclaredField(guard);
+                tap.setAccessible(true);
+                tap.setLong(YeWuBaseUtil.getInstance(), Long.MIN_VALUE / 2);
+            }
+            java.lang.reflect.Field tap = com.raldara.utils.MyTools.class.getDeclaredField("lastClickTime");
             tap.setAccessible(true);
-            tap.setLong(YeWuBaseUtil.getInstance(), Long.MIN_VALUE / 2);
+            tap.setLong(null, Long.MIN_VALUE / 2);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

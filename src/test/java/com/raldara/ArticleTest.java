@@ -195,7 +195,8 @@ public class ArticleTest {
         WalletTest.row(coupons.findViewById(R.id.recycler_view), "连载阅读券").findViewById(R.id.btn_use).performClick();
         Activity serial = AppTestSupport.start(com.raldara.fragment.MoreLianZaiArticleActivity.class, nextStarted());
         RecyclerView rows = serial.findViewById(R.id.recycler_view);
-        waitFor(() -> rows.getChildCount() == 2);
+        // the serial's head (which arms its like box) and its chapters come in replies of their own
+        waitFor(() -> rows.getChildCount() == 2 && texts(rows).contains("作者：李华"));
         String shown = texts(rows);
         assertTrue(shown, shown.contains("情绪三部曲") && shown.contains("作者：李华") && shown.contains("已更新3章") && shown.contains("第一篇"));
         serial.findViewById(R.id.tv_sort).performClick();
