@@ -176,6 +176,8 @@ public class CoursePlayerTest {
         shows(detail, "已完成");
         js(web, "shareCourseCore", "1", "90");
         shows(practice, "90分");
+        practice.findViewById(R.id.iv_header_right).performClick(); // the score card is drawn and shared
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         synchronized (server.store()) {
             for (String lesson : new String[]{"3707", "3708"}) {
@@ -300,6 +302,8 @@ public class CoursePlayerTest {
         mail.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "发送成功".equals(toast()));
         assertEquals("3601", record("pptMails", "emailAccount", "xiaoming@mail.example").get("sourceId").getAsString());
+        ppt.findViewById(R.id.iv_img_share).performClick(); // the slide is drawn and shared
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
     /** The download manager as the app's start sets it up, with no records left by other tests. */
     static DownloadManager downloads() throws Exception {
