@@ -188,6 +188,9 @@ public class CoursePlayerTest {
         shows(detail, "课后练习");
         detail.findViewById(R.id.iv_img_jie_ke).performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("学习了【团队心理必修】，并完成全部训练/考核，表现优异。"));
+        AppTestSupport.advance(10);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_jie_ke).performClick(); // the certificate is drawn and shared
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
     /** Types into the latest dialog's text box and sends it. */
     static void send(String text) {
