@@ -324,6 +324,7 @@ public class CoursePlayerTest {
 
     /** Ticks rows by their text, selects all, downloads off WiFi, and waits for the files. */
     static void downloadAll(Activity more, String tick, int all, String... files) {
+        shows(more, "下载中");
         more.findViewById(R.id.tv_download).performClick();
         assertEquals("请选择下载资源", toast());
         ((CheckBox) row(more.getWindow().getDecorView(), tick).findViewById(R.id.cb_select)).performClick();
@@ -425,6 +426,8 @@ public class CoursePlayerTest {
         Intent pay = AppTestSupport.nextStarted();
         assertEquals("fm", pay.getStringExtra("mdseType"));
         assertEquals("relax", pay.getStringExtra("categoryType"));
+        detail.findViewById(R.id.tv_edit_ping_lun).performClick();
+        shows(AppTestSupport.start(com.raldara.activity.PushPingLunActivity.class, AppTestSupport.nextStarted()), "发布");
 
         String file = "file://" + download("第1天 觉察呼吸").path;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(60000, 0));
