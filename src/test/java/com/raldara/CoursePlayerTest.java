@@ -434,6 +434,9 @@ public class CoursePlayerTest {
         PlayZhengNianActivity player = open(PlayZhengNianActivity.class, play);
         shows(player, "第1天 觉察呼吸");
         assertEquals(file, MyTools.getSharePreStr(player, "USER_DATE", "play_music"));
+        player.findViewById(R.id.tv_name).performClick(); // the name folds the seek bar and the list away
+        assertTrue(!player.findViewById(R.id.seek_bar).isShown());
+        player.findViewById(R.id.tv_name).performClick();
         AppTestSupport.advance(61000);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
