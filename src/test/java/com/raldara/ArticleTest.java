@@ -248,6 +248,7 @@ public class ArticleTest {
         assertEquals("1", ((TextView) theirs.findViewById(R.id.tv_praise_count)).getText().toString());
         waitFor(() -> AppTestSupport.record("estimatePraises", "sourceId", "8601") != null);
 
+        assertEquals("写评价\n", texts(list.findViewById(R.id.rl_layout_comment)));
         list.findViewById(R.id.rl_layout_comment).performClick();
         Intent write = nextStarted();
         assertEquals(com.raldara.activity.NewPushPingLunActivity.class.getName(), write.getComponent().getClassName());
