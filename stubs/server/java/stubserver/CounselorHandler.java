@@ -192,8 +192,18 @@ public class CounselorHandler {
         r.add("/api_order/video_record", q -> store.withUser(q.param("userId"), u -> {
             if (!q.has("orderId") || !q.has("code")) return Reply.fail("4001", "缺少参数");
             store.insert("videoRecords", obj("userId", str(u, "id"), "orderId", q.param("orderId"), "orderNo", q.param("orderNo"), "code", q.param("code")));
+            // a connected call puts the accepted order in consultation (approving), which the counsellor then completes
+            JsonObject o = store.find("orders", "id", q.param("orderId"));
+            if ("trade_av_connect".equals(q.param("code")) && "approved".equals(str(o, "orderStatus"))) o.addProperty("orderStatus", "approving");
             return Reply.ok(null, "已记录");
         }));
+        Router.Handler update = r.get("/api_order/update");
+        r.add("/api_order/update", q -> {
+            JsonObject o = store.find("orders", "id", q.param("id"));
+            if (!"approving".equals(str(o, "orderStatus")) || !"onestimate".equals(q.param("orderStatus"))) return update.handle(q);
+            o.addProperty("orderStatus", "onestimate");
+            return Reply.ok(null, "操作成功");
+        });
     }
 
     // ---------------------------------------------------------------- helpers

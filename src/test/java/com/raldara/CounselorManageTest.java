@@ -82,13 +82,16 @@ public class CounselorManageTest {
             server.store().insert("orders", stubserver.Store.obj("orderType", "consult", "userId", "1001", "counselorId", "3001",
                     "serviceId", "3201", "serviceType", "2", "serviceName", "电话咨询", "startBespeakDay", System.currentTimeMillis(),
                     "startTime", "09:00", "duration", "50", "payAmount", "200.00", "payStatus", "paid", "orderStatus", "pending", "realName", "周一"));
+            server.store().insert("orders", stubserver.Store.obj("orderType", "consult", "userId", "1001", "counselorId", "3001",
+                    "serviceId", "3201", "serviceType", "2", "startBespeakDay", System.currentTimeMillis(), "startTime", "11:00",
+                    "duration", "50", "payAmount", "200.00", "payStatus", "paid", "orderStatus", "approved", "realName", "周二", "createDate", 1L));
         }
         AppTestSupport.login("1002");
         AppTestSupport.meTab().findViewById(R.id.tv_appointment_conselor).performClick();
         NewMyConselorListActivity orders = AppTestSupport.start(NewMyConselorListActivity.class, started(NewMyConselorListActivity.class));
         RecyclerView list = fragmentView(orders, ToMeConselorFragment.class).findViewById(R.id.recycler_view);
         // the unpaid order is not the counsellor's business yet
-        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 4);
         TextView accept = layout(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_status);
         assertEquals("咨询确认", accept.getText().toString());
         accept.performClick();
@@ -101,9 +104,16 @@ public class CounselorManageTest {
         Intent call = AppTestSupport.nextStarted();
         assertEquals("io.rong.intent.action.voip.SINGLEAUDIO", call.getAction());
         assertEquals("1001", call.getStringExtra("targetId"));
+        // the call connects: the order is in consultation until the counsellor completes it
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.raldara.event.YeWuBaseEvent("rong_onRemoteUserJoined", ""));
+        AppTestSupport.waitFor(() -> "approving".equals(record("orders", "realName", "周一").get("orderStatus").getAsString())
+                && "确认完成".equals(((TextView) layout(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment_order)).getText().toString()));
+        layout(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> "onestimate".equals(record("orders", "realName", "周一").get("orderStatus").getAsString()));
 
         // the order's page cancels it: a reason of its own needs 10 characters, a preset goes through
-        layout(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        layout(list).findViewHolderForAdapterPosition(3).itemView.performClick();
         Activity detail = AppTestSupport.start(ConselorOrderDetailActivity.class, started(ConselorOrderDetailActivity.class));
         AppTestSupport.waitFor(() -> "取消订单".equals(text(detail, R.id.tv_cancel_order)));
         detail.findViewById(R.id.tv_cancel_order).performClick();
@@ -113,8 +123,8 @@ public class CounselorManageTest {
         assertEquals("至少10个字", toast());
         reasons.findViewById(R.id.ll_layout_2).performClick();
         reasons.findViewById(R.id.tv_submit).performClick();
-        AppTestSupport.waitFor(() -> "cancelled".equals(record("orders", "realName", "周一").get("orderStatus").getAsString()));
-        assertEquals("身体不适，暂时无法咨询", record("orders", "realName", "周一").get("cancelledReason").getAsString());
+        AppTestSupport.waitFor(() -> "cancelled".equals(record("orders", "realName", "周二").get("orderStatus").getAsString()));
+        assertEquals("身体不适，暂时无法咨询", record("orders", "realName", "周二").get("cancelledReason").getAsString());
     }
 
     @Test
