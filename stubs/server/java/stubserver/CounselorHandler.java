@@ -735,7 +735,7 @@ public class CounselorHandler {
             if (svc == null || !str(svc, "counselorId").equals(q.param("counselorId"))) return Reply.fail("4004", "服务不存在");
             made.add(store.insert("schedules", obj("counselorId", q.param("counselorId"), "serviceIds", str(svc, "id"),
                     "startBespeakDay", q.param("startBespeakDayStr"), "startTime", q.param("startTime"), "endTime", q.param("endTime"),
-                    "days", q.param("days"), "endDate", q.param("endDate"))).deepCopy());
+                    "days", q.param("days"), "endDate", q.has("endDate") ? DAY.format(new Date(at(q.param("endDate"), 0))) : "")).deepCopy());
         }
         return Reply.ok(made, "添加成功");
     }

@@ -305,11 +305,17 @@ public class CounselorManageTest {
         days.findViewById(R.id.rl_wednesday).performClick();
         days.findViewById(R.id.iv_left_img).performClick();
         shadowOf(form).receiveResult(days.getIntent(), shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        // the repetition ends on a date the screen writes unpadded (2030-3-5); the schedule keeps it as a date
+        form.findViewById(R.id.rl_set_end_for).performClick();
+        Activity end = subScreen(form, com.raldara.activity.consultant.SetScheduleEndForActivity.class);
+        pickDate(end.findViewById(R.id.rl_end_for), 2030, 3, 5);
+        end.findViewById(R.id.iv_header_right).performClick();
+        shadowOf(form).receiveResult(end.getIntent(), shadowOf(end).getResultCode(), shadowOf(end).getResultIntent());
         form.findViewById(R.id.tv_commit).performClick();
         AppTestSupport.waitFor(form::isFinishing);
         com.google.gson.JsonObject made = record("schedules", "startBespeakDay", "2030-01-07");
-        assertEquals("3201|14:00|16:00|MO,WE", String.join("|", made.get("serviceIds").getAsString(),
-                made.get("startTime").getAsString(), made.get("endTime").getAsString(), made.get("days").getAsString()));
+        assertEquals("3201|14:00|16:00|MO,WE|2030-03-05", String.join("|", made.get("serviceIds").getAsString(),
+                made.get("startTime").getAsString(), made.get("endTime").getAsString(), made.get("days").getAsString(), made.get("endDate").getAsString()));
 
         // the schedule list shows it; its page deletes it
         schedule.findViewById(R.id.ll_pingjia).performClick();
