@@ -16,10 +16,10 @@ import static stubserver.Store.str;
 public class WalletHandler {
 
     /** my_order's type codes: 0 all, 1 to pay, 2 to consult, 3 to review, 4 done, 5 to confirm, 6 consulting, 7 cancelled. */
-    static final String[] ORDER_TYPES = {"", "new", "approved", "onestimate", "completed", "pending", "consulting", "cancelled"};
+    static final String[] ORDER_TYPES = {"", "new", "approved", "onestimate", "completed", "pending", "approving", "cancelled"};
     static final String[][] STATUS_NAMES = {{"new", "待付款"}, {"pending", "待确认"}, {"approved", "待咨询"},
-            {"consulting", "咨询中"}, {"onestimate", "待评价"}, {"completed", "已完成"}, {"cancelled", "已取消"},
-            {"refunding", "退款中"}, {"refund", "退款完成"}, {"refuse", "退款：拒绝"}, {"approving", "审核中"}};
+            {"approving", "咨询中"}, {"onestimate", "待评价"}, {"completed", "已完成"}, {"cancelled", "已取消"},
+            {"refunding", "退款中"}, {"refund", "退款完成"}, {"refuse", "退款：拒绝"}};
     /** Status changes /api_order/update allows: target, then the states it may come from. */
     static final String[][] UPDATES = {{"cancelled", "new", "pending", "approved"}, {"approved", "pending"},
             {"onestimate", "approved"}, {"deleted", "cancelled", "completed", "refund", "refuse"}};
