@@ -59,7 +59,7 @@ public final class AppTestSupport {
         }
         // Requests of an earlier test may still be under way: let them end before the records are
         // seeded afresh, and drop the replies they posted, so that they reach no screen of this test.
-        // This test's app start asked for the upload credential among them: it asks again below.
+        // This test's app start asked for the upload credential among them: the start runs again below.
         for (int i = 0; i < 500 && !repliesIn(); i++) {
             try {
                 Thread.sleep(10);
@@ -69,7 +69,7 @@ public final class AppTestSupport {
         }
         server.reset();
         com.lzy.okgo.OkGo.getInstance().getDelivery().removeCallbacksAndMessages(null);
-        YeWuBaseUtil.getInstance().initOssStsToken();
+        RuntimeEnvironment.getApplication().onCreate();
         // A test that ends right after a butterknife click leaves its debounce shut: the looper that
         // would open it again is dropped between tests.
         try {

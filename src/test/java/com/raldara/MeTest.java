@@ -276,8 +276,7 @@ public class MeTest {
             user("1004").addProperty("headUrl", com.raldara.contants.Constants.mo_ren_netWork_head_img);
         }
         AppTestSupport.login("1004");
-        // the app's start, now with the server running: it fetches the upload credential itself
-        RuntimeEnvironment.getApplication().onCreate();
+        // the app's start fetched the upload credential itself
         AppTestSupport.waitFor(() -> YeWuBaseUtil.getInstance().getOssSTSInfo().accessKeyId != null);
         Activity page = AppTestSupport.start(com.raldara.fragment.ShouXHomePageActivity.class, new Intent().putExtra("id", "1004"));
         AppTestSupport.waitFor(() -> page.findViewById(R.id.clv_img) != null && page.findViewById(R.id.clv_img).hasOnClickListeners());
