@@ -28,7 +28,6 @@ import android.widget.EditText;
 
 import com.androidev.download.DownloadInfo;
 import com.androidev.download.DownloadManager;
-import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.activity.DownloadingActivity;
 import com.raldara.activity.FmDetailActivity;
 import com.raldara.activity.MenuActivity;
@@ -47,7 +46,6 @@ import com.raldara.service.MusicBindService;
 import com.raldara.utils.MyTools;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,30 +80,15 @@ public class CoursePlayerTest {
         return controller.get();
     }
 
-    /** Closes the players and leaves the click guards as a new process has them, for the tests that follow. */
+    /** Closes the players, whose timers and threads would run on into the tests that follow. */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        freshProcess();
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = AppTestSupport.server();
-        freshProcess();
-    }
-
-    static void freshProcess() throws Exception {
-        // As in a fresh process: no screens of other tests on the event bus, and click guards that
-        // count from the device clock, which each test restarts.
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        for (String guard : new String[]{"pre", "preSecond"}) {
-            java.lang.reflect.Field f = YeWuBaseUtil.class.getDeclaredField(guard);
-            f.setAccessible(true);
-            f.setLong(YeWuBaseUtil.getInstance(), 0);
-        }
     }
 
     /** The media file as the device's player finds it: the server's URL, a minute long. */

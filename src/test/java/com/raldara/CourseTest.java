@@ -27,7 +27,6 @@ import com.raldara.fragment.ZhengNianListActivity;
 import com.raldara.fragment.ZhengNianMinThinkActivity;
 import com.raldara.fragment.ZhengNianPayActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,16 +43,9 @@ import stubserver.StubServer;
 public class CourseTest {
     private StubServer server;
 
-    /** Leaves the click guards as a new process has them, for the tests that follow. */
-    @After
-    public void tearDown() throws Exception {
-        CoursePlayerTest.freshProcess();
-    }
-
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = AppTestSupport.server();
-        CoursePlayerTest.freshProcess();
     }
 
     /** The screen's text once it holds the expected text. */

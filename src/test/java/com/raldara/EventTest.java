@@ -52,7 +52,6 @@ import com.raldara.activity.add_activity.Order_payment_successActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,8 +173,7 @@ public class EventTest {
      * Forgets the last guarded tap: the guard keeps the app clock's time of it, and that clock
      * starts afresh in each test.
      */
-    @After
-    public void forgetLastTap() throws Exception {
+    private static void forgetLastTap() throws Exception {
         java.lang.reflect.Field last = YeWuBaseUtil.class.getDeclaredField("pre");
         last.setAccessible(true);
         last.setLong(YeWuBaseUtil.getInstance(), 0);
