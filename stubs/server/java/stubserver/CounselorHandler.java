@@ -96,14 +96,14 @@ public class CounselorHandler {
             return Reply.ok(null, "优惠券已退回");
         });
         // consultation orders (the user's list, detail, refund and review are kept by another area)
-        r.add("/fxf_order/sendMsgForOrder", q -> withOrder(q.param("orderId"), o -> {
+        r.add("/fxf_order/sendMsgForOrder", q -> WalletHandler.withOrder(store, q.param("orderId"), o -> {
             String today = DAY.format(new Date());
             if (today.equals(str(o, "remindDay"))) return Reply.fail("5000", "今天已提醒过");
             if (!"pending".equals(str(o, "orderStatus"))) return Reply.fail("4009", "订单不在待确认状态");
             o.addProperty("remindDay", today);
             return Reply.ok(null, "已提醒咨询师");
         }));
-        r.add("/fxf_order/order_cancelled", q -> withOrder(q.param("id"), o -> {
+        r.add("/fxf_order/order_cancelled", q -> WalletHandler.withOrder(store, q.param("id"), o -> {
             String msg = q.param("msg").trim();
             if (msg.isEmpty() || msg.length() > 50) return Reply.fail("4001", "请填写50字以内的取消原因");
             if (!Arrays.asList("new", "pending", "approved").contains(str(o, "orderStatus"))) return Reply.fail("4009", "订单现在不能取消");
@@ -112,7 +112,7 @@ public class CounselorHandler {
             if (!"paid".equals(str(o, "payStatus"))) EventHandler.releaseCoupon(store, o);
             return Reply.ok(null, "取消成功");
         }));
-        r.add("/fxf_order/delOrderById", q -> withOrder(q.param("id"), o -> {
+        r.add("/fxf_order/delOrderById", q -> WalletHandler.withOrder(store, q.param("id"), o -> {
             if (!Arrays.asList("cancelled", "completed", "refund", "refuse").contains(str(o, "orderStatus"))) return Reply.fail("4009", "订单现在不能删除");
             o.addProperty("orderStatus", "deleted");
             return Reply.ok(null, "删除成功");
@@ -197,24 +197,9 @@ public class CounselorHandler {
             if ("trade_av_connect".equals(q.param("code")) && "approved".equals(str(o, "orderStatus"))) o.addProperty("orderStatus", "approving");
             return Reply.ok(null, "已记录");
         }));
-        Router.Handler update = r.get("/api_order/update");
-        r.add("/api_order/update", q -> {
-            JsonObject o = store.find("orders", "id", q.param("id"));
-            if (!"approving".equals(str(o, "orderStatus")) || !"onestimate".equals(q.param("orderStatus"))) return update.handle(q);
-            o.addProperty("orderStatus", "onestimate");
-            return Reply.ok(null, "操作成功");
-        });
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private Reply withOrder(String id, java.util.function.Function<JsonObject, Reply> action) {
-        JsonObject o = store.find("orders", "id", id);
-        if (o == null || !"consult".equals(str(o, "orderType")) || "deleted".equals(str(o, "orderStatus"))) {
-            return Reply.fail(id.isEmpty() ? "4001" : "4004", "订单不存在");
-        }
-        return action.apply(o);
-    }
 
     private JsonObject counselor(String id) {
         return store.find("counselors", "id", id);

@@ -22,7 +22,7 @@ public class WalletHandler {
             {"refunding", "退款中"}, {"refund", "退款完成"}, {"refuse", "退款：拒绝"}};
     /** Status changes /api_order/update allows: target, then the states it may come from. */
     static final String[][] UPDATES = {{"cancelled", "new", "pending", "approved"}, {"approved", "pending"},
-            {"onestimate", "approved"}, {"deleted", "cancelled", "completed", "refund", "refuse"}};
+            {"onestimate", "approved", "approving"}, {"deleted", "cancelled", "completed", "refund", "refuse"}};
 
     private final Store store;
 
@@ -41,11 +41,11 @@ public class WalletHandler {
         r.add("/ffxl_coupon/amb_coupon", this::couponCentre);
         r.add("/ffxl_coupon/get_coupon", this::claimCoupon);
         r.add("/api_order/my_order", this::myOrders);
-        r.add("/api_order/detail", q -> withOrder(q.param("id"), o -> Reply.ok(orderView(o))));
+        r.add("/api_order/detail", q -> withOrder(store, q.param("id"), o -> Reply.ok(orderView(o))));
         r.add("/api_order/update", this::updateOrder);
         r.add("/api_order/estimate", this::review);
         r.add("/api_order/order_cancelled", this::askRefund);
-        r.add("/api_order/record_detail", q -> withOrder(q.param("orderId"), o -> o.has("logList")
+        r.add("/api_order/record_detail", q -> withOrder(store, q.param("orderId"), o -> o.has("logList")
                 ? Reply.ok(obj("payChannel", str(o, "payChannel"), "logList", o.get("logList").deepCopy(),
                         "lastStatus", str(o, "lastStatus")))
                 : Reply.fail("4004", "该订单没有退款记录")));
@@ -179,7 +179,8 @@ public class WalletHandler {
 
     // ---------------------------------------------------------------- consultation orders
 
-    private Reply withOrder(String id, java.util.function.Function<JsonObject, Reply> action) {
+    /** Runs the action on the consultation order with this id, or answers the missing order. */
+    static Reply withOrder(Store store, String id, java.util.function.Function<JsonObject, Reply> action) {
         JsonObject o = store.find("orders", "id", id);
         if (o == null || !"consult".equals(str(o, "orderType")) || "deleted".equals(str(o, "orderStatus"))) {
             return Reply.fail(id.isEmpty() ? "4001" : "4004", "订单不存在");
@@ -224,7 +225,7 @@ public class WalletHandler {
     }
 
     private Reply updateOrder(Request q) {
-        return withOrder(q.param("id"), o -> {
+        return withOrder(store, q.param("id"), o -> {
             for (String[] t : UPDATES) {
                 if (!t[0].equals(q.param("orderStatus"))) continue;
                 if (!Arrays.asList(t).subList(1, t.length).contains(str(o, "orderStatus"))) break;
@@ -236,7 +237,7 @@ public class WalletHandler {
     }
 
     private Reply review(Request q) {
-        return withOrder(q.param("orderId"), o -> store.withUser(q.param("userId"), u -> {
+        return withOrder(store, q.param("orderId"), o -> store.withUser(q.param("userId"), u -> {
             if (!str(o, "userId").equals(str(u, "id"))) return Reply.fail("4006", "只能评价自己的订单");
             if (!"onestimate".equals(str(o, "orderStatus"))) return Reply.fail("4009", "该订单现在不能评价");
             if (!q.has("content")) return Reply.fail("4001", "评价内容不能为空");
@@ -259,7 +260,7 @@ public class WalletHandler {
 
     /** A paid order that is not being refunded may ask for its money back; the server then handles it. */
     private Reply askRefund(Request q) {
-        return withOrder(q.param("id"), o -> {
+        return withOrder(store, q.param("id"), o -> {
             if (!q.has("msg")) return Reply.fail("4001", "退款理由不能为空");
             if (!"paid".equals(str(o, "payStatus")) || money(str(o, "payAmount")) <= 0) return Reply.fail("4009", "该订单没有可退的金额");
             if (o.has("logList")) return Reply.fail("4005", "该订单已申请过退款");
@@ -272,7 +273,7 @@ public class WalletHandler {
 
     /** Hands the payment SDK the fields for an unpaid order of the user. */
     private Reply payOrder(Request q, String channel) {
-        return withOrder(q.param("id"), o -> store.withUser(q.param("userId"), u -> {
+        return withOrder(store, q.param("id"), o -> store.withUser(q.param("userId"), u -> {
             if (!str(o, "userId").equals(str(u, "id"))) return Reply.fail("4006", "不是您的订单");
             if (!"new".equals(str(o, "orderStatus")) || !"unpaid".equals(str(o, "payStatus"))) {
                 return Reply.fail("4009", "订单" + statusName(str(o, "orderStatus")) + "，不能支付");
@@ -284,7 +285,7 @@ public class WalletHandler {
 
     /** The app's report of Alipay's answer: only "9000" marks the order paid. */
     private Reply aliNotify(Request q) {
-        return withOrder(q.param("orderId"), o -> {
+        return withOrder(store, q.param("orderId"), o -> {
             if (!"9000".equals(q.param("resultStatus"))) return Reply.ok(null, "未支付");
             if ("new".equals(str(o, "orderStatus"))) {
                 o.addProperty("payStatus", "paid");
