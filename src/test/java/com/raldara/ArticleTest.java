@@ -127,6 +127,7 @@ public class ArticleTest {
         shadowOf(detail).receiveResult(login, Activity.RESULT_OK, new Intent());
         waitFor(() -> AppTestSupport.record("articleSupports", "articleId", "8312") != null);
         assertEquals("1001", AppTestSupport.record("articleSupports", "articleId", "8312").get("userId").getAsString());
+        assertEquals("已喜欢", text(detail, R.id.tv_article_love));
 
         detail.findViewById(R.id.ll_hou).performClick();
         waitFor(() -> "第三篇：表达情绪".equals(text(detail, R.id.tv_article_details_title)));

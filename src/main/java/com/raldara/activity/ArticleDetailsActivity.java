@@ -416,12 +416,10 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any non-null result from the login screen sends a like request as the user now logged
-        // in. The heart icon is not updated on this path.
+        // Any non-null result from the login screen likes the article as the user now logged in.
         if (requestCode == 1 && data != null) {
             userId = YeWuBaseUtil.getInstance().getUserInfo().id;
-            showDialog(mContext, "");
-            addLove();
+            onClick(ll_article_love);
         }
     }
 
