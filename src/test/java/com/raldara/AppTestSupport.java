@@ -68,6 +68,8 @@ public final class AppTestSupport {
             }
         }
         server.reset();
+        // A test that made the WeChat app available leaves it so for the handles made later.
+        com.tencent.mm.sdk.openapi.WXAPIFactory.setAppAvailable(false);
         com.lzy.okgo.OkGo.getInstance().getDelivery().removeCallbacksAndMessages(null);
         RuntimeEnvironment.getApplication().onCreate();
         // A test that ends right after a butterknife click leaves its debounce shut: the looper that
