@@ -32,6 +32,9 @@ import com.raldara.activity.add_activity.I_posted_the_eventActivity;
 import com.raldara.fragment.MeFragment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import com.raldara.activity.PayResultErrorActivity;
+import com.raldara.activity.PayResultLoadingActivity;
+import com.raldara.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.raldara.activity.add_activity.ActiveOrderPayActivity;
 import com.raldara.activity.add_activity.Active_ordersActivity;
 import com.raldara.activity.add_activity.Order_detailsActivity;
@@ -399,6 +402,26 @@ public class EventTest {
         electronic_ticketActivity ticket = opened(electronic_ticketActivity.class);
         assertEquals("482913", text(ticket, R.id.tv_code));
         assertEquals("http://img.example/active/9002.png", ticket.getIntent().getStringExtra("activeImg"));
+    }
+
+    @Test
+    public void weChatPaysTheOrderThroughTheAppsEntryToTheSuccessScreen() {
+        AppTestSupport.login("1001");
+        synchronized (server.store()) {
+            server.store().insert("activeOrders", stubserver.Store.obj("id", "8100", "userId", "1001", "activeId", "9002", "programmeId", "9103",
+                    "programmePriceId", "9303", "enrollType", "normal", "quantity", 1, "price", 100, "payAmount", "100.00",
+                    "couponId", "", "payChannel", "app_ali", "payStatus", "unpaid", "orderStatus", "new", "orderNo", "AC2"));
+        }
+        WXAPIFactory.setAppAvailable(true);
+        WXAPIFactory.setNextPayResult(0);
+        Order_detailsActivity unpaid = start(Order_detailsActivity.class, new Intent().putExtra("id", "8100"));
+        waitFor(() -> "未支付".equals(text(unpaid, R.id.daiyueban)));
+        unpaid.findViewById(R.id.To_pay_for).performClick();
+        opened(ActiveOrderPayActivity.class).findViewById(R.id.ll_we_chat_pay).performClick();
+        assertTrue(opened(WXPayEntryActivity.class).isFinishing());
+        opened(PayResultLoadingActivity.class);
+        assertEquals("微信", text(opened(Order_payment_successActivity.class), R.id.f_py15));
+        assertEquals(1, rows("payNotices", "path", "/active_order_wechat/wechat_async_notify").size());
     }
 
     private static int rowsShown(Activity a) {

@@ -136,8 +136,8 @@ public class PayResultLoadingActivity extends BaseActivity {
 											startActivity(intent);
 											// Same as the test path: the order id and instance
 											// come from Original_price_payActivity's static
-											// fields.
-											Original_price_payActivity.instance.finish();
+											// fields (no instance when ActiveOrderPayActivity paid).
+											if (Original_price_payActivity.instance != null) Original_price_payActivity.instance.finish();
 											finish();
 											Toast.makeText(PayResultLoadingActivity.this,"支付成功",Toast.LENGTH_SHORT).show();
 										} else {//订单异常标识
