@@ -439,6 +439,9 @@ public class CounselorTest {
 
     @Test
     public void payUnpaidBookingLaterFromTheList() {
+        synchronized (server.store()) {
+            server.store().find("orders", "id", "7301").addProperty("payChannel", "app_wechat");
+        }
         AppTestSupport.login("1001");
         AppointmentCounselorActivity form = bookingForm("3002");
         form.findViewById(R.id.tv_add).performClick();
@@ -461,6 +464,13 @@ public class CounselorTest {
         guardedClick(later.findViewById(R.id.tv_pay));
         AppTestSupport.waitFor(() -> "paid".equals(record("orders", "realName", "王小红").get("payStatus").getAsString()));
         assertTrue(later.isFinishing());
+
+        // the order left to pay by WeChat is paid later by WeChat
+        orderRow(list, 1).findViewById(R.id.tv_go_pay_time).performClick();
+        AppointmentInfoConfirm weChat = AppTestSupport.start(AppointmentInfoConfirm.class, started(AppointmentInfoConfirm.class));
+        com.tsy.sdk.pay.weixin.WXPay.setNextResult(com.tsy.sdk.pay.weixin.WXPay.RESULT_SUCCESS);
+        guardedClick(weChat.findViewById(R.id.tv_pay));
+        AppTestSupport.waitFor(() -> "paid".equals(record("orders", "id", "7301").get("payStatus").getAsString()));
     }
 
     @Test

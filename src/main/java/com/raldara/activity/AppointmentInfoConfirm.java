@@ -476,8 +476,7 @@ public class AppointmentInfoConfirm extends BaseActivity {
                                     if("pending".equals(data.getString("orderStatus"))){
                                         startActivityForResult(new Intent(mContext, AppointmentSuccess.class),256);
                                     }else {
-                                        // orderId is passed as a parameter only. Unlike weixinPay,
-                                        // this flow leaves the orderId field untouched.
+                                        orderId=data.getString("orderId");
                                         payWeixin(data.getString("orderId"),data.getString("appId"),data.getString("nonceStr"),data.getString("timeStamp"),data.getString("prepayId"),data.getString("paySign"),data.getString("partnerId"));
                                     }
                                 } else {
