@@ -316,7 +316,11 @@ public class EventTest {
         waitFor(() -> "亲，取消订单成功".equals(toast()));
         assertEquals(1, rows("activeOrders", "orderNo", "AC1", "orderStatus", "cancel").size());
 
-        row(list(orders), "已支付", "正念减压工作坊").findViewById(R.id.btn_apply_refund).performClick();
+        View paidRow = row(list(orders), "已支付", "正念减压工作坊");
+        paidRow.findViewById(R.id.ll_go_to_order_detail).performClick();
+        ActiveOrderDetailActivity paidDetail = opened(ActiveOrderDetailActivity.class);
+        waitFor(() -> "申请退款\n".equals(texts(paidDetail.findViewById(R.id.btn_apply_refund))));
+        clickText(paidRow, "申请退款");
         Dialog reasons = ShadowDialog.getLatestDialog();
         clickText(reasons.getWindow().getDecorView(), "确定");
         waitFor(() -> "wait_refund".equals(field("activeOrders", "8001", "orderStatus")));
@@ -396,6 +400,7 @@ public class EventTest {
         tap(list, row(list, "待参与", "正念减压工作坊"));
         Order_detailsActivity paid = opened(Order_detailsActivity.class);
         waitFor(() -> "支付宝".equals(text(paid, R.id.zhifufanshi)));
+        assertTrue(!paid.findViewById(R.id.To_pay_for).isShown() && !paid.findViewById(R.id.cancel_order).isShown());
         ListView tickets = paid.findViewById(R.id.list_tep);
         waitFor(() -> tickets.getChildCount() == 1);
         tickets.getChildAt(0).findViewById(R.id.f_order_details_llt).performClick();
