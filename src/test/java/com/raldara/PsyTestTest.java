@@ -169,7 +169,9 @@ public class PsyTestTest {
             if (f instanceof com.raldara.fragment.MyReportFragment) reports = f.getView();
         }
         assertEquals(View.VISIBLE, reports.getVisibility());
-        row(reports.findViewById(R.id.recycler_view), "焦虑自评量表").findViewById(R.id.btn_look).performClick();
+        View reported = row(reports.findViewById(R.id.recycler_view), "焦虑自评量表", "查看报告", "重新测试");
+        assertTrue(!texts(reported).contains("立即测试"));
+        reported.findViewById(R.id.btn_look).performClick();
         LookReportActivity report = opened(LookReportActivity.class);
         assertEquals("9501", report.getIntent().getStringExtra("reportId"));
         waitFor(() -> "焦虑自评量表".equals(text(report, R.id.tv_center)));
