@@ -254,6 +254,7 @@ public class NearbyQaTest {
         assertEquals("距离0m", text(page, R.id.tv_distance));
         assertEquals("4人浏览", text(page, R.id.tv_liu_lan));
         assertEquals("李华", text(page, R.id.tv_nick_name));
+        assertTrue(!page.findViewById(R.id.tv_not_ping_lun_name).isShown());
         android.widget.CheckBox like = row(page, 1).itemView.findViewById(R.id.cb_love);
         like.performClick();
         assertEquals("1", like.getText().toString());
@@ -314,6 +315,7 @@ public class NearbyQaTest {
         Activity answer = AppTestSupport.start(com.raldara.activity.AnswerActivity.class, AppTestSupport.nextStarted());
         AppTestSupport.waitFor(() -> rows(answer.getWindow().getDecorView()) == 1);
         assertEquals("全部评论（1）", text(answer, R.id.tv_all_answer_count));
+        assertTrue(!answer.findViewById(R.id.tv_not_ping_lun_name).isShown());
         assertTrue(AppTestSupport.texts(answer.findViewById(R.id.recycler_view)).contains("谢谢推荐！"));
 
         click(answer, R.id.iv_header_right);
