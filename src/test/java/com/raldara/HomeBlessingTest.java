@@ -262,6 +262,11 @@ public class HomeBlessingTest {
         Activity zhuFu = AppTestSupport.start(com.raldara.activity.ZhuFuActivity.class, AppTestSupport.nextStarted());
         RecyclerView people = zhuFu.findViewById(R.id.recycler_view);
         AppTestSupport.waitFor(() -> rows(people) == 2);
+        // the list is laid over the notice that nobody is left to greet, which shows once the list hides
+        View list = zhuFu.findViewById(R.id.ll_layout), empty = zhuFu.findViewById(R.id.include_data_null);
+        android.view.ViewGroup frame = (android.view.ViewGroup) list.getParent();
+        assertTrue(list.isShown() && zhuFu.findViewById(R.id.tv_title_null).getParent() == empty
+                && frame.indexOfChild(list) > frame.indexOfChild(empty) && list.getHeight() >= empty.getBottom());
         clickRow(people, "王芳");
         clickRow(people, "李华");
         zhuFu.findViewById(R.id.tv_submit).performClick();
