@@ -203,7 +203,8 @@ public class HomeTest {
         String shown = shown(list);
         assertTrue(shown, shown.contains("匿名用户\n好书 >>\n2024.05.02\n一般般\n一般\n"));
         assertTrue(shown, shown.contains("张小明\n读书分享会 >>\n2024.05.01\n活动组织得很好，收获很多\n非常赞！\n"));
-        assertTrue(!shown.contains("王芳") && !shown.contains("别的团体"));
+        assertTrue(!shown.contains("王芳") && !shown.contains("别的团体") && !shown.contains("删除"));
+        assertTrue(!reviews.findViewById(R.id.rl_layout_comment).isShown());
         clickRow(list, "读书分享会");
         Intent active = AppTestSupport.nextStarted();
         assertEquals(ActiveDetailActivity.class.getName(), active.getComponent().getClassName());
@@ -225,6 +226,7 @@ public class HomeTest {
         String shown = shown(list);
         assertTrue(shown, shown.contains("焦虑自评量表") && shown.contains("限时免费") && shown.contains("已测: 128"));
         assertTrue(shown, shown.contains("压力测试") && shown.contains("¥9.9") && shown.contains("已测: 7"));
+        assertTrue(!tests.findViewById(R.id.rl_layout_comment).isShown());
         clickRow(list, "焦虑自评量表");
         Intent test = AppTestSupport.nextStarted();
         assertEquals(Taste_test_Activity.class.getName(), test.getComponent().getClassName());
@@ -247,7 +249,7 @@ public class HomeTest {
             server.store().insert("moodLogs", Store.obj("userId", "1001", "date", "2024-05-03", "moodLvl", "5"));
         }
         Activity study = openEntry("学习", WanXinStudyActivity.class);
-        shown(study.findViewById(R.id.recycler_view));
+        assertTrue(shown(study.findViewById(R.id.recycler_view)).startsWith("我的学习\n排行榜\n宣传列表\n打卡\n"));
         study.findViewById(R.id.tv_article).performClick();
         Intent intent = AppTestSupport.nextStarted();
         assertEquals(NewRiQianActivity.class.getName(), intent.getComponent().getClassName());

@@ -285,6 +285,7 @@ public class MorePingLunListActivity extends BaseActivity implements SwipeRefres
         mBaseQuickAdapter.setEmptyView(noDataView);
         mRecyclerView.setAdapter(mBaseQuickAdapter);
 
+        mRlLayoutComment.setVisibility(View.VISIBLE);
         mRlLayoutComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
