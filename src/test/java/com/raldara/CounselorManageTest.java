@@ -118,10 +118,10 @@ public class CounselorManageTest {
         AppTestSupport.waitFor(() -> "取消订单".equals(text(detail, R.id.tv_cancel_order)));
         detail.findViewById(R.id.tv_cancel_order).performClick();
         View reasons = CounselorTest.popup().getContentView();
-        ((TextView) reasons.findViewById(R.id.et_content)).setText("临时有事");
+        ((android.widget.EditText) reasons.findViewById(R.id.et_content)).setText("临时有事");
         reasons.findViewById(R.id.tv_submit).performClick();
         assertEquals("至少10个字", toast());
-        reasons.findViewById(R.id.ll_layout_2).performClick();
+        ((View) reasons.findViewById(R.id.tv_text_2).getParent()).performClick();
         reasons.findViewById(R.id.tv_submit).performClick();
         AppTestSupport.waitFor(() -> "cancelled".equals(record("orders", "realName", "周二").get("orderStatus").getAsString()));
         assertEquals("身体不适，暂时无法咨询", record("orders", "realName", "周二").get("cancelledReason").getAsString());
