@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -99,13 +100,27 @@ public class HomeHandler {
 
     // ---------------------------------------------------------------- reminders and reviews
 
-    /** The user's reminders for today (rows with no date show every day). */
+    private static String at(long ms, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(ms));
+    }
+
+    /** The user's reminders for today: the events signed up for (a row opens its order) and the counsellor bookings. */
     private Reply remind(Request q) {
         return store.withUser(q.param("userId"), u -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject o : store.where("reminders", "userId", str(u, "id"))) {
-                String d = str(o, "date");
-                if (d.isEmpty() || d.equals(today())) rows.add(o);
+            for (JsonObject o : store.where("activeOrders", "userId", str(u, "id"))) {
+                long begin = num(store.find("activeProgrammes", "id", str(o, "programmeId")), "beginTime");
+                if ("wait_partake".equals(str(o, "orderStatus")) && at(begin, "yyyy-MM-dd").equals(today())) {
+                    rows.add(obj("type", "ffxl_active", "activeName", str(store.find("actives", "id", str(o, "activeId")), "activeName"),
+                            "signUp", "1", "sourceId", str(o, "id"), "beginTime", at(begin, "HH:mm")));
+                }
+            }
+            for (JsonObject o : store.where("orders", "userId", str(u, "id"))) {
+                if ("consult".equals(str(o, "orderType")) && Arrays.asList("pending", "approved", "approving").contains(str(o, "orderStatus"))
+                        && at(num(o, "startBespeakDay"), "yyyy-MM-dd").equals(today())) {
+                    rows.add(obj("type", "consult", "source", str(store.find("counselors", "id", str(o, "counselorId")), "name"),
+                            "sourceId", str(o, "id"), "beginTime", str(o, "startTime")));
+                }
             }
             rows.sort((a, b) -> str(a, "beginTime").compareTo(str(b, "beginTime")));
             return Reply.ok(Store.page(rows, 1, 100));

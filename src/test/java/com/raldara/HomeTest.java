@@ -119,7 +119,6 @@ public class HomeTest {
         AppTestSupport.waitFor(() -> shown(entries).startsWith("学习\n25\n阅读\n40\n活动体验\n"));
         assertEquals("张小明", text(home, R.id.tv_user_name_home_page));
         assertEquals("晴天读书会", text(home, R.id.tv_title));
-        AppTestSupport.waitFor(() -> ((RecyclerView) home.findViewById(R.id.recycler_view_remind)).getAdapter().getItemCount() == 2);
         assertEquals(5, entries.getAdapter().getItemCount());
         clickRow(entries, "学习");
         Intent study = AppTestSupport.nextStarted();
@@ -149,23 +148,26 @@ public class HomeTest {
     @Test
     public void todayRemindRowsOpenTheirScreensAndEmptyDayShowsNote() {
         AppTestSupport.login("1001");
-        synchronized (server.store()) {
-            server.store().insert("reminders", Store.obj("userId", "1001", "date", "", "type", "sce_active",
-                    "activeName", "晨跑", "sourceId", "9002", "beginTime", "07:00"));
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.HOUR_OF_DAY, 19);
+        at.set(java.util.Calendar.MINUTE, 0);
+        synchronized (server.store()) { // today's session of the event 1001 has paid for, and a booking for today
+            server.store().find("activeProgrammes", "id", "9102").addProperty("beginTime", at.getTimeInMillis());
+            server.store().insert("orders", Store.obj("orderType", "consult", "userId", "1001", "counselorId", "3001",
+                    "startBespeakDay", at.getTimeInMillis(), "startTime", "10:00", "payStatus", "paid", "orderStatus", "pending"));
         }
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        homeTab(menu).findViewById(R.id.rl_layout_today_remind_home_page).performClick();
+        View home = homeTab(menu);
+        AppTestSupport.waitFor(() -> ((RecyclerView) home.findViewById(R.id.recycler_view_remind)).getAdapter().getItemCount() == 2);
+        home.findViewById(R.id.rl_layout_today_remind_home_page).performClick();
         Activity remind = AppTestSupport.start(TodayRemindActivity.class, AppTestSupport.nextStarted());
         RecyclerView list = remind.findViewById(R.id.recycler_view);
-        AppTestSupport.waitFor(() -> rows(list) == 3);
-        clickRow(list, "你的附近有个活动：晨跑");
-        Intent active = AppTestSupport.nextStarted();
-        assertEquals(ActiveDetailActivity.class.getName(), active.getComponent().getClassName());
-        assertEquals("9002", active.getStringExtra("id"));
+        AppTestSupport.waitFor(() -> rows(list) == 2);
+        assertEquals("你预约了与咨询师：李华的咨询服务\n10:00\n查看详情>\n您要去参加：正念减压工作坊\n19:00\n", shown(list));
         clickRow(list, "查看详情>");
         Intent order = AppTestSupport.nextStarted();
         assertEquals(ActiveOrderDetailActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("9001", order.getStringExtra("id"));
+        assertEquals("8001", order.getStringExtra("id"));
         clickRow(list, "李华");
         assertEquals(NewMyConselorListActivity.class.getName(), started());
 
