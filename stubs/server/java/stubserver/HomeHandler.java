@@ -304,10 +304,13 @@ public class HomeHandler {
         return obj("id", str(u, "id"), "name", str(u, "name"), "headUrl", str(u, "headUrl"), "extBless", blessed);
     }
 
-    /** Up to 9 other members of the team, in a new random order each time. */
+    /** Up to 9 other members of the team not yet greeted for its newest blessing, in a new random order each time. */
     private Reply blessCandidates(Request q) {
         return store.withUser(q.param("userId"), u -> {
-            List<JsonObject> others = otherMembers(q.has("sceId") ? q.param("sceId") : str(u, "sceId"), str(u, "id"));
+            String sceId = q.has("sceId") ? q.param("sceId") : str(u, "sceId");
+            List<JsonObject> others = otherMembers(sceId, str(u, "id")), blessings = store.where("blessings", "sceId", sceId);
+            String blessId = blessings.isEmpty() ? null : str(blessings.get(blessings.size() - 1), "id");
+            others.removeIf(m -> blessed(blessId, str(u, "id"), str(m, "id")));
             Collections.shuffle(others);
             JsonArray out = new JsonArray();
             for (int i = 0; i < others.size() && i < 9; i++) out.add(memberRow(others.get(i), false));

@@ -276,6 +276,7 @@ public class HomeBlessingTest {
         zhuFu.findViewById(R.id.tv_submit).performClick();
         assertEquals("成功为TA们送上了祝福", toast());
         AppTestSupport.waitFor(() -> wish("blessId", "6502") != null);
+        AppTestSupport.waitFor(() -> rows(people) == 1); // the greeted member leaves the list
         JsonObject sent = wish("blessId", "6502");
         assertEquals("1003", sent.get("toUserId").getAsString());
         assertEquals("中秋快乐", sent.get("wishContent").getAsString());
