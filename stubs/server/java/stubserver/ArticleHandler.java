@@ -225,6 +225,13 @@ public class ArticleHandler {
 
     // ---------------------------------------------------------------- comments
 
+    /** The name of the record a review is about: an event, a book, an audio course or an online course. */
+    private String sourceName(String type, String id) {
+        String[] t = "active".equals(type) ? new String[]{"actives", "activeName"} : "baidu_book".equals(type) ? new String[]{"books", "bookName"}
+                : "fm".equals(type) ? new String[]{"fmCourses", "coursesName"} : new String[]{"courses", "seriesName"};
+        return str(store.find(t[0], "id", id), t[1]);
+    }
+
     /** A comment (content) or a rated review (stars and tags, content optional but 10-300 characters). */
     private Reply saveEstimate(Request q) {
         return store.withUser(q.param("userId"), u -> {
@@ -237,7 +244,7 @@ public class ArticleHandler {
             if (stars < 1 || stars > 5) return Reply.fail("4001", "评分应为1-5星");
             JsonObject e = store.insert("estimates", obj("userId", str(u, "id"), "uName", str(u, "name"),
                     "uHeadUrl", str(u, "headUrl"), "sceId", q.param("sceId"), "sourceType", q.param("sourceType"),
-                    "sourceId", q.param("sourceId"), "content", content, "img", q.param("img"), "see", "1".equals(q.param("see")),
+                    "sourceId", q.param("sourceId"), "sourceName", sourceName(q.param("sourceType"), q.param("sourceId")), "content", content, "img", q.param("img"), "see", "1".equals(q.param("see")),
                     "starNum", String.valueOf(stars), "estimateTagIds", q.param("estimateTagIds"),
                     "estimateTagNames", q.param("estimateTagNames"), "selected", "0", "estimateDatetime", System.currentTimeMillis()));
             return Reply.ok(e.deepCopy(), "评论成功");

@@ -198,15 +198,22 @@ public class HomeTest {
                     "sourceName", "好书", "sourceType", "baidu_book", "sourceId", "7001"));
             server.store().insert("estimates", Store.obj("sceId", "2002", "content", "别的团体", "starNum", "4"));
         }
+        AppTestSupport.login("1001"); // a review written on a book's page, as its 写评论 opens the form
+        Activity push = AppTestSupport.start(com.raldara.activity.PushPingLunActivity.class,
+                new Intent().putExtra("sourceType", "baidu_book").putExtra("sceId", "2001").putExtra("id", "8402"));
+        ((TextView) push.findViewById(R.id.et_content)).setText("值得一读");
+        push.findViewById(R.id.tv_publish).performClick();
+        AppTestSupport.waitFor(push::isFinishing);
         Activity reviews = openEntry("活动体验", HomePagePingLunListActivity.class);
         RecyclerView list = reviews.findViewById(R.id.recycler_view);
-        AppTestSupport.waitFor(() -> rows(list) == 2);
+        AppTestSupport.waitFor(() -> rows(list) == 3);
         assertEquals("活动体验", text(reviews.getWindow().getDecorView(), R.id.tv_center));
         String shown = shown(list);
         assertTrue(shown, shown.contains("匿名用户\n好书 >>\n2024.05.02\n一般般\n一般\n"));
         assertTrue(shown, shown.contains("张小明\n读书分享会 >>\n2024.05.01\n活动组织得很好，收获很多\n非常赞！\n"));
         assertTrue(!shown.contains("王芳") && !shown.contains("别的团体") && !shown.contains("删除"));
         assertTrue(!reviews.findViewById(R.id.rl_layout_comment).isShown());
+        assertTrue(shown, shown.contains("\n关系的艺术 >>\n"));
         clickRow(list, "读书分享会");
         Intent active = AppTestSupport.nextStarted();
         assertEquals(ActiveDetailActivity.class.getName(), active.getComponent().getClassName());
