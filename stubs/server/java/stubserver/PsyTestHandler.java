@@ -38,7 +38,7 @@ public class PsyTestHandler {
         r.add("/active_manage/my_test", this::myTests);
     }
 
-    private static String name(JsonObject t) {
+    static String name(JsonObject t) {
         return str(t, "name").isEmpty() ? str(t, "sclName") : str(t, "name");
     }
 

@@ -279,11 +279,13 @@ public class QaHandler {
     /**
      * As found(table, text), as the kind's own tab lists them: courses of the team asked about (or of no team);
      * events with their distance in km from the user's place ("未知" when unknown); audio courses with their
-     * lesson count; tests with their original price under the name the app reads.
+     * lesson count; tests by their name alone, as their tab's list finds them, with their original price under the
+     * name the app reads.
      */
     private List<JsonObject> found(String table, String text, Request q) {
         List<JsonObject> rows = found(table, text);
         if ("courses".equals(table)) rows.removeIf(c -> q.has("sceId") ? !q.param("sceId").equals(str(c, "sceId")) : bool(c, "sce"));
+        if ("tests".equals(table)) rows.removeIf(t -> !PsyTestHandler.name(t).contains(text));
         rows.replaceAll(a -> {
             JsonObject d = a.deepCopy();
             long m = meters(q.param("userLat"), q.param("userLng"), str(a, "lat"), str(a, "lng"));

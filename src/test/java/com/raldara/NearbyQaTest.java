@@ -430,6 +430,7 @@ public class NearbyQaTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(results).contains("70分钟/6节"));
         search(box, tabs, "焦虑", "心理测评/1");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(results).contains("¥9.90"));
+        search(box, tabs, "情绪", "心理测评/0"); // the test tab finds tests by name, and so does its count
     }
 
     private static void search(EditText box, RecyclerView tabs, String text, String counted) {
