@@ -165,10 +165,12 @@ public class CourseHandler {
         });
     }
 
+    /** The catalogue's courses (the public ones and the team's) whose name or tags hold the text. */
     private Reply searchCourses(Request q) {
         return store.withUser(q.param("userId"), u -> {
             String code = q.param("serchCode").trim();
-            List<JsonObject> rows = q.has("sceId") ? store.where("courses", "sceId", q.param("sceId")) : publicRows("courses");
+            List<JsonObject> rows = publicRows("courses");
+            if (q.has("sceId")) rows.addAll(store.where("courses", "sceId", q.param("sceId")));
             rows.removeIf(c -> !str(c, "seriesName").contains(code) && !str(c, "tag").contains(code));
             return Reply.ok(views(Store.page(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)), this::courseView, u));
         });

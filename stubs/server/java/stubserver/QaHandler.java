@@ -277,14 +277,14 @@ public class QaHandler {
     }
 
     /**
-     * As found(table, text), as the kind's own tab lists them: courses of the team asked about (or of no team);
+     * As found(table, text), as the kind's own tab lists them: courses of no team and of the team asked about;
      * events with their distance in km from the user's place ("未知" when unknown); audio courses with their
      * lesson count; tests by their name alone, as their tab's list finds them, with their original price under the
      * name the app reads.
      */
     private List<JsonObject> found(String table, String text, Request q) {
         List<JsonObject> rows = found(table, text);
-        if ("courses".equals(table)) rows.removeIf(c -> q.has("sceId") ? !q.param("sceId").equals(str(c, "sceId")) : bool(c, "sce"));
+        if ("courses".equals(table)) rows.removeIf(c -> bool(c, "sce") && !q.param("sceId").equals(str(c, "sceId")));
         if ("tests".equals(table)) rows.removeIf(t -> !PsyTestHandler.name(t).contains(text));
         rows.replaceAll(a -> {
             JsonObject d = a.deepCopy();

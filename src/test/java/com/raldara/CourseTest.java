@@ -152,6 +152,10 @@ public class CourseTest {
         AllLineCourseActivity genre = AppTestSupport.start(AllLineCourseActivity.class, AppTestSupport.nextStarted(AllLineCourseActivity.class));
         text = shows(genre, "情绪急救课");
         assertTrue(text, text.contains("睡个好觉") && !text.contains("亲子沟通"));
+        click(genre, R.id.iv_header_right); // the team member's search finds the public courses too
+        search = AppTestSupport.start(CourseSearchActivity.class, AppTestSupport.nextStarted());
+        ((EditText) search.findViewById(R.id.et_search)).setText("亲子");
+        shows(search, "亲子沟通");
     }
 
     @Test

@@ -397,8 +397,8 @@ public class NearbyQaTest {
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         RecyclerView tabs = search.findViewById(R.id.recycler_view_tag);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(tabs).contains("咨询师/1"));
-        // a team member's course tab holds the team's courses, and its count says so
-        assertTrue(AppTestSupport.texts(tabs).contains("宣传/0"));
+        // a team member's course tab holds the public courses and the team's, and its count says so
+        assertTrue(AppTestSupport.texts(tabs).contains("宣传/1"));
         RecyclerView results = search.findViewById(R.id.recycler_view);
         // one section a kind found, the counsellors' among them
         AppTestSupport.waitFor(() -> results.getAdapter().getItemCount() > 1);
