@@ -389,18 +389,14 @@ public class ArticleHandler {
         });
     }
 
-    /** The user's joined courses, finished ("1") when every lesson has a study record. */
+    /** The user's joined courses, finished ("1") when every lesson is studied. */
     private Reply joinedCourses(Request q) {
         return store.withUser(q.param("userId"), u -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : joined(str(u, "id"), q.param("sceId"))) {
                 JsonObject o = courseRow(c);
                 boolean done = true;
-                for (JsonObject l : store.where("lessons", "seriesId", str(c, "id"))) {
-                    boolean studied = false;
-                    for (JsonObject s : store.where("studyLogs", "seriesDetailId", str(l, "id"))) studied |= str(s, "userId").equals(str(u, "id"));
-                    done &= studied;
-                }
+                for (JsonObject l : store.where("lessons", "seriesId", str(c, "id"))) done &= CourseHandler.studied(store, str(u, "id"), str(l, "id"));
                 o.addProperty("studyComplete", done ? "1" : "0");
                 rows.add(o);
             }

@@ -105,6 +105,15 @@ public class CourseHandler {
         return false;
     }
 
+    /** Studied as the app says a lesson is finished: an article's study log, or a player's log with extDown "1". */
+    static boolean studied(Store store, String userId, String lessonId) {
+        for (JsonObject o : store.where("studyLogs", "userId", userId)) if (lessonId.equals(str(o, "seriesDetailId"))) return true;
+        for (JsonObject o : store.where("seriesLogs", "userId", userId)) {
+            if (lessonId.equals(str(o, "seriesDetailId")) && "1".equals(str(o, "extDown"))) return true;
+        }
+        return false;
+    }
+
     /** Free, priced 0 or bought by the user. */
     private boolean owned(JsonObject mdse, String userId) {
         return bool(mdse, "extFree") || price(mdse) == 0 || paid(userId, str(mdse, "id"));
@@ -126,7 +135,7 @@ public class CourseHandler {
         JsonObject v = c.deepCopy();
         List<JsonObject> lessons = store.where("lessons", "seriesId", id);
         int studied = 0;
-        for (JsonObject l : lessons) if (has("studyLogs", uid, "seriesDetailId", str(l, "id"))) studied++;
+        for (JsonObject l : lessons) if (studied(store, uid, str(l, "id"))) studied++;
         JsonObject draw = drawRecord(uid, id);
         v.addProperty("pay", paid(uid, id));
         v.addProperty("totalLess", String.valueOf(lessons.size()));
@@ -197,7 +206,7 @@ public class CourseHandler {
                 v.addProperty("sourceId", str(c, "id"));
                 v.addProperty("unlock", num(l, "unlockingTime") <= System.currentTimeMillis() ? "1" : "0");
                 v.addProperty("userSign", has("courseSigns", str(u, "id"), "seriesDetailId", id) ? "1" : "0");
-                v.addProperty("studyComplete", has("studyLogs", str(u, "id"), "seriesDetailId", id) ? "1" : "0");
+                v.addProperty("studyComplete", studied(store, str(u, "id"), id) ? "1" : "0");
                 rows.add(v);
             }
             return Reply.ok(HomeHandler.pageObject(rows, 1, Math.max(rows.size(), 1)));

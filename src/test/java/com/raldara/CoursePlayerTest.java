@@ -123,12 +123,14 @@ public class CoursePlayerTest {
         AppTestSupport.advance(1000);
         clickRow(detail.getWindow().getDecorView(), "第五讲 放下焦虑");
         assertEquals(null, AppTestSupport.nextStarted());
+        open(MenuActivity.class, new Intent()); // the app's shell, which sends the video's study log
         media("3701.wav");
         clickRow(detail.getWindow().getDecorView(), "第一讲 认识情绪");
         NiceVideoPlayer player = detail.findViewById(R.id.nice_video_player);
         waitFor(player::isPlaying);
         AppTestSupport.advance(61000);
         shows(detail, "已学完");
+        shows(course("3601", ""), "已学完"); // and the lesson stays studied
 
         AppTestSupport.login("1003");
         detail = course("3604", "2001");

@@ -2,6 +2,7 @@
 package com.xiao.nicevideoplayer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,7 +24,8 @@ import java.util.Locale;
  * The controls laid over a NiceVideoPlayer: the cover image, a top bar with a back button and the
  * title, a centre message, and a bottom bar with play/pause, the time and a seek bar. playVideo
  * plays the chosen clarity when the course may be watched; state changes of the item are reported
- * through the callback given to BaoFangVideo.
+ * through the callback given to BaoFangVideo, and a finished item's study log goes out as the
+ * "studySave" broadcast that MenuActivity sends on to the server.
  */
 public class TxVideoPlayerController extends FrameLayout {
 
@@ -41,7 +43,7 @@ public class TxVideoPlayerController extends FrameLayout {
     private NiceVideoPlayer mPlayer;
     private List<Clarity> mClarities;
     private int mClarityIndex;
-    private String mItemId;
+    private String mItemId, mSceId, mSeriesName, mCourseId;
     private VideoResultCallBack mCallBack;
 
     private final Runnable mProgress = new Runnable() {
@@ -177,6 +179,9 @@ public class TxVideoPlayerController extends FrameLayout {
     public void playVideo(Boolean sce, String sceId, Boolean extFree, Boolean pay, String discountTotalPrice,
                           Boolean itemExtFree, String seriesName, String courseId, String itemId) {
         mItemId = itemId;
+        mSceId = sceId;
+        mSeriesName = seriesName;
+        mCourseId = courseId;
         boolean courseFree = extFree != null && extFree;
         if (!TextUtils.isEmpty(sceId) && sce != null && sce && !courseFree) {
             showMessage("您没有权限播放该视频");
@@ -251,6 +256,11 @@ public class TxVideoPlayerController extends FrameLayout {
                 mHandler.removeCallbacks(mProgress);
                 mImage.setVisibility(View.VISIBLE);
                 report("videoPlayComplete", mItemId);
+                String whole = String.valueOf(mPlayer.getDuration());
+                getContext().sendBroadcast(new Intent("musicNotificationOP").putExtra("result", "studySave")
+                        .putExtra("name", mSeriesName).putExtra("sceId", mSceId).putExtra("seriesId", mCourseId)
+                        .putExtra("seriesDetailId", mItemId).putExtra("time", String.valueOf(mPlayer.getDuration() / 60000))
+                        .putExtra("extDown", "1").putExtra("courseProgress", whole).putExtra("allCourseProgress", whole));
                 break;
             case NiceVideoPlayer.STATE_ERROR:
                 mHandler.removeCallbacks(mProgress);
