@@ -263,6 +263,9 @@ public class BookTest {
         assertTrue(texts(tags).contains("情绪管理"));
         tags.getChildAt(2).performClick();
         waitFor(() -> data(books) == 1 && texts(books).contains("关系的艺术"));
+        typeRows.getChildAt(2).performClick(); // 文学, which counts one book, lists it
+        RecyclerView novels = AppTestSupport.start(AllBookTypeSecondActivity.class, nextStarted()).findViewById(R.id.recycler_view);
+        waitFor(() -> data(novels) == 1 && texts(novels).contains("河边的故事"));
 
         Activity hot = AppTestSupport.start(BookHotTuiJianActivity.class, new Intent());
         RecyclerView hotRows = hot.findViewById(R.id.recycler_view);
