@@ -92,7 +92,9 @@ public class CourseTest {
         assertTrue(text, text.contains("MD176400000001") && text.contains("¥19.90") && text.contains("永久有效"));
         assertTrue(text, !text.contains("正念呼吸七日"));
         clickRow(courses.getWindow().getDecorView(), "亲子沟通");
-        assertEquals(".activity.NewOnlineCourseTrainDetailActivity 3603", started());
+        Intent bought = AppTestSupport.nextStarted();
+        assertEquals("3603", bought.getStringExtra("id"));
+        shows(AppTestSupport.start(NewOnlineCourseTrainDetailActivity.class, bought), "第二讲 说出感受"); // its lessons
 
         ZhengNianMinThinkActivity fm = AppTestSupport.start(ZhengNianMinThinkActivity.class, new Intent());
         shows(fm, "正念呼吸七日");
