@@ -193,12 +193,13 @@ public class WalletHandler {
         return status;
     }
 
-    /** The order as the app's order beans read it, with its counsellor. */
+    /** The order as the app's order beans read it, with its counsellor and where the counsellor consults. */
     private JsonObject orderView(JsonObject o) {
         JsonObject v = o.deepCopy();
         JsonObject c = store.find("counselors", "id", str(o, "counselorId"));
         v.add("counselor", obj("id", str(c, "id"), "name", str(c, "name"), "headUrl", str(c, "headUrl"),
                 "address", str(c, "consultAddress")));
+        v.addProperty("address", str(c, "consultAddress"));
         v.addProperty("statusName", statusName(str(o, "orderStatus")));
         v.addProperty("totalAmount", money(str(o, "payAmount")));
         v.addProperty("realAmount", str(o, "payAmount"));

@@ -397,6 +397,10 @@ public class CounselorTest {
     @Test
     public void askRefundOfCancelledOrderAndRateFinishedOne() {
         RecyclerView list = myOrders("1001");
+        orderRow(list, 2).performClick(); // cancelled after paying: its detail tells the reason and the pay time
+        MyConselorOrderDetailActivity paid = AppTestSupport.start(MyConselorOrderDetailActivity.class, started(MyConselorOrderDetailActivity.class));
+        AppTestSupport.waitFor(() -> text(paid, R.id.tv_state_content).equals("系统取消了订单，理由是“临时出差，改天再约”"));
+        assertTrue(!"未支付".equals(text(paid, R.id.tv_pay_time)));
         TextView refund = orderRow(list, 2).findViewById(R.id.tv_apply_refund);
         assertEquals("申请退款", refund.getText().toString());
         refund.performClick();
@@ -460,6 +464,7 @@ public class CounselorTest {
         orderRow(list, 0).findViewById(R.id.tv_go_pay_time).performClick();
         AppointmentInfoConfirm later = AppTestSupport.start(AppointmentInfoConfirm.class, started(AppointmentInfoConfirm.class));
         assertEquals("￥140.0", text(later, R.id.tv_money));
+        assertEquals("", text(later, R.id.tv_address)); // where 王强 consults: nowhere given
         com.tsy.sdk.pay.alipay.Alipay.setNextResult("9000");
         guardedClick(later.findViewById(R.id.tv_pay));
         AppTestSupport.waitFor(() -> "paid".equals(record("orders", "realName", "王小红").get("payStatus").getAsString()));
