@@ -77,7 +77,7 @@ public class HomeHandler {
     }
 
     private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        return at(System.currentTimeMillis(), "yyyy-MM-dd");
     }
 
     /** A paged list in the shape the app's *ListBean.data reads: dataList plus the paging fields. */
@@ -159,7 +159,7 @@ public class HomeHandler {
         long ms = num(u, "birthday");
         int days = daysToBirthday(ms);
         return obj("id", str(u, "id"), "name", str(u, "name"), "headUrl", str(u, "headUrl"), "birthday", ms,
-                "bDay", new SimpleDateFormat("MM-dd").format(new Date(ms)), "star", star(ms),
+                "bDay", at(ms, "MM-dd"), "star", star(ms),
                 "birthdayCode", String.valueOf(days), "isBirthday", days == 0 ? "1" : "0");
     }
 
@@ -446,7 +446,7 @@ public class HomeHandler {
         JsonObject sce = store.find("sces", "id", str(card, "sceId"));
         JsonObject d = card.deepCopy();
         long at = num(card, "activateDate");
-        d.addProperty("noAtDate", at == 0 ? "未激活" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(at)));
+        d.addProperty("noAtDate", at == 0 ? "未激活" : at(at, "yyyy-MM-dd"));
         d.addProperty("sceName", str(sce, "name"));
         if (!d.has("serviceList")) d.add("serviceList", new JsonArray());
         return Reply.ok(d);
