@@ -419,14 +419,19 @@ public class EventTest {
         }
         WXAPIFactory.setAppAvailable(true);
         WXAPIFactory.setNextPayResult(0);
+        INeedSignUpActivity.instance = null; // a run that never opened the sign-up form or an event
+        ActiveDetailActivity.instance = null;
         Order_detailsActivity unpaid = start(Order_detailsActivity.class, new Intent().putExtra("id", "8100"));
         waitFor(() -> "未支付".equals(text(unpaid, R.id.daiyueban)));
         unpaid.findViewById(R.id.To_pay_for).performClick();
         opened(ActiveOrderPayActivity.class).findViewById(R.id.ll_we_chat_pay).performClick();
         assertTrue(opened(WXPayEntryActivity.class).isFinishing());
         opened(PayResultLoadingActivity.class);
-        assertEquals("微信", text(opened(Order_payment_successActivity.class), R.id.f_py15));
+        Order_payment_successActivity done = opened(Order_payment_successActivity.class);
+        assertEquals("微信", text(done, R.id.f_py15));
         assertEquals(1, rows("payNotices", "path", "/active_order_wechat/wechat_async_notify").size());
+        done.findViewById(R.id.tv_iv_header_right).performClick();
+        assertTrue(done.isFinishing());
     }
 
     private static int rowsShown(Activity a) {

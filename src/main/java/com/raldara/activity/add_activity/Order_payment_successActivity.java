@@ -135,9 +135,8 @@ public class Order_payment_successActivity extends BaseActivity implements View.
             case R.id.tv_iv_header_right://完成
 
                 // Done also closes the sign-up and detail screens through their static instances.
-                // It relies on both having been opened, since a null instance throws.
-                INeedSignUpActivity.instance.finish();
-                ActiveDetailActivity.instance.finish();
+                if (INeedSignUpActivity.instance != null) INeedSignUpActivity.instance.finish();
+                if (ActiveDetailActivity.instance != null) ActiveDetailActivity.instance.finish();
                 finish();
                 break;
 
