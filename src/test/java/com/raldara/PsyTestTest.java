@@ -117,7 +117,10 @@ public class PsyTestTest {
                 .putExtra("discountPrice", "0.00").putExtra("showResult", "1").putExtra("sceId", "");
         FfxlTestActivity test = start(FfxlTestActivity.class, take);
         ViewGroup pager = test.findViewById(R.id.view_pager);
-        options(pager, "紧张不安").performItemClick(null, 2, 0);
+        ListView first = options(pager, "紧张不安");
+        String firstPage = texts((View) first.getParent()); // 提交 shows only once the last page is answered
+        assertTrue(firstPage, firstPage.contains("上一题") && !firstPage.contains("提交"));
+        first.performItemClick(null, 2, 0);
         ListView second = options(pager, "难以入睡");
         second.performItemClick(null, 0, 0);
         submit(pager, second);
