@@ -68,8 +68,13 @@ public final class AppTestSupport {
             }
         }
         server.reset();
-        // A test that made the WeChat app available leaves it so for the handles made later.
+        // A test that made the WeChat app available leaves it so for the handles made later, and a
+        // pay result that it set and did not use would pay in the next test.
         com.tencent.mm.sdk.openapi.WXAPIFactory.setAppAvailable(false);
+        com.tencent.mm.sdk.openapi.WXAPIFactory.setNextPayResult(null);
+        com.tsy.sdk.pay.weixin.WXPay.setNextResult(null);
+        com.tsy.sdk.pay.alipay.Alipay.setNextResult(null);
+        com.alipay.sdk.app.PayTask.setNextResult(null);
         com.lzy.okgo.OkGo.getInstance().getDelivery().removeCallbacksAndMessages(null);
         RuntimeEnvironment.getApplication().onCreate();
         // A test that ends right after a butterknife click leaves its debounce shut: the looper that

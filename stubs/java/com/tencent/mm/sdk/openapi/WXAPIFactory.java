@@ -25,8 +25,8 @@ public class WXAPIFactory {
         appAvailable = available;
     }
 
-    /** Test hook: the errCode that the next PayReq sent through an available handle answers (once). */
-    public static synchronized void setNextPayResult(int errCode) {
+    /** Test hook: the errCode that the next PayReq sent through an available handle answers (once; null: none). */
+    public static synchronized void setNextPayResult(Integer errCode) {
         nextPayResult = errCode;
     }
 

@@ -37,8 +37,8 @@ public class WXPay {
         return instance;
     }
 
-    /** Test hook: the answer of the next doPay call (once). */
-    public static synchronized void setNextResult(int result) {
+    /** Test hook: the answer of the next doPay call (once; null: none). */
+    public static synchronized void setNextResult(Integer result) {
         nextResult = result;
     }
 
