@@ -590,7 +590,7 @@ public class AccountHandler {
                 "headUrl", str(u, "headUrl")));
     }
 
-    /** Keeps one listening-progress record per user and course item. */
+    /** Keeps one listening-progress record per user and course item; an item once finished (extDown "1") stays so. */
     private Reply saveSeriesLog(Request q) {
         if (!q.has("userId") || !q.has("seriesId")) return Reply.fail("4001", "缺少参数");
         JsonObject log = null;
@@ -599,7 +599,9 @@ public class AccountHandler {
                     && str(o, "seriesDetailId").equals(q.param("seriesDetailId"))) log = o;
         }
         if (log == null) log = store.insert("seriesLogs", new JsonObject());
+        String done = str(log, "extDown");
         for (Map.Entry<String, String> e : q.params.entrySet()) log.addProperty(e.getKey(), q.param(e.getKey()));
+        if ("1".equals(done)) log.addProperty("extDown", done);
         log.addProperty("modifyDate", System.currentTimeMillis());
         return Reply.ok(log.deepCopy(), "保存成功");
     }

@@ -481,5 +481,16 @@ public class CoursePlayerTest {
         assertEquals("29.90", AppTestSupport.nextStarted().getStringExtra("discountPrice"));
         full.finish();
         assertEquals(null, field(MusicFloatBoxView.getInstance(), MusicFloatBoxView.class, "mView"));
+
+        media("3705.wav"); // a lesson played to its end stays studied when the player starts it again
+        detail = course("3602", "");
+        shows(detail, "放松身体");
+        AppTestSupport.advance(1000);
+        clickRow(detail.getWindow().getDecorView(), "放松身体");
+        AppTestSupport.advance(61000);
+        waitFor(() -> "1".equals(record("seriesLogs", "seriesDetailId", "3705").get("extDown").getAsString()));
+        ((View) field(MusicFloatBoxView.getInstance(), MusicFloatBoxView.class, "mView")).findViewById(R.id.iv_img_delete).performClick();
+        waitFor(AppTestSupport::repliesIn);
+        shows(course("3602", ""), "已学完");
     }
 }
