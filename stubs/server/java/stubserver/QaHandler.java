@@ -277,15 +277,18 @@ public class QaHandler {
     }
 
     /**
-     * As found(table, text), as the kind's own tab lists them: courses of no team and of the team asked about;
-     * events with their distance in km from the user's place ("未知" when unknown); audio courses with their
-     * lesson count; tests by their name alone, as their tab's list finds them, with their original price under the
-     * name the app reads.
+     * As found(table, text), as the kind's own tab lists them: courses of no team and of the team asked about,
+     * by name or tag; events with their distance in km from the user's place ("未知" when unknown); audio courses
+     * with their lesson count; tests by their name alone, with their original price under the name the app reads;
+     * books by name or author; counsellors who have passed review.
      */
     private List<JsonObject> found(String table, String text, Request q) {
         List<JsonObject> rows = found(table, text);
-        if ("courses".equals(table)) rows.removeIf(c -> bool(c, "sce") && !q.param("sceId").equals(str(c, "sceId")));
+        if ("courses".equals(table)) rows.removeIf(c -> bool(c, "sce") && !q.param("sceId").equals(str(c, "sceId"))
+                || !str(c, "seriesName").contains(text) && !str(c, "tag").contains(text));
         if ("tests".equals(table)) rows.removeIf(t -> !PsyTestHandler.name(t).contains(text));
+        if ("books".equals(table)) rows.removeIf(b -> !str(b, "bookName").contains(text) && !str(b, "author").contains(text));
+        if ("counselors".equals(table)) rows.removeIf(c -> !"pass".equals(str(c, "status")));
         rows.replaceAll(a -> {
             JsonObject d = a.deepCopy();
             long m = meters(q.param("userLat"), q.param("userLng"), str(a, "lat"), str(a, "lng"));

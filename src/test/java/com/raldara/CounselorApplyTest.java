@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.raldara.activity.ConselorDetailsActivity;
 import com.raldara.activity.UserApplyEnterActivity;
 import com.raldara.activity.UserApplyEnterDetailsActivity;
+import com.raldara.activity.ZhouBianAllSearchActivity;
 import com.raldara.activity.consultant.MyMessageAdeptTagActivity;
 import com.raldara.activity.consultant.MyMessageDetailsActivity;
 import com.raldara.bean.UserInfoBean;
@@ -127,6 +128,10 @@ public class CounselorApplyTest {
         assertEquals("审核中", text(form, R.id.tv_commit));
         assertFalse(form.findViewById(R.id.tv_commit).performClick());
         assertFalse(form.findViewById(R.id.rl_name).performClick());
+        // the combined search neither lists nor counts an applicant under review
+        NearbyQaTest.nearbyTab().findViewById(R.id.tv_search).performClick();
+        Activity search = AppTestSupport.start(ZhouBianAllSearchActivity.class, AppTestSupport.nextStarted(ZhouBianAllSearchActivity.class));
+        NearbyQaTest.search(search.findViewById(R.id.et_search), search.findViewById(R.id.recycler_view_tag), "王小明", "咨询师/0");
     }
 
     /** A counsellor's own profile, as the Me tab's 咨询管理 opens it. */

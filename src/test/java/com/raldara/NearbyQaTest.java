@@ -431,9 +431,11 @@ public class NearbyQaTest {
         search(box, tabs, "焦虑", "心理测评/1");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(results).contains("¥9.90"));
         search(box, tabs, "情绪", "心理测评/0"); // the test tab finds tests by name, and so does its count
+        search(box, tabs, "练习", "宣传/0"); // courses by name or tag, books by name or author, as their tabs
+        assertTrue(AppTestSupport.texts(tabs).contains("电子书/0"));
     }
 
-    private static void search(EditText box, RecyclerView tabs, String text, String counted) {
+    static void search(EditText box, RecyclerView tabs, String text, String counted) {
         box.setText(text);
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(tabs).contains(counted));
