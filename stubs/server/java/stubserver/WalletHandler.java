@@ -185,7 +185,17 @@ public class WalletHandler {
         if (o == null || !"consult".equals(str(o, "orderType")) || "deleted".equals(str(o, "orderStatus"))) {
             return Reply.fail(id.isEmpty() ? "4001" : "4004", "订单不存在");
         }
-        return action.apply(o);
+        return action.apply(expire(o));
+    }
+
+    /** An unpaid consultation order left for 30 minutes is cancelled by the system, as the app tells the user. */
+    static JsonObject expire(JsonObject o) {
+        if ("consult".equals(str(o, "orderType")) && "new".equals(str(o, "orderStatus")) && "unpaid".equals(str(o, "payStatus"))
+                && num(o, "createDate") + 30 * 60 * 1000L < System.currentTimeMillis()) {
+            o.addProperty("orderStatus", "cancelled");
+            o.addProperty("cancelledReason", "超过30分钟未支付");
+        }
+        return o;
     }
 
     static String statusName(String status) {
@@ -214,7 +224,7 @@ public class WalletHandler {
             String status = type > 0 && type < ORDER_TYPES.length ? ORDER_TYPES[type] : "";
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : store.where("orders", "userId", str(u, "id"))) {
-                String s = str(o, "orderStatus");
+                String s = str(expire(o), "orderStatus");
                 if (!"consult".equals(str(o, "orderType")) || "deleted".equals(s)) continue;
                 if (!status.isEmpty() && !status.equals(s)) continue;
                 if (q.has("serviceType") && !q.param("serviceType").equals(str(o, "serviceType"))) continue;

@@ -192,6 +192,17 @@ public final class AppTestSupport {
         return v != null ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
+    /** A consultation order of 1001's with 李华 for tomorrow, booked a minute ago and still to pay; its id. */
+    public static String unpaidOrder(String payChannel) {
+        synchronized (server.store()) {
+            long now = System.currentTimeMillis();
+            return server.store().insert("orders", stubserver.Store.obj("orderNo", "CO" + now, "orderType", "consult", "userId", "1001",
+                    "counselorId", "3001", "serviceId", "3201", "serviceType", "2", "serviceName", "电话咨询", "duration", "50",
+                    "startBespeakDay", now + 86400000L, "startTime", "09:00", "endTime", "09:50", "realName", "张小明", "cellphone", "13800000001",
+                    "payAmount", "200.00", "payChannel", payChannel, "payStatus", "unpaid", "orderStatus", "new", "createDate", now - 60000)).get("id").getAsString();
+        }
+    }
+
     /** A copy of the server's record, or null. */
     public static JsonObject record(String table, String field, String value) {
         synchronized (server.store()) {

@@ -350,26 +350,31 @@ public class CounselorTest {
         return layout(list);
     }
 
-    /** The row of the order in the list (newest first: 7301 to pay, 7302 to rate, 7303 cancelled after paying). */
+    /** The row of the order in the list (newest first: 7301 cancelled unpaid, 7302 to rate, 7303 cancelled after paying). */
     static View orderRow(RecyclerView list, int position) {
         return layout(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
     public void myOrdersCancelWithReasonRemindAndDelete() {
+        String unpaid = AppTestSupport.unpaidOrder("");
         synchronized (server.store()) {
             server.store().insert("orders", stubserver.Store.obj("orderType", "consult", "userId", "1001", "counselorId", "3002",
                     "serviceId", "3204", "serviceType", "2", "startBespeakDay", System.currentTimeMillis() + 86400000L,
                     "startTime", "19:00", "duration", "30", "payAmount", "80.00", "payStatus", "paid", "orderStatus", "pending"));
         }
         RecyclerView list = myOrders("1001");
-        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 4);
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 5);
         View pending = orderRow(list, 0);
         assertTrue(texts(pending).contains("待确认"));
         pending.findViewById(R.id.tv_remind).performClick();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         pending.findViewById(R.id.tv_remind).performClick();
         AppTestSupport.waitFor(() -> "明天再提醒TA吧".equals(toast()));
+        // 7301, left unpaid for more than 30 minutes, was cancelled by the system, as the app says
+        orderRow(list, 2).performClick();
+        MyConselorOrderDetailActivity expired = AppTestSupport.start(MyConselorOrderDetailActivity.class, started(MyConselorOrderDetailActivity.class));
+        AppTestSupport.waitFor(() -> text(expired, R.id.tv_state_content).equals("系统取消了订单，理由是“超过30分钟未支付”"));
 
         // cancel the unpaid order: free text needs 10 characters, a preset reason goes through
         orderRow(list, 1).findViewById(R.id.tv_cancle).performClick();
@@ -381,8 +386,8 @@ public class CounselorTest {
         assertEquals("至少10个字以上", toast());
         layout(dialog.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(2).itemView.performClick();
         dialog.findViewById(R.id.tv_submit).performClick();
-        AppTestSupport.waitFor(() -> "cancelled".equals(record("orders", "id", "7301").get("orderStatus").getAsString()));
-        assertEquals("想换一个咨询师", record("orders", "id", "7301").get("cancelledReason").getAsString());
+        AppTestSupport.waitFor(() -> "cancelled".equals(record("orders", "id", unpaid).get("orderStatus").getAsString()));
+        assertEquals("想换一个咨询师", record("orders", "id", unpaid).get("cancelledReason").getAsString());
 
         // its detail tells the reason, and deletes it
         AppTestSupport.waitFor(() -> texts(orderRow(list, 1)).contains("已取消"));
@@ -391,7 +396,7 @@ public class CounselorTest {
         AppTestSupport.waitFor(() -> text(detail, R.id.tv_state_content).equals("系统取消了订单，理由是“想换一个咨询师”"));
         detail.findViewById(R.id.tv_delete_order).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        AppTestSupport.waitFor(() -> "deleted".equals(record("orders", "id", "7301").get("orderStatus").getAsString()));
+        AppTestSupport.waitFor(() -> "deleted".equals(record("orders", "id", unpaid).get("orderStatus").getAsString()));
     }
 
     @Test
@@ -443,9 +448,7 @@ public class CounselorTest {
 
     @Test
     public void payUnpaidBookingLaterFromTheList() {
-        synchronized (server.store()) {
-            server.store().find("orders", "id", "7301").addProperty("payChannel", "app_wechat");
-        }
+        String left = AppTestSupport.unpaidOrder("app_wechat");
         AppTestSupport.login("1001");
         AppointmentCounselorActivity form = bookingForm("3002");
         form.findViewById(R.id.tv_add).performClick();
@@ -475,7 +478,7 @@ public class CounselorTest {
         AppointmentInfoConfirm weChat = AppTestSupport.start(AppointmentInfoConfirm.class, started(AppointmentInfoConfirm.class));
         com.tsy.sdk.pay.weixin.WXPay.setNextResult(com.tsy.sdk.pay.weixin.WXPay.RESULT_SUCCESS);
         guardedClick(weChat.findViewById(R.id.tv_pay));
-        AppTestSupport.waitFor(() -> "paid".equals(record("orders", "id", "7301").get("payStatus").getAsString()));
+        AppTestSupport.waitFor(() -> "paid".equals(record("orders", "id", left).get("payStatus").getAsString()));
     }
 
     @Test

@@ -93,12 +93,13 @@ public class OrderTest {
 
     @Test
     public void orderListFiltersByTabAndItsButtonsActOnTheOrder() {
+        String booked = AppTestSupport.unpaidOrder("");
         ActivityController<MyOrderListActivity> controller = Robolectric.buildActivity(MyOrderListActivity.class).setup();
         MyOrderListActivity orders = controller.get();
         ViewGroup list = orders.findViewById(R.id.all_order);
         String unpaid = AppTestSupport.texts(row(list, "去支付"));
         assertTrue(unpaid, unpaid.contains("待付款\n") && unpaid.contains("李华\n") && unpaid.contains("200.0元"));
-        assertEquals(3, list.getChildCount());
+        assertEquals(4, list.getChildCount());
 
         click(orders.findViewById(R.id.tv_all_daifukuan));
         AppTestSupport.waitFor(() -> list.getChildCount() == 1);
@@ -118,10 +119,10 @@ public class OrderTest {
         assertEquals("CO202512120001", refund.getStringExtra("ordernum"));
 
         click(row(list, "取消订单").findViewById(R.id.tv_two));
-        AppTestSupport.waitFor(() -> "cancelled".equals(order("7301", "orderStatus")));
-        click(row(list, "删除订单").findViewById(R.id.tv_two));
-        AppTestSupport.waitFor(() -> "deleted".equals(order("7301", "orderStatus")));
-        AppTestSupport.waitFor(() -> list.getChildCount() == 2);
+        AppTestSupport.waitFor(() -> "cancelled".equals(order(booked, "orderStatus")) && find(list, "取消订单") == null);
+        click(row(list, "删除订单").findViewById(R.id.tv_two)); // the newest: the one just cancelled
+        AppTestSupport.waitFor(() -> "deleted".equals(order(booked, "orderStatus")));
+        AppTestSupport.waitFor(() -> list.getChildCount() == 3);
 
         View reviewRow = row(list, "去评价");
         ((ListView) list).performItemClick(reviewRow, list.indexOfChild(reviewRow), 0);
@@ -131,7 +132,7 @@ public class OrderTest {
         }
         controller.pause().stop().restart().start().resume();
         AppTestSupport.waitFor(() -> find(list, "已完成") != null);
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(orders.findViewById(R.id.header_right));
@@ -152,25 +153,26 @@ public class OrderTest {
 
     @Test
     public void orderDetailShowsTheOrderAndPaysItOnlyWhenThePaymentSays() {
-        MyOrderListDetailsActivity detail = detail("7301");
-        AppTestSupport.waitFor(() -> "CO202512140001".equals(text(detail, R.id.tv_order_details_num)));
+        String id = AppTestSupport.unpaidOrder(""), no = order(id, "orderNo");
+        MyOrderListDetailsActivity detail = detail(id);
+        AppTestSupport.waitFor(() -> no.equals(text(detail, R.id.tv_order_details_num)));
         assertEquals("李华", text(detail, R.id.tv_order_consultant_name));
         assertEquals("待付款", text(detail, R.id.tv_order_status));
         assertEquals("去支付", text(detail, R.id.tv_go_pay));
 
         pay(detail, R.id.rl_weixin);
-        AppTestSupport.waitFor(() -> "app_wechat".equals(order("7301", "payChannel")));
-        AppTestSupport.waitFor(() -> "CO202512140001".equals(MyTools.getSharePreStr(detail, "USER_DATE", "prepay_id")));
+        AppTestSupport.waitFor(() -> "app_wechat".equals(order(id, "payChannel")));
+        AppTestSupport.waitFor(() -> no.equals(MyTools.getSharePreStr(detail, "USER_DATE", "prepay_id")));
 
         pay(detail, R.id.rl_zhifubao);
         AppTestSupport.waitFor(() -> "支付失败".equals(toast()));
-        assertEquals("unpaid", order("7301", "payStatus"));
+        assertEquals("unpaid", order(id, "payStatus"));
 
         PayTask.setNextResult(Collections.singletonMap("resultStatus", "9000"));
         pay(detail, R.id.rl_zhifubao);
-        AppTestSupport.waitFor(() -> "paid".equals(order("7301", "payStatus")));
+        AppTestSupport.waitFor(() -> "paid".equals(order(id, "payStatus")));
         assertEquals("支付成功", toast());
-        assertEquals("pending", order("7301", "orderStatus"));
+        assertEquals("pending", order(id, "orderStatus"));
         pay(detail, R.id.rl_weixin);
         AppTestSupport.waitFor(() -> "订单待确认，不能支付".equals(toast()));
     }
