@@ -429,7 +429,7 @@ public class CounselorHandler {
     private List<int[]> booked(String counselorId, String day) {
         List<int[]> out = new ArrayList<>();
         for (JsonObject o : store.where("orders", "counselorId", counselorId)) {
-            if (!"consult".equals(str(o, "orderType")) || FREE_STATES.contains(str(o, "orderStatus"))) continue;
+            if (!"consult".equals(str(o, "orderType")) || FREE_STATES.contains(str(WalletHandler.expire(o), "orderStatus"))) continue;
             if (!day.equals(DAY.format(new Date(num(o, "startBespeakDay"))))) continue;
             int start = minutes(str(o, "startTime"));
             out.add(new int[]{start, start + (int) num(o, "duration")});
@@ -523,7 +523,7 @@ public class CounselorHandler {
             boolean full = false;
             for (JsonObject o : store.where("orders", "roomId", str(room, "id"))) {
                 int s = minutes(str(o, "startTime"));
-                full |= start >= 0 && !FREE_STATES.contains(str(o, "orderStatus"))
+                full |= start >= 0 && !FREE_STATES.contains(str(WalletHandler.expire(o), "orderStatus"))
                         && q.param("date").equals(DAY.format(new Date(num(o, "startBespeakDay")))) && start < s + num(o, "duration") && s < end;
             }
             out.add(obj("id", str(room, "id"), "name", str(room, "name"), "address", str(room, "address"), "userFull", full ? "1" : "0"));
@@ -612,7 +612,7 @@ public class CounselorHandler {
         String status = state > 0 && state < WalletHandler.ORDER_TYPES.length ? WalletHandler.ORDER_TYPES[state] : "";
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : store.where("orders", "counselorId", q.param("counselorId"))) {
-            String st = str(o, "orderStatus");
+            String st = str(WalletHandler.expire(o), "orderStatus");
             if (!"consult".equals(str(o, "orderType")) || "deleted".equals(st) || "new".equals(st)) continue;
             if (!status.isEmpty() && !status.equals(st) || !"0".equals(q.param("type")) && q.has("type") && !q.param("type").equals(str(o, "serviceType"))) continue;
             JsonObject v = o.deepCopy();

@@ -90,8 +90,8 @@ public class CounselorManageTest {
         AppTestSupport.meTab().findViewById(R.id.tv_appointment_conselor).performClick();
         NewMyConselorListActivity orders = AppTestSupport.start(NewMyConselorListActivity.class, started(NewMyConselorListActivity.class));
         RecyclerView list = fragmentView(orders, ToMeConselorFragment.class).findViewById(R.id.recycler_view);
-        // the unpaid order is not the counsellor's business yet
-        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 4);
+        // an order still to pay is not the counsellor's business yet; 7301, left unpaid too long, reads cancelled
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 5);
         TextView accept = layout(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_status);
         assertEquals("咨询确认", accept.getText().toString());
         accept.performClick();
@@ -113,7 +113,7 @@ public class CounselorManageTest {
         AppTestSupport.waitFor(() -> "onestimate".equals(record("orders", "realName", "周一").get("orderStatus").getAsString()));
 
         // the order's page cancels it: a reason of its own needs 10 characters, a preset goes through
-        layout(list).findViewHolderForAdapterPosition(3).itemView.performClick();
+        layout(list).findViewHolderForAdapterPosition(4).itemView.performClick();
         Activity detail = AppTestSupport.start(ConselorOrderDetailActivity.class, started(ConselorOrderDetailActivity.class));
         AppTestSupport.waitFor(() -> "取消订单".equals(text(detail, R.id.tv_cancel_order)));
         detail.findViewById(R.id.tv_cancel_order).performClick();
