@@ -295,7 +295,10 @@ public class HomeTest {
         AppTestSupport.waitFor(() -> rows(may) == 7 + 2 + 31); // weekdays, blanks before Wednesday, days
         assertTrue(shown(may).contains("\n2\n4\n")); // the 3rd shows its mood icon instead of its number
 
-        again.findViewById(R.id.iv_header_right).performClick();
+        AppTestSupport.waitFor(() -> { // sharing waits for the card's data
+            again.findViewById(R.id.iv_header_right).performClick();
+            return shown(latestDialog().findViewById(R.id.recycler_view)).contains("保存手机");
+        });
         clickRow(latestDialog().findViewById(R.id.recycler_view), "保存手机");
         assertEquals("保存成功", toast());
         assertTrue(new java.io.File(again.getExternalCacheDir(), "WanXinShePhotoShare.jpg").length() > 0);
