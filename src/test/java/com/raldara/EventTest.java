@@ -187,6 +187,7 @@ public class EventTest {
         waitFor(() -> text(detail, R.id.tv_active_name).trim().length() > 0);
         forgetLastTap();
         advance(2100); // past the 2 s anti-double-tap window
+        assertEquals("立即报名", text(detail, R.id.tv_sign_up));
         detail.findViewById(R.id.tv_sign_up).performClick();
         return next == null ? null : opened(next);
     }

@@ -180,6 +180,7 @@ public class MeTest {
     @Test
     public void editProfileSavesFieldsAndBirthdayAtMostThreeTimes() {
         ModificationUserDataActivity noAge = openEdit("1004");
+        assertEquals("保存", text(noAge, R.id.tv_userinfo_data));
         noAge.findViewById(R.id.tv_userinfo_data).performClick();
         assertEquals("请选择年龄", toast());
 
