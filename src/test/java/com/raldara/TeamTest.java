@@ -236,6 +236,7 @@ public class TeamTest {
         PerfectInfoActivity info = next(confirm, PerfectInfoActivity.class);
         assertEquals("1", info.getIntent().getStringExtra("sceCount"));
         type(info, R.id.et_team_name, "李华华");
+        assertEquals("男", ((RadioButton) info.findViewById(R.id.cb_male)).getText().toString());
         click(info.findViewById(R.id.cb_male));
         click(info.findViewById(R.id.tv_submit));
         waitFor(() -> "提交成功".equals(toast()));
