@@ -125,6 +125,7 @@ public class CourseTest {
         assertTrue(text, text.contains("已购") && !text.contains("睡个好觉"));
         clickRow(all.findViewById(R.id.recycler_view), "亲子沟通");
         assertEquals(".activity.NewOnlineCourseTrainDetailActivity 3603", started());
+        assertTrue(((android.widget.ImageButton) all.findViewById(R.id.ib_select)).getDrawable() != null); // 选择分类标签 shows an image
         click(all, R.id.ib_select); // the tag panel picks a tag and closes
         View grid = all.findViewById(R.id.recycler_view_grid_tag);
         waitFor(() -> row(grid, "情绪管理") != null);

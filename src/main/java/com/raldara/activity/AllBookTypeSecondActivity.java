@@ -513,6 +513,7 @@ public class AllBookTypeSecondActivity extends BaseActivity implements SwipeRefr
                         String s1 = Utils.isNullAndEmpty(liveOrCulturalBean.getData().get_$1()) ? "" : (Integer.parseInt(liveOrCulturalBean.getData().get_$1()) > 1000 ? "999+" : liveOrCulturalBean.getData().get_$1());
                         String s2 = liveOrCulturalBean.getData().get_$2();
                         String s3 = liveOrCulturalBean.getData().get_$3();
+                        mTvRightText.setText("我的学习");
                         // This runs on every resume, so the listener is replaced each time and
                         // always carries the latest s1, s2 and s3.
                         mTvRightText.setOnClickListener(new View.OnClickListener() {
