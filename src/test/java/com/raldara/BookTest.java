@@ -336,6 +336,7 @@ public class BookTest {
         waitFor(() -> data(weekRows) == 3 && texts(weekRows).contains("第2名"));
         assertTrue(texts(weekRows.getChildAt(0)).contains("第2名"));
         assertEquals("王芳", rankRow(weekRows, 1).getUserName());
+        assertEquals("七日阅读榜单", text(rank, R.id.rb_admission));
         ((android.widget.RadioButton) rank.findViewById(R.id.rb_out_of_account)).performClick();
         waitFor(() -> data(allRows) == 3);
         assertEquals("王芳", rankRow(allRows, 1).getUserName());
@@ -426,6 +427,7 @@ public class BookTest {
         waitFor(() -> data(rows) == 2);
         assertEquals("王芳", rankRow(rows, 1).getUserName());
         assertEquals("25分钟", rankRow(rows, 1).getTimeText());
+        assertEquals("七日学习榜单", text(rank, R.id.rb_out_of_account));
     }
 
     @Test

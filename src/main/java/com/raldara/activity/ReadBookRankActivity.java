@@ -84,6 +84,7 @@ public class ReadBookRankActivity extends BaseActivity {
         mContext = this;
         mTvCenter.setText("排行榜");
         rb_out_of_account.setText("累计阅读榜单");
+        ((RadioButton) findViewById(R.id.rb_admission)).setText("七日阅读榜单");
         iv_img_1.setImageResource(R.mipmap.icon_read_rank_head);
         // The sceId may be absent. initData checks it with isNullAndEmpty to choose which request
         // to send.
