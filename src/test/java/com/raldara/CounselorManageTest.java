@@ -228,6 +228,7 @@ public class CounselorManageTest {
         assertEquals("添加内容不能为空", toast());
         editText(train, R.id.rl_to_train_content, "沙盘治疗培训");
         editText(train, R.id.rl_to_train_name, "上海心理协会");
+        assertEquals("请选择", text(train, R.id.tv_time_before));
         pickDate(train.findViewById(R.id.tv_time_before), 2019, 3, 1);
         pickDate(train.findViewById(R.id.tv_time_now), 2018, 3, 1);
         train.findViewById(R.id.bt_save).performClick();
@@ -242,6 +243,7 @@ public class CounselorManageTest {
         ConselorDetailsActivity page = (ConselorDetailsActivity) head.getContext();
         AppTestSupport.waitFor(() -> texts(row(page, R.id.recycler_view_wen_da_list, 0)).contains("沙盘治疗培训"));
         View review = row(page, R.id.recycler_view_wen_da_list, 1);
+        assertEquals("回复", ((TextView) review.findViewById(R.id.tv_reply_button)).getText().toString());
         review.findViewById(R.id.tv_reply_button).performClick();
         Activity reply = AppTestSupport.start(VisitorCommentDetailsReplyActivity.class, started(VisitorCommentDetailsReplyActivity.class));
         reply.findViewById(R.id.tv_comment_ok).performClick();

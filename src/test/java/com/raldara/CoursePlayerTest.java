@@ -314,6 +314,7 @@ public class CoursePlayerTest {
         assertEquals("请选择下载资源", toast());
         ((CheckBox) row(more.getWindow().getDecorView(), tick).findViewById(R.id.cb_select)).performClick();
         shows(more, "立即下载（1）");
+        assertEquals("全选", ((TextView) more.findViewById(R.id.tv_select)).getText().toString());
         more.findViewById(R.id.tv_select).performClick();
         shows(more, "立即下载（" + all + "）");
         more.findViewById(R.id.tv_download).performClick();

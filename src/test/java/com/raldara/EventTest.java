@@ -477,6 +477,7 @@ public class EventTest {
         waitFor(() -> rowsShown(mine) == 5);
         mine.findViewById(R.id.tv_iv_header_right).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("公益", ((TextView) filter.findViewById(R.id.radio_charge)).getText().toString());
         filter.findViewById(R.id.radio_charge).performClick();
         filter.findViewById(R.id.tv_iv_header_right).performClick();
         waitFor(() -> rowsShown(mine) == 2);

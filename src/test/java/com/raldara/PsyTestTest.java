@@ -162,6 +162,7 @@ public class PsyTestTest {
             if (f instanceof com.raldara.fragment.MyBuyRecordFragment) bought = f.getView();
         }
         View row = row(bought.findViewById(R.id.recycler_view), "焦虑自评量表", "免费", "TS202611200001");
+        assertEquals("开始测试", ((android.widget.TextView) row.findViewById(R.id.tv_join_test)).getText().toString());
         row.findViewById(R.id.tv_join_test).performClick();
         assertEquals("9201", nextStarted().getStringExtra("testId"));
 
