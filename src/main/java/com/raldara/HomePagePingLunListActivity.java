@@ -231,6 +231,12 @@ public class HomePagePingLunListActivity extends BaseActivity implements SwipeRe
                 // The refresh spinner stops in every branch of onSuccess.
                 mSwipeRefreshLayout.setRefreshing(false);
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
         });
     }
 
@@ -269,6 +275,14 @@ public class HomePagePingLunListActivity extends BaseActivity implements SwipeRe
                     // Marks this load as failed in the adapter's load-more footer.
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                // The retry asks for the page that failed.
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
