@@ -206,11 +206,17 @@ public class IndexActivity extends Activity {
     }
 
 
+    private static boolean okGoInitialised = false;
+
     /**
      * Sets the common headers and the signing interceptor used by every OkGo request. If the
      * version name can't be read, appVersion is sent as an empty string.
      */
     private void initOkGo() {
+        if (okGoInitialised) {
+            return;
+        }
+        okGoInitialised = true;
         String versionName = "";
         try {
             versionName = "v_" + MyTools.getVersionName(IndexActivity.this);
