@@ -91,6 +91,7 @@ public class ActiveBaoMinManager extends BaseActivity implements SwipeRefreshLay
             tv_date.setText("报名时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.getPayDatetime())));
             // Any status other than "down", including null, counts as not yet checked in.
             if (!"down".equals(item.getOrderStatus())) {
+                tv_qian_dao.setEnabled(true);
                 tv_qian_dao.setText("签到");
                 tv_qian_dao.setTextColor(getResources().getColor(R.color.app_color));
                 tv_qian_dao.setBackgroundResource(R.drawable.bg_my_order_active_red_button);
@@ -372,6 +373,7 @@ public class ActiveBaoMinManager extends BaseActivity implements SwipeRefreshLay
                     }
 
                 } else {
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
 
