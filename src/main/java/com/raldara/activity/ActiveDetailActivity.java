@@ -1314,6 +1314,9 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
                 if (Utils.isNullAndEmpty(YeWuBaseUtil.getInstance().getUserInfo().id)) {
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
+                    if (mDataEntity == null) {
+                        return;
+                    }
                     // A null getExtSceBuy counts as not yet signed up.
                     if (mDataEntity.getExtSceBuy() != null && mDataEntity.getExtSceBuy()) {
                         Utils.showToast(mContext, "您已经报过名了");
@@ -1432,6 +1435,9 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
      * tapped.
      */
     private void shareActive() {
+        if (mDataEntity == null) {
+            return;
+        }
         title = "我在示例平台看到一个有趣的活动：" + mDataEntity.getActiveName();
         // The share link is the share base URL with the activity id appended.
         shareurl = AllUrl.ACTIVE_DETAIL_SHAR_URL + id;
