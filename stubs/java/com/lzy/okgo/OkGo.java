@@ -10,8 +10,11 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -79,6 +82,17 @@ public class OkGo {
             client = builder.build();
         }
         return client;
+    }
+
+    /** Cancels the queued and running calls that were sent with this tag. */
+    public void cancelTag(Object tag) {
+        List<Call> calls = new ArrayList<>(getOkHttpClient().dispatcher().queuedCalls());
+        calls.addAll(getOkHttpClient().dispatcher().runningCalls());
+        for (Call call : calls) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     public HttpHeaders getCommonHeaders() {

@@ -87,7 +87,7 @@ public class ActiveOrderDetailActivity extends BaseActivity implements View.OnCl
      * only ever set to false in the shown code, so once the countdown reaches zero, a later
      * startRun call leaves its loop at once.
      */
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -642,6 +642,7 @@ public class ActiveOrderDetailActivity extends BaseActivity implements View.OnCl
      */
     private void refund(String code) {
         OkGo.<String>post(AllUrl.REFUND_URL)
+                .tag(this)
                 .params("orderId", getIntent().getStringExtra("id"))
                 .params("refundCode", code)
                 .execute(new StringCallback() {
@@ -656,6 +657,8 @@ public class ActiveOrderDetailActivity extends BaseActivity implements View.OnCl
                                 // below.
                                 if ("2000".equals(jsonObject.getString("code"))) {
                                     Toast.makeText(ActiveOrderDetailActivity.this, "签到成功", Toast.LENGTH_SHORT).show();
+                                    isRun = false;
+                                    timeHandler.removeMessages(1);
                                     initData();
                                 }else {
                                     Toast.makeText(ActiveOrderDetailActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -761,10 +764,15 @@ public class ActiveOrderDetailActivity extends BaseActivity implements View.OnCl
 
             if (msg.what == 1) {
                 computeTime();
+                if (mDay < 0) {
+                    mDay = 0;
+                    mHour = 0;
+                    mMin = 0;
+                    mSecond = 0;
+                }
                 if (mDataEntity.getGratisRefundCodeTime() != null) {
-                    // isRun is cleared, and the worker loop ends, only here: all four fields must
-                    // be zero and gratisRefundCodeTime must be non-null. When it is null, the
-                    // outer else just keeps refreshing the text.
+                    // isRun is cleared, and the worker loop ends, once all four fields are zero.
+                    // When gratisRefundCodeTime is null, the outer else does the same.
                     if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0) {
                         if (mDataEntity.getGratisRefundCodeTime() != null) {
                             if ((Boolean) mDataEntity.getGratisRefundCodeTime()) {
@@ -788,6 +796,9 @@ public class ActiveOrderDetailActivity extends BaseActivity implements View.OnCl
                     }
                 } else {
                     tv_thank_you.setText("还剩" + mDay + "天" + mHour + "时" + mMin + "分" + mSecond + "秒，逾期订单自动取消");
+                    if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0) {
+                        isRun = false;
+                    }
                 }
             }
         }
@@ -939,6 +950,9 @@ public class ActiveOrderDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        isRun = false;
+        timeHandler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }
