@@ -41,6 +41,7 @@ public class ActivitiesRaidersArticleActivity extends BaseActivity implements Vi
         header_left.setVisibility(View.VISIBLE);
         iv_left_img = (ImageView) findViewById(R.id.iv_left_img);
         iv_left_img.setImageResource(R.mipmap.back);
+        iv_left_img.setOnClickListener(this);
 
         lv_consultingarticles = (ListView) findViewById(R.id.lv_consultingarticles);
         ActivitiesRaidersArticleAdapter activityAdapter = new ActivitiesRaidersArticleAdapter(this);
