@@ -82,6 +82,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
     private TextView ri_ff,shi_ff,fen_ff,miao_ff;
     List<String> images = new ArrayList<>();
     private String activeId = "";
+    private boolean favorite;
     /**
      * Shared with other screens for building an order. Every successful detail load overwrites
      * them, so they hold the most recently loaded activity. That need not be the one on screen
@@ -98,7 +99,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
     // 时间
     private int ri=0;
     /**
-     * The countdown reads these four only after stampToDated has overwritten all of them, so these
+     * The countdown reads these four only after a successful detail load has overwritten all of them, so these
      * starting values never reach the screen.
      */
     private int shi=1;
@@ -251,13 +252,18 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                                 long time1 = new Long(androidData);
                                 long nowTime = System.currentTimeMillis();
                                 long end = time1-nowTime;
-                                stampToDated(""+end);
+                                long left = Math.max(end, 0) / 1000;
+                                ri = (int) (left / 86400);
+                                shi = (int) (left / 3600 % 24);
+                                fen = (int) (left / 60 % 60);
+                                miao = (int) (left % 60);
                                 // The first tick fires one second later. From then on the handler
                                 // reposts itself every second until the countdown runs out.
                                 Message message2 = handler.obtainMessage(1);
                                 handler.sendMessageDelayed(message2, 1000);
                                 // 判断活动是否被收藏
-                                if (activity_details.getData().isFavorite()) {
+                                favorite = activity_details.getData().isFavorite();
+                                if (favorite) {
                                     ivCollect.setImageResource(R.mipmap.collect_red_icon);
                                 } else {
                                     ivCollect.setImageResource(R.mipmap.collect_icon);
@@ -394,6 +400,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.ll_details:
+                if (activity_details == null || activity_details.getData() == null) break;
                 mIntent.setClass(this, Graphic_detailsActivity.class);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("desc",activity_details.getData().getActiveDesc());
@@ -402,7 +409,8 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.ll_layout_collect:
                 // 切换收藏按钮状态
-                if (activity_details.getData().isFavorite()) {
+                if (activity_details == null || activity_details.getData() == null) break;
+                if (favorite) {
                     PostRequest postRequest = OkGo.post(AllUrl.DEBUG + AllUrl.ACTIVE_COLLECT_DELETE_URL)
                             .tag(this)
                             .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
@@ -418,6 +426,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                                     // other code does nothing visible.
                                     if ("2000".equals(code)) {
                                         Toast.makeText(mContext, "取消收藏", Toast.LENGTH_SHORT).show();
+                                        favorite = false;
                                         ivCollect.setImageResource(R.mipmap.collect_icon);
                                     }
                                 }
@@ -440,6 +449,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                                     String code = object.getString("code");
                                     if ("2000".equals(code)) {
                                         Toast.makeText(mContext, "收藏成功", Toast.LENGTH_SHORT).show();
+                                        favorite = true;
                                         ivCollect.setImageResource(R.mipmap.collect_red_icon);
                                     }
                                 }
@@ -452,6 +462,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.ll_share_layout:
                 // 分享
+                if (activity_details == null || activity_details.getData() == null) break;
                 final String url = AllUrl.ACTIVE_DETAIL_SHAR_URL + activeId;
                 final String name = activity_details.getData().getActiveName();
                 OnekeyShare oks = new OnekeyShare();
@@ -497,6 +508,12 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
