@@ -223,6 +223,7 @@ public class ActivityDetailsMysteriousCircle extends BaseActivity {
         // the requests sent from here.
         userId = YeWuBaseUtil.getInstance().getUserInfo().id;
         showDialog(mContext, "");
+        pageNo = 1;
         getMysteriousCircleList(pageNo + "");
     }
 
@@ -296,8 +297,8 @@ public class ActivityDetailsMysteriousCircle extends BaseActivity {
                                         // A page number above 1 appends the response to what the
                                         // adapter already shows, and page 1 replaces the adapter's
                                         // list. onResume, the like and reply callbacks and
-                                        // onActivityResult all reload with the current pageNo, so
-                                        // after paging to 3 they fetch page 3 and append it.
+                                        // onActivityResult all reset pageNo to 1 before reloading,
+                                        // so a reload replaces the list instead of appending.
                                         if (Integer.parseInt(pageNo) > 1) {
                                             mAdapter.mDatas.addAll(mTopicListBeen);
                                         } else {
@@ -391,10 +392,11 @@ public class ActivityDetailsMysteriousCircle extends BaseActivity {
                             try {
                                 JSONObject result = new JSONObject(s);
                                 if (Integer.parseInt(result.getString("code")) == 2000) {
-                                    // On success the reply window closes and the current page
+                                    // On success the reply window closes and the first page
                                     // reloads with the new answer.
                                     popupWindow.dismiss();
                                     showDialog(mContext, "");
+                                    pageNo = 1;
                                     getMysteriousCircleList(pageNo + "");
                                 } else {
                                     Toast.makeText(mContext, result.getString("message"), Toast.LENGTH_SHORT).show();
@@ -426,6 +428,7 @@ public class ActivityDetailsMysteriousCircle extends BaseActivity {
                                 JSONObject result = new JSONObject(s);
                                 if (Integer.parseInt(result.getString("code")) == 2000) {
                                     showDialog(mContext, "");
+                                    pageNo = 1;
                                     getMysteriousCircleList(pageNo + "");
                                 } else {
                                     Toast.makeText(mContext, result.getString("message"), Toast.LENGTH_SHORT).show();
@@ -547,6 +550,7 @@ public class ActivityDetailsMysteriousCircle extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == R.layout.activity_quanzi_topic_release) {
+            pageNo = 1;
             getMysteriousCircleList(pageNo + "");
         }
     }
