@@ -127,6 +127,7 @@ public class ActivityMysteriousCircle extends BaseActivity {
         // Every start, including a return from the detail screen, shows the dialog and reloads
         // page 1.
         showDialog(mContext, "");
+        pageNo = 1;
         getMysteriousCircleList("1");
     }
 
