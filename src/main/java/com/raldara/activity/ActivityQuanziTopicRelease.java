@@ -242,7 +242,7 @@ public class ActivityQuanziTopicRelease extends BaseActivity {
      */
     private void saveImg(String path, final int i) {
         // Uploads one picture. i is its index in imagePaths. The topic is posted from the callback
-        // whose index is the last one, using the URLs in newimages at that moment.
+        // that completes newimages, once every picture has been uploaded.
         File file = new File(path);
         OkGo.<String>post(AllUrl.DEBUG + "/api_user/upload_photo")
                 .tag(this)
@@ -256,7 +256,7 @@ public class ActivityQuanziTopicRelease extends BaseActivity {
                                 if ("2000".equals(object.getString("code"))) {
 
                                     newimages.add(object.getString("data"));
-                                    if (i == imagePaths.size() - 1) {
+                                    if (newimages.size() == imagePaths.size()) {
                                         saveTopic(strContent, MyTools.listToString(newimages));
                                     }
 
@@ -272,6 +272,8 @@ public class ActivityQuanziTopicRelease extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        closeDialog();
+                        Toast.makeText(mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
