@@ -39,6 +39,7 @@ public class AddInfoActivity extends BaseActivity implements View.OnClickListene
 
         iv_left_img = (ImageView) findViewById(R.id.iv_left_img);
         iv_left_img.setImageResource(R.mipmap.back);
+        iv_left_img.setOnClickListener(this);
 
         lv_registrationinformation = (ListView) findViewById(R.id.lv_registrationinformation);
 
