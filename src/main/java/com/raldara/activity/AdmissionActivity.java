@@ -154,8 +154,8 @@ public class AdmissionActivity extends BaseActivity implements SwipeRefreshLayou
 
     /**
      * Loads the first page for the current type and replaces the adapter data. An empty page or a
-     * failed response shows noDataView. Refresh state and the dialog are cleared only in
-     * onSuccess.
+     * failed response shows noDataView. Refresh state and the dialog are cleared in onSuccess
+     * and onError.
      */
     private void initData() {
         showDialog(mContext, "");
@@ -183,6 +183,13 @@ public class AdmissionActivity extends BaseActivity implements SwipeRefreshLayou
                     mBaseQuickAdapter.setNewData(mList);
                     mBaseQuickAdapter.setEmptyView(noDataView);
                 }
+                mSwipeRefreshLayout.setRefreshing(false);
+                closeDialog();
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 mSwipeRefreshLayout.setRefreshing(false);
                 closeDialog();
             }
@@ -377,6 +384,7 @@ public class AdmissionActivity extends BaseActivity implements SwipeRefreshLayou
                         });
                     }
                     tvContent.setText("送上红包祝福");
+                    tvDelete.setVisibility(View.GONE);
                     break;
                 case 4://语音
                     Controller3010Version.ganXieTa(mContext, item.getId(), item.extBless, item.getExtSee(), item.getFromUserName(), item.getFromUserId(), item.getToUserId(), ivImgVoice, new GanXieCallBack() {
