@@ -647,6 +647,8 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
                     getShowTime=Integer.parseInt(methodsItems.getUnit());
                     tv_show_time.setText(""+getShowTime);
                 }
+                chickUnit=1;
+                mHandler.sendEmptyMessage(chickUnit);
                 break;
             case R.id.tv_yuyue:
                 // Switching to reservation shows the row for picking a date and resets the shown
@@ -665,6 +667,8 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
                     getShowTime=Integer.parseInt(methodsItems.getUnit());
                     tv_show_time.setText(""+getShowTime);
                 }
+                chickUnit=1;
+                mHandler.sendEmptyMessage(chickUnit);
                 break;
             case R.id.rl_yuyue_time:
                 showDialog(mContext,"");
@@ -676,7 +680,7 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
                 getOrderTimeSelete();
                 break;
             case R.id.iv_time_add:
-                if(methodsTag.equals("jike")){
+                if("jike".equals(methodsTag)){
                     //即刻
                     if(maxDuration == getShowTimeTv) return;
                     tv_show_time.setText(""+(getShowTimeTv+getShowTime));
@@ -972,7 +976,7 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case R.id.tv_go_pay:
-                if(!methodsTag.equals("jike")){
+                if(!"jike".equals(methodsTag)){
                     //预约
                     if("选择日期".equals(show_time_and_date)){
                         Toast.makeText(mContext, "请选择预约时间", Toast.LENGTH_SHORT).show();
@@ -1004,7 +1008,7 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
                 bundle.putString("patType",methodsTag);//即刻、预约
                 bundle.putBoolean("epCounselor", epCounselor);
 
-                if(!methodsTag.equals("jike")){
+                if(!"jike".equals(methodsTag)){
                     bundle.putString("yuyueDate",seleteDay);
                     bundle.putString("yuyueTime",""+seleteTime);
                 }else{
