@@ -386,6 +386,13 @@ public class AllBookTypeSecondActivity extends BaseActivity implements SwipeRefr
                 // 获取完成
                 mSwipeRefreshLayout.setRefreshing(false);
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                closeDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
         });
     }
 
@@ -489,8 +496,9 @@ public class AllBookTypeSecondActivity extends BaseActivity implements SwipeRefr
                         mBaseQuickAdapter.loadMoreEnd();
                     }
                 } else {
-                    // loadMoreFail leaves the footer in its retry state. pageNo stays at the value
-                    // that failed.
+                    // loadMoreFail leaves the footer in its retry state. pageNo steps back so the
+                    // retry asks for the page that failed.
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
             }
