@@ -242,7 +242,7 @@ public class AllCityActiveActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onLoadMoreRequested() {
-        // Incremented before the request. A failed request does not lower it again.
+        // Incremented before the request. A failed request lowers it again.
         pageNo++;
         getMoreActiveData();
     }
@@ -289,6 +289,7 @@ public class AllCityActiveActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                         } else {
+                            pageNo--;
                             if (mBaseQuickAdapter != null) {
                                 // Only a failed flag lands here. A network error goes to onError
                                 // instead.
@@ -306,8 +307,10 @@ public class AllCityActiveActivity extends BaseActivity implements View.OnClickL
                             }
                         }
 
+                        pageNo--;
                         if (mBaseQuickAdapter != null) {
                             mBaseQuickAdapter.setEmptyView(noDataView);
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     }
                 });
