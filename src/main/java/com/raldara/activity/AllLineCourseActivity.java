@@ -224,7 +224,7 @@ public class AllLineCourseActivity extends BaseActivity implements SwipeRefreshL
 
             @Override
             public void error(String str1, String str2) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -287,7 +287,14 @@ public class AllLineCourseActivity extends BaseActivity implements SwipeRefreshL
                             mBaseQuickAdapter.setNewData(new ArrayList<>());
                             mBaseQuickAdapter.setEmptyView(noDataView);
                         }
-                        // The dialog and the refresh indicator are cleared only in onSuccess.
+                        // The dialog and the refresh indicator are cleared in onSuccess and onError.
+                        closeDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         closeDialog();
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -556,6 +563,13 @@ public class AllLineCourseActivity extends BaseActivity implements SwipeRefreshL
                         } else {
                             mBaseQuickAdapter.loadMoreEnd();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 });
     }
