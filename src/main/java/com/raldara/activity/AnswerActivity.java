@@ -468,6 +468,7 @@ public class AnswerActivity extends BaseActivity implements SwipeRefreshLayout.O
                             }
 
                         } else {
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
                     }
