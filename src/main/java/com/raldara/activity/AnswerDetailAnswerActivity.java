@@ -125,9 +125,9 @@ public class AnswerDetailAnswerActivity extends BaseActivity {
                             // The holder's adapter position is read at click time, not bind time,
                             // so deletes still hit the right item after earlier ones are removed.
                             imgList.remove(helper.getAdapterPosition());
-                            // The add-photo icon is shown again only after a successful upload.
+                            // The add-photo icon stays visible when the last image is removed.
                             if (imgList.size() == 0)
-                                iv_add_photo.setVisibility(View.INVISIBLE);
+                                iv_add_photo.setVisibility(View.VISIBLE);
                             imgAdapter.notifyDataSetChanged();
                         }
                     });
@@ -256,8 +256,8 @@ public class AnswerDetailAnswerActivity extends BaseActivity {
             case R.id.iv_back:
                 if(imm.isActive()){
                     imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    this.finish();
                 }
+                this.finish();
                 break;
             case R.id.iv_img_upload://上传图片
                 // Picking is allowed only while fewer than three images are held: size 2 may pick,
@@ -290,15 +290,15 @@ public class AnswerDetailAnswerActivity extends BaseActivity {
                 break;
             case R.id.iv_add_photo:
                 if(imgList != null && imgList.size()<=2){
+                    fileCropUri = new File(Environment.getExternalStorageDirectory().getPath()+"/" + System.currentTimeMillis()+ ".jpg");
                     if(imm.isActive()){
-                        fileCropUri = new File(Environment.getExternalStorageDirectory().getPath()+"/" + System.currentTimeMillis()+ ".jpg");
                         imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                        //实例化SelectPicPopupWindow
-                        menuWindow = new SelectPhotoPopupWindow((Activity) mContext, itemsOnClick);
-                        //显示窗口
-                        menuWindow.showAtLocation((View) this.findViewById(R.id
-                                .iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
+                    //实例化SelectPicPopupWindow
+                    menuWindow = new SelectPhotoPopupWindow((Activity) mContext, itemsOnClick);
+                    //显示窗口
+                    menuWindow.showAtLocation((View) this.findViewById(R.id
+                            .iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     Utils.showToast(mContext,"最多上传3张图片");
                 }
@@ -343,6 +343,13 @@ public class AnswerDetailAnswerActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                closeDialog();
+                Utils.showToast(mContext, "评论发布失败请稍后重试");
             }
         });
     }
