@@ -132,6 +132,7 @@ public class ApplicationRefundsActivity extends BaseActivity implements View.OnC
                             Toast.makeText(mContext, "申请成功", Toast.LENGTH_SHORT).show();
                             // Each tag closes the screen it belongs to and opens a fresh list in
                             // its place; only tags 1 to 4 give mIntent a target class.
+                            mIntent = new Intent();
                             if (refundsTag == 1) {
                                 ActivityCollector.getAppManager().finishActivity(MyOrderListDetailsActivity.class);
                                 mIntent.setClass(mContext, MyOrderListActivity.class);
@@ -145,7 +146,9 @@ public class ApplicationRefundsActivity extends BaseActivity implements View.OnC
                                 ActivityCollector.getAppManager().finishActivity(RoomOrderDetailsActivity.class);
                                 mIntent.setClass(mContext, MyBookedRoomListActivity.class);
                             }
-                            startActivity(mIntent);
+                            if (mIntent.getComponent() != null) {
+                                startActivity(mIntent);
+                            }
                             finish();
                         } else {
                             String message = jobj.getString("message");
