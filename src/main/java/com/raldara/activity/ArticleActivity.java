@@ -262,6 +262,9 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                                     }
 
                                 } else {
+                                    if (Integer.parseInt(pageNo) > 1 && ArticleActivity.this.pageNo == Integer.parseInt(pageNo)) {
+                                        ArticleActivity.this.pageNo--;
+                                    }
                                     Toast.makeText(mContext, json.getString("message"), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
@@ -274,6 +277,9 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         closeDialog();
+                        if (Integer.parseInt(pageNo) > 1 && ArticleActivity.this.pageNo == Integer.parseInt(pageNo)) {
+                            ArticleActivity.this.pageNo--;
+                        }
                     }
 
                     @Override
