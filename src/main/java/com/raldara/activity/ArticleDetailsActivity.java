@@ -347,6 +347,10 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                                 tvHou.setText(mSerializeListEntity.get(1).getTitle());
                                                 articleId2 = mSerializeListEntity.get(1).getId();
                                                 tvHou.setTextColor(getResources().getColor(R.color.all_three));
+                                            } else if ("not".equals(mSerializeListEntity.get(1).getTag())) {
+                                                ll_hou.setEnabled(false);
+                                                tvHou.setText("即将更新");
+                                                tvHou.setTextColor(Color.parseColor("#ABABAB"));
                                             }
                                         }
                                     }
@@ -433,6 +437,9 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
             case R.id.iv_header_right://分享
                 // This needs articleDetailsBean, which stays null until the first details request
                 // succeeds.
+                if (articleDetailsBean == null || articleDetailsBean.getData() == null) {
+                    break;
+                }
                 title = "我从万心社推荐一篇文章：" + articleDetailsBean.getData().getTitle();
                 // The link uses the current articleId, so it follows previous/next and grid
                 // navigation.
