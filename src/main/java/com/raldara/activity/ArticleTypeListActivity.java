@@ -177,6 +177,17 @@ public class ArticleTypeListActivity extends BaseActivity implements View.OnClic
                     mBaseQuickAdapter.setEmptyView(noDataView);
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                closeDialog();
+
+                if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+                mBaseQuickAdapter.setEmptyView(noDataView);
+            }
         });
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setEnabled(true);
@@ -268,6 +279,7 @@ public class ArticleTypeListActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
                     if (mBaseQuickAdapter != null) {
+                        pageNo--;
                         mBaseQuickAdapter.loadMoreFail();
                     }
                 }
@@ -285,6 +297,8 @@ public class ArticleTypeListActivity extends BaseActivity implements View.OnClic
                 }
                 if (mBaseQuickAdapter != null) {
                     mBaseQuickAdapter.setEmptyView(noDataView);
+                    pageNo--;
+                    mBaseQuickAdapter.loadMoreFail();
                 }
             }
         });
