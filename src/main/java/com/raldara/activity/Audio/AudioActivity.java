@@ -65,9 +65,12 @@ public class AudioActivity extends FragmentActivity implements View.OnClickListe
         ic_audio = findViewById(R.id.ic_audio);
 
         manager = getSupportFragmentManager();
-        mgushihui = new AudiogushiFragment();
-        mzhengnian = new AudiozhengnianFragment();
-        mzhumian = new AudiozhumianFragment();
+        mgushihui = (AudiogushiFragment) manager.findFragmentByTag("gushi");
+        if (mgushihui == null) mgushihui = new AudiogushiFragment();
+        mzhengnian = (AudiozhengnianFragment) manager.findFragmentByTag("zhengnian");
+        if (mzhengnian == null) mzhengnian = new AudiozhengnianFragment();
+        mzhumian = (AudiozhumianFragment) manager.findFragmentByTag("zhumian");
+        if (mzhumian == null) mzhumian = new AudiozhumianFragment();
 
         rg_radiogroup = (RadioGroup)findViewById(R.id.rg_radiogroup);
         rb_voice_guishi = (RadioButton)findViewById(R.id.rb_voice_guishi);
@@ -125,9 +128,9 @@ public class AudioActivity extends FragmentActivity implements View.OnClickListe
         // All three are added up front so that tabs switch by hide and show, not by replacing
         // fragments. These commits run asynchronously and in order, so the hide and show
         // transactions queued later act on fragments that are already added.
-        manager.beginTransaction().add(R.id.layout_frame,mgushihui).commit();
-        manager.beginTransaction().add(R.id.layout_frame,mzhengnian).commit();
-        manager.beginTransaction().add(R.id.layout_frame,mzhumian).commit();
+        if (!mgushihui.isAdded()) manager.beginTransaction().add(R.id.layout_frame,mgushihui,"gushi").commit();
+        if (!mzhengnian.isAdded()) manager.beginTransaction().add(R.id.layout_frame,mzhengnian,"zhengnian").commit();
+        if (!mzhumian.isAdded()) manager.beginTransaction().add(R.id.layout_frame,mzhumian,"zhumian").commit();
 
         // Checking the button also makes the group uncheck the others, so the setChecked(false)
         // calls only restate that.
