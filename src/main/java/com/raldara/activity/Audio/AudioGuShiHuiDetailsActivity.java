@@ -332,6 +332,7 @@ public class AudioGuShiHuiDetailsActivity extends BaseActivity implements View.O
 		// a finished login, and the like is then sent.
 		if (requestCode == 1) {
 			if (data != null) {
+				userId = YeWuBaseUtil.getInstance().getUserInfo().id;
 				showDialog(mContext, "");
 				addLove();
 			}
@@ -368,6 +369,9 @@ public class AudioGuShiHuiDetailsActivity extends BaseActivity implements View.O
 			break;
 		case R.id.ll_pingjia:
 			// The share link is the fixed prefix followed by this story's audioId.
+			if (mGushiBean == null) {
+				break;
+			}
 			final String str = AllUrl.CUI_MIN_GU_SHI_SHAR_URL+audioId;
 			final String name = mGushiBean.getTitle() ;
 			OnekeyShare oks = new OnekeyShare();
