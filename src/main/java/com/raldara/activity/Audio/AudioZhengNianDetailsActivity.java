@@ -77,6 +77,7 @@ public class AudioZhengNianDetailsActivity extends BaseActivity implements View.
     private TextView tv_start_time;
 
     public MediaPlayer mediaPlayer;
+    private boolean mPaused = false;
     private SeekBar iv_zhengnian_seekbar;
     private TextView tv_stop_time;
     private Context mContext;
@@ -502,6 +503,7 @@ public class AudioZhengNianDetailsActivity extends BaseActivity implements View.
     public void onDestroy() {
         super.onDestroy();
         // Releases the native player. The timer task checks for null from this point on.
+        mTimer.cancel();
         stop();
     }
 
@@ -510,10 +512,11 @@ public class AudioZhengNianDetailsActivity extends BaseActivity implements View.
             // reset returns the player to its idle state, so setDataSource is allowed even while a
             // previous track is loaded or playing.
             mediaPlayer.reset();
+            mPaused = false;
             mediaPlayer.setDataSource(videoUrl);// 设置数据源
-            // prepare is synchronous and blocks the calling thread until the source is ready. An
-            // IOException is only printed.
-            mediaPlayer.prepare();// prepare自动播放
+            // prepareAsync returns at once, and onPrepared starts playback when the source is
+            // ready. An IOException is only printed.
+            mediaPlayer.prepareAsync();// prepare自动播放
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -591,6 +594,8 @@ public class AudioZhengNianDetailsActivity extends BaseActivity implements View.
 
         @Override
         public void handleMessage(Message msg) {
+            if (mediaPlayer == null)
+                return;
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
 
@@ -621,16 +626,20 @@ public class AudioZhengNianDetailsActivity extends BaseActivity implements View.
     };
 
     /**
-     * Toggles playback. If playing, it pauses; otherwise it loads audio_path, starts it and
-     * reports a listen.
+     * Toggles playback. If playing, it pauses; if paused, it resumes; otherwise it loads
+     * audio_path, which starts once prepared, and reports a listen.
      */
     private void playMusic() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+            mPaused = true;
             iv_zhengmian_start.setImageResource(R.mipmap.voice_zhengnian_stop);
+        } else if (mPaused) {
+            mediaPlayer.start();
+            mPaused = false;
+            iv_zhengmian_start.setImageResource(R.mipmap.voice_zhengnian_start);
         } else {
             playUrl(audio_path);
-            mediaPlayer.start();
             iv_zhengmian_start.setImageResource(R.mipmap.voice_zhengnian_start);
             // getAddRead reloads the details with an empty flag, so the refresh after counting a
             // listen does not start playback again.
@@ -644,6 +653,7 @@ public class AudioZhengNianDetailsActivity extends BaseActivity implements View.
         // Only request code 1 from the like button triggers the like. A null result means login
         // returned no data, so no like is sent.
         if (requestCode == 1 && data != null) {
+            userId = YeWuBaseUtil.getInstance().getUserInfo().id;
             showDialog(mContext, "");
             addLove();
         }
@@ -695,6 +705,9 @@ public class AudioZhengNianDetailsActivity extends BaseActivity implements View.
 
                 break;
             case R.id.iv_header_img:
+                if (mGushiBean == null) {
+                    break;
+                }
                 // The share link is the fixed share address followed by the current audioId.
                 final String appUrl = AllUrl.ZHENG_NIAN_FANG_SONG_SHAR_URL + audioId;
                 final String name = mGushiBean.getTitle();
