@@ -69,7 +69,7 @@ public class BookHotTuiJianActivity extends BaseActivity implements SwipeRefresh
             tv_tag.setText("" + item.getTwoLvType());
             tv_title.setText("" + item.getBookName());
             tv_author.setText("作者：" + item.getAuthor());
-            tv_content.setText("" + item.getSummary().trim());
+            tv_content.setText(item.getSummary() == null ? "" : item.getSummary().trim());
             tv_read_count.setText("" + item.getReadCount());
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -150,6 +150,13 @@ public class BookHotTuiJianActivity extends BaseActivity implements SwipeRefresh
                         // Stops the refresh spinner after every parsed response.
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        closeDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 });
 
     }
@@ -188,8 +195,16 @@ public class BookHotTuiJianActivity extends BaseActivity implements SwipeRefresh
                             }
                         } else {
                             // An unsuccessful response marks this page as failed.
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 });
     }
