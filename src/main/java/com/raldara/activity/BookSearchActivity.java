@@ -60,7 +60,7 @@ public class BookSearchActivity extends BaseActivity implements BaseQuickAdapter
             tvTag.setText(item.getTwoLvType() + "");
             tvTitle.setText(item.getBookName() + "");
             tvAuthor.setText("作者：" + item.getAuthor() + "");
-            tvContent.setText(item.getSummary().trim() + "");
+            tvContent.setText(item.getSummary() == null ? "" : item.getSummary().trim());
             tvRead.setText(item.getReadCount() + "");
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -107,6 +107,7 @@ public class BookSearchActivity extends BaseActivity implements BaseQuickAdapter
                 // requests page through the same query.
                 pageNo = 1;
                 searchCode = s.toString();
+                final String query = searchCode;
                 // Runs on every change, including the empty text set by the delete icon. Clearing
                 // therefore also searches with an empty searchCode.
                 mIvDelete.setVisibility(View.VISIBLE);
@@ -118,6 +119,9 @@ public class BookSearchActivity extends BaseActivity implements BaseQuickAdapter
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
+                                if (!query.equals(searchCode)) {
+                                    return;
+                                }
                                 DianZiShuBean dianZiShuBean = new Gson().fromJson(s, DianZiShuBean.class);
                                 if (dianZiShuBean.isSuccess()) {
                                     if (dianZiShuBean.getData() != null &&
@@ -164,6 +168,7 @@ public class BookSearchActivity extends BaseActivity implements BaseQuickAdapter
         // Incremented before the request. After the first page, the first load-more asks for
         // pageNo 2 with pageSize 10.
         pageNo++;
+        final String query = searchCode;
         OkGo.post(AllUrl.DEBUG + "/baidu_book_off/search_book")
                 .params("pageNo", pageNo)
                 .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
@@ -172,6 +177,9 @@ public class BookSearchActivity extends BaseActivity implements BaseQuickAdapter
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (!query.equals(searchCode)) {
+                            return;
+                        }
                         DianZiShuBean dianZiShuBean = new Gson().fromJson(s, DianZiShuBean.class);
                         if (dianZiShuBean.isSuccess()) {
                             if (dianZiShuBean.getData() != null &&
@@ -186,10 +194,21 @@ public class BookSearchActivity extends BaseActivity implements BaseQuickAdapter
                                 mBaseQuickAdapter.loadMoreEnd();
                             }
                         } else {
-                            // A response without success marks this load as failed. pageNo keeps
-                            // its incremented value.
+                            // A response without success marks this load as failed. pageNo goes
+                            // back so a retry asks for the same page.
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        if (!query.equals(searchCode)) {
+                            return;
+                        }
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 });
     }
