@@ -240,9 +240,10 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
                                     MyTools.putSharePre(mContext, "USER_DATE", "parent_id", dataJson.getString("parentId"));//存储父级id
                                     if (dataJson.getBoolean("expert")) {//如果是专家就存储自己咨询师的id
                                         // A consultant id is stored only for expert users whose
-                                        // "sCounselor" value is non-empty.
-                                        if(!TextUtils.isEmpty(dataJson.getString("sCounselor"))){
-                                            MyTools.putSharePre(mContext, "USER_DATE", "consultant_id", dataJson.getJSONObject("sCounselor").getString("id"));//存储自己咨询师的id
+                                        // "sCounselor" value is a JSON object.
+                                        JSONObject counselor = dataJson.optJSONObject("sCounselor");
+                                        if(counselor != null){
+                                            MyTools.putSharePre(mContext, "USER_DATE", "consultant_id", counselor.getString("id"));//存储自己咨询师的id
                                         }
                                     }
                                     mIntent.putExtra("edPhone", newPhone);
