@@ -35,8 +35,10 @@ public class CityWideActivityActivity extends BaseActivity implements View.OnCli
         header_center.setText("支付方式");
         header_left = (LinearLayout) findViewById(R.id.header_left);
         header_left.setVisibility(View.VISIBLE);
+        header_left.setOnClickListener(this);
         iv_left_img = (ImageView) findViewById(R.id.iv_left_img);
         iv_left_img.setImageResource(R.mipmap.back);
+        iv_left_img.setOnClickListener(this);
         gv_citywideactivity = (GridView) findViewById(R.id.gv_citywideactivity);
         // The grid's items come entirely from this adapter. The activity adds no data of its own.
         CityWideActivityGridViewAdapter adapter = new CityWideActivityGridViewAdapter(this);
@@ -45,8 +47,9 @@ public class CityWideActivityActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        // Only the back image is handled. Any other view id does nothing.
+        // Only the back image and the header's left area are handled. Any other view id does nothing.
         switch (view.getId()){
+            case R.id.header_left:
             case R.id.iv_left_img:
                 finish();
                 break;
