@@ -699,6 +699,12 @@ public class ConselorOrderDetailActivity extends BaseActivity {
                             mTvDeleteOrder.setEnabled(true);
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, okhttp3.Response response, Exception e) {
+                        super.onError(call, response, e);
+                        closeDialog();
+                    }
                 });
     }
 
