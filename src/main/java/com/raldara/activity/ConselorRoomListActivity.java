@@ -252,6 +252,7 @@ public class ConselorRoomListActivity extends BaseMoodActivity implements SwipeR
             @Override
             public void error(String code, String msg) {
                 // Marks the load-more footer as failed.
+                --pageNo;
                 mBaseQuickAdapter.loadMoreFail();
             }
         });
