@@ -196,6 +196,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
 
         // The dialog is closed by the detail request's callbacks.
         showDialog(mContext, "");
+        getId();//获取用户ID
         getConsultantInfo();
         //获取屏幕高度
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -576,7 +577,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
 
                             // 沟通方式列表
 
-                            if (jo.getJSONArray("aServiceList") != null) {
+                            if (jo.optJSONArray("aServiceList") != null) {
                                 JSONArray aMehtodJA = jo.getJSONArray("aServiceList");
 
                                 methodsItems = JsonUtils.getListFromJSON(MainConsultantBeanMethodsItem.class, aMehtodJA.toString());
@@ -644,7 +645,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                             }
 
                             // 培训经历
-                            if (jo.getJSONArray("experienceList") != null) {
+                            if (jo.optJSONArray("experienceList") != null) {
                                 String experienceStr = jo.getJSONArray("experienceList").toString();
                                 experienceList = JsonUtils.getListFromJSON(ExperienceListItemBean.class, experienceStr);
                                 // The first load builds the adapter; later loads replace its rows
@@ -659,7 +660,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                                 }
                             }
                             //专业技能
-                            if (jo.getJSONArray("skillNameList") != null) {
+                            if (jo.optJSONArray("skillNameList") != null) {
                                 JSONArray jsStr = jo.getJSONArray("skillNameList");
 
                                 // Labels are appended to mStrings, which is never cleared here, so
@@ -1036,19 +1037,18 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
         String mString;
         JSONArray arr = new JSONArray();
         if (i == 0) {
-            for (int j = 0; j < 3; j++) {
-                // Each of "phone", "video" and "line" must hold at least three entries.
-                // JSONArray.get throws JSONException past the end, the listener catches it, and
-                // the schedule list keeps its previous adapter.
+            for (int j = 0; j < 3 && j < object.getJSONArray("phone").length(); j++) {
+                // At most three entries are taken from each of "phone", "video" and "line"; a
+                // shorter list is shown whole.
                 arr.put(object.getJSONArray("phone").get(j));
             }
 
         } else if (i == 1) {
-            for (int j = 0; j < 3; j++) {
+            for (int j = 0; j < 3 && j < object.getJSONArray("video").length(); j++) {
                 arr.put(object.getJSONArray("video").get(j));
             }
         } else {
-            for (int j = 0; j < 3; j++) {
+            for (int j = 0; j < 3 && j < object.getJSONArray("line").length(); j++) {
                 arr.put(object.getJSONArray("line").get(j));
             }
         }
@@ -1192,11 +1192,10 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                             bandPhone();
                         } else {
                             bundle.putSerializable("mainConsultantBean", mMainConsultantBeen);
-                            // methodsItems is indexed by position, not by type: index 1 is taken
-                            // as the phone service, 2 as video and 3 as face-to-face. The service
-                            // list must therefore hold at least four entries in type order "1" to
-                            // "4". The same indices are reused in onActivityResult.
-                            bundle.putSerializable("methodsItems", methodsItems.get(1));
+                            // The service is looked up in methodsItems by type: "2" phone, "3"
+                            // video and "4" face-to-face. The same lookup is used in
+                            // onActivityResult.
+                            bundle.putSerializable("methodsItems", getMethodsItem("2"));
                             mIntent.putExtras(bundle);
                             // epCounselor comes from the launching intent and is passed on
                             // unchanged.
@@ -1222,7 +1221,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                             bandPhone();
                         } else {
                             bundle.putSerializable("mainConsultantBean", mMainConsultantBeen);
-                            bundle.putSerializable("methodsItems", methodsItems.get(2));
+                            bundle.putSerializable("methodsItems", getMethodsItem("3"));
                             mIntent.putExtras(bundle);
                             mIntent.putExtra("epCounselor", epCounselor);
                             mIntent.setClass(mContext, AdvisoryNewsActivity.class);
@@ -1246,7 +1245,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                             bandPhone();
                         } else {
                             bundle.putSerializable("mainConsultantBean", mMainConsultantBeen);
-                            bundle.putSerializable("methodsItems", methodsItems.get(3));
+                            bundle.putSerializable("methodsItems", getMethodsItem("4"));
                             mIntent.putExtras(bundle);
                             mIntent.putExtra("epCounselor", epCounselor);
                             mIntent.setClass(mContext, AdvisoryNewsActivity.class);
@@ -1348,6 +1347,16 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     private int bandTag;
+
+    private MainConsultantBeanMethodsItem getMethodsItem(String type) {
+        for (MainConsultantBeanMethodsItem item : methodsItems) {
+            if (type.equals(item.getType())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -1371,7 +1380,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                         bandPhone();
                     } else {
                         bundle.putSerializable("mainConsultantBean", mMainConsultantBeen);
-                        bundle.putSerializable("methodsItems", methodsItems.get(1));
+                        bundle.putSerializable("methodsItems", getMethodsItem("2"));
                         mIntent.putExtras(bundle);
                         mIntent.putExtra("epCounselor", epCounselor);
                         mIntent.setClass(mContext, AdvisoryNewsActivity.class);
@@ -1385,7 +1394,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                         bandPhone();
                     } else {
                         bundle.putSerializable("mainConsultantBean", mMainConsultantBeen);
-                        bundle.putSerializable("methodsItems", methodsItems.get(2));
+                        bundle.putSerializable("methodsItems", getMethodsItem("3"));
                         mIntent.putExtras(bundle);
                         mIntent.putExtra("epCounselor", epCounselor);
                         mIntent.setClass(mContext, AdvisoryNewsActivity.class);
@@ -1399,7 +1408,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                         bandPhone();
                     } else {
                         bundle.putSerializable("mainConsultantBean", mMainConsultantBeen);
-                        bundle.putSerializable("methodsItems", methodsItems.get(3));
+                        bundle.putSerializable("methodsItems", getMethodsItem("4"));
                         mIntent.putExtras(bundle);
                         mIntent.putExtra("epCounselor", epCounselor);
                         mIntent.setClass(mContext, AdvisoryNewsActivity.class);
@@ -1430,21 +1439,21 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                         RongIM.getInstance().startPrivateChat(mContext, mMainConsultantBeen.getParentId(), "");
                     } else if (bandTag == 2){
                         bundle.putSerializable("mainConsultantBean", mMainConsultantBeen);
-                        bundle.putSerializable("methodsItems", methodsItems.get(1));
+                        bundle.putSerializable("methodsItems", getMethodsItem("2"));
                         mIntent.putExtras(bundle);
                         mIntent.putExtra("epCounselor", epCounselor);
                         mIntent.setClass(mContext, AdvisoryNewsActivity.class);
                         startActivity(mIntent);
                     } else if (bandTag == 3){
                         bundle.putSerializable("mainConsultantBean", mMainConsultantBeen);
-                        bundle.putSerializable("methodsItems", methodsItems.get(2));
+                        bundle.putSerializable("methodsItems", getMethodsItem("3"));
                         mIntent.putExtras(bundle);
                         mIntent.putExtra("epCounselor", epCounselor);
                         mIntent.setClass(mContext, AdvisoryNewsActivity.class);
                         startActivity(mIntent);
                     } else if (bandTag == 4){
                         bundle.putSerializable("mainConsultantBean", mMainConsultantBeen);
-                        bundle.putSerializable("methodsItems", methodsItems.get(3));
+                        bundle.putSerializable("methodsItems", getMethodsItem("4"));
                         mIntent.putExtras(bundle);
                         mIntent.putExtra("epCounselor", epCounselor);
                         mIntent.setClass(mContext, AdvisoryNewsActivity.class);
