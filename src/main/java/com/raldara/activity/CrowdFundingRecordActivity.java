@@ -171,7 +171,7 @@ public class CrowdFundingRecordActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onLoadMoreRequested() {
-        // pageNo only moves forward here, and onRefresh resets it to 1.
+        // pageNo moves forward here, goes back when that page fails, and onRefresh resets it to 1.
         pageNo++;
         getMoreRecordData();//获取更多记录数据
     }
@@ -211,6 +211,7 @@ public class CrowdFundingRecordActivity extends BaseActivity implements View.OnC
                         } else {//数据请求失败
                             if (mBaseQuickAdapter != null) {
                                 // Marks the load as failed so the footer can offer a retry.
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
                         }
@@ -225,6 +226,8 @@ public class CrowdFundingRecordActivity extends BaseActivity implements View.OnC
                         }
                         if (mBaseQuickAdapter != null) {
                             mBaseQuickAdapter.setEmptyView(noDataView);
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     }
                 });
