@@ -170,6 +170,12 @@ public class DownloadingActivity extends BaseActivity implements DownloadingFrag
     }
 
 
+    @Override
+    protected void onDestroy() {
+        mDownloadManager.removeDownloadJobListener(jobListener);
+        super.onDestroy();
+    }
+
     private DownloadJobListener jobListener = new DownloadJobListener() {
         @Override
         public void onCreated(DownloadInfo info) {
