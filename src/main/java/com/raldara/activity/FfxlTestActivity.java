@@ -150,7 +150,7 @@ public class FfxlTestActivity extends BaseActivity implements View.OnClickListen
                 // advance in order.
                 if ("single2".equals(mExtraDataEntity.getDmnsType())) {//单选模式（单体测试或可跳转测试）
                     // outType "2" ends the test. The option is only highlighted here; its record
-                    // is pushed when submit is tapped.
+                    // goes into the payload when submit is tapped.
                     if ("2".equals(optnList.get(index).getOutType())) {//如果跳转结束跳转报告页直接点色提交
                         adapter.setPosition(index);
                         btnSunbmit.setVisibility(View.VISIBLE);
@@ -164,12 +164,13 @@ public class FfxlTestActivity extends BaseActivity implements View.OnClickListen
                                 jsonObject.put("outType", "2");
                                 jsonObject.put("outId", optnList.get(index).getOutId());
                                 jsonObject.put("changeTimes", 0);
-                                // The final answer goes on top, then the whole stack is copied
-                                // bottom to top into the payload.
-                                stack.push(jsonObject);
+                                // The whole stack is copied bottom to top into the payload, then
+                                // the final answer goes on top.
+                                jsonArray.clear();
                                 for (int i = 0; i < stack.size(); i++) {
                                     jsonArray.add(stack.get(i));
                                 }
+                                jsonArray.add(jsonObject);
                                 getSaveTest(jsonArray.toString());
                             }
                         });
@@ -194,8 +195,8 @@ public class FfxlTestActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                 } else {
-                    // On the last page the record is pushed only on submit, so changing the choice
-                    // before submitting adds no extra record.
+                    // On the last page the record goes into the payload only on submit, so
+                    // changing the choice before submitting adds no extra record.
                     if (position == mDataEntity.size() - 1) {
                         adapter.setPosition(index);
                         adapter.notifyDataSetChanged();
@@ -209,10 +210,11 @@ public class FfxlTestActivity extends BaseActivity implements View.OnClickListen
                                 jsonObject.put("optnId", optnList.get(index).getId());
                                 jsonObject.put("score", optnList.get(index).getOptnScore());
                                 jsonObject.put("changeTimes", 0);
-                                stack.push(jsonObject);
+                                jsonArray.clear();
                                 for (int i = 0; i < stack.size(); i++) {
                                     jsonArray.add(stack.get(i));
                                 }
+                                jsonArray.add(jsonObject);
                                 getSaveTest(jsonArray.toString());
                             }
                         });
@@ -297,8 +299,7 @@ public class FfxlTestActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Builds question pages. destroyItem is empty, so pages added to the container are never
-     * removed.
+     * Builds question pages. destroyItem removes a dropped page's view from the container.
      */
     private class VpEquipmentStateAdapter extends PagerAdapter {
         private List<FfxlTestBean.DataEntity> data;
@@ -408,6 +409,7 @@ public class FfxlTestActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 
