@@ -633,6 +633,10 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
             timer.cancel();
             timer = null;
         }
+        DownloadManager.getInstance().removeDownloadJobListener(jobListener);
+        if (MusicFloatBoxView.getInstance().getMusicController() != null) {
+            MusicFloatBoxView.getInstance().getMusicController().setOnLineCourseFmDetailMusicInterface(null);
+        }
     }
 
 
@@ -676,6 +680,7 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
         mList = new ArrayList<>();
         mBaseQuickAdapter.addHeaderView(getHeadView());
         mRecyclerView.setAdapter(mBaseQuickAdapter);
+        mBaseQuickAdapter.setOnLoadMoreListener(this, mRecyclerView);
 
         //列表
         mRecyclerViewList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
