@@ -47,7 +47,8 @@ public class GuanLianArticleListActivity extends BaseActivity implements View.On
     private View noDataView;
     /**
      * A single value for the whole list, not one per row. Each bind overwrites it with the support
-     * state of the row just bound, and addLove sends its current value as "visible".
+     * state of the row just bound; a tap sets it again from the tapped row before flipping it, and
+     * addLove sends its current value as "visible".
      */
     private boolean flag=true;
 
@@ -76,6 +77,7 @@ public class GuanLianArticleListActivity extends BaseActivity implements View.On
                 public void onClick(View v) {
                     // Both branches flip flag and then call addLove, so the request carries the
                     // flipped value.
+                    flag = !item.isArticleSupport();
                     if (flag){
                         flag=false;
                         addLove(item.getId());
@@ -346,8 +348,7 @@ public class GuanLianArticleListActivity extends BaseActivity implements View.On
 
     @Override
     public void onLoadMoreRequested() {
-        // pageNo is advanced before the request and stays advanced whether or not the request
-        // succeeds.
+        // pageNo is advanced before the request and is stepped back if a network error occurs.
         pageNo = pageNo + 1;
         getMoreRecordData();
     }
@@ -410,10 +411,12 @@ public class GuanLianArticleListActivity extends BaseActivity implements View.On
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 }
-                // On a network error only the empty view is set, and the load-more state is left
-                // as it was.
+                // On a network error the empty view is set, the load is marked as failed and
+                // pageNo goes back to the last loaded page.
+                pageNo = pageNo - 1;
                 if (mBaseQuickAdapter != null) {
                     mBaseQuickAdapter.setEmptyView(noDataView);
+                    mBaseQuickAdapter.loadMoreFail();
                 }
             }
         });
