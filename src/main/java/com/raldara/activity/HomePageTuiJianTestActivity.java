@@ -128,6 +128,12 @@ public class HomePageTuiJianTestActivity extends BaseActivity implements SwipeRe
                 // stops once a reply is parsed.
                 mSwipeRefreshLayout.setRefreshing(false);
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
         });
     }
 
@@ -207,8 +213,8 @@ public class HomePageTuiJianTestActivity extends BaseActivity implements SwipeRe
 
     @Override
     public void onLoadMoreRequested() {
-        // The counter advances before the request is sent, and nothing here moves it back after
-        // loadMoreFail.
+        // The counter advances before the request is sent, and a failed request moves it back
+        // before loadMoreFail.
         pageNo++;
         getMoreData();
     }
@@ -232,8 +238,16 @@ public class HomePageTuiJianTestActivity extends BaseActivity implements SwipeRe
                         mBaseQuickAdapter.loadMoreEnd();
                     }
                 } else {
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
