@@ -235,7 +235,7 @@ public class HuDongMessageActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void initData() {
-        // The loading dialog and the refresh indicator are both cleared in onSuccess.
+        // The loading dialog and the refresh indicator are both cleared in onSuccess and onError.
         showDialog(mContext,"");
         OkGo.<String>post(AllUrl.DEBUG + "/SceCourseController/vici_message")
                 .params("userId", userId)
@@ -258,6 +258,13 @@ public class HuDongMessageActivity extends BaseActivity implements SwipeRefreshL
                         } else {
                             mBaseQuickAdapter.setEmptyView(noDataView);
                         }
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        closeDialog();
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         mSwipeRefreshLayout.setRefreshing(false);
                         closeDialog();
                     }
@@ -301,6 +308,7 @@ public class HuDongMessageActivity extends BaseActivity implements SwipeRefreshL
                                 mBaseQuickAdapter.loadMoreEnd();
                             }
                         } else {
+                            pageNo -= 1;
                             mBaseQuickAdapter.loadMoreFail();
                         }
                     }
