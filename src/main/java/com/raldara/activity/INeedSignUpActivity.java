@@ -232,7 +232,8 @@ public class INeedSignUpActivity extends BaseActivity implements View.OnClickLis
                 count++;
                 // surplusEnrollCount is 0 when the quota is unlimited, so this cap only takes
                 // effect for a positive quota.
-                if (count == surplusEnrollCount) {
+                if (surplusEnrollCount > 0 && count >= surplusEnrollCount) {
+                    count = (int) surplusEnrollCount;
                     ivAddImg.setImageResource(R.mipmap.add_gray_icon);
                     ivAddImg.setEnabled(false);
 
@@ -461,7 +462,9 @@ public class INeedSignUpActivity extends BaseActivity implements View.OnClickLis
                                 } else {
                                     // An empty tier list still gets an adapter, which clears tiers
                                     // left from the previous session. The stored tier id and price
-                                    // are not reset.
+                                    // are cleared as well.
+                                    programmePriceId = "";
+                                    price = 0;
                                     list1 = new ArrayList<>();
                                     if (selectorPriceBean.getData() != null) {
                                         list1.addAll(selectorPriceBean.getData());
@@ -497,6 +500,8 @@ public class INeedSignUpActivity extends BaseActivity implements View.OnClickLis
                                     // selected row to set programmePriceId.
                                     programmePriceId = selectorPriceBean.getData().get(0).getId();
                                 } else {
+                                    programmePriceId = "";
+                                    price = 0;
                                     list1 = new ArrayList<>();
                                     if (selectorPriceBean.getData() != null) {
                                         list1.addAll(selectorPriceBean.getData());
@@ -681,6 +686,15 @@ public class INeedSignUpActivity extends BaseActivity implements View.OnClickLis
                         // With a positive quota, the add handler greys out its button once count
                         // reaches this value. For example, a quota of 3 stops at count 3.
                         surplusEnrollCount = entity.getSurplusEnrollCount().intValue();
+                        if (count >= surplusEnrollCount) {
+                            count = (int) surplusEnrollCount;
+                            ivAddImg.setEnabled(false);
+                            ivAddImg.setImageResource(R.mipmap.add_gray_icon);
+                            if (count == 1) {
+                                ivSubtractImg.setImageResource(R.mipmap.subtract_gray_icon);
+                                ivSubtractImg.setEnabled(false);
+                            }
+                        }
                         price = entity.getPrice();
                         tvCount.setText("" + count);
                         tv_all_price.setText("￥" + price * count);
