@@ -484,32 +484,32 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
             iwanttojoin.DataEntity dataEntity = data.get(i);
             String enrollType = (String) dataEntity.getEnrollType();
             if (enrollType.equals("with_friend")) {
-                for (int j = 0; j < dataEntity.getFriendList().size(); j++) {
+                for (int j = 0; dataEntity.getFriendList() != null && j < dataEntity.getFriendList().size(); j++) {
                     switch (j) {
                         case 0:
                             if (dataEntity.getFriendList().get(0).size() > 0)
                                 GlideUtil.loadImgUrlWithoutCrop(
-                                        dataEntity.getFriendList().get(j).get(0).getHeadUrl(), img_yb11);
+                                        dataEntity.getFriendList().get(j).get(0).getHeadUrl(), img_yb1);
                             break;
                         case 1:
-                            if (dataEntity.getFriendList().get(0).size() >= 1)
+                            if (dataEntity.getFriendList().get(j).size() > 1)
                                 GlideUtil.loadImgUrlWithoutCrop(
-                                        dataEntity.getFriendList().get(j).get(1).getHeadUrl(), img_yb21);
+                                        dataEntity.getFriendList().get(j).get(1).getHeadUrl(), img_yb2);
                             break;
                         case 2:
-                            if (dataEntity.getFriendList().get(0).size() >= 2)
+                            if (dataEntity.getFriendList().get(j).size() > 2)
                                 GlideUtil.loadImgUrlWithoutCrop(
-                                        dataEntity.getFriendList().get(j).get(2).getHeadUrl(), img_yb31);
+                                        dataEntity.getFriendList().get(j).get(2).getHeadUrl(), img_yb3);
                             break;
                         case 3:
-                            if (dataEntity.getFriendList().get(0).size() >= 3)
+                            if (dataEntity.getFriendList().get(j).size() > 3)
                                 GlideUtil.loadImgUrlWithoutCrop(
-                                        dataEntity.getFriendList().get(j).get(3).getHeadUrl(), img_yb41);
+                                        dataEntity.getFriendList().get(j).get(3).getHeadUrl(), img_yb4);
                             break;
                         case 4:
-                            if (dataEntity.getFriendList().get(0).size() >= 4)
+                            if (dataEntity.getFriendList().get(j).size() > 4)
                                 GlideUtil.loadImgUrlWithoutCrop(
-                                        dataEntity.getFriendList().get(j).get(4).getHeadUrl(), img_yb51);
+                                        dataEntity.getFriendList().get(j).get(4).getHeadUrl(), img_yb5);
                             break;
                     }
                 }
@@ -617,22 +617,22 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
                                                                     dataEntity.getFriendList().get(j).get(0).getHeadUrl(), img_yb11);
                                                         break;
                                                     case 1:
-                                                        if (dataEntity.getFriendList().get(0).size() >= 1)
+                                                        if (dataEntity.getFriendList().get(j).size() > 1)
                                                             GlideUtil.loadImgUrlWithoutCrop(
                                                                     dataEntity.getFriendList().get(j).get(1).getHeadUrl(), img_yb21);
                                                         break;
                                                     case 2:
-                                                        if (dataEntity.getFriendList().get(0).size() >= 2)
+                                                        if (dataEntity.getFriendList().get(j).size() > 2)
                                                             GlideUtil.loadImgUrlWithoutCrop(
                                                                     dataEntity.getFriendList().get(j).get(2).getHeadUrl(), img_yb31);
                                                         break;
                                                     case 3:
-                                                        if (dataEntity.getFriendList().get(0).size() >= 3)
+                                                        if (dataEntity.getFriendList().get(j).size() > 3)
                                                             GlideUtil.loadImgUrlWithoutCrop(
                                                                     dataEntity.getFriendList().get(j).get(3).getHeadUrl(), img_yb41);
                                                         break;
                                                     case 4:
-                                                        if (dataEntity.getFriendList().get(0).size() >= 4)
+                                                        if (dataEntity.getFriendList().get(j).size() > 4)
                                                             GlideUtil.loadImgUrlWithoutCrop(
                                                                     dataEntity.getFriendList().get(j).get(4).getHeadUrl(), img_yb51);
                                                         break;
@@ -781,6 +781,7 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
                                             stampToDated(stParam + "");
                                             // Starts the ticking. Each tick re-posts message 1 one
                                             // second later until every unit reaches zero.
+                                            handler.removeMessages(1);
                                             Message msg = handler.obtainMessage(1);
                                             handler.sendMessageDelayed(msg, 1000);
                                             zaoyujia_jieshu.setVisibility(View.GONE);
@@ -788,6 +789,7 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
                                             // The tick is posted for a closed early-bird type as
                                             // well. It then counts down from whatever values the
                                             // fields hold, with the countdown wrapper hidden.
+                                            handler.removeMessages(1);
                                             Message msg = handler.obtainMessage(1);
                                             handler.sendMessageDelayed(msg, 1000);
                                             f_recd.setVisibility(View.GONE);
@@ -834,6 +836,12 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -892,22 +900,21 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
     };
 
     /**
-     * Loads the countdown fields from a Date built from the millisecond string. The deprecated
-     * Date getters read the fields in the device's default time zone, and getDate() is the day of
-     * the month (1 to 31).
+     * Loads the countdown fields by splitting the millisecond string into days, hours, minutes
+     * and seconds. The returned string is the millisecond value formatted as a date.
      */
     public String stampToDated(String stParam) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The string must be a plain long. Anything else throws NumberFormatException.
         long I = new Long(stParam);
-        // 把剩余毫秒数当作日期，取日、时、分、秒作为倒计时初值
+        // 把剩余毫秒数拆分为日、时、分、秒作为倒计时初值
         Date date = new Date(I);
         String rere;
         rere = sdf.format(date);
-        this.ri = date.getDate();
-        this.shi = date.getHours();
-        this.fen = date.getMinutes();
-        this.miao = date.getSeconds();
+        this.ri = (int) (I / (24 * 60 * 60 * 1000L));
+        this.shi = (int) (I / (60 * 60 * 1000L) % 24);
+        this.fen = (int) (I / (60 * 1000L) % 60);
+        this.miao = (int) (I / 1000L % 60);
         return rere;
     }
 
