@@ -327,6 +327,7 @@ public class JinQiActiveActivity extends BaseActivity implements View.OnClickLis
                                     }
                                 }
                             }else {
+                                pageNo--;
                                 if(mBaseQuickAdapter!=null) {
                                     mBaseQuickAdapter.loadMoreFail();
                                 }
@@ -342,8 +343,10 @@ public class JinQiActiveActivity extends BaseActivity implements View.OnClickLis
                                     mSwipeRefreshLayout.setRefreshing(false);
                                 }
                             }
+                            pageNo--;
                             if (mBaseQuickAdapter!=null){
                                 mBaseQuickAdapter.setEmptyView(noDataView);
+                                mBaseQuickAdapter.loadMoreFail();
                             }
                         }
                     });
@@ -374,6 +377,7 @@ public class JinQiActiveActivity extends BaseActivity implements View.OnClickLis
                                     }
                                 }
                             }else {
+                                pageNo--;
                                 if(mBaseQuickAdapter!=null) {
                                     mBaseQuickAdapter.loadMoreFail();
                                 }
@@ -389,8 +393,10 @@ public class JinQiActiveActivity extends BaseActivity implements View.OnClickLis
                                     mSwipeRefreshLayout.setRefreshing(false);
                                 }
                             }
+                            pageNo--;
                             if (mBaseQuickAdapter!=null){
                                 mBaseQuickAdapter.setEmptyView(noDataView);
+                                mBaseQuickAdapter.loadMoreFail();
                             }
                         }
                     });
