@@ -82,6 +82,7 @@ public class LingQuanCenterActivity extends BaseActivity implements SwipeRefresh
         noDataView=LayoutInflater.from(mContext).inflate(R.layout.include_data_null,null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mBaseQuickAdapter);
+        mBaseQuickAdapter.setOnLoadMoreListener(this);
     }
 
     private void initData() {
@@ -97,6 +98,7 @@ public class LingQuanCenterActivity extends BaseActivity implements SwipeRefresh
                 if (bean.isSuccess()) {
                     if (bean.getData() == null || bean.getData().size() <= 0) {
                         mList = new ArrayList<>();
+                        mBaseQuickAdapter.setNewData(mList);
                         mBaseQuickAdapter.setEmptyView(noDataView);
                     } else {
                         mList = new ArrayList<>();
@@ -106,6 +108,7 @@ public class LingQuanCenterActivity extends BaseActivity implements SwipeRefresh
                     }
                 } else {
                     mList = new ArrayList<>();
+                    mBaseQuickAdapter.setNewData(mList);
                     mBaseQuickAdapter.setEmptyView(noDataView);
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
