@@ -424,6 +424,12 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                             e.printStackTrace();
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        closeDialog();
+                    }
                 });
     }
 
