@@ -198,7 +198,7 @@ public class LookMoreStudyRecordActivity extends BaseActivity {
                     public void onSuccess(String body, Call call, Response response) {
                         StudyRecordTongJiBean studyRecordTongJiBean = new Gson().fromJson(body, StudyRecordTongJiBean.class);
                         if (studyRecordTongJiBean.isSuccess()) {
-                            // A null or empty list clears the header chart. A reply that is not
+                            // A null or empty list clears both charts. A reply that is not
                             // successful leaves both charts as they were.
                             if (studyRecordTongJiBean.getData() != null && studyRecordTongJiBean.getData().size() > 0) {
                                 tongList = new ArrayList<>();
@@ -211,6 +211,7 @@ public class LookMoreStudyRecordActivity extends BaseActivity {
                                 }
                                 tongBaseAdapter.setNewData(tongList);
                             } else {
+                                tongJiBaseAdapter.setNewData(new ArrayList<>());
                                 tongBaseAdapter.setNewData(new ArrayList<>());
                             }
                         }
