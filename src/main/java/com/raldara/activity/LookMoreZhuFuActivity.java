@@ -199,6 +199,7 @@ public class LookMoreZhuFuActivity extends BaseActivity implements BaseQuickAdap
         // An empty page ends load-more for good; an error marks the load as failed so it can be
         // requested again.
         pageNo += 1;
+        final int requestedPage = pageNo;
         Model3010Version.user_page(mContext, pageNo, getIntent().getStringExtra("id"), new OkGoCallback() {
             @Override
             public void success(String json) throws Exception {
@@ -216,6 +217,9 @@ public class LookMoreZhuFuActivity extends BaseActivity implements BaseQuickAdap
 
             @Override
             public void error(String code, String message) {
+                if (pageNo == requestedPage) {
+                    pageNo -= 1;
+                }
                 mBaseQuickAdapter.loadMoreFail();
             }
         });
