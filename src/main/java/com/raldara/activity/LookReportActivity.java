@@ -150,7 +150,7 @@ public class LookReportActivity extends BaseActivity {
                         if (mLocalPageRec.isSuccess()) {
                             // Keeps only the first data entry, and only when it has at least one
                             // result; otherwise mDataEntity stays null and sharing stays disabled.
-                            if (mLocalPageRec.getData().get(0).getResultList() != null&&mLocalPageRec.getData().get(0).getResultList().size()>0) {
+                            if (mLocalPageRec.getData() != null && !mLocalPageRec.getData().isEmpty() && mLocalPageRec.getData().get(0).getResultList() != null&&mLocalPageRec.getData().get(0).getResultList().size()>0) {
                                 mDataEntity=mLocalPageRec.getData().get(0);
                                 // The header keeps "测试报告" when the report name is empty.
                                 if (!Utils.isNullAndEmpty(mDataEntity.getSclName())) {
@@ -173,7 +173,7 @@ public class LookReportActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void goVideoAndRadio(String title, String courseId) {
-            YeWuBaseUtil.getInstance().startNewOnlineCourseTrainDetailActivity(mContext, title, "");
+            YeWuBaseUtil.getInstance().startNewOnlineCourseTrainDetailActivity(mContext, courseId, "");
         }
 
         @JavascriptInterface
