@@ -495,8 +495,10 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
 
                                     // The first text becomes the default card text. It is written
                                     // into template 3 because templateTag starts at 3.
-                                    ercodeTwo = mMoodCardTextBeen.get(0).getName();
-                                    et_text_three.setText(ercodeTwo);
+                                    if (!mMoodCardTextBeen.isEmpty()) {
+                                        ercodeTwo = mMoodCardTextBeen.get(0).getName();
+                                        et_text_three.setText(ercodeTwo);
+                                    }
                                 }
 
                             } else {
@@ -566,9 +568,11 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
                 oks.show(this);
                 break;
             case R.id.ll_chick_text:
-                mListViewAdapter.initDate(mMoodCardTextBeen);
-                mListViewAdapter.getIsSelected().put(textPositon, true);
-                mListViewAdapter.notifyDataSetChanged();
+                if (mListViewAdapter != null) {
+                    mListViewAdapter.initDate(mMoodCardTextBeen);
+                    mListViewAdapter.getIsSelected().put(textPositon, true);
+                    mListViewAdapter.notifyDataSetChanged();
+                }
                 iv_text_img.setImageResource(R.mipmap.moodcard_edit_text_chick);
                 iv_photo_img.setImageResource(R.mipmap.moodcard_edit_photo_nochick);
                 iv_type_img.setImageResource(R.mipmap.moodcard_edit_type_nochick);
