@@ -195,15 +195,17 @@ public class MatchConsultantResultActivity extends BaseActivity implements View.
     }
 
     /**
-     * This runs every time the page comes back to the foreground, not only on creation. Returning
-     * from a detail page or the dialer requests the first match again and replaces whatever 下一个
-     * had paged to.
+     * This runs every time the page comes back to the foreground, not only on creation. The first
+     * match is requested only while no result has been received yet, so returning from a detail
+     * page or the dialer keeps whatever 下一个 had paged to.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        showDialog(mContext,"");
-        matchResult();
+        if (mConsultantBean == null) {
+            showDialog(mContext,"");
+            matchResult();
+        }
     }
 
     /**
