@@ -94,8 +94,18 @@ public class MessageCenterActivity extends BaseActivity {
      * other. They start with MyMessageFragment visible.
      */
     private void initFragment() {
-        manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment).commit();
-        manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment).commit();
+        Fragment restoredQuestion = manager.findFragmentByTag("my_message");
+        Fragment restoredAnswer = manager.findFragmentByTag("my_sixin");
+        if (restoredQuestion != null) {
+            mMyQuestionFragment = (MyMessageFragment) restoredQuestion;
+        } else {
+            manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment, "my_message").commit();
+        }
+        if (restoredAnswer != null) {
+            mMyAnswerFragment = (MySiXinFragment) restoredAnswer;
+        } else {
+            manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment, "my_sixin").commit();
+        }
         switchFragment(mMyAnswerFragment, mMyQuestionFragment);
 
     }
