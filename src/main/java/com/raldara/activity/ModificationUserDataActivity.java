@@ -434,10 +434,10 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
             }
         });
         tv_date.setVisibility(View.GONE);
-        if(mBirthdayEntity.getIsCount().equals("0")) {
+        if("0".equals(mBirthdayEntity.getIsCount())) {
             tv_date.setVisibility(View.GONE);
             tv_content.setText("如果想要在生日当天，收到许多人的祝福，需要填写你的生日信息哦，生日只可以修改" + mBirthdayEntity.getNumber() + "次");
-        }else if(mBirthdayEntity.getIsCount().equals("1")) {
+        }else if("1".equals(mBirthdayEntity.getIsCount())) {
             tv_date.setVisibility(View.GONE);
             tv_date.setText("" + mBirthdayEntity.getbDay());
             tv_content.setText("生日只可以修改"+3+"次，你还可以修改" + mBirthdayEntity.getNumber() + "次");
