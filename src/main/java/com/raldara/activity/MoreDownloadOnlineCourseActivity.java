@@ -234,6 +234,12 @@ public class MoreDownloadOnlineCourseActivity extends BaseActivity {
                                     iterator.remove();
                                 }
                             }
+                            mBaseQuickAdapter.notifyDataSetChanged();
+                            tv_download.setText("立即下载");
+                            num = 0;
+                            flag = 0;
+                            select = "全选";
+                            tv_select.setText("全选");
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -243,8 +249,9 @@ public class MoreDownloadOnlineCourseActivity extends BaseActivity {
                         }
                     }).create()
                     .show();
+            return;
         }
-        // show() does not block, so this reset runs before the user answers the dialog.
+        // Reached on WiFi only. The dialog path resets in its confirm handler.
         mBaseQuickAdapter.notifyDataSetChanged();
         tv_download.setText("立即下载");
         num = 0;
@@ -319,23 +326,25 @@ public class MoreDownloadOnlineCourseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Select-all runs only if at least one selectable row is still unchecked. flag
+                // Select-all runs only if at least one selectable row is still unchecked. found
                 // stays 0 when every row is null or already checked, and the toast explains why
                 // nothing happened.
                 if ("全选".equals(select)) {
+                    int found = 0;
                     for (int i = 0; i < mList.size(); i++) {
                         if (mList.get(i).isCheckFlag()==null){
-                            flag = 0;
+                            found = 0;
                             continue;
                         } else if (!mList.get(i).isCheckFlag()) {
                             flag = 1;
+                            found = 1;
                             allSelect();
                             break;
                         } else if(mList.get(i).isCheckFlag()){
-                            flag = 0;
+                            found = 0;
                         }
                     }
-                    if (flag == 0) {
+                    if (found == 0) {
                         Utils.showToast(mContext, "没有可以选择的任务");
                     }
                 } else {
