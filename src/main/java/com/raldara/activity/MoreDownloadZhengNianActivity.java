@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.widget.CompoundButtonCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -70,6 +72,11 @@ public class MoreDownloadZhengNianActivity extends BaseActivity {
             cb_select.setOnCheckedChangeListener(null);
             // A null flag marks an item that cannot be picked: it shows the selected icon, stays
             // disabled, and every count and bulk action skips it.
+            if (cb_select.getTag(R.id.cb_select) == null) {
+                cb_select.setTag(R.id.cb_select, CompoundButtonCompat.getButtonDrawable(cb_select));
+            } else {
+                cb_select.setButtonDrawable((Drawable) cb_select.getTag(R.id.cb_select));
+            }
             if (item.isCheckFlag() == null) {
                 cb_select.setButtonDrawable(getResources().getDrawable(R.mipmap.icon_selected));
                 cb_select.setEnabled(false);
@@ -133,6 +140,12 @@ public class MoreDownloadZhengNianActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDownloadManager.removeDownloadJobListener(jobListener);
+        super.onDestroy();
     }
 
     /**
@@ -222,9 +235,13 @@ public class MoreDownloadZhengNianActivity extends BaseActivity {
                             }
                         }
                     }
-                    // Needed because the refresh below has already run by the time the user
-                    // confirms.
+                    // Needed because the refresh below is skipped on this path.
                     mBaseQuickAdapter.notifyDataSetChanged();
+                    tv_download.setText("立即下载");
+                    num = 0;
+                    flag = 0;
+                    select = "全选";
+                    tv_select.setText("全选");
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
@@ -232,9 +249,9 @@ public class MoreDownloadZhengNianActivity extends BaseActivity {
                     dialog.dismiss();
                 }
             }).create().show();
+            return;
         }
-        // show() does not block. This reset therefore runs before the user answers the dialog,
-        // including when they cancel.
+        // Reached on Wi-Fi only; the dialog path resets once the user confirms.
         mBaseQuickAdapter.notifyDataSetChanged();
         tv_download.setText("立即下载");
         num = 0;
@@ -293,20 +310,20 @@ public class MoreDownloadZhengNianActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if ("全选".equals(select)) {
-                    // flag ends as 1 only if a selectable unticked row exists. Each row passed
-                    // without breaking resets it to 0. With an empty list the loop never runs, and
-                    // flag keeps its earlier value.
+                    // flag is set to 1 when a selectable unticked row exists. Otherwise it keeps
+                    // its earlier value.
+                    boolean found = false;
                     for (int i = 0; i < mList.size(); i++) {
                         if (mList.get(i).isCheckFlag() != null) {
                             if (!mList.get(i).isCheckFlag()) {
+                                found = true;
                                 flag = 1;
                                 allSelect();
                                 break;
                             }
                         }
-                        flag = 0;
                     }
-                    if (flag == 0) {
+                    if (!found) {
                         Utils.showToast(mContext, "没有可以选择的任务");
                     }
                 } else {
