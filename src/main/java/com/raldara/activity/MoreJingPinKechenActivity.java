@@ -270,6 +270,7 @@ public class MoreJingPinKechenActivity extends BaseActivity implements View.OnCl
                                 }
                             }
                         } else {
+                            pageNo--;
                             if (mBaseQuickAdapter != null) {
                                 mBaseQuickAdapter.loadMoreFail();
                             }
@@ -279,11 +280,13 @@ public class MoreJingPinKechenActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        pageNo--;
                         if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         if (mBaseQuickAdapter != null) {
                             mBaseQuickAdapter.setEmptyView(noDataView);
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     }
                 });
