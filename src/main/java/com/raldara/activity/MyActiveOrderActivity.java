@@ -197,7 +197,7 @@ public class MyActiveOrderActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Posts the cancel request for one order. Only code "2000" counts as success. A reply that is
-     * not JSON or has no code is only printed. The list is not reloaded here.
+     * not JSON or has no code is only printed. On success the list is reloaded from page 1.
      */
     private void cancleOrder(String orderId) {
         OkGo.post(AllUrl.DEBUG + "/active_manage/order_cancel")
@@ -212,6 +212,8 @@ public class MyActiveOrderActivity extends BaseActivity implements View.OnClickL
                                 String code = jsonObject.getString("code");
                                 if ("2000".equals(code)) {
                                     Toast.makeText(MyActiveOrderActivity.this, "亲，取消订单成功", Toast.LENGTH_SHORT).show();
+                                    pageNo = 1;
+                                    getOrderData();
                                 } else {
                                     Toast.makeText(MyActiveOrderActivity.this, "亲，取消订单失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                 }
@@ -482,6 +484,7 @@ public class MyActiveOrderActivity extends BaseActivity implements View.OnClickL
                         } else {
                             if (mBaseQuickAdapter != null) {
                                 // Marks the load-more attempt as failed.
+                                pageNo = pageNo - 1;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
                         }
@@ -495,10 +498,12 @@ public class MyActiveOrderActivity extends BaseActivity implements View.OnClickL
                         if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
-                        // On a network error, the empty view is set, but rows already loaded stay
-                        // in the adapter.
+                        // On a network error, the empty view is set and the load-more attempt is
+                        // marked as failed, but rows already loaded stay in the adapter.
                         if (mBaseQuickAdapter != null) {
                             mBaseQuickAdapter.setEmptyView(noDataView);
+                            pageNo = pageNo - 1;
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     }
                 });
