@@ -77,6 +77,7 @@ public class MyAttentionListActivity extends BaseActivity  implements View.OnCli
         // This runs every time the activity becomes visible, so coming back to it always requests
         // page 1 again. The dialog is closed in onSuccess or onError.
         showDialog(mContext, "");
+        pageNo = 1;
         getAttentionList("1");
     }
 
