@@ -397,6 +397,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                         } else {
                             // A result that is not a success calls loadMoreFail, so the footer
                             // shows the failure instead of staying in its loading state.
+                            pageNo--;
                             if (mBaseQuickAdapter != null) {
                                 mBaseQuickAdapter.loadMoreFail();
                             }
@@ -410,8 +411,10 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                         if (null != mSwipeRefreshLayout && mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
+                        pageNo--;
                         if (mBaseQuickAdapter!=null) {
                             mBaseQuickAdapter.setEmptyView(noDataView);
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     }
                 });
