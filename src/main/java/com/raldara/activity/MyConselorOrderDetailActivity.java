@@ -320,7 +320,7 @@ public class MyConselorOrderDetailActivity extends BaseActivity {
                                             .putExtra("startTime", mDataEntity.getStartTime())
                                             .putExtra("serviceTime", mDataEntity.getDuration() + "分钟")
                                             .putExtra("address", mDataEntity.address + "")
-                                            .putExtra("name", mDataEntity.getCounselor().getName())
+                                            .putExtra("name", mDataEntity.getCounselor() != null ? mDataEntity.getCounselor().getName() : mDataEntity.getCounselorName())
                                             .putExtra("realName", mDataEntity.getRealName())
                                             .putExtra("cellphone", mDataEntity.getCellphone())
                                             .putExtra("price", mDataEntity.getTotalAmount() + "")
@@ -719,6 +719,11 @@ public class MyConselorOrderDetailActivity extends BaseActivity {
             }
 
 
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                closeDialog();
+            }
         });
     }
 
