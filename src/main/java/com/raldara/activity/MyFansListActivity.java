@@ -85,6 +85,7 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
         super.onStart();
         // Runs on every start, including the return from the detail screen, so the current tab is
         // fetched again each time.
+        pageNo = 1;
         getFansList(fansType, "1");
     }
 
@@ -120,7 +121,7 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 顾问粉丝点击进入顾问详情
-                if (fansType == 1) {
+                if (fansType == 1 && mAdapter != null) {
                     // Indexes the adapter's current list by position. Rows in the user fans tab
                     // (type 2) open nothing.
                     mIntent.putExtra("counselorId", mAdapter.mDatas.get(position).getId());
@@ -267,6 +268,13 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        closeDialog();
+                        Utils.showToast(mContext, "请求失败");
                     }
                 });
     }
