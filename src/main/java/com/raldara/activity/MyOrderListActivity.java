@@ -142,8 +142,11 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// position indexes mAdapter.mDatas, so the adapter must exist whenever a row can
-				// be clicked.
+				// position indexes mAdapter.mDatas. Between reBack and the next successful load
+				// there is no adapter, so the click is ignored.
+				if (mAdapter == null) {
+					return;
+				}
 				mIntent.putExtra("orderId",mAdapter.mDatas.get(position).getId());
 				mIntent.putExtra("serviceType",mAdapter.mDatas.get(position).getServiceType());
 				mIntent.putExtra("orderStatus",mAdapter.mDatas.get(position).getOrderStatus());
