@@ -200,6 +200,13 @@ public class MyTeamActivity extends BaseActivity implements SwipeRefreshLayout.O
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                mBaseQuickAdapter.setEmptyView(noDataView);
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
         });
     }
 
@@ -236,8 +243,16 @@ public class MyTeamActivity extends BaseActivity implements SwipeRefreshLayout.O
                         mBaseQuickAdapter.loadMoreEnd();
                     }
                 } else {
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
