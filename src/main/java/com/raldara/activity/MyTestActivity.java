@@ -40,9 +40,11 @@ public class MyTestActivity extends BaseActivity {
         mContext = this;
         mTvCenter.setText("我的心理测试");
 
-        mMyQuestionFragment = new MyBuyRecordFragment();
-        mMyAnswerFragment = new MyReportFragment();
         manager = getSupportFragmentManager();
+        Fragment question = manager.findFragmentByTag("question");
+        Fragment answer = manager.findFragmentByTag("answer");
+        mMyQuestionFragment = question != null ? (MyBuyRecordFragment) question : new MyBuyRecordFragment();
+        mMyAnswerFragment = answer != null ? (MyReportFragment) answer : new MyReportFragment();
         initFragment();
 
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -73,8 +75,12 @@ public class MyTestActivity extends BaseActivity {
      * 一开始默认加载第一个fragment
      */
     private void initFragment() {
-        manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment).commit();
-        manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment).commit();
+        if (!mMyQuestionFragment.isAdded()) {
+            manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment, "question").commit();
+        }
+        if (!mMyAnswerFragment.isAdded()) {
+            manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment, "answer").commit();
+        }
         switchFragment(mMyAnswerFragment, mMyQuestionFragment);
     }
 
