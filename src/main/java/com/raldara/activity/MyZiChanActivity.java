@@ -102,6 +102,13 @@ public class MyZiChanActivity extends BaseActivity implements SwipeRefreshLayout
                         }
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mBaseQuickAdapter.setEmptyView(noDataView);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 });
     }
 
@@ -145,6 +152,12 @@ public class MyZiChanActivity extends BaseActivity implements SwipeRefreshLayout
                         } else {
                             mBaseQuickAdapter.loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 });
     }
