@@ -58,7 +58,7 @@ public class NewActiveOrderPayActivity extends Activity implements View.OnClickL
     private Button btnSubmit; //确认支付按钮
     private Dialog dialog;
     /**
-     * These statics are shared by every instance. Each onCreate overwrites them, and the WeChat
+     * These statics are shared by every instance. Each onCreate and onResume sets them, and the WeChat
      * callback reads them after the request, so a second instance opened in between changes what
      * that callback sends on.
      */
@@ -69,6 +69,7 @@ public class NewActiveOrderPayActivity extends Activity implements View.OnClickL
     public static String activeName = "";
     public static String desc = "";//活动描述
     private String info;
+    private String ownPrice = "";
     private String programmeId = "";//方案id
     private String sellerId = "";
     private String programmePriceId = "";
@@ -124,7 +125,7 @@ public class NewActiveOrderPayActivity extends Activity implements View.OnClickL
         // The original amount. It is kept in the intent and re-read for every coupon
         // recalculation, while the static price below may be overwritten with the discounted
         // amount.
-        price = getIntent().getStringExtra("price");//初始金额
+        price = ownPrice = getIntent().getStringExtra("price");//初始金额
         textView8 = (TextView) findViewById(R.id.textView8);
         yj_zfblyt = (LinearLayout) findViewById(R.id.yj_zfblyt);
         yj_zfblyt.setOnClickListener(this);
@@ -176,7 +177,7 @@ public class NewActiveOrderPayActivity extends Activity implements View.OnClickL
                         if (totalPrice - youHuiQuanPaySelectorBean.getData().getCouponAmount() > 0) {
                             BigDecimal bigDecimalZhiFuJinE = new BigDecimal("" + totalPrice);//总支付价格
                             BigDecimal bigDecimal = new BigDecimal("" + youHuiQuanPaySelectorBean.getData().getCouponAmount());//优惠劵钱数
-                            price = bigDecimalZhiFuJinE.subtract(bigDecimal).doubleValue() + "";
+                            price = ownPrice = bigDecimalZhiFuJinE.subtract(bigDecimal).doubleValue() + "";
                             price1.setText("￥" + price);
                         } else {
                             price1.setText("￥0.00");
@@ -208,6 +209,11 @@ public class NewActiveOrderPayActivity extends Activity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        id = getIntent().getStringExtra("id");
+        price = ownPrice;
+        activeImg = getIntent().getStringExtra("activeImg");
+        activeName = getIntent().getStringExtra("activeName");
+        desc = getIntent().getStringExtra("desc");
     }
 
     /**
@@ -334,7 +340,7 @@ public class NewActiveOrderPayActivity extends Activity implements View.OnClickL
                             if (totalPrice - Double.parseDouble(couponAmount) > 0) {
                                 BigDecimal bigDecimalZhiFuJinE = new BigDecimal("" + totalPrice);//总支付价格
                                 BigDecimal bigDecimal = new BigDecimal("" + couponAmount);//优惠劵钱数
-                                price = bigDecimalZhiFuJinE.subtract(bigDecimal).doubleValue() + "";
+                                price = ownPrice = bigDecimalZhiFuJinE.subtract(bigDecimal).doubleValue() + "";
                                 price1.setText("￥" + price);
                             } else {
                                 price1.setText("￥0.00");
