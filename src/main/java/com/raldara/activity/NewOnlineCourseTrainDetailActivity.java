@@ -374,13 +374,13 @@ public class NewOnlineCourseTrainDetailActivity extends BaseMoodActivity {
                 mTvPay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The button is hidden and success is shown before the request returns.
-                        // Only the success callback updates extJoin and the talk bar.
-                        mTvPay.setVisibility(View.GONE);
-                        Utils.showToast(mContext, "加入学习成功");
+                        // The button is hidden and success is shown only in the success callback,
+                        // which also updates extJoin and the talk bar.
                         AllModel.getInstance().joinSeriesStudy(mContext, mDataEntity.getId(), mDataEntity.getSceId(), new OkGoCallback() {
                             @Override
                             public void success(String body) throws Exception {
+                                mTvPay.setVisibility(View.GONE);
+                                Utils.showToast(mContext, "加入学习成功");
                                 EventBus.getDefault().post(new OnlineCourseEvent("extJoin", ""));
                                 mDataEntity.extJoin = "1";
                                 // extJoin is now "1", so this reduces to the same rule as the top
@@ -394,6 +394,7 @@ public class NewOnlineCourseTrainDetailActivity extends BaseMoodActivity {
 
                             @Override
                             public void error(String code, String msg) {
+                                Utils.showToast(mContext, msg);
                             }
                         });
                     }
