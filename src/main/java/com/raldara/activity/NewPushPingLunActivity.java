@@ -58,7 +58,7 @@ public class NewPushPingLunActivity extends BaseMoodActivity {
 
     private String see = "0";//是否匿名 0:否 1:是
     private String starNum = "5";//评分
-    private List<TagBean> mTagBeanList;//评论标签
+    private List<TagBean> mTagBeanList = new ArrayList<> ();//评论标签
 
     @Override
     protected void onCreate ( Bundle savedInstanceState ) {
@@ -169,8 +169,8 @@ public class NewPushPingLunActivity extends BaseMoodActivity {
                 StringBuilder tagIds = new StringBuilder ();
                 StringBuilder tagName = new StringBuilder ();
                 int index = 0;
-                // mTagBeanList is only set once the tag request in initData succeeds. This loop
-                // needs it loaded.
+                // mTagBeanList stays empty until the tag request in initData succeeds, so no
+                // tag is selected before then.
                 for (TagBean item : mTagBeanList) {
                     if ("1".equals ( item.select )) {
                         // Selected tags are joined in list order. For example, with tags 1, 2 and
