@@ -410,7 +410,7 @@ public class OnlineCourseVideoDetailActivity extends BaseMoodActivity {
                     @Override
                     public void onSuccess(String body, Call call, Response response) {
                         OnlineCourseVideoListBean onlineCourseBean = new Gson().fromJson(body, OnlineCourseVideoListBean.class);
-                        if (onlineCourseBean.isSuccess()) {
+                        if (onlineCourseBean.isSuccess() && mDataEntity != null) {
                             if (onlineCourseBean.getData() != null && onlineCourseBean.getData().size() > 0) {
                                 courseList = new ArrayList<>();
                                 courseList.addAll(onlineCourseBean.getData());
@@ -546,7 +546,7 @@ public class OnlineCourseVideoDetailActivity extends BaseMoodActivity {
                                     setIndex(position);
                                 } else {
                                     // 是0而且免费 直接播放
-                                    if (Double.parseDouble(mDataEntity.getDiscountTotalPrice()) == 0) {
+                                    if (mDataEntity.getDiscountTotalPrice() != null && Double.parseDouble(mDataEntity.getDiscountTotalPrice()) == 0) {
                                         position = position + 1;
                                         initMusicDetail(dataEntity);
                                         setIndex(position);
@@ -577,6 +577,7 @@ public class OnlineCourseVideoDetailActivity extends BaseMoodActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiveBroadCast);
+        DownloadManager.getInstance().removeDownloadJobListener(jobListener);
         Utils.TongJiEnd(mContext, "线上宣传详情页");
         super.onDestroy();
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
@@ -806,7 +807,7 @@ public class OnlineCourseVideoDetailActivity extends BaseMoodActivity {
                 // 如果免费,也是免费播放
                 if ((mDataEntity.isExtFree() != null && mDataEntity.isExtFree()) ||
                         (mDataEntity.getPay() != null && mDataEntity.getPay()) ||
-                        Double.parseDouble(mDataEntity.getDiscountTotalPrice()) == 0 ||
+                        (mDataEntity.getDiscountTotalPrice() != null && Double.parseDouble(mDataEntity.getDiscountTotalPrice()) == 0) ||
                         (item.isExtFree() != null && item.isExtFree())) {
                     Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.imageview_xuan_zhuan_dong_hua);
                     operatingAnim.setInterpolator(new LinearInterpolator());
@@ -847,6 +848,7 @@ public class OnlineCourseVideoDetailActivity extends BaseMoodActivity {
                                     MusicFloatBoxView.getInstance().stopMusic();
                                 }
                                 initMusicDetail(item);
+                                OnlineCourseVideoDetailActivity.this.position = helper.getAdapterPosition();
                                 setIndex(helper.getAdapterPosition());
                             }
                         }
