@@ -385,7 +385,7 @@ public class PPTActivity extends BaseActivity {
                     ShareUtils.copyUrl("" + getIntent().getStringExtra("pptPptxUrl"), mContext);
                     break;
                 case R.id.btn_pick_photo:
-                    sendEmailDialog(v);
+                    sendEmailDialog(mIvImgSendEmail);
                     break;
             }
         }
