@@ -132,7 +132,10 @@ public class PayUseCouponActivity extends BaseActivity {
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        //是否可用没进行判断
+                        //不可用的优惠券不能选择
+                        if (item.getVisible() == null || !item.getVisible()) {
+                            return;
+                        }
                         if (item.getId().equals(indexId)) {
                             price = "0.0";
                             indexId = "";
