@@ -44,6 +44,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
         header_left.setVisibility(View.VISIBLE);
         iv_left_img = (ImageView) findViewById(R.id.iv_left_img);
         iv_left_img.setImageResource(R.mipmap.back);
+        iv_left_img.setOnClickListener(this);
         lv_registrationinformation = (ListView) findViewById(R.id.lv_registrationinformation);
         // The activity is passed as both constructor arguments.
         RegistrationInformationAdapter mRegistrationInformationAdapter = new RegistrationInformationAdapter(PayWayActivity.this, this);
