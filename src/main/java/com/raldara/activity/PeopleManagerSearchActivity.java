@@ -26,6 +26,7 @@ import com.raldara.contants.AllUrl;
 import com.raldara.utils.Utils;
 import com.raldara.widgets.CircleImageView;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
@@ -109,7 +110,11 @@ public class PeopleManagerSearchActivity extends BaseActivity {
                                                 public void onSuccess(String s, Call call, Response response) {
                                                     // mList is the list last passed to setNewData, so
                                                     // removing from it changes what the adapter redraws.
-                                                    mList.remove(helper.getAdapterPosition());
+                                                    JsonObject result = new Gson().fromJson(s, JsonObject.class);
+                                                    if (result == null || !result.has("success") || !result.get("success").getAsBoolean()) {
+                                                        return;
+                                                    }
+                                                    mList.remove(item);
                                                     mBaseQuickAdapter.notifyDataSetChanged();
                                                 }
                                             });
