@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.raldara.R;
 
 /**
- * Copies views from the layout into the activity's fields. Back and submit clicks are routed to
- * onViewClicked.
+ * Copies views from the layout into the activity's fields. Back, skip and submit clicks are routed
+ * to onViewClicked.
  */
 @SuppressWarnings("UnusedSymbol")
 public class PerfectInfoActivity_ViewBinding implements Unbinder {
@@ -22,6 +22,7 @@ public class PerfectInfoActivity_ViewBinding implements Unbinder {
 
     private View ivBackView;
     private View tvSubmitView;
+    private View tvJumpView;
 
     public PerfectInfoActivity_ViewBinding(PerfectInfoActivity target) {
         // The decor view is the search root, so the content view must already be set.
@@ -57,7 +58,15 @@ public class PerfectInfoActivity_ViewBinding implements Unbinder {
             }
         });
         target.radio_group = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radio_group'", RadioGroup.class);
-        target.mTvJump = Utils.findRequiredViewAsType(source, R.id.tv_jump, "field 'mTvJump'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_jump, "field 'mTvJump' and method 'onViewClicked'");
+        target.mTvJump = Utils.castView(view, R.id.tv_jump, "field 'mTvJump'", TextView.class);
+        tvJumpView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
+            }
+        });
     }
 
     @Override
@@ -80,5 +89,7 @@ public class PerfectInfoActivity_ViewBinding implements Unbinder {
         ivBackView = null;
         tvSubmitView.setOnClickListener(null);
         tvSubmitView = null;
+        tvJumpView.setOnClickListener(null);
+        tvJumpView = null;
     }
 }
