@@ -289,11 +289,11 @@ public class PushPingLunActivity extends BaseActivity {
                 }
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    fileCropUri = new File(Environment.getExternalStorageDirectory().getPath()
-                            + "/" + System.currentTimeMillis() + ".jpg");
-                    menuWindow = new SelectPhotoPopupWindow((Activity) mContext, itemsOnClick);
-                    menuWindow.showAtLocation((View) this.findViewById(R.id.iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
+                fileCropUri = new File(Environment.getExternalStorageDirectory().getPath()
+                        + "/" + System.currentTimeMillis() + ".jpg");
+                menuWindow = new SelectPhotoPopupWindow((Activity) mContext, itemsOnClick);
+                menuWindow.showAtLocation((View) this.findViewById(R.id.iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_publish:
                 String content = mEtContent.getText().toString();
@@ -365,6 +365,13 @@ public class PushPingLunActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        closeDialog();
+                        Utils.showToast(mContext, "评论发布失败，请稍后重试");
                     }
                 });
     }
