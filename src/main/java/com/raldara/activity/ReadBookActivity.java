@@ -156,6 +156,12 @@ public class ReadBookActivity extends BaseActivity implements SwipeRefreshLayout
                         // was successful.
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 });
 
     }
@@ -197,6 +203,13 @@ public class ReadBookActivity extends BaseActivity implements SwipeRefreshLayout
                         } else {
                             mBaseQuickAdapter.loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo -= 1;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 });
 
