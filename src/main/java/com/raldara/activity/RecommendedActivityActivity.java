@@ -40,6 +40,7 @@ public class RecommendedActivityActivity extends BaseActivity implements View.On
         header_left.setVisibility(View.VISIBLE);
         iv_left_img = (ImageView) findViewById(R.id.iv_left_img);
         iv_left_img.setImageResource(R.mipmap.back);
+        iv_left_img.setOnClickListener(this);
         gv_citywideactivity = (GridView) findViewById(R.id.gv_citywideactivity);
         RecommendedActivitiesGridViewAdapter adapter = new RecommendedActivitiesGridViewAdapter(this);
         gv_citywideactivity.setAdapter(adapter);
