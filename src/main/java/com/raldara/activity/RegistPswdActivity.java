@@ -44,6 +44,7 @@ public class RegistPswdActivity extends BaseActivity implements View.OnClickList
     private EditText et_phone, et_yanzhengma, et_pwsd;
     private TextView bt_get_pwd, tv_get_yanzhengma;
     private String msgContent;
+    private boolean requestingCode;
     private ImageView iv_left_img;
     RestTemplate mRestTemplate;
     RequestParams params;
@@ -94,12 +95,14 @@ public class RegistPswdActivity extends BaseActivity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        requestingCode = false;
                         if (s != null) {
                             try {
                                 JSONObject object = new JSONObject(s);
                                 if (Integer.parseInt(object.getString("code")) == 2000) {
                                     // The countdown starts only after the server accepts, so a
                                     // rejected request leaves the button free to try again.
+                                    requestingCode = true;
                                     startCounter(60);
                                     Utils.showToast(mContext, "短信已发送至您的手机,请注意查收!");
                                 } else {
@@ -109,6 +112,12 @@ public class RegistPswdActivity extends BaseActivity implements View.OnClickList
                                 e.printStackTrace();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        requestingCode = false;
                     }
                 });
     }
@@ -135,6 +144,7 @@ public class RegistPswdActivity extends BaseActivity implements View.OnClickList
                 // after the queued "0秒".
                 handler.post(new Runnable() {
                     public void run() {
+                        requestingCode = false;
                         updateMsg(handler, "获取验证码");
                     }
                 });
@@ -202,16 +212,18 @@ public class RegistPswdActivity extends BaseActivity implements View.OnClickList
         String pws = et_pwsd.getText().toString().trim();
         switch (view.getId()) {
             case R.id.tv_get_yanzhengma:
-                // The label text works as the lock. A new code is requested only while it reads
-                // exactly "获取验证码", which is also the string the countdown restores.
-                if ("获取验证码".equals(tv_get_yanzhengma.getText().toString())) {
+                // requestingCode and the label work as the lock. A new code is requested only while
+                // no request is pending and the label reads exactly "获取验证码", which is also the
+                // string the countdown restores.
+                if (!requestingCode && "获取验证码".equals(tv_get_yanzhengma.getText().toString())) {
                     if (Utils.isNullAndEmpty(phone)) {
                         Utils.showToast(mContext, "请输入正确的手机号");
                         return;
                     } else {
+                        requestingCode = true;
                         getCode(et_phone.getText().toString().trim());
                     }
-                } else {
+                } else if (!"获取验证码".equals(tv_get_yanzhengma.getText().toString())) {
                     Utils.showToast(mContext, "请稍等" + msgContent + "后重试");
                 }
                 break;
