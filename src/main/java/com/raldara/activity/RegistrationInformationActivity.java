@@ -39,6 +39,7 @@ public class RegistrationInformationActivity extends BaseActivity implements Vie
         header_left.setVisibility(View.VISIBLE);
         iv_left_img= (ImageView) findViewById(R.id.iv_left_img);
         iv_left_img.setImageResource(R.mipmap.back);
+        iv_left_img.setOnClickListener(this);
 
         lv_registrationinformation= (ListView) findViewById(R.id.lv_registrationinformation);
         // The activity is passed both as the context and as the adapter's second argument.
