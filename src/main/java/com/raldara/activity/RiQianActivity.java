@@ -517,6 +517,7 @@ public class RiQianActivity extends BaseMoodActivity {
             mList.add(dataEntity);
         }
         mBaseAdapter.setNewData(mList);
+        final List<RiQianMoodPicBean.DataEntity> requestList = mList;
 
         PostRequest post = (PostRequest) OkGo.post(AllUrl.DEBUG + "/user_center/mood_log_list")
                 .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
@@ -526,6 +527,9 @@ public class RiQianActivity extends BaseMoodActivity {
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (requestList != mList) {
+                    return;
+                }
                 RiQianMoodPicBean riQianMoodPicBean = new Gson().fromJson(s, RiQianMoodPicBean.class);
                 if (riQianMoodPicBean.isSuccess()) {
                     if (riQianMoodPicBean.getModule() != null) {
