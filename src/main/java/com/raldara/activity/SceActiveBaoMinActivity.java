@@ -127,6 +127,7 @@ public class SceActiveBaoMinActivity extends BaseActivity implements SwipeRefres
             public void onSuccess(String s, Call call, Response response) {
                 ActiveBaoMinManagerDeatilBean bean = new Gson().fromJson(s, ActiveBaoMinManagerDeatilBean.class);
                 if (!bean.isSuccess()) {
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 } else if (bean.getData() != null && bean.getData().size() > 0) {
                     mBaseQuickAdapter.addData(bean.getData());
@@ -139,6 +140,7 @@ public class SceActiveBaoMinActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                pageNo--;
                 mBaseQuickAdapter.loadMoreFail();
             }
         });
