@@ -122,6 +122,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                 } else {
+                    pageNo -= 1;
                     if (baseQuickAdapter != null) {
                         baseQuickAdapter.loadMoreFail();
                     }
@@ -141,6 +142,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             if (baseQuickAdapter != null) {
                 baseQuickAdapter.setEmptyView(noDataView);
+                if (what == 258) {
+                    pageNo -= 1;
+                    baseQuickAdapter.loadMoreFail();
+                }
             }
             llHotSearch.setVisibility(View.GONE);
         }
@@ -344,7 +349,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         //页面停止后再回来时刷新数据
-        if (flag) {
+        if (flag && !TextUtils.isEmpty(tv_search.getText().toString().trim())) {
             pageNo = 1;
             getSearchData(tv_search.getText().toString().trim());
         }
