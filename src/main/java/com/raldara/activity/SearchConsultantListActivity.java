@@ -337,6 +337,9 @@ public class SearchConsultantListActivity extends BaseActivity implements View.O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes mAdapter.mDatas, the same list the adapter displays, so the
                 // id matches the tapped row.
+                if (mAdapter == null) {
+                    return;
+                }
                 mIntent.putExtra("id", mAdapter.mDatas.get(position).getId());
                 mIntent.setClass(mContext, ConselorDetailsActivity.class);
                 startActivity(mIntent);
@@ -450,6 +453,10 @@ public class SearchConsultantListActivity extends BaseActivity implements View.O
                 super.onError(call, response, e);
                 //取消横幅提醒
                 closeDialog();
+                int failedPage = Integer.parseInt(page);
+                if (failedPage > 1 && pageNo == failedPage) {
+                    pageNo = failedPage - 1;
+                }
             }
 
             /**
