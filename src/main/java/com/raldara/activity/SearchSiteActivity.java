@@ -181,7 +181,7 @@ public class SearchSiteActivity extends BaseActivity implements TextWatcher, OnG
     public void afterTextChanged(Editable s) {
         //开始检索
         mPoiSearch.searchInCity((new PoiCitySearchOption()).city(city == null ? "上海市" : city)
-                .cityLimit(false).keyword(s.toString()).pageNum(5));
+                .cityLimit(false).keyword(s.toString()).pageNum(0));
     }
 
     @Override
@@ -189,6 +189,9 @@ public class SearchSiteActivity extends BaseActivity implements TextWatcher, OnG
         List<PoiInfo> mPoiInfos = poiResult.getAllPoi();
         // A new result list always restarts the selection at its first entry.
         index = 0;
+        cityName = null;
+        lat = null;
+        lng = null;
         if (mPoiInfos != null && mPoiInfos.size() > 0) {
             mBaseQuickAdapter.setNewData(mPoiInfos);
         } else {
