@@ -127,11 +127,15 @@ public class SearchTeamActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Sends one POST per edit with the whole current text as "name".
+                final String name = mEtSearch.getText().toString();
                 OkGo.post(AllUrl.DEBUG + "/sce/sce_list")
-                        .params("name", mEtSearch.getText().toString())
+                        .params("name", name)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String result, Call call, Response response) {
+                                if (!name.equals(mEtSearch.getText().toString())) {
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 SceSearchBean mBean = gson.fromJson(result, SceSearchBean.class);
                                 // When the response does not report success, the current list is
