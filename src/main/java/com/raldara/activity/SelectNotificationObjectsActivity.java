@@ -25,6 +25,7 @@ import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.R;
 import com.raldara.bean.PeopleManagerListBean;
 import com.raldara.contants.AllUrl;
+import com.raldara.okGoUtil.BaseModel;
 import com.raldara.utils.Utils;
 import com.raldara.widgets.CircleImageView;
 import com.google.gson.Gson;
@@ -234,7 +235,6 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
                         dialog.dismiss();
 
                         //短信通知
-                        Utils.showToast(mContext, "短信通知已发送");
                         OkGo.post(AllUrl.DEBUG + "/sce_manage_p6/sce_push_message")
                                 .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                                 .params("pushContent", getIntent().getStringExtra("pushContent"))
@@ -242,12 +242,21 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(String s, okhttp3.Call call, Response response) {
+                                        BaseModel bean = new Gson().fromJson(s, BaseModel.class);
+                                        if (bean.isSuccess()) {
+                                            Utils.showToast(mContext, "短信通知已发送");
+                                            setResult(RESULT_OK);
+                                            finish();
+                                        } else {
+                                            Utils.showToast(mContext, bean.getMessage());
+                                        }
+                                    }
 
+                                    @Override
+                                    public void onError(okhttp3.Call call, Response response, Exception e) {
+                                        Utils.showToast(mContext, "短信通知发送失败");
                                     }
                                 });
-
-                        setResult(RESULT_OK);
-                        finish();
 
                     }
                 }).create()
@@ -314,8 +323,6 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
-                        Utils.showToast(mContext, "短信通知已发送");
-
                         Utils.loge(YeWuBaseUtil.getInstance().getUserInfo().id + "//" + id.toString() + "//" +
                                 getIntent().getStringExtra("phoneContent") + "//" + getIntent().getStringExtra("sceId"));
                         OkGo.post(AllUrl.DEBUG + "/sce_manage_p6/sce_push_message")
@@ -326,12 +333,21 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(String s, okhttp3.Call call, Response response) {
+                                        BaseModel bean = new Gson().fromJson(s, BaseModel.class);
+                                        if (bean.isSuccess()) {
+                                            Utils.showToast(mContext, "短信通知已发送");
+                                            setResult(RESULT_OK);
+                                            finish();
+                                        } else {
+                                            Utils.showToast(mContext, bean.getMessage());
+                                        }
+                                    }
 
+                                    @Override
+                                    public void onError(okhttp3.Call call, Response response, Exception e) {
+                                        Utils.showToast(mContext, "短信通知发送失败");
                                     }
                                 });
-
-                        setResult(RESULT_OK);
-                        finish();
 
                     }
                 }).create()
@@ -382,8 +398,14 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
                             mBaseQuickAdapter.setEmptyView(noDataView);
                             mTvRightText.setVisibility(View.GONE);
                         }
-                        // The progress dialog and the refresh spinner are cleared only here, when
-                        // a response arrives.
+                        // The progress dialog and the refresh spinner are cleared here when a
+                        // response arrives, and in onError when the request fails.
+                        closeDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Response response, Exception e) {
                         closeDialog();
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -424,8 +446,15 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
                         mBaseQuickAdapter.loadMoreEnd();
                     }
                 } else {
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
 
