@@ -1,5 +1,6 @@
 package com.raldara.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tornerel.library.SettingUtils;
 import com.raldara.BaseUtil.YeWuBaseUtil;
@@ -129,41 +131,44 @@ public class SetActivity extends BaseActivity implements OnClickListener {
 				Uri uri = Uri.parse("market://details?id=" + mContext.getPackageName());
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				break;
 			case R.id.rl_zhuxiao://注销
 				Utils.showNormalDialog(mContext, "确认注销账号？注销之后将无法登录，需要重新注册！", "取消", "确认",new CurrencyDialogCallBack() {
 					@Override
 					public void confirm() {
-						// The server result is ignored. The local sign-out below runs right after
-						// the request is sent, whatever the response.
+						// The local sign-out runs only once the server reports success. On error
+						// a message is shown and the user stays signed in.
 						AllModel.getInstance().userZhuXiao(mContext, new OkGoCallback() {
 							@Override
 							public void success(String result) throws Exception {
-
+								// This is the same teardown as logout below. The user info is saved before
+								// the event is posted, so a subscriber that reads it sees the cleared id
+								// and token. cellphone is left as it was.
+								UserInfoBean userInfo = YeWuBaseUtil.getInstance().getUserInfo();
+								userInfo.id = "";
+								userInfo.rongToken = "";
+								userInfo.sceId = "";
+								userInfo.sceName = "";
+								userInfo.sceImg = "";
+								YeWuBaseUtil.getInstance().setUserInfo(userInfo);
+								EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo", ""));// 修改首页简历数据
+								//1、清空融云聊天页全局音乐的记录
+								MusicFloatBoxView.getInstance().stopMusic();
+								//2、退出融云账号
+								RongIM.getInstance().logout();
+								finish();
 							}
 
 							@Override
 							public void error(String code, String message) {
-
+								Toast.makeText(mContext, "注销失败", Toast.LENGTH_SHORT).show();
 							}
 						});
-						// This is the same teardown as logout below. The user info is saved before
-						// the event is posted, so a subscriber that reads it sees the cleared id
-						// and token. cellphone is left as it was.
-						UserInfoBean userInfo = YeWuBaseUtil.getInstance().getUserInfo();
-						userInfo.id = "";
-						userInfo.rongToken = "";
-						userInfo.sceId = "";
-						userInfo.sceName = "";
-						userInfo.sceImg = "";
-						YeWuBaseUtil.getInstance().setUserInfo(userInfo);
-						EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo", ""));// 修改首页简历数据
-						//1、清空融云聊天页全局音乐的记录
-						MusicFloatBoxView.getInstance().stopMusic();
-						//2、退出融云账号
-						RongIM.getInstance().logout();
-						finish();
 					}
 
 					@Override
