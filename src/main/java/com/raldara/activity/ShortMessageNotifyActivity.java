@@ -128,6 +128,12 @@ public class ShortMessageNotifyActivity extends BaseActivity implements SwipeRef
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+
                 });
     }
 
@@ -186,8 +192,16 @@ public class ShortMessageNotifyActivity extends BaseActivity implements SwipeRef
                             }
                         } else {
                             // Marks the load as failed, so the adapter lets the user retry.
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
 
                 });
