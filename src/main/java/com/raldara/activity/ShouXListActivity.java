@@ -292,6 +292,12 @@ public class ShouXListActivity extends BaseActivity implements SwipeRefreshLayou
                         // any reply that reaches onSuccess.
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 });
     }
 
@@ -549,8 +555,16 @@ public class ShouXListActivity extends BaseActivity implements SwipeRefreshLayou
                                 mBaseQuickAdapter.loadMoreEnd();
                             }
                         } else {
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 });
     }
