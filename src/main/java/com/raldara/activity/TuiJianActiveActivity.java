@@ -270,6 +270,7 @@ public class TuiJianActiveActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                         } else {
+                            pageNo--;
                             if (null != mBaseQuickAdapter) {
                                 mBaseQuickAdapter.loadMoreFail();
                             }
@@ -282,8 +283,10 @@ public class TuiJianActiveActivity extends BaseActivity implements View.OnClickL
                         if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
+                        pageNo--;
                         if (null != mBaseQuickAdapter) {
                             mBaseQuickAdapter.setEmptyView(noDataView);
+                            mBaseQuickAdapter.loadMoreFail();
                         }
 
 
