@@ -27,7 +27,9 @@ import com.raldara.contants.Constants;
 import com.raldara.customview.CustomDialog;
 import com.raldara.event.MainEventBean;
 import com.raldara.globals.MyApplication;
+import com.raldara.okGoUtil.BaseModel;
 import com.raldara.utils.Utils;
+import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -181,12 +183,8 @@ public class UploadHeadImgActivity extends BaseActivity {
     }
 
     private void commitPhotoData(String headUrl){
-        // The cached user info takes the new headUrl before the server request is sent. The app
-        // then shows the new avatar whatever the server answers.
+        // The cached user info takes the new headUrl only after the server request succeeds.
         String userId = YeWuBaseUtil.getInstance().getUserInfo().id;
-        UserInfoBean userInfoBean = YeWuBaseUtil.getInstance().getUserInfo();
-        userInfoBean.headUrl = headUrl;
-        YeWuBaseUtil.getInstance().setUserInfo(userInfoBean);
         OkGo.<String>post(AllUrl.DEBUG+"/api_user/update")
                 .tag(this)
                 .params("id", userId)
@@ -194,16 +192,21 @@ public class UploadHeadImgActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-
+                        if (!new Gson().fromJson(s, BaseModel.class).isSuccess()) {
+                            Utils.showToast(mContext, "上传失败请稍后重试");
+                            return;
+                        }
+                        UserInfoBean userInfoBean = YeWuBaseUtil.getInstance().getUserInfo();
+                        userInfoBean.headUrl = headUrl;
+                        YeWuBaseUtil.getInstance().setUserInfo(userInfoBean);
+                        mHandler.sendEmptyMessage(0);
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        Utils.showToast(mContext, "上传失败请稍后重试");
                     }
                 });
-        // Sent right after the update request is queued, without waiting for its response. Both
-        // callbacks are empty.
-        mHandler.sendEmptyMessage(0);
     }
 }
