@@ -207,7 +207,7 @@ public class WanXinBookRoomActivity extends BaseActivity {
                     }
                 });
         // The loading dialog covers only the category request. It is closed in that request's
-        // onSuccess.
+        // onSuccess or onError.
         showDialog(mContext, "");
         OkGo.<String>post(AllUrl.DEBUG + "/baidu_book_off/book_class_list")
                 .execute(new StringCallback() {
@@ -228,6 +228,12 @@ public class WanXinBookRoomActivity extends BaseActivity {
                             }
 
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        closeDialog();
                     }
                 });
         // "换换" repeats the three_book request to replace the three recommended books. The empty
