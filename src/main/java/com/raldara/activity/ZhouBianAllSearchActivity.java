@@ -867,6 +867,14 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                             }
                             closeDialog();
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            if (isFinishing()) return;
+                            courseAdapter.setNewData(new ArrayList<>());
+                            rl_layout.setVisibility(View.VISIBLE);
+                            closeDialog();
+                        }
                     });
         } else if ("test".equals(tag)) {
             OkGo.post(AllUrl.DEBUG + "/fxf_test/getHavingExam")
@@ -892,6 +900,14 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                                 testAdapter.setNewData(new ArrayList<>());
                                 rl_layout.setVisibility(View.VISIBLE);
                             }
+                            closeDialog();
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            if (isFinishing()) return;
+                            testAdapter.setNewData(new ArrayList<>());
+                            rl_layout.setVisibility(View.VISIBLE);
                             closeDialog();
                         }
                     });
@@ -922,6 +938,14 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                             }
                             closeDialog();
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            if (isFinishing()) return;
+                            activeAdapter.setNewData(new ArrayList<>());
+                            rl_layout.setVisibility(View.VISIBLE);
+                            closeDialog();
+                        }
                     });
         } else if ("zhengNian".equals(tag)) {
             OkGo.post(AllUrl.DEBUG + "/ambitus/fm_courses_list")
@@ -947,6 +971,14 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                                 zhengNianAdapter.setNewData(new ArrayList<>());
                                 rl_layout.setVisibility(View.VISIBLE);
                             }
+                            closeDialog();
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            if (isFinishing()) return;
+                            zhengNianAdapter.setNewData(new ArrayList<>());
+                            rl_layout.setVisibility(View.VISIBLE);
                             closeDialog();
                         }
                     });
@@ -975,6 +1007,14 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                             }
                             closeDialog();
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            if (isFinishing()) return;
+                            conselorAdapter.setNewData(new ArrayList<>());
+                            rl_layout.setVisibility(View.VISIBLE);
+                            closeDialog();
+                        }
                     });
         } else if ("book".equals(tag)) {
             OkGo.post(AllUrl.DEBUG + "/baidu_book_off/search_book")
@@ -1000,6 +1040,14 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                                 bookAdapter.setNewData(new ArrayList<>());
                                 rl_layout.setVisibility(View.VISIBLE);
                             }
+                            closeDialog();
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            if (isFinishing()) return;
+                            bookAdapter.setNewData(new ArrayList<>());
+                            rl_layout.setVisibility(View.VISIBLE);
                             closeDialog();
                         }
                     });
@@ -1252,7 +1300,8 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
 
                 // The term is appended only if it is not already in liShiSearchList, the list the
                 // history labels were last built from. When that list is null or empty, the stored
-                // string is replaced by this term alone. The new term appears among the history
+                // string is replaced by this term alone and the list starts again with it. The new
+                // term appears among the history
                 // labels only when getLiShiSearch runs again, for example after the delete icon is
                 // tapped.
                 if (liShiSearchList != null && liShiSearchList.size() > 0) {
@@ -1267,6 +1316,8 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                     }
                 } else {
                     MyTools.putSharePre(mContext, "USER_DATE", "user_li_shi_search", searchText + "|");
+                    liShiSearchList = new ArrayList<>();
+                    liShiSearchList.add(searchText);
                 }
                 initAdapter();
             }
