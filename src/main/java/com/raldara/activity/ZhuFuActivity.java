@@ -206,18 +206,18 @@ public class ZhuFuActivity extends BaseActivity {
                 if (Utils.isNullAndEmpty(toUserIds.toString())) {
                     Utils.showToast(mContext, "请选择您要送祝福的TA");
                 } else {
-                    Utils.showToast(mContext, "成功为TA们送上了祝福");
                     Model3010Version.send_benison(mContext, toUserIds.toString(), getIntent().getStringExtra("id"), extSee, getIntent().getStringExtra("content"), new OkGoCallback() {
                         @Override
                         public void success(String result) {
                             // After a successful send, the list is reloaded so the grid shows the
                             // server's updated candidates.
+                            Utils.showToast(mContext, "成功为TA们送上了祝福");
                             initData();
                         }
 
                         @Override
                         public void error(String code, String s) {
-
+                            Utils.showToast(mContext, "祝福发送失败，请稍后重试");
                         }
                     });
                 }
