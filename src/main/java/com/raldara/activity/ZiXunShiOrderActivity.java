@@ -482,6 +482,13 @@ public class ZiXunShiOrderActivity extends BaseActivity implements SwipeRefreshL
                         }
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        closeDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 });
     }
 
@@ -524,7 +531,8 @@ public class ZiXunShiOrderActivity extends BaseActivity implements SwipeRefreshL
                             }
                         } else {
                             // A failed page shows the adapter's retry footer instead of ending the
-                            // list.
+                            // list. The page number steps back so a retry asks for the same page.
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
                     }
