@@ -149,7 +149,7 @@ public class Add_informationActivity extends BaseActivity implements View.OnClic
                         return false;
                     }
                 }
-                String str = "^((13[^4,\\D])|(134[^9,\\D])|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}$";
+                String str = "^((13[^4,\\D])|(134(?!9))|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}$";
                 Pattern p = Pattern.compile(str);
                 Matcher m = p.matcher(mobiles);
                 return m.matches();
