@@ -241,6 +241,7 @@ public class Coupon_failureActivity extends BaseActivity implements View.OnClick
                                             mBaseQuickAdapter.loadMoreEnd();
                                     }
                                 } else {
+                                    pageNo--;
                                     if (mBaseQuickAdapter != null)
                                         mBaseQuickAdapter.loadMoreFail();
                                 }
@@ -256,6 +257,9 @@ public class Coupon_failureActivity extends BaseActivity implements View.OnClick
                             mSwipeRefreshLayout.setRefreshing(false);
                         if (mBaseQuickAdapter != null)
                             mBaseQuickAdapter.setEmptyView(noDataView);
+                        pageNo--;
+                        if (mBaseQuickAdapter != null)
+                            mBaseQuickAdapter.loadMoreFail();
                     }
                 });
         if (mSwipeRefreshLayout != null)
