@@ -366,8 +366,10 @@ public class Coupon_useActivity extends BaseActivity implements View.OnClickList
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
                         }
+                        pageNo--;
                         if (mBaseQuickAdapter != null) {
                             mBaseQuickAdapter.setEmptyView(noDataView);
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     }
                 });
