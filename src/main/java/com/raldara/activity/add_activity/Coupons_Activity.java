@@ -274,6 +274,7 @@ public class Coupons_Activity extends BaseActivity implements View.OnClickListen
                                     if (mBaseQuickAdapter != null) {
                                         // A response with success false marks this load as failed,
                                         // and the adapter offers a retry.
+                                        pageNo--;
                                         mBaseQuickAdapter.loadMoreFail();
                                     }
                                 }
@@ -289,6 +290,8 @@ public class Coupons_Activity extends BaseActivity implements View.OnClickListen
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         if (mBaseQuickAdapter != null) {
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                             mBaseQuickAdapter.setEmptyView(noDataView);
                         }
                     }
