@@ -259,8 +259,8 @@ public class I_posted_the_eventActivity extends BaseActivity implements View.OnC
     //开启数据加载更多
     @Override
     public void onLoadMoreRequested() {
-        // pageNo is advanced before the request is sent and stays advanced even if the request
-        // fails. The next load-more then asks for the page after it.
+        // pageNo is advanced before the request is sent and is stepped back if the request
+        // fails, so a retry asks for the same page again.
         pageNo++;
         getMorePublishActiveData();
     }
@@ -310,6 +310,7 @@ public class I_posted_the_eventActivity extends BaseActivity implements View.OnC
                                     if (mBaseQuickAdapter != null) {
                                         // The server answered without success. The footer switches
                                         // to its failed state instead of appending anything.
+                                        pageNo--;
                                         mBaseQuickAdapter.loadMoreFail();
                                     }
                                 }
@@ -327,6 +328,8 @@ public class I_posted_the_eventActivity extends BaseActivity implements View.OnC
                             // setEmptyView only appears while the adapter holds no items, so rows
                             // that are already loaded stay visible after a network error here.
                             mBaseQuickAdapter.setEmptyView(noDataView);
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     }
                 });
