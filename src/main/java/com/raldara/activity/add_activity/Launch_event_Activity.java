@@ -146,14 +146,15 @@ public class Launch_event_Activity extends BaseActivity implements OnClickListen
 
                 }
             });
-            // After the loop this field holds the image view of the last row. The camera, gallery
-            // and crop results are all drawn into it.
+            // After the loop this field holds the image view of the last row, and a tap points it
+            // at the tapped row. The camera, gallery and crop results are all drawn into it.
             ivActivePhoto = view.findViewById(R.id.iv_active_photo);
             ivActivePhoto.findViewById(R.id.iv_active_photo).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A new selection popup is built on each tap and anchored at the bottom centre
                     // of ll_top_layout.
+                    ivActivePhoto = (ImageView) v;
                     menuWindow = new SelectPicPopupWindow(Launch_event_Activity.this, itemsOnClick);
                     menuWindow.showAtLocation((View) findViewById(R.id.ll_top_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
@@ -440,6 +441,9 @@ public class Launch_event_Activity extends BaseActivity implements OnClickListen
             // The bitmap is taken from the "data" extra, which the crop intent requested through
             // return-data.
             Bitmap bitmap = extras.getParcelable("data");
+            if (bitmap == null) {
+                return;
+            }
             ivActivePhoto.setImageBitmap(bitmap);
 
             File folder1 = new File(Environment.getExternalStorageDirectory()
