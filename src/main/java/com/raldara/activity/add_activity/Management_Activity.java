@@ -466,7 +466,7 @@ public class Management_Activity extends BaseActivity implements View.OnClickLis
             mSwipeRefreshLayout.setRefreshing(false);
         }
         mSwipeRefreshLayout.setEnabled(false);
-        OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers").tag(this).params("userId", userId).params("activeId", id)
+        OkGo.post(AllUrl.DEBUG + "/active_manage/enroll").tag(this).params("userId", userId).params("activeId", id)
                 .params("status", status).params("selectKey", selectKey).params("pageNo", pageNo).execute(new StringCallback() {
             @Override
             public void onSuccess(final String body, Call call, Response response) {
@@ -510,8 +510,9 @@ public class Management_Activity extends BaseActivity implements View.OnClickLis
                     //设置不显示刷新动画
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
+                pageNo--;
                 if (mBaseQuickAdapter != null) {
-                    mBaseQuickAdapter.setEmptyView(noDataView);
+                    mBaseQuickAdapter.loadMoreFail();
                 }
             }
         });
