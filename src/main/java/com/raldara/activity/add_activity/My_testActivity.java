@@ -68,7 +68,13 @@ public class My_testActivity extends AppCompatActivity implements OnClickListene
         f_In_my_testactivity_rbt2.setOnClickListener(this);
         flContainer = (FrameLayout) findViewById(R.id.fl_container);
         fragmentAdapter = new FragFindPagerAdapter(getSupportFragmentManager());
-        setFragment(0);
+        setFragment(savedInstanceState != null ? savedInstanceState.getInt("lastPosition", 0) : 0);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("lastPosition", lastPosition);
     }
 
     @Override
