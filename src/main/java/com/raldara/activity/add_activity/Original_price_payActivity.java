@@ -172,8 +172,8 @@ public class Original_price_payActivity extends Activity implements View.OnClick
                                 // The starting intent must carry "price" as a numeric string. A
                                 // missing or non-numeric value throws here, inside the network
                                 // callback.
-                                double price = Double.parseDouble(getIntent().getStringExtra("price"));
-                                // Worked example: price extra "100" with a coupon of 30 shows
+                                double price = Double.parseDouble(getIntent().getStringExtra("price")) * Integer.parseInt(getIntent().getStringExtra("quantity"));
+                                // Worked example: price extra "100", quantity "1", with a coupon of 30 shows
                                 // "￥70.0". A coupon of 120, or of exactly 100, shows "￥0.00". The
                                 // raw double is concatenated, so the text is not rounded to two
                                 // places.
@@ -257,7 +257,7 @@ public class Original_price_payActivity extends Activity implements View.OnClick
             couponAmount = data.getStringExtra("price");
             if (!TextUtils.isEmpty(vouchersId)) {
                 textView8.setText("已优惠" + couponAmount);
-                double price = Double.parseDouble(getIntent().getStringExtra("price"));
+                double price = Double.parseDouble(getIntent().getStringExtra("price")) * Integer.parseInt(getIntent().getStringExtra("quantity"));
                 // Same rule as the initial coupon lookup: the price never goes below "￥0.00".
                 if (price - Double.parseDouble(couponAmount) > 0) {
                     price1.setText("￥" + (price - Double.parseDouble(couponAmount)));
