@@ -381,6 +381,8 @@ public class Psychological_tests_Activity extends BaseActivity implements  View.
                         }
                         if (baseQuickAdapter != null)
                             baseQuickAdapter.setEmptyView(noDataView);
+                        if (baseQuickAdapter != null)
+                            baseQuickAdapter.loadMoreFail();
                     }
                 });
         if (swipeRefreshLayout != null)
