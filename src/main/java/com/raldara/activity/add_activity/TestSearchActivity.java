@@ -139,9 +139,11 @@ public class TestSearchActivity extends BaseActivity {
                                 } else {
                                     // A null or empty data list, like an unsuccessful response,
                                     // shows the no-results view.
+                                    mBaseQuickAdapter.setNewData(new ArrayList<ZhouBianTestBean.DataEntity>());
                                     mBaseQuickAdapter.setEmptyView(noDataView);
                                 }
                             } else {
+                                mBaseQuickAdapter.setNewData(new ArrayList<ZhouBianTestBean.DataEntity>());
                                 mBaseQuickAdapter.setEmptyView(noDataView);
                             }
                         }
