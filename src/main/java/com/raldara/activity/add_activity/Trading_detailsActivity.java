@@ -238,6 +238,7 @@ public class Trading_detailsActivity extends BaseActivity
                                 }
                             }
                         } else {
+                            pageNo--;
                             if (null != mBaseQuickAdapter) {
                                 mBaseQuickAdapter.loadMoreFail();
                             }
@@ -256,7 +257,9 @@ public class Trading_detailsActivity extends BaseActivity
                 }
                 if (null != mBaseQuickAdapter) {
                     mBaseQuickAdapter.setEmptyView(noDataView);
+                    mBaseQuickAdapter.loadMoreFail();
                 }
+                pageNo--;
             }
         });
         if (null != mSwipeRefreshLayout) {
