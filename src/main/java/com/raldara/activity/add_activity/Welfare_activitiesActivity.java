@@ -210,6 +210,9 @@ public class Welfare_activitiesActivity extends BaseActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 // 分享
+                if (fuLiTieBean == null || fuLiTieBean.getData() == null || fuLiTieBean.getData().isEmpty()) {
+                    return;
+                }
                 String url = AllUrl.ACTIVE_DETAIL_SHAR_URL + fuLiTieBean.getData().get(0).getId();
                 String name = fuLiTieBean.getData().get(0).getActiveName();
 
@@ -396,6 +399,13 @@ public class Welfare_activitiesActivity extends BaseActivity implements View.OnC
 
 
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                closeDialog();
+                Toast.makeText(Welfare_activitiesActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
@@ -405,6 +415,9 @@ public class Welfare_activitiesActivity extends BaseActivity implements View.OnC
 
         // Every branch except header_left reads element 0 of fuLiTieBean, so each one depends on a
         // successful load.
+        if (view.getId() != R.id.header_left && (fuLiTieBean == null || fuLiTieBean.getData() == null || fuLiTieBean.getData().isEmpty())) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.header_left:
                 finish();
@@ -484,6 +497,13 @@ public class Welfare_activitiesActivity extends BaseActivity implements View.OnC
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private String activeId = "";
