@@ -87,6 +87,9 @@ public class details_Activity extends BaseActivity implements View.OnClickListen
      * dimmed to half alpha until one of its buttons restores it.
      */
     public void pu(View view) {
+        if (pw != null && pw.isShowing()) {
+            return;
+        }
         View view1 = LayoutInflater.from(this).inflate(R.layout.certification_window1, null);
         pw = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         pw.showAtLocation( view,Gravity.CENTER,0,0);
