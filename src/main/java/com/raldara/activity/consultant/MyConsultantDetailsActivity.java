@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -172,9 +173,11 @@ public class MyConsultantDetailsActivity extends BaseActivity implements View.On
                                     // startBespeakDay is read as epoch milliseconds and shown as a
                                     // day in the device's default time zone. For example, 86400000
                                     // shows as 1970-01-02 in UTC, followed by the start~end times.
-                                    Long timestamp =new Long(mOderListBeen.getStartBespeakDay());
-                                    tv_order_time.setText(format.format(new Date(timestamp.longValue()))+"  "+
-                                            mOderListBeen.getStartTime()+"~"+mOderListBeen.getEndTime());
+                                    if (!TextUtils.isEmpty(mOderListBeen.getStartBespeakDay())){
+                                        Long timestamp =new Long(mOderListBeen.getStartBespeakDay());
+                                        tv_order_time.setText(format.format(new Date(timestamp.longValue()))+"  "+
+                                                mOderListBeen.getStartTime()+"~"+mOderListBeen.getEndTime());
+                                    }
 
                                 }else{
                                     Toast.makeText(mContext,jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
