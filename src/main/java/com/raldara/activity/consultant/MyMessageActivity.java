@@ -879,7 +879,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 //名称
                 mIntent.setClass(mContext, MyMessageDetailsActivity.class);
                 mIntent.putExtra("adTag", 1);
-                mIntent.putExtra("adContent", mMainConsultantBeen.getName());
+                mIntent.putExtra("adContent", mMainConsultantBeen == null ? "" : mMainConsultantBeen.getName());
                 startActivityForResult(mIntent, RESULT_ALL_CODE);
                 break;
             case R.id.rl_consultant_adept_tag:
@@ -893,14 +893,14 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 //所在省份
                 mIntent.setClass(mContext, MyMessageDetailsActivity.class);
                 mIntent.putExtra("adTag", 3);
-                mIntent.putExtra("adContent", mMainConsultantBeen.getAddress());
+                mIntent.putExtra("adContent", mMainConsultantBeen == null ? "" : mMainConsultantBeen.getAddress());
                 startActivityForResult(mIntent, RESULT_ALL_CODE);
                 break;
             case R.id.rl_consultant_city:
                 //所在城市
                 mIntent.setClass(mContext, MyMessageDetailsActivity.class);
                 mIntent.putExtra("adTag", 4);
-                mIntent.putExtra("adContent", mMainConsultantBeen.getConsultAddress());
+                mIntent.putExtra("adContent", mMainConsultantBeen == null ? "" : mMainConsultantBeen.getConsultAddress());
                 startActivityForResult(mIntent, RESULT_ALL_CODE);
                 break;
             case R.id.rl_consultant_office:
@@ -1052,14 +1052,6 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         // example, ".../0/1234.jpg" gives objectKey + "1234.jpg". A path with no "/" gives
         // lastIndexOf -1, and the +1 makes it use the whole string.
         final PutObjectRequest put = new PutObjectRequest(Constants.bucketName, Constants.objectKey + strPath.substring(strPath.lastIndexOf("/") + 1, strPath.length()), strPath);
-        // 同步上传
-        try {
-            MyApplication.oss.putObject(put);
-        } catch (ClientException e) {
-            e.printStackTrace();
-        } catch (ServiceException e) {
-            e.printStackTrace();
-        }
         // 异步上传
         MyApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
