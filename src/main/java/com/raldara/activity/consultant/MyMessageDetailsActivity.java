@@ -245,6 +245,13 @@ public class MyMessageDetailsActivity extends BaseActivity implements View.OnCli
                         // even when the code is not "2000".
                         closeDialog();
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        closeDialog();
+                        Utils.showToast(mContext, "修改失败");
+                    }
                 });
     }
     /**
@@ -277,6 +284,13 @@ public class MyMessageDetailsActivity extends BaseActivity implements View.OnCli
                             }
                         }
                         closeDialog();
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        closeDialog();
+                        Utils.showToast(mContext, "修改失败");
                     }
                 });
     }
