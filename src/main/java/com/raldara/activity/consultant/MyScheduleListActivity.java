@@ -66,9 +66,14 @@ public class MyScheduleListActivity extends BaseActivity implements View.OnClick
 
 
         //初始化fragment
-        mFaceFragment = new FaceFragment();
-        mPhoneFragment = new PhoneFragment();
-        mVideoFragment = new VideoFragment();
+        mFaceFragment = (FaceFragment) manager.findFragmentByTag("face");
+        mPhoneFragment = (PhoneFragment) manager.findFragmentByTag("phone");
+        mVideoFragment = (VideoFragment) manager.findFragmentByTag("video");
+        if (mFaceFragment == null || mPhoneFragment == null || mVideoFragment == null) {
+            mFaceFragment = new FaceFragment();
+            mPhoneFragment = new PhoneFragment();
+            mVideoFragment = new VideoFragment();
+        }
 
 
         header_center = (TextView) findViewById(R.id.header_center);
@@ -109,9 +114,11 @@ public class MyScheduleListActivity extends BaseActivity implements View.OnClick
     private void initFragment() {
         // All three fragments are added once, each in its own transaction. They stay attached, and
         // later switches only change which one is visible.
-        manager.beginTransaction().add(R.id.layout_frame, mPhoneFragment).commit();
-        manager.beginTransaction().add(R.id.layout_frame, mVideoFragment).commit();
-        manager.beginTransaction().add(R.id.layout_frame, mFaceFragment).commit();
+        if (!mFaceFragment.isAdded()) {
+            manager.beginTransaction().add(R.id.layout_frame, mPhoneFragment, "phone").commit();
+            manager.beginTransaction().add(R.id.layout_frame, mVideoFragment, "video").commit();
+            manager.beginTransaction().add(R.id.layout_frame, mFaceFragment, "face").commit();
+        }
 
         // The face fragment is shown first and the other two are hidden.
         switchFragment(mFaceFragment, mVideoFragment, mPhoneFragment);
