@@ -105,9 +105,9 @@ public class MyScheduleMangerListActivity extends BaseActivity implements View.O
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 mIntent.setClass(mContext, LookScheduleDetailsActivity.class);
                 Bundle bundle = new Bundle();
-                // The click position indexes mAdapter.mDatas, so the adapter must exist whenever
-                // rows can be clicked.
-                bundle.putSerializable("mScheduleMangerBean", mAdapter.mDatas.get(i));
+                // The click position indexes the rows the list shows. A pull-down drops mAdapter
+                // before its response arrives, while those rows stay on screen.
+                bundle.putSerializable("mScheduleMangerBean", (MyScheduleMangerListBean) adapterView.getItemAtPosition(i));
                 mIntent.putExtras(bundle);
                 startActivity(mIntent);
             }
@@ -294,9 +294,9 @@ public class MyScheduleMangerListActivity extends BaseActivity implements View.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(YeWuBaseEvent event) {
-        // Only this event type reloads the list. The reload requests page 1 without resetting
-        // pageNo.
+        // Only this event type reloads the list. The reload requests page 1 and resets pageNo.
         if ("deleteMyMangerSchedule".equals(event.type)) {
+            pageNo = 1;
             showDialog(mContext, "");
             // 刷新页面
             getMyMangerScheduleList("1");
