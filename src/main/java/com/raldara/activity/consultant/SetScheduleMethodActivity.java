@@ -201,10 +201,11 @@ public class SetScheduleMethodActivity extends BaseActivity implements View.OnCl
 
     /**
      * Scans the service list for the given type and keeps the id and enabled flag of the last
-     * matching entry. Until the list has loaded, no lookup can succeed, so visable keeps its
-     * initial false.
+     * matching entry. Until the list has loaded, no lookup can succeed, so visable stays false.
      */
     private void compareType(String typeStr){
+        id="";
+        visable=false;
         // service list not loaded yet
         if (mBean == null)
             return;
