@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -182,8 +183,10 @@ public class AssociationOrderActivity extends BaseActivity implements View.OnCli
                             // the device's default time zone. For example, 172800000 in UTC gives
                             // "1970-01-03", followed by two spaces and then "start~end".
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                            Long lcc_time = new Long(mOderListBeen.getStartBespeakDay());
-                            tv_order_time.setText(sdf.format(new Date(lcc_time)) + "  " + mOderListBeen.getStartTime() + "~" + mOderListBeen.getEndTime());
+                            if (!TextUtils.isEmpty(mOderListBeen.getStartBespeakDay())) {
+                                Long lcc_time = new Long(mOderListBeen.getStartBespeakDay());
+                                tv_order_time.setText(sdf.format(new Date(lcc_time)) + "  " + mOderListBeen.getStartTime() + "~" + mOderListBeen.getEndTime());
+                            }
                         } else {
                             Toast.makeText(mContext, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         }
