@@ -91,6 +91,22 @@ public class PsyTestTest {
         assertEquals("paid", field("testOrders", "user:1003", "payStatus"));
     }
 
+    @Test
+    public void searchWithNoMatchDropsTheEarlierResults() {
+        AppTestSupport.login("1003");
+        start(Psychological_tests_Activity.class, new Intent()).findViewById(R.id.iv_header_right).performClick();
+        TestSearchActivity search = opened(TestSearchActivity.class);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("职业");
+        waitFor(() -> texts(list(search)).contains("职业兴趣测评"));
+        // no test is named so: the earlier results go and the no-results view shows
+        box.setText("职业规划");
+        waitFor(AppTestSupport::repliesIn);
+        AppTestSupport.advance(100);
+        assertEquals(1, list(search).getAdapter().getItemCount());
+        assertTrue(list(search).getChildAt(0).findViewById(R.id.iv_img_mull) != null);
+    }
+
     /** The question page showing the text, among the pages the pager holds. */
     private static ListView options(ViewGroup pager, String question) {
         ListView[] found = new ListView[1];
