@@ -263,6 +263,31 @@ public class CounselorManageTest {
     }
 
     @Test
+    public void scheduleModeTheCounsellorLacksTakesNoOtherService() {
+        synchronized (server.store()) {
+            server.store().table("counselorServices").removeIf(s -> "3202".equals(s.get("id").getAsString()));
+        }
+        ownHeader().findViewById(R.id.tv_conselor_time_manage).performClick();
+        MyScheduleListActivity schedule = AppTestSupport.start(MyScheduleListActivity.class, started(MyScheduleListActivity.class));
+        schedule.findViewById(R.id.ll_pingjia).performClick();
+        CounselorTest.popup().getContentView().findViewById(R.id.ll_new_schedule).performClick();
+        SetScheduleActivity form = AppTestSupport.start(SetScheduleActivity.class, started(SetScheduleActivity.class));
+        form.findViewById(R.id.rl_set_methods).performClick();
+        Activity modes = subScreen(form, SetScheduleMethodActivity.class);
+        AppTestSupport.waitFor(() -> {
+            ShadowToast.reset();
+            modes.findViewById(R.id.rl_phone).performClick();
+            return ShadowToast.getLatestToast() == null;
+        });
+        // this counsellor offers no video consultation: phone's service is not taken for it
+        modes.findViewById(R.id.rl_video).performClick();
+        assertEquals("未开启服务无法设置,请至咨询管理中开启", toast());
+        modes.findViewById(R.id.iv_left_img).performClick();
+        Intent chosen = shadowOf(modes).getResultIntent();
+        assertEquals("3201|", chosen.getStringExtra("phoneStr") + "|" + chosen.getStringExtra("videoStr"));
+    }
+
+    @Test
     public void counsellorAddsScheduleThenDeletesIt() {
         View head = ownHeader();
         head.findViewById(R.id.tv_conselor_time_manage).performClick();
