@@ -263,6 +263,21 @@ public class CounselorManageTest {
     }
 
     @Test
+    public void scheduleTabShowsOneListAfterRotation() {
+        ownHeader().findViewById(R.id.tv_conselor_time_manage).performClick();
+        org.robolectric.android.controller.ActivityController<MyScheduleListActivity> screen =
+                org.robolectric.Robolectric.buildActivity(MyScheduleListActivity.class, started(MyScheduleListActivity.class)).setup();
+        screen.recreate();
+        screen.get().findViewById(R.id.tv_all_phone).performClick();
+        AppTestSupport.advance(100);
+        int shown = 0;
+        for (android.support.v4.app.Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) shown++;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void scheduleModeTheCounsellorLacksTakesNoOtherService() {
         synchronized (server.store()) {
             server.store().table("counselorServices").removeIf(s -> "3202".equals(s.get("id").getAsString()));
