@@ -348,7 +348,7 @@ public class GuanLianArticleListActivity extends BaseActivity implements View.On
 
     @Override
     public void onLoadMoreRequested() {
-        // pageNo is advanced before the request and is stepped back if a network error occurs.
+        // pageNo is advanced before the request and is stepped back if the page fails.
         pageNo = pageNo + 1;
         getMoreRecordData();
     }
@@ -397,6 +397,7 @@ public class GuanLianArticleListActivity extends BaseActivity implements View.On
                     }
                 } else {
                     if (mBaseQuickAdapter != null) {
+                        pageNo = pageNo - 1;
                         mBaseQuickAdapter.loadMoreFail();
                     }
                 }
