@@ -43,6 +43,7 @@ public class SerialArticlesActivity extends BaseActivity implements View.OnClick
 
         iv_left_img = (ImageView) this.findViewById(R.id.iv_left_img);
         iv_left_img.setImageResource(R.mipmap.back);
+        iv_left_img.setOnClickListener(this);
 
         lv_consultingarticles=(ListView)findViewById(R.id.lv_consultingarticles);
         // The adapter is given the activity as its context.
