@@ -296,7 +296,7 @@ public class WanXinBookRoomActivity extends BaseActivity {
                 tv_tag.setText("" + item.getTwoLvType());
                 tv_title.setText("" + item.getBookName());
                 tv_author.setText("作者：" + item.getAuthor());
-                tv_content.setText("" + item.getSummary().trim());
+                tv_content.setText(item.getSummary() == null ? "" : item.getSummary().trim());
                 tv_read_count.setText("" + item.getReadCount());
                 // Unlike the category rows, this click has no login check.
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
