@@ -536,7 +536,7 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
         tvType.setText(item.getTwoLvType() + "");
         tvTitle.setText(item.getBookName() + "");
         tvAuthor.setText("作者：" + item.getAuthor());
-        tvContent.setText(item.getSummary().trim() + "");
+        tvContent.setText(item.getSummary() == null ? "" : item.getSummary().trim());
         tvReadNum.setText(YeWuUtil.readNum(item.getReadCount()) + "");
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
