@@ -108,8 +108,7 @@ public class AllBookTypeSecondActivity extends BaseActivity implements SwipeRefr
             mTvTag.setText("" + item.getTwoLvType());
             mTvTitle.setText("" + item.getBookName());
             mTvAuthor.setText("作者：" + item.getAuthor());
-            // summary must be non-null, because trim is called on it before concatenation.
-            mTvContent.setText("" + item.getSummary().trim());
+            mTvContent.setText(item.getSummary() == null ? "" : item.getSummary().trim());
             // readCount must be a decimal integer string. Integer.valueOf throws on anything else.
             mTvReadCount.setText("" + YeWuUtil.readNum(Integer.valueOf(item.getReadCount())));
             baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
