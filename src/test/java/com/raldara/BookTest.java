@@ -283,6 +283,19 @@ public class BookTest {
     }
 
     @Test
+    public void searchListsABookThatHasNoSummary() {
+        AppTestSupport.login("1001");
+        synchronized (server.store()) {
+            server.store().find("books", "id", "8403").remove("summary");
+        }
+        Activity search = AppTestSupport.start(BookSearchActivity.class, new Intent());
+        RecyclerView found = search.findViewById(R.id.recycler_view);
+        ((TextView) search.findViewById(R.id.et_search)).setText("河边");
+        waitFor(() -> data(found) == 1 && found.getChildCount() == 1);
+        assertTrue(texts(found).contains("河边的故事"));
+    }
+
+    @Test
     public void readingRecordShowsWeekListAndMonth() {
         AppTestSupport.login("1001");
         readToday("1001", "8401", "情绪的力量", 30);
