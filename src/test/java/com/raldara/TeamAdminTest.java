@@ -215,7 +215,7 @@ public class TeamAdminTest {
         assertEquals("已选中1人", text(choose.getWindow().getDecorView(), R.id.tv_count));
         click(choose.findViewById(R.id.tv_submit));
         confirm(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("短信通知已发送", toast());
+        waitFor(() -> "短信通知已发送".equals(toast()));
         waitFor(() -> server.store().where("sceMessages", "sceId", "2001").size() == 2);
         JsonObject sent = record("sceMessages", "pushContent", "明晚七点线上分享");
         assertEquals("13800000001", sent.get("phones").getAsString());
