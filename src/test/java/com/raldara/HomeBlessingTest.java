@@ -274,7 +274,7 @@ public class HomeBlessingTest {
         clickRow(people, "王芳");
         ((android.widget.CheckBox) zhuFu.findViewById(R.id.cb_ni_ming)).setChecked(true);
         zhuFu.findViewById(R.id.tv_submit).performClick();
-        assertEquals("成功为TA们送上了祝福", toast());
+        AppTestSupport.waitFor(() -> "成功为TA们送上了祝福".equals(toast()));
         AppTestSupport.waitFor(() -> wish("blessId", "6502") != null);
         AppTestSupport.waitFor(() -> rows(people) == 1); // the greeted member leaves the list
         JsonObject sent = wish("blessId", "6502");
