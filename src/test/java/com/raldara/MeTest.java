@@ -322,8 +322,8 @@ public class MeTest {
         SetActivity set2 = AppTestSupport.start(SetActivity.class, new Intent());
         set2.findViewById(R.id.rl_zhuxiao).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        assertEquals("", YeWuBaseUtil.getInstance().getUserInfo().id);
         AppTestSupport.waitFor(() -> user("1003") == null);
+        AppTestSupport.waitFor(() -> "".equals(YeWuBaseUtil.getInstance().getUserInfo().id));
     }
 
     @Test
