@@ -349,6 +349,7 @@ public class Coupon_useActivity extends BaseActivity implements View.OnClickList
                                         }
                                     }
                                 } else {
+                                    pageNo--;
                                     if (mBaseQuickAdapter != null) {
                                         mBaseQuickAdapter.loadMoreFail();
                                     }
