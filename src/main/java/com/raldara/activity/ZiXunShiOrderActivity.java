@@ -536,6 +536,13 @@ public class ZiXunShiOrderActivity extends BaseActivity implements SwipeRefreshL
                             mBaseQuickAdapter.loadMoreFail();
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
+                    }
                 });
     }
 
