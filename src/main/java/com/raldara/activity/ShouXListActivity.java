@@ -44,6 +44,7 @@ import com.raldara.bean.ShouXListBean;
 import com.raldara.bean.ShouXLunBoTextBean;
 import com.raldara.bean.UserInfoBean;
 import com.raldara.contants.AllUrl;
+import com.raldara.okGoUtil.BaseModel;
 import com.raldara.contants.Constants;
 import com.raldara.customview.CustomDialog;
 import com.raldara.customview.ShouXJDAView;
@@ -474,11 +475,10 @@ public class ShouXListActivity extends BaseActivity implements SwipeRefreshLayou
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // commitPhotoData toasts and redraws the row: UI-thread work
+                        // commitPhotoData toasts and redraws the row once the server has saved
+                        // headUrl: UI-thread work
                         commitPhotoData(headUrl);
-                        // 上传成功
                         customDialog.dismiss();
-                        Utils.showToast(mContext, "上传成功");
                     }
                 });
 
@@ -501,17 +501,11 @@ public class ShouXListActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     /**
-     * Updates the cached user info and the tapped row first, then posts headUrl to
-     * /api_user/update. The server reply is not checked.
+     * Posts headUrl to /api_user/update; the cached user info and the tapped row take it only
+     * once the server has saved it.
      */
-    private void commitPhotoData(String headUrl) {
+    private void commitPhotoData(final String headUrl) {
         String userId = YeWuBaseUtil.getInstance().getUserInfo().id;
-        UserInfoBean bean = YeWuBaseUtil.getInstance().getUserInfo();
-        bean.headUrl = headUrl;
-        YeWuBaseUtil.getInstance().setUserInfo(bean);
-        Utils.showToast(mContext, "头像修改成功");
-        mList.get(position).setHeadUrl(headUrl);
-        mBaseQuickAdapter.notifyItemChanged(position);
         OkGo.<String>post(AllUrl.DEBUG + "/api_user/update").
                 tag(this).
                 params("id", userId).
@@ -519,12 +513,23 @@ public class ShouXListActivity extends BaseActivity implements SwipeRefreshLayou
                 execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-
+                        if (!new Gson().fromJson(s, BaseModel.class).isSuccess()) {
+                            Utils.showToast(mContext, "上传失败请稍后重试");
+                            return;
+                        }
+                        UserInfoBean bean = YeWuBaseUtil.getInstance().getUserInfo();
+                        bean.headUrl = headUrl;
+                        YeWuBaseUtil.getInstance().setUserInfo(bean);
+                        Utils.showToast(mContext, "头像修改成功");
+                        mList.get(position).setHeadUrl(headUrl);
+                        mBaseQuickAdapter.notifyItemChanged(position);
+                        Utils.showToast(mContext, "上传成功");
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        Utils.showToast(mContext, "上传失败请稍后重试");
                     }
                 });
     }
