@@ -89,7 +89,7 @@ public class HomeBlessingTest {
         String headUrl = server.baseUrl().replace(StubServer.PREFIX, "/ffxl/android/img/") + cropped.getName();
         AppTestSupport.waitFor(() -> headUrl.equals(AppTestSupport.record("users", "id", "1001").get("headUrl").getAsString()));
         assertEquals(1, ossObjects());
-        assertEquals("上传成功", toast());
+        AppTestSupport.waitFor(() -> "上传成功".equals(toast()));
         assertEquals(headUrl, YeWuBaseUtil.getInstance().getUserInfo().headUrl);
 
         list.findViewById(R.id.tv_right_text).performClick();
