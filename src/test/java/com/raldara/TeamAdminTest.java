@@ -231,6 +231,35 @@ public class TeamAdminTest {
     }
 
     @Test
+    public void smsNoticeToMemberWithoutPhoneIsNotReportedSent() {
+        member(server, "2001", "1004");
+        TeamManagerDetailActivity page = teamPage();
+        click(page.findViewById(R.id.rl_layout_manager));
+        PeopleManagerActivity people = next(page, PeopleManagerActivity.class);
+        waitFor(() -> people.findViewById(R.id.tv_right_text).getVisibility() == View.VISIBLE);
+        click(people.findViewById(R.id.tv_right_text));
+        ShortMessageNotifyActivity notices = next(people, ShortMessageNotifyActivity.class);
+        click(notices.findViewById(R.id.iv_header_right));
+        EditShortMessageActivity edit = next(notices, EditShortMessageActivity.class);
+        type(edit, R.id.et_text, "明晚七点线上分享");
+        click(edit.findViewById(R.id.tv_next));
+        SelectNotificationObjectsActivity choose = next(edit, SelectNotificationObjectsActivity.class);
+        RecyclerView list = choose.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 3);
+        for (int i = 0; i < laidOut(list).getChildCount(); i++) {
+            if (AppTestSupport.texts(list.getChildAt(i)).contains("微信用户")) {
+                ((CheckBox) list.getChildAt(i).findViewById(R.id.cb_select)).setChecked(true);
+            }
+        }
+        assertEquals("已选中1人", text(choose.getWindow().getDecorView(), R.id.tv_count));
+        click(choose.findViewById(R.id.tv_submit));
+        confirm(ShadowAlertDialog.getLatestAlertDialog());
+        waitFor(() -> "请选择通知对象".equals(toast()));
+        assertFalse(choose.isFinishing());
+        assertEquals(1, server.store().where("sceMessages", "sceId", "2001").size());
+    }
+
+    @Test
     public void serviceCardsAreAddedReplacedAndShown() {
         View me = me("1001");
         click(me.findViewById(R.id.ll_layout_ka));
