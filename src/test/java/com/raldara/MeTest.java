@@ -327,6 +327,16 @@ public class MeTest {
     }
 
     @Test
+    public void rateRowWithoutAppStoreLeavesSettingsOpen() {
+        AppTestSupport.login("1001");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app store installed
+        SetActivity set = AppTestSupport.start(SetActivity.class, new Intent());
+        set.findViewById(R.id.rl_guli).performClick();
+        assertEquals("13800000001", text(set, R.id.tv_set_phone));
+        assertTrue(!set.isFinishing());
+    }
+
+    @Test
     public void feedbackChecksFieldsThenIsStored() {
         AppTestSupport.login("1001");
         FeedBackActivity fb = AppTestSupport.start(FeedBackActivity.class, new Intent());
