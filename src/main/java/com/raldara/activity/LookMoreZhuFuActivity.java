@@ -74,8 +74,7 @@ public class LookMoreZhuFuActivity extends BaseActivity implements BaseQuickAdap
             }
 
             // The row switches to the blessed look and the item's flag is set before the request
-            // is sent, so a rebind keeps that state; the empty callbacks leave the row as it is
-            // whatever the server answers.
+            // is sent, so a rebind keeps that state; a failed send sets both back.
             tv_zhu_fu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -86,16 +85,19 @@ public class LookMoreZhuFuActivity extends BaseActivity implements BaseQuickAdap
                     tv_zhu_fu.setText("已祝福");
                     tv_zhu_fu.setTextColor(getResources().getColor(R.color.all_nice));
                     tv_zhu_fu.setBackgroundResource(R.drawable.shape_circle_eeeeee_14dp);
-                    Utils.showToast(mContext, "成功为TA送上了祝福");
                     // Sends the clicked item's id together with the "id" and "content" extras of
                     // the intent that started this screen.
                     Model3010Version.send_benison(mContext, item.id, getIntent().getStringExtra("id"), "0", getIntent().getStringExtra("content"), new OkGoCallback() {
                         @Override
                         public void success(String json) {
+                            Utils.showToast(mContext, "成功为TA送上了祝福");
                         }
 
                         @Override
                         public void error(String code, String message) {
+                            item.extBless = false;
+                            notifyDataSetChanged();
+                            Utils.showToast(mContext, "祝福发送失败，请稍后重试");
                         }
                     });
                 }
