@@ -160,6 +160,7 @@ public class CourseSearchActivity extends BaseActivity implements BaseQuickAdapt
                 pageNo = 1;
                 // Kept so that onLoadMoreRequested pages through the same query.
                 searchCode = s.toString();
+                final String code = searchCode;
                 mIvDelete.setVisibility(View.VISIBLE);
                 // Same parameters as onLoadMoreRequested; only pageNo differs.
                 OkGo.<String>post(AllUrl.DEBUG + "/ambitus/sce_series_course").params("pageNo", pageNo).
@@ -169,6 +170,9 @@ public class CourseSearchActivity extends BaseActivity implements BaseQuickAdapt
                         params("pageSize", 10).execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (!code.equals(searchCode)) {
+                            return;
+                        }
                         AllLineCourseListBean allLineCourseListBean = new Gson().fromJson(s, AllLineCourseListBean.class);
                         if (allLineCourseListBean.isSuccess()) {//请求成功
                             if (allLineCourseListBean.getData() != null && allLineCourseListBean.getData().size() > 0) {
