@@ -170,14 +170,18 @@ public class PeopleManagerSearchActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // pageNo is never changed in this class, so every search asks for page 1. The name
                 // is trimmed, so an edit that leaves only spaces sends an empty name.
+                final String name = et_search.getText().toString().trim();
                 OkGo.<String>post(AllUrl.DEBUG + "/user_center/manage_sce_member")
                         .params("sceId", getIntent().getStringExtra("sceId"))
-                        .params("name", et_search.getText().toString().trim())
+                        .params("name", name)
                         .params("userId", userId)
                         .params("pageNo", pageNo)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
+                                if (!name.equals(et_search.getText().toString().trim())) {
+                                    return;
+                                }
                                 PeopleManagerListBean entity = new Gson().fromJson(s, PeopleManagerListBean.class);
                                 if (entity.isSuccess()) {
                                     if (entity.getData() != null && entity.getData().size() > 0) {
