@@ -272,7 +272,9 @@ public class HomePagePingLunListActivity extends BaseActivity implements SwipeRe
                         mBaseQuickAdapter.loadMoreEnd();
                     }
                 } else {
-                    // Marks this load as failed in the adapter's load-more footer.
+                    // Marks this load as failed in the adapter's load-more footer; the retry asks
+                    // for the page that failed.
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
             }
