@@ -43,6 +43,7 @@ public class ConsultingArticlesActivity extends BaseActivity implements View.OnC
         header_left.setVisibility(View.VISIBLE);
         iv_left_img =(ImageView) findViewById(R.id.iv_left_img);
         iv_left_img.setImageResource(R.mipmap.back);
+        iv_left_img.setOnClickListener(this);
         lv_consultingarticles =(ListView) findViewById(R.id.lv_consultingarticles);
         // The adapter gets the activity as its context.
         ConsultingArticlesAdapter adapter =new ConsultingArticlesAdapter(this);
