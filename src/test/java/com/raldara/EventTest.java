@@ -339,6 +339,23 @@ public class EventTest {
         assertEquals("down", field("activeOrders", "8002", "orderStatus"));
     }
 
+    @Test
+    public void checkInWithinTheLastDayStopsTheSignInCountdown() throws Exception {
+        AppTestSupport.login("1001");
+        synchronized (server.store()) {
+            server.store().find("actives", "id", "9003").addProperty("beginTime", System.currentTimeMillis() + 3600000L);
+        }
+        ActiveOrderDetailActivity free = start(ActiveOrderDetailActivity.class, new Intent().putExtra("id", "8002"));
+        waitFor(() -> text(free, R.id.tv_thank_you).startsWith("签到截止时间还剩"));
+        EditText code = free.findViewById(R.id.et_qian_dao_code);
+        code.setText("615204");
+        code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "感谢您的参与".equals(text(free, R.id.tv_thank_you)));
+        Thread.sleep(1500); // the countdown ticks once a second
+        advance(50);
+        assertEquals("感谢您的参与", text(free, R.id.tv_thank_you));
+    }
+
     /** Clicks the first visible TextView under the view with exactly this text. */
     private static void clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
