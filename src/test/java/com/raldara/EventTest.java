@@ -356,6 +356,16 @@ public class EventTest {
         assertEquals("感谢您的参与", text(free, R.id.tv_thank_you));
     }
 
+    @Test
+    public void signUpAndShareOnAnEventThatDidNotLoadDoNothing() {
+        AppTestSupport.login("1001");
+        ActiveDetailActivity gone = start(ActiveDetailActivity.class, new Intent().putExtra("id", "9999"));
+        waitFor(AppTestSupport::repliesIn);
+        gone.findViewById(R.id.tv_sign_up).performClick();
+        gone.findViewById(R.id.ll_share_layout).performClick();
+        assertNull(nextStarted(INeedSignUpActivity.class));
+    }
+
     /** Clicks the first visible TextView under the view with exactly this text. */
     private static void clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
