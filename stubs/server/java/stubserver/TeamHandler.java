@@ -169,7 +169,7 @@ public class TeamHandler {
     private Reply statistics(Request q) {
         String sceId = q.param("sceId");
         if (store.find("sces", "id", sceId) == null) return Reply.fail(q.has("sceId") ? "4004" : "4001", "团体不存在");
-        Calendar today = Calendar.getInstance(), yesterday = Calendar.getInstance(), week = Calendar.getInstance();
+        Calendar today = Calendar.getInstance(), yesterday = (Calendar) today.clone(), week = (Calendar) today.clone();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         week.add(Calendar.DAY_OF_MONTH, -6);
         JsonObject d = obj("countBySce", store.where("sceMembers", "sceId", sceId).size());
