@@ -208,7 +208,7 @@ public class CourseTest {
                 new Intent().putExtra("id", "3602").putExtra("sceId", ""));
         shows(free, "加入学习");
         click(free, R.id.tv_pay);
-        assertEquals("加入学习成功", toast());
+        waitFor(() -> "加入学习成功".equals(toast())); // shown once the server has answered
         waitFor(() -> AppTestSupport.record("courseJoins", "seriesId", "3602") != null);
 
         AppTestSupport.login("1003");
