@@ -238,4 +238,18 @@ public class CourseTest {
         waitFor(() -> "余额不足,去充值".equals(toast()));
         assertEquals(".activity.RechargeActivity null", started());
     }
+
+    @Test
+    public void joinThatTheServerRefusesKeepsTheJoinButton() {
+        AppTestSupport.login("1001");
+        NewOnlineCourseTrainDetailActivity free = AppTestSupport.start(NewOnlineCourseTrainDetailActivity.class,
+                new Intent().putExtra("id", "3602").putExtra("sceId", ""));
+        shows(free, "加入学习");
+        synchronized (server.store()) { // the course is taken down while its page is open
+            server.store().table("courses").remove(server.store().find("courses", "id", "3602"));
+        }
+        click(free, R.id.tv_pay);
+        waitFor(() -> "宣传不存在或已下架".equals(toast()));
+        assertEquals(View.VISIBLE, free.findViewById(R.id.tv_pay).getVisibility());
+    }
 }
