@@ -115,7 +115,11 @@ public class MyAttentionListActivity extends BaseActivity  implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the adapter's current rows, so it stays correct after pages
-                // are appended.
+                // are appended. A pull-down drops the adapter until page 1 arrives, and the
+                // rows still shown meanwhile open nothing.
+                if (mAdapter == null) {
+                    return;
+                }
                 mIntent.putExtra("counselorId", mAdapter.mDatas.get(position).getId());
                 mIntent.setClass(mContext, ConselorDetailsActivity.class);
                 startActivity(mIntent);
