@@ -146,6 +146,12 @@ public class MoreDownloadOnlineCourseActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mDownloadManager.removeDownloadJobListener(jobListener);
+        super.onDestroy();
+    }
+
 
     private void allSelect() {
         // The count restarts here and counts every selectable row, ticked before or by this pass.
