@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.widget.CompoundButtonCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -71,6 +73,11 @@ public class MoreDownloadOnlineCourseActivity extends BaseActivity {
             checkBox.setOnCheckedChangeListener(null);
             // A null flag marks an item that cannot be picked. It is drawn with icon_selected and
             // disabled, and every selection and download loop skips it.
+            if (checkBox.getTag(R.id.cb_select) == null) {
+                checkBox.setTag(R.id.cb_select, CompoundButtonCompat.getButtonDrawable(checkBox));
+            } else {
+                checkBox.setButtonDrawable((Drawable) checkBox.getTag(R.id.cb_select));
+            }
             if (item.isCheckFlag() == null) {
                 checkBox.setButtonDrawable(getResources().getDrawable(R.mipmap.icon_selected));
                 checkBox.setEnabled(false);
