@@ -150,6 +150,7 @@ public class MyZiChanActivity extends BaseActivity implements SwipeRefreshLayout
                                 mBaseQuickAdapter.loadMoreEnd();
                             }
                         } else {
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
                     }
@@ -157,6 +158,7 @@ public class MyZiChanActivity extends BaseActivity implements SwipeRefreshLayout
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        pageNo--;
                         mBaseQuickAdapter.loadMoreFail();
                     }
                 });
