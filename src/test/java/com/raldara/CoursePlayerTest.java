@@ -353,6 +353,25 @@ public class CoursePlayerTest {
     }
 
     @Test
+    public void cancellingTheMobileDataPromptKeepsTheTickedLesson() throws Exception {
+        downloads();
+        AppTestSupport.login("1001");
+        Activity fm = AppTestSupport.start(ZhengNianDetailActivity.class, new Intent().putExtra("id", "3801").putExtra("sceId", ""));
+        shows(fm, "第1天 觉察呼吸");
+        fm.findViewById(R.id.iv_header_right_two).performClick();
+        Activity more = AppTestSupport.start(MoreDownloadZhengNianActivity.class, AppTestSupport.nextStarted());
+        shows(more, "下载中");
+        ((CheckBox) row(more.getWindow().getDecorView(), "第2天 数息").findViewById(R.id.cb_select)).performClick();
+        shows(more, "立即下载（1）");
+        more.findViewById(R.id.tv_download).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("立即下载（1）", ((TextView) more.findViewById(R.id.tv_download)).getText().toString());
+        more.findViewById(R.id.tv_download).performClick(); // asked again, and this time confirmed
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> download("第2天 数息") != null && download("第2天 数息").isFinished());
+    }
+
+    @Test
     public void manageDownloadsListsOpensDeletesAndShowsTheUnfinished() throws Exception {
         DownloadManager manager = downloads();
         AppTestSupport.login("1001");
