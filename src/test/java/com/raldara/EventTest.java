@@ -226,6 +226,32 @@ public class EventTest {
         assertTrue(form.isFinishing());
     }
 
+    @Test
+    public void eventPayScreenLeftUnderAnotherPaysForItsOwnEvent() {
+        AppTestSupport.login("1003");
+        INeedSignUpActivity form = start(INeedSignUpActivity.class, new Intent(WORKSHOP));
+        waitFor(() -> text(form, R.id.tv_enroll_count).contains("还剩余"));
+        form.findViewById(R.id.iv_add_img).performClick();
+        form.findViewById(R.id.btn_next_submit).performClick();
+        org.robolectric.android.controller.ActivityController<NewActiveOrderPayActivity> first =
+                org.robolectric.Robolectric.buildActivity(NewActiveOrderPayActivity.class, nextStarted()).setup();
+        waitFor(() -> text(first.get(), R.id.textView8).startsWith("已优惠"));
+        first.pause().stop();
+        INeedSignUpActivity camp = start(INeedSignUpActivity.class, new Intent().putExtra("id", "9004")
+                .putExtra("activeName", "亲子自然营").putExtra("sellerId", "1003").putExtra("enrollType", "crowdfunding"));
+        waitFor(() -> text(camp, R.id.tv_enroll_count).contains("还剩余"));
+        camp.findViewById(R.id.iv_add_img).performClick();
+        camp.findViewById(R.id.btn_next_submit).performClick();
+        NewActiveOrderPayActivity second = start(NewActiveOrderPayActivity.class, nextStarted());
+        waitFor(() -> text(second, R.id.textView8).startsWith("已优惠"));
+        second.findViewById(R.id.header_left).performClick(); // back to the first, unpaid
+        first.restart().resume();
+        first.get().findViewById(R.id.ll_layout_money_packet).performClick();
+        confirmDialog();
+        waitFor(() -> rows("activeOrders", "userId", "1003").size() == 1);
+        assertEquals("9002", rows("activeOrders", "userId", "1003").get(0).get("activeId").getAsString());
+    }
+
     private static final Intent WORKSHOP = new Intent().putExtra("id", "9002").putExtra("activeName", "正念减压工作坊")
             .putExtra("sellerId", "1003").putExtra("enrollType", "normal");
 
