@@ -286,8 +286,8 @@ public class YouLinTiWenActivity extends BaseActivity {
             case R.id.iv_back://返回
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    finish();
                 }
+                finish();
                 break;
             case R.id.tv_publish://发布
                 Utils.TongJiBegin(mContext,"点击发布提问");
@@ -324,13 +324,13 @@ public class YouLinTiWenActivity extends BaseActivity {
                 }
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    // A new file named from the current millis per pick; the crop writes here and
-                    // its file name becomes the OSS object name.
-                    fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
-                    menuWindow = new SelectPhotoPopupWindow((Activity) mContext, itemsOnClick);
-                    // 显示窗口
-                    menuWindow.showAtLocation((View) findViewById(R.id.iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
                 }
+                // A new file named from the current millis per pick; the crop writes here and
+                // its file name becomes the OSS object name.
+                fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
+                menuWindow = new SelectPhotoPopupWindow((Activity) mContext, itemsOnClick);
+                // 显示窗口
+                menuWindow.showAtLocation((View) findViewById(R.id.iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
                 break;
         }
     }
@@ -376,6 +376,13 @@ public class YouLinTiWenActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        closeDialog();
+                        Utils.showToast(mContext, "提问发布失败请稍后重试");
                     }
                 });
     }
