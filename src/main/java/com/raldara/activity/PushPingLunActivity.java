@@ -258,28 +258,25 @@ public class PushPingLunActivity extends BaseActivity {
             case R.id.iv_add_photo:
                 // A picker is allowed while 0, 1 or 2 images are held, which caps the list at 3.
                 if (imgList != null && imgList.size() <= 2) {
+                    // A new crop target is named by the current time in milliseconds, such as
+                    // "<millis>.jpg", so each crop gets its own file and its own OSS object
+                    // key.
+                    fileCropUri = new File(Environment.getExternalStorageDirectory().getPath()
+                            + "/" + System.currentTimeMillis() + ".jpg");
                     if (imm.isActive()) {
-                        // A new crop target is named by the current time in milliseconds, such as
-                        // "<millis>.jpg", so each crop gets its own file and its own OSS object
-                        // key.
-                        fileCropUri = new File(Environment.getExternalStorageDirectory().getPath()
-                                + "/" + System.currentTimeMillis() + ".jpg");
-                        // The popup opens only when isActive() is true, after the keyboard is
-                        // hidden.
                         imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                        menuWindow = new SelectPhotoPopupWindow((Activity) mContext, itemsOnClick);
-                        menuWindow.showAtLocation((View) this.findViewById(R.id.iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
+                    menuWindow = new SelectPhotoPopupWindow((Activity) mContext, itemsOnClick);
+                    menuWindow.showAtLocation((View) this.findViewById(R.id.iv_img_upload), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     Utils.showToast(mContext, "最多上传3张图片");
                 }
                 break;
             case R.id.iv_back:
-                // finish() is reached only when isActive() returns true.
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    finish();
                 }
+                finish();
                 break;
             case R.id.iv_img_upload:
                 // Same 3-image cap as the iv_add_photo branch.
