@@ -648,8 +648,9 @@ public class WenDaDetailActivity extends BaseActivity implements SwipeRefreshLay
                         mBaseQuickAdapter.loadMoreEnd();
                     }
                 } else {
-                    // A failed reply shows the adapter's load-more failure state, and pageNo stays
-                    // at the increased value.
+                    // A failed reply shows the adapter's load-more failure state, and its retry
+                    // asks for the same page again.
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
             }
