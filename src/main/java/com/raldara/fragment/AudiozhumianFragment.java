@@ -127,8 +127,8 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
     TimerTask mTimerTask = new TimerTask() {
         @Override
         public void run() {
-            // stop() sets mediaPlayer to null in onDestroy while this task keeps firing, so the
-            // null check has to come first.
+            // stop() sets mediaPlayer to null in onDestroy while a tick may still be running, so
+            // the null check has to come first.
             if (mediaPlayer == null)
                 return;
             if (mediaPlayer.isPlaying() && iv_zhumian_seekbar.isPressed() == false) {
@@ -146,6 +146,8 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
     Handler handleProgress = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mediaPlayer == null)
+                return;
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
 
@@ -453,6 +455,7 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
         stop();
     }
 
