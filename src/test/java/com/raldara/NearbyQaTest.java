@@ -333,6 +333,19 @@ public class NearbyQaTest {
         AppTestSupport.waitFor(() -> AppTestSupport.record("viciAnswers", "content", "我也去过，确实安静") == null);
     }
 
+    @Test
+    public void commentFormClosesWithItsBackArrowWhileNoKeyboardIsUp() {
+        Activity page = AppTestSupport.start(com.raldara.activity.WenDaDetailActivity.class, new Intent().putExtra("id", "8001"));
+        AppTestSupport.waitFor(() -> rows(page.getWindow().getDecorView()) == 1);
+        row(page, 1).itemView.performClick();
+        Activity answer = AppTestSupport.start(com.raldara.activity.AnswerActivity.class, AppTestSupport.nextStarted());
+        AppTestSupport.waitFor(() -> rows(answer.getWindow().getDecorView()) == 1);
+        click(answer, R.id.iv_header_right);
+        Activity form = AppTestSupport.start(com.raldara.activity.AnswerDetailAnswerActivity.class, AppTestSupport.nextStarted());
+        click(form, R.id.iv_back);
+        assertTrue(form.isFinishing());
+    }
+
     /** The visible tab's view in My Q&A. */
     private static View shownTab(android.support.v7.app.AppCompatActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
