@@ -162,6 +162,25 @@ public class ArticleTest {
     }
 
     @Test
+    public void loneSerialChapterHasNoNextAndShareWaitsForDetails() {
+        synchronized (server.store()) {
+            server.store().find("articles", "id", "8312").addProperty("serialId", "");
+            server.store().find("articles", "id", "8313").addProperty("serialId", "");
+        }
+        ArticleDetailsActivity detail = AppTestSupport.start(ArticleDetailsActivity.class, new Intent().putExtra("articleId", "8311"));
+        waitFor(() -> "第一篇：认识情绪".equals(text(detail, R.id.tv_article_details_title)));
+        assertEquals("当前已是第一篇", text(detail, R.id.tv_qian));
+        assertEquals("即将更新", text(detail, R.id.tv_hou));
+        assertFalse(detail.findViewById(R.id.ll_hou).isEnabled());
+
+        // an article that is gone brings no details, and its share button does nothing
+        ArticleDetailsActivity gone = AppTestSupport.start(ArticleDetailsActivity.class, new Intent().putExtra("articleId", "8399"));
+        waitFor(AppTestSupport::repliesIn);
+        gone.findViewById(R.id.iv_header_right).performClick();
+        assertEquals("", text(gone, R.id.tv_article_details_title));
+    }
+
+    @Test
     public void strategyListShowsTheKindItWasOpenedFor() {
         AppTestSupport.login("1001");
         Activity event = AppTestSupport.start(com.raldara.activity.ActiveDetailActivity.class,
