@@ -392,6 +392,20 @@ public class EventTest {
         assertNull(nextStarted(INeedSignUpActivity.class));
     }
 
+    @Test
+    public void cancelledEventOrderShowsAsCancelledInMyOrders() {
+        AppTestSupport.login("1001");
+        synchronized (server.store()) {
+            server.store().insert("activeOrders", stubserver.Store.obj("userId", "1001", "activeId", "9002", "programmeId", "9103",
+                    "programmePriceId", "9303", "enrollType", "normal", "quantity", 2, "price", 100, "payAmount", "200.00",
+                    "couponId", "", "payChannel", "app_ali", "payStatus", "unpaid", "orderStatus", "new", "orderNo", "AC1"));
+        }
+        MyActiveOrderActivity orders = start(MyActiveOrderActivity.class, new Intent());
+        row(list(orders), "待支付", "总金额：200.00").findViewById(R.id.btn_cancel_order).performClick();
+        waitFor(() -> "亲，取消订单成功".equals(toast()));
+        row(list(orders), "已取消", "总金额：200.00");
+    }
+
     /** Clicks the first visible TextView under the view with exactly this text. */
     private static void clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
