@@ -296,6 +296,16 @@ public class BookTest {
     }
 
     @Test
+    public void recommendedBookWithoutSummaryIsListed() {
+        synchronized (server.store()) {
+            server.store().find("books", "id", "8403").remove("summary");
+        }
+        Activity hot = AppTestSupport.start(BookHotTuiJianActivity.class, new Intent());
+        RecyclerView hotRows = hot.findViewById(R.id.recycler_view);
+        waitFor(() -> data(hotRows) == 2 && texts(hotRows).contains("河边的故事"));
+    }
+
+    @Test
     public void readingRecordShowsWeekListAndMonth() {
         AppTestSupport.login("1001");
         readToday("1001", "8401", "情绪的力量", 30);
