@@ -1013,6 +1013,7 @@ public class OnlineCourseDetailActivity extends BaseMoodActivity {
     protected void onDestroy() {
         // Pairs with registerReceiver in initView.
         unregisterReceiver(receiveBroadCast);
+        DownloadManager.getInstance().removeDownloadJobListener(jobListener);
         Utils.TongJiEnd(mContext, "线上宣传音频详情页");
         super.onDestroy();
     }
