@@ -602,6 +602,7 @@ public class ZhengNianDetailActivity extends BaseActivity implements BaseQuickAd
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiveBroadCast);
+        DownloadManager.getInstance().removeDownloadJobListener(jobListener);
         Utils.TongJiEnd(mContext,"正念宣传详情页");
         // tasks only holds tasks created by download() on this screen.
         for (DownloadTask task : tasks) {
