@@ -105,7 +105,6 @@ public class PeopleManagerActivity extends BaseActivity implements SwipeRefreshL
 
                         @Override
                         public void confirm() {
-                            mBaseQuickAdapter.remove(helper.getAdapterPosition());
                             // userId is the member being removed, and doUserId is the signed-in
                             // user doing the removal.
                             OkGo.<String>post(AllUrl.DEBUG + "/user_center/kick_member")
@@ -115,6 +114,11 @@ public class PeopleManagerActivity extends BaseActivity implements SwipeRefreshL
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onSuccess(String s, Call call, Response response) {
+                                            // The row goes only once the server has removed the member.
+                                            if (new Gson().fromJson(s, PeopleManagerListBean.class).isSuccess()) {
+                                                mBaseQuickAdapter.getData().remove(item);
+                                                mBaseQuickAdapter.notifyDataSetChanged();
+                                            }
                                         }
                                     });
                         }
