@@ -283,6 +283,24 @@ public class EventTest {
     }
 
     @Test
+    public void couponNotUsableForTheOrderCannotBePicked() {
+        AppTestSupport.login("1003");
+        INeedSignUpActivity form = start(INeedSignUpActivity.class, new Intent(WORKSHOP));
+        waitFor(() -> text(form, R.id.tv_enroll_count).contains("还剩余17个名额"));
+        form.findViewById(R.id.btn_next_submit).performClick();
+        NewActiveOrderPayActivity pay = start(NewActiveOrderPayActivity.class, nextStarted());
+        waitFor(() -> "已优惠20.0".equals(text(pay, R.id.textView8)));
+        pay.findViewById(R.id.f_price_payyhj).performClick();
+        Intent pick = nextStarted();
+        PayUseCouponActivity coupons = start(PayUseCouponActivity.class, pick);
+        row(list(coupons), "测评抵用券").performClick();
+        coupons.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertEquals("已优惠20.0", text(pay, R.id.textView8));
+        assertEquals("￥80.0", text(pay, R.id.price1));
+    }
+
+    @Test
     public void payEventOrderWithChosenCouponByWalletAndAlipayNotPaid() {
         AppTestSupport.login("1003");
         INeedSignUpActivity form = start(INeedSignUpActivity.class, new Intent(WORKSHOP));
