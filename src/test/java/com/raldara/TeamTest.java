@@ -345,6 +345,20 @@ public class TeamTest {
         assertEquals("2002", record("users", "id", "1002").get("sceId").getAsString());
     }
 
+    @Test
+    public void newMemberMaySkipTheirInfoAfterJoining() {
+        AppTestSupport.login("1002");
+        JoinTeamActivity join = AppTestSupport.start(JoinTeamActivity.class, new Intent().putExtra("isNewRegister", "1"));
+        type(join, R.id.et_code, "YG2002");
+        click(join.findViewById(R.id.tv_submit));
+        InfoConfirmActivity confirm = next(join, InfoConfirmActivity.class);
+        click(confirm.findViewById(R.id.tv_submit));
+        PerfectInfoActivity info = next(confirm, PerfectInfoActivity.class);
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.iv_back).getVisibility());
+        click(info.findViewById(R.id.tv_jump));
+        assertTrue(info.isFinishing());
+    }
+
     private String idOf(String sceId, String userId) {
         synchronized (server.store()) {
             for (com.google.gson.JsonObject m : server.store().where("sceMembers", "sceId", sceId)) {
