@@ -188,6 +188,37 @@ public class TeamAdminTest {
     }
 
     @Test
+    public void managerRemovingThemselvesKeepsTheirRow() {
+        TeamManagerDetailActivity page = teamPage();
+        click(page.findViewById(R.id.rl_layout_manager));
+        PeopleManagerActivity people = next(page, PeopleManagerActivity.class);
+        RecyclerView list = people.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 2);
+        click(rowOf(list, "王芳").findViewById(R.id.iv_img_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(AppTestSupport::repliesIn);
+        assertEquals(2, count(list));
+
+        click(people.findViewById(R.id.ll_layout));
+        PeopleManagerSearchActivity search = next(people, PeopleManagerSearchActivity.class);
+        type(search, R.id.et_search, "王");
+        RecyclerView found = search.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(found).startsWith("王芳\n"));
+        click(found.getChildAt(0).findViewById(R.id.iv_img_delete));
+        confirm(ShadowAlertDialog.getLatestAlertDialog());
+        waitFor(AppTestSupport::repliesIn);
+        assertEquals(1, count(found));
+        assertEquals(2, server.store().where("sceMembers", "sceId", "2001").size());
+    }
+
+    private static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < laidOut(list).getChildCount(); i++) {
+            if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    @Test
     public void smsNoticeGoesToChosenOrAllMembers() {
         member(server, "2001", "1002");
         TeamManagerDetailActivity page = teamPage();
