@@ -57,6 +57,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
     private TextView tv_get_yanzhengma,tv_ok;
 
     private String msgContent;//获取验证码按钮当前显示的内容
+    private boolean requestingCode;//验证码请求未返回或倒计时未结束
 
     RestTemplate mRestTemplate;
     RequestParams params;
@@ -126,6 +127,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
                 .execute(new StringCallback() {//设置请求
                     @Override
                     public void onSuccess(String body, Call call, Response response) {
+                        requestingCode = false;
                         if (body != null) {
                             try {
                                 //得到请求结果的json数据
@@ -136,6 +138,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
                                 // "message".
                                 if (Integer.parseInt(code) == 2000) {
                                     //更改按钮显示内容
+                                    requestingCode = true;
                                     startCounter(60);
                                     Toast.makeText(mContext, "短信已发送至您的手机,请注意查收!", Toast.LENGTH_SHORT).show();
                                 } else if (Integer.parseInt(code) == 1002) {
@@ -152,6 +155,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        requestingCode = false;
                     }
                 });
     }
@@ -184,6 +188,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
                     public void run() {
                         // This exact text is what onClick compares against to allow another code
                         // request, so the two strings must stay identical.
+                        requestingCode = false;
                         updateMsg(h, "获取验证码");
                     }
                 });
@@ -273,15 +278,16 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
         String yanzhengma = et_yanzhengma.getText().toString().trim();
         switch (v.getId()){
             case R.id.tv_get_yanzhengma:
-                // A new code can be requested only while the label reads "获取验证码"; during the
-                // countdown it shows seconds instead.
-                if ("获取验证码".equals(tv_get_yanzhengma.getText().toString())){
+                // A new code can be requested only while no request is pending and the label reads
+                // "获取验证码"; during the countdown it shows seconds instead.
+                if (!requestingCode && "获取验证码".equals(tv_get_yanzhengma.getText().toString())){
                     if (!"".equals(phonenum)&&phonenum!=null){
                         // Accepts "1", or "1" followed by a digit 3-8 and at most nine more
                         // digits, so lengths 1 to 11. For example "13" and "13800138000" pass,
                         // while "12" fails.
                         if (phonenum.matches("^1$|^1[34578]$|^1[3-8]\\d{0,9}$")) {
                             //获取短信验证码
+                            requestingCode = true;
                             getCode(phonenum);
                         }else{
                             Toast.makeText(mContext, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
@@ -289,7 +295,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
                     }else{
                         Toast.makeText(mContext, "手机号码不能为空", Toast.LENGTH_SHORT).show();
                     }
-                }else{
+                }else if (!"获取验证码".equals(tv_get_yanzhengma.getText().toString())){
                     // msgContent holds the current label, e.g. "42秒".
                     Toast.makeText(mContext,"请稍等"+msgContent+"后重试",Toast.LENGTH_SHORT).show();
                 }
