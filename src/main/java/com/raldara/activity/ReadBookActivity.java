@@ -201,6 +201,7 @@ public class ReadBookActivity extends BaseActivity implements SwipeRefreshLayout
                                 mBaseQuickAdapter.loadMoreEnd();
                             }
                         } else {
+                            pageNo -= 1;
                             mBaseQuickAdapter.loadMoreFail();
                         }
                     }
