@@ -342,6 +342,28 @@ public class EventTest {
     }
 
     @Test
+    public void signUpCountKeepsToTheQuotaOfTheSessionSwitchedTo() {
+        synchronized (server.store()) {
+            server.store().find("activePrices", "id", "9303").addProperty("enrollLimit", 2);
+        }
+        AppTestSupport.login("1003");
+        INeedSignUpActivity form = start(INeedSignUpActivity.class, new Intent(WORKSHOP));
+        waitFor(() -> text(form, R.id.tv_enroll_count).contains("还剩余17个名额"));
+        for (int i = 0; i < 3; i++) form.findViewById(R.id.iv_add_img).performClick();
+        assertEquals("4", text(form, R.id.tv_count));
+        android.view.ViewGroup sessions = form.findViewById(R.id.fxf_grid_view_chang_ci);
+        assertTrue(texts(sessions.getChildAt(1)).contains("4月8日"));
+        sessions.getChildAt(1).findViewById(R.id.rb_chang_ci).performClick();
+        waitFor(() -> text(form, R.id.tv_enroll_count).contains("还剩余2个名额"));
+        assertEquals("2", text(form, R.id.tv_count));
+        assertEquals("￥200.0", text(form, R.id.tv_all_price));
+        form.findViewById(R.id.btn_next_submit).performClick();
+        Intent pay = nextStarted();
+        assertEquals(2, pay.getIntExtra("count", 0));
+        assertEquals("9303", pay.getStringExtra("programmePriceId"));
+    }
+
+    @Test
     public void myEventOrdersPayAgainCancelRefundAndCheckIn() {
         AppTestSupport.login("1001");
         synchronized (server.store()) {
