@@ -223,6 +223,25 @@ public class WalletTest {
     }
 
     @Test
+    public void couponCentreLoadsTheNextPageAndAnEmptyRefreshTakesTheOldOffersOff() {
+        synchronized (server.store()) {
+            for (int i = 1; i <= 12; i++) {
+                server.store().insert("couponSales", Store.obj("couponId", "76" + i, "couponName", "加量券" + i,
+                        "couponAmount", "5", "category", "relax", "labelId", "1", "validityDays", 30, "total", 100, "received", 0));
+            }
+        }
+        NearbyQaTest.nearbyTab().findViewById(R.id.tv_ling_quan).performClick();
+        LingQuanCenterActivity centre = AppTestSupport.start(LingQuanCenterActivity.class, AppTestSupport.nextStarted(LingQuanCenterActivity.class));
+        RecyclerView offers = centre.findViewById(R.id.recycler_view);
+        use(offers, "加量券12"); // the 15th offer is on page 2
+        synchronized (server.store()) {
+            server.store().table("couponSales").clear();
+        }
+        centre.onRefresh(); // pull to refresh
+        AppTestSupport.waitFor(() -> offers.getAdapter().getItemCount() <= 1 && !AppTestSupport.texts(offers).contains("券"));
+    }
+
+    @Test
     public void couponCentreClaimsAndMyCouponsShowEachStateAndLeadToUse() {
         NearbyQaTest.nearbyTab().findViewById(R.id.tv_ling_quan).performClick();
         LingQuanCenterActivity centre = AppTestSupport.start(LingQuanCenterActivity.class, AppTestSupport.nextStarted(LingQuanCenterActivity.class));
