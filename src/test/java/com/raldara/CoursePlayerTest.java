@@ -372,6 +372,25 @@ public class CoursePlayerTest {
     }
 
     @Test
+    public void bulkDownloadCancelledOffWifiKeepsTheTickedLessonForLater() throws Exception {
+        downloads();
+        AppTestSupport.login("1001");
+        Activity detail = course("3602", "");
+        shows(detail, "入睡引导");
+        detail.findViewById(R.id.iv_header_right_two).performClick();
+        Activity more = AppTestSupport.start(MoreDownloadOnlineCourseActivity.class, AppTestSupport.nextStarted());
+        shows(more, "下载中");
+        ((CheckBox) row(more.getWindow().getDecorView(), "入睡引导").findViewById(R.id.cb_select)).performClick();
+        more.findViewById(R.id.tv_download).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shows(more, "立即下载（1）");
+        more.findViewById(R.id.tv_download).performClick();
+        assertEquals("已添加至下载列表", toast());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> download("入睡引导.mp4") != null && download("入睡引导.mp4").isFinished());
+    }
+
+    @Test
     public void manageDownloadsListsOpensDeletesAndShowsTheUnfinished() throws Exception {
         DownloadManager manager = downloads();
         AppTestSupport.login("1001");
