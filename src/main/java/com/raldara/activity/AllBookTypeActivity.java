@@ -125,6 +125,12 @@ public class AllBookTypeActivity extends BaseActivity implements SwipeRefreshLay
                         // whatever the data held.
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 });
     }
 
