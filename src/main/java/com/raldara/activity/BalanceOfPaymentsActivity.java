@@ -161,7 +161,13 @@ public class BalanceOfPaymentsActivity extends BaseActivity implements SwipeRefr
                 } else {
                     mBaseQuickAdapter.setEmptyView(noDataView);
                 }
-                // The refresh spinner is stopped only on this success path.
+                // The refresh spinner is stopped on this success path and in onError.
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -201,8 +207,16 @@ public class BalanceOfPaymentsActivity extends BaseActivity implements SwipeRefr
                         mBaseQuickAdapter.loadMoreEnd();
                     }
                 } else {
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
