@@ -148,6 +148,13 @@ public class ConselorDetailsActivity extends BaseMoodActivity implements SwipeRe
                 if (!isFinishing())
                     mSwipeRefreshLayout.setRefreshing(false);
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (!isFinishing())
+                    mSwipeRefreshLayout.setRefreshing(false);
+            }
         });
         ((PostRequest) OkGo.post(AllUrl.DEBUG + "/user_center/counselor_estimate_tag").params("counselorId", getIntent().getStringExtra("id"))).execute(new StringCallback() {
             @Override
@@ -1393,8 +1400,16 @@ public class ConselorDetailsActivity extends BaseMoodActivity implements SwipeRe
                         mBaseQuickAdapter.loadMoreEnd();
                     }
                 } else {
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
