@@ -327,7 +327,13 @@ public class MorePingLunListActivity extends BaseActivity implements SwipeRefres
                         } else {
                             mBaseQuickAdapter.setNewData(new ArrayList<>());
                         }
-                        // The refresh spinner is stopped only in onSuccess.
+                        // The refresh spinner is stopped in onSuccess and onError.
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
@@ -341,8 +347,7 @@ public class MorePingLunListActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onLoadMoreRequested() {
-        // pageNo advances before the request and stays advanced whether the request succeeds or
-        // fails.
+        // pageNo advances before the request and goes back when the request fails.
         pageNo++;
         getMoreData();
     }
@@ -368,9 +373,17 @@ public class MorePingLunListActivity extends BaseActivity implements SwipeRefres
                                 mBaseQuickAdapter.loadMoreEnd();
                             }
                         } else {
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
 
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 });
     }
