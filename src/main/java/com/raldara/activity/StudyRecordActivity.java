@@ -518,6 +518,7 @@ public class StudyRecordActivity extends BaseActivity implements BaseQuickAdapte
             @Override
             public void error(String result, String msg) {
                 //上拉加载失败
+                pageNo--;
                 mBaseQuickAdapter.loadMoreFail();
             }
         });
