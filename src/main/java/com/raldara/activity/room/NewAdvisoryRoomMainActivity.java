@@ -483,6 +483,7 @@ public class NewAdvisoryRoomMainActivity extends BaseMoodActivity implements Swi
                 if (isFinishing()) {
                     return;
                 }
+                pageNo--;
                 mBaseQuickAdapter.loadMoreFail();
 
             }
