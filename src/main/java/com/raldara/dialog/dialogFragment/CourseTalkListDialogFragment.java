@@ -434,7 +434,7 @@ public class CourseTalkListDialogFragment extends BaseDialogFragment implements 
     @Override
     public void onLoadMoreRequested() {
         // Incremented before the request. An empty page calls loadMoreEnd, which stops further
-        // requests. A failed request calls loadMoreFail.
+        // requests. A failed request steps pageNo back and calls loadMoreFail.
         pageNo++;
         AllModel.getInstance().selectTalkList(mContext, mCourseTalkListBean.seriesId, mCourseTalkListBean.sceId, mCourseTalkListBean.id, pageNo, new OkGoCallback() {
             @Override
@@ -450,6 +450,7 @@ public class CourseTalkListDialogFragment extends BaseDialogFragment implements 
 
             @Override
             public void error(String json, String error) {
+                pageNo--;
                 mBaseQuickAdapter.loadMoreFail();
             }
         });
