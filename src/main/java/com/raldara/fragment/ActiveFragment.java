@@ -513,8 +513,9 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
                         }
                     } else {
                         if (mBaseQuickAdapter != null) {
-                            // Marks the load as failed in the footer; pageNo keeps its advanced
-                            // value.
+                            // Marks the load as failed in the footer; pageNo steps back so the
+                            // retry asks for the same page.
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
                     }
@@ -526,10 +527,12 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
                     if (null != mSwipeRefreshLayout && mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
-                    // A network error during load-more only sets the empty view; the load-more
-                    // footer state is not updated.
+                    // A network error during load-more sets the empty view and marks the
+                    // load-more footer as failed.
                     if (null != mBaseQuickAdapter) {
                         mBaseQuickAdapter.setEmptyView(noDataView);
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 }
             });
@@ -561,6 +564,7 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
                         }
                     } else {
                         if (mBaseQuickAdapter != null) {
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
                     }
@@ -574,6 +578,8 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
                     }
                     if (null != mBaseQuickAdapter) {
                         mBaseQuickAdapter.setEmptyView(noDataView);
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 }
             });
