@@ -233,6 +233,12 @@ public class AllBookStudyRankFragment extends BaseFragment implements SwipeRefre
                             // The refresh spinner is cleared after the response has been applied.
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                     });
         } else {
             OkGo.post(AllUrl.DEBUG + "/baidu_book_off/day_rank_list")
@@ -257,6 +263,12 @@ public class AllBookStudyRankFragment extends BaseFragment implements SwipeRefre
                                 mBaseQuickAdapter.setEmptyView(noDataView);
                             }
 
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     });
