@@ -1083,9 +1083,10 @@ public class MyAllCounselorFragment extends BaseFragment implements SwipeRefresh
                                 pageNo = 1;
                             }
                         } else {//加载失败
-                            // Leaves the load-more footer in its failed state. pageNo keeps its
-                            // increment.
+                            // Leaves the load-more footer in its failed state. pageNo steps back
+                            // so the retry asks for the same page.
                             if (mBaseQuickAdapter != null) {
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
                         }
@@ -1099,6 +1100,8 @@ public class MyAllCounselorFragment extends BaseFragment implements SwipeRefresh
                         }
                         if (mBaseQuickAdapter != null) {
                             mBaseQuickAdapter.setEmptyView(noDataView);
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     }
                 });
