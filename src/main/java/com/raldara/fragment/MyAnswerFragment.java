@@ -104,6 +104,12 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
                         // Stops the spinner in every branch.
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 });
     }
 
@@ -160,8 +166,16 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
                                 mBaseQuickAdapter.loadMoreEnd();
                             }
                         } else {
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 });
     }
