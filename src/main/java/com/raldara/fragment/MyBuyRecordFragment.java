@@ -144,7 +144,13 @@ public class MyBuyRecordFragment extends BaseFragment implements SwipeRefreshLay
                 }else {
                     mBaseQuickAdapter.setEmptyView(noDataView);
                 }
-                // The refresh spinner is only stopped here, in the success callback.
+                // The refresh spinner is stopped here and in onError.
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -182,8 +188,16 @@ public class MyBuyRecordFragment extends BaseFragment implements SwipeRefreshLay
                         mBaseQuickAdapter.loadMoreEnd();
                     }
                 }else {
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
