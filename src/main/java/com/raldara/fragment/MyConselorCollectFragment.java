@@ -171,7 +171,13 @@ public class MyConselorCollectFragment extends BaseFragment implements SwipeRefr
                 }else {
                     mBaseQuickAdapter.setEmptyView(noDataView);
                 }
-                // The spinner is only stopped in this success callback.
+                // The spinner is stopped in this success callback and in onError.
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -207,8 +213,16 @@ public class MyConselorCollectFragment extends BaseFragment implements SwipeRefr
                         mBaseQuickAdapter.loadMoreEnd();
                     }
                 }else {
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
