@@ -1051,7 +1051,7 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void onLoadMoreRequested() {
-        // pageNo is raised before the request is sent. A failed page keeps the raised value.
+        // pageNo is raised before the request is sent. A failed page steps it back.
         pageNo++;
         getMoreData();
     }
@@ -1097,6 +1097,7 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
                             }
                         } else {
                             if (mBaseQuickAdapter != null) {
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
                         }
@@ -1112,6 +1113,8 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
                         // A network error sets the empty view but keeps the rows already shown.
                         if (mBaseQuickAdapter != null) {
                             mBaseQuickAdapter.setEmptyView(noDataView);
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     }
                 });
