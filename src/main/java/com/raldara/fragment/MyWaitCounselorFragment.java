@@ -663,6 +663,7 @@ public class MyWaitCounselorFragment extends BaseFragment implements SwipeRefres
                     }
                 } else {
                     if (mBaseQuickAdapter != null) {
+                        pageNo--;
                         mBaseQuickAdapter.loadMoreFail();
                     }
                 }
@@ -676,6 +677,8 @@ public class MyWaitCounselorFragment extends BaseFragment implements SwipeRefres
                 }
                 if (mBaseQuickAdapter != null) {
                     mBaseQuickAdapter.setEmptyView(noDataView);
+                    pageNo--;
+                    mBaseQuickAdapter.loadMoreFail();
                 }
             }
         });
