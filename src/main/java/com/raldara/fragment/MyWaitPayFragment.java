@@ -1140,6 +1140,7 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
                             if (mBaseQuickAdapter != null) {
                                 // loadMoreFail leaves the load-more footer in its failed state. It
                                 // is used when the server does not report success.
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
                         }
@@ -1154,6 +1155,8 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         if (mBaseQuickAdapter != null) {
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                             mBaseQuickAdapter.setEmptyView(noDataView);
                         }
                     }
