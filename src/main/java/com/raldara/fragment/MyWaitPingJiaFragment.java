@@ -1033,6 +1033,7 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
                 } else {
                     // A response that is not a success marks load-more as failed, so the footer
                     // offers a retry.
+                    pageNo--;
                     if (mBaseQuickAdapter != null) mBaseQuickAdapter.loadMoreFail();
                 }
             }
@@ -1043,6 +1044,8 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
                 if (mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
+                pageNo--;
+                if (mBaseQuickAdapter != null) mBaseQuickAdapter.loadMoreFail();
                 if (mBaseQuickAdapter != null) mBaseQuickAdapter.setEmptyView(noDataView);
             }
         });
