@@ -394,9 +394,17 @@ public class NearConsultantActivity extends BaseActivity implements SwipeRefresh
                                     if (mBaseQuickAdapter != null) {
                                         // An unsuccessful response only marks the footer as
                                         // failed. Rows already shown stay.
+                                        pageNo--;
                                         mBaseQuickAdapter.loadMoreFail();
                                     }
                                 }
+                            }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                super.onError(call, response, e);
+                                pageNo--;
+                                mBaseQuickAdapter.loadMoreFail();
                             }
                         });
             } else {
@@ -423,9 +431,17 @@ public class NearConsultantActivity extends BaseActivity implements SwipeRefresh
                                     }
                                 } else {
                                     if (mBaseQuickAdapter != null) {
+                                        pageNo--;
                                         mBaseQuickAdapter.loadMoreFail();
                                     }
                                 }
+                            }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                super.onError(call, response, e);
+                                pageNo--;
+                                mBaseQuickAdapter.loadMoreFail();
                             }
                         });
             }
@@ -456,9 +472,17 @@ public class NearConsultantActivity extends BaseActivity implements SwipeRefresh
                                 }
                             } else {
                                 if (mBaseQuickAdapter != null) {
+                                    pageNo--;
                                     mBaseQuickAdapter.loadMoreFail();
                                 }
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     });
         }
