@@ -121,7 +121,7 @@ public class OnlineCourseOrderActivity extends BaseActivity implements SwipeRefr
 
     /**
      * Loads page pageNo, which is 1 on the first load and after a refresh, and replaces the whole
-     * list. Only onSuccess is handled.
+     * list. On an error only the spinner stops.
      */
     private void initData() {
         PostRequest myMdseOnlineCourseOrder = OkGo.post(AllUrl.DEBUG + "/user_center/my_mdse_order")
@@ -150,6 +150,12 @@ public class OnlineCourseOrderActivity extends BaseActivity implements SwipeRefr
                 }
                 // Runs whether or not the response reports success, which ends the pull-to-refresh
                 // spinner.
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -193,8 +199,16 @@ public class OnlineCourseOrderActivity extends BaseActivity implements SwipeRefr
                         mBaseQuickAdapter.loadMoreEnd();
                     }
                 } else {
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
