@@ -128,6 +128,7 @@ public abstract class PagedListFragment<T> extends BaseFragment implements Swipe
             public void onSuccess(String s, Call call, Response response) {
                 List<T> data = parse(s);
                 if (data == null) {
+                    pageNo--;
                     adapter().loadMoreFail();
                 } else if (data.size() > 0) {
                     adapter().addData(data);
@@ -140,6 +141,7 @@ public abstract class PagedListFragment<T> extends BaseFragment implements Swipe
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                pageNo--;
                 adapter().loadMoreFail();
             }
         });
