@@ -130,6 +130,14 @@ public class QiDayBookRankFragment extends BaseFragment implements SwipeRefreshL
                             }
 
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            if (mSwipeRefreshLayout != null) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
                     });
         } else {
             OkGo.post(AllUrl.DEBUG + "/baidu_book_off/time_rank_list")
@@ -153,6 +161,14 @@ public class QiDayBookRankFragment extends BaseFragment implements SwipeRefreshL
                                 mBaseQuickAdapter.setNewData(new ArrayList<StudyRankBean.DataEntity>());
                                 mBaseQuickAdapter.setEmptyView(noDataView);
                             }
+                            if (mSwipeRefreshLayout != null) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
                             if (mSwipeRefreshLayout != null) {
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
