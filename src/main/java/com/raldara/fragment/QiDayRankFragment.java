@@ -157,6 +157,14 @@ public class QiDayRankFragment extends BaseFragment implements SwipeRefreshLayou
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            if (mSwipeRefreshLayout != null) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
                     });
         } else {
             OkGo.post(AllUrl.DEBUG + "/amb_serise/sce_time_rank_list")
@@ -180,6 +188,14 @@ public class QiDayRankFragment extends BaseFragment implements SwipeRefreshLayou
                                 mBaseQuickAdapter.setNewData(new ArrayList<StudyRankBean.DataEntity>());
                                 mBaseQuickAdapter.setEmptyView(noDataView);
                             }
+                            if (mSwipeRefreshLayout != null) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
                             if (mSwipeRefreshLayout != null) {
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
