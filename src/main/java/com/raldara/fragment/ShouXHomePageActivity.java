@@ -1767,9 +1767,17 @@ public class ShouXHomePageActivity extends BaseActivity implements BaseQuickAdap
                             }
                         } else {
                             if (mBaseQuickAdapter != null) {
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 });
     }
