@@ -225,6 +225,7 @@ public class UnTestFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                     mBaseQuickAdapter.loadMoreEnd();
                             }
                         } else {
+                            pageNo--;
                             if (mBaseQuickAdapter != null)
                                 mBaseQuickAdapter.loadMoreFail();
                         }
@@ -236,6 +237,9 @@ public class UnTestFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
+                        pageNo--;
+                        if (mBaseQuickAdapter != null)
+                            mBaseQuickAdapter.loadMoreFail();
                         if (mBaseQuickAdapter != null)
                             mBaseQuickAdapter.setEmptyView(noDataView);
                     }
