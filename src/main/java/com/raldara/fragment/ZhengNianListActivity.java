@@ -220,6 +220,12 @@ public class ZhengNianListActivity extends BaseActivity implements SwipeRefreshL
                             // stops either way.
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                     });
         } else if ("zhengNianZhouBian".equals(lineCourse)) {
             // This feed sends no sceId.
@@ -244,6 +250,12 @@ public class ZhengNianListActivity extends BaseActivity implements SwipeRefreshL
                                 mList = new ArrayList<>();
                                 mBaseQuickAdapter.setEmptyView(noDataView);
                             }
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     });
@@ -272,6 +284,12 @@ public class ZhengNianListActivity extends BaseActivity implements SwipeRefreshL
                             } else {
                                 lineCourseList = new ArrayList<>();
                             }
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     });
@@ -356,8 +374,16 @@ public class ZhengNianListActivity extends BaseActivity implements SwipeRefreshL
                                     mBaseQuickAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     });
         } else if ("zhengNianZhouBian".equals(lineCourse)) {
@@ -376,8 +402,16 @@ public class ZhengNianListActivity extends BaseActivity implements SwipeRefreshL
                                     mBaseQuickAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     });
         } else if ("lineCourse".equals(lineCourse)) {
@@ -397,8 +431,16 @@ public class ZhengNianListActivity extends BaseActivity implements SwipeRefreshL
                                     lineCourseAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 lineCourseAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            pageNo--;
+                            lineCourseAdapter.loadMoreFail();
                         }
                     });
         }
