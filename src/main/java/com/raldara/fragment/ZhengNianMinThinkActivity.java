@@ -108,8 +108,13 @@ public class ZhengNianMinThinkActivity extends BaseActivity implements SwipeRefr
                         } else {
                             mBaseQuickAdapter.setEmptyView(noDataView);
                         }
-                        // Stops the spinner from a pull-to-refresh; it runs only when a response
-                        // arrives.
+                        // Stops the spinner from a pull-to-refresh; onError stops it too.
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
@@ -184,8 +189,16 @@ public class ZhengNianMinThinkActivity extends BaseActivity implements SwipeRefr
                             }
                         } else {
                             // A failed response marks load-more as failed so the user can retry.
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 });
 
