@@ -293,6 +293,7 @@ public class SimpleCardFragment extends Fragment implements SwipeRefreshLayout.O
                                 // clearing the list.
                                 if (success!=true){
                                     if (mBaseQuickAdapter != null) {
+                                        pageNo--;
                                         mBaseQuickAdapter.loadMoreFail();
                                     }
                                 }else{
@@ -324,6 +325,8 @@ public class SimpleCardFragment extends Fragment implements SwipeRefreshLayout.O
                         }
                         // On a network error the empty view is set, but already loaded rows stay.
                         if (mBaseQuickAdapter != null) {
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                             mBaseQuickAdapter.setEmptyView(noDataView);
                         }
                     }
