@@ -315,6 +315,7 @@ public class SimpleCardFragment1 extends Fragment implements SwipeRefreshLayout.
                                     }
                                 } else {
                                     if (mBaseQuickAdapter != null) {
+                                        pageNo--;
                                         mBaseQuickAdapter.loadMoreFail();
                                     }
                                 }
@@ -329,6 +330,8 @@ public class SimpleCardFragment1 extends Fragment implements SwipeRefreshLayout.
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         if (mBaseQuickAdapter != null) {
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                             mBaseQuickAdapter.setEmptyView(noDataView);
                         }
                     }
