@@ -335,6 +335,7 @@ public class SimpleCardFragment2 extends Fragment implements
                             if (mBaseQuickAdapter != null) {
                                 // success == false shows the footer's failure state instead of
                                 // ending paging.
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
                         }
@@ -349,6 +350,8 @@ public class SimpleCardFragment2 extends Fragment implements
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
                 if (mBaseQuickAdapter != null) {
+                    pageNo--;
+                    mBaseQuickAdapter.loadMoreFail();
                     mBaseQuickAdapter.setEmptyView(noDataView);
                 }
             }
