@@ -333,6 +333,7 @@ public class SimpleCardFragment3 extends Fragment implements SwipeRefreshLayout.
                                     if (mBaseQuickAdapter != null) {
                                         // An unsuccessful result marks this load as failed instead
                                         // of ending paging.
+                                        pageNo--;
                                         mBaseQuickAdapter.loadMoreFail();
                                     }
                                 }
@@ -352,6 +353,8 @@ public class SimpleCardFragment3 extends Fragment implements SwipeRefreshLayout.
                             }
                         }
                         if (mBaseQuickAdapter != null) {
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                             mBaseQuickAdapter.setEmptyView(noDataView);
                         }
                     }
