@@ -303,7 +303,11 @@ public class SimpleCardFragment4 extends Fragment implements SwipeRefreshLayout.
                                     }
                                     else if(mBaseQuickAdapter!=null) mBaseQuickAdapter.loadMoreEnd();
                                 }
-                                else  if(mBaseQuickAdapter!=null) mBaseQuickAdapter.loadMoreFail();
+                                else
+                                {
+                                    pageNo--;
+                                    if(mBaseQuickAdapter!=null) mBaseQuickAdapter.loadMoreFail();
+                                }
                             }
                         });
                     }
@@ -312,6 +316,8 @@ public class SimpleCardFragment4 extends Fragment implements SwipeRefreshLayout.
                         super.onError(call, response, e);
                         if(mSwipeRefreshLayout!=null)
                             if(mSwipeRefreshLayout.isRefreshing()) mSwipeRefreshLayout.setRefreshing(false);
+                        pageNo--;
+                        if(mBaseQuickAdapter!=null) mBaseQuickAdapter.loadMoreFail();
                         if(mBaseQuickAdapter!=null) mBaseQuickAdapter.setEmptyView(noDataView);
                     }
                 });
