@@ -314,8 +314,9 @@ public class SimpleCardFragment5 extends Fragment implements SwipeRefreshLayout.
                                     }
                                 }else {
                                     if (mBaseQuickAdapter != null){
-                                        // loadMoreFail leaves pageNo already incremented, so a
-                                        // retry asks for the next page number again.
+                                        // pageNo goes back, so a retry asks for the failed
+                                        // page again.
+                                        pageNo--;
                                         mBaseQuickAdapter.loadMoreFail();
                                     }
                                 }
@@ -330,6 +331,8 @@ public class SimpleCardFragment5 extends Fragment implements SwipeRefreshLayout.
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         if (mBaseQuickAdapter != null) {
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                             mBaseQuickAdapter.setEmptyView(noDataView);
                         }
                     }
