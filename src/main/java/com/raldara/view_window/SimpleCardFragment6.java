@@ -305,6 +305,7 @@ public class SimpleCardFragment6 extends Fragment implements SwipeRefreshLayout.
                                     }
                                 } else {
                                     if (mBaseQuickAdapter != null) {
+                                        pageNo--;
                                         mBaseQuickAdapter.loadMoreFail();
                                     }
                                 }
@@ -320,6 +321,8 @@ public class SimpleCardFragment6 extends Fragment implements SwipeRefreshLayout.
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         if (mBaseQuickAdapter != null) {
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                             mBaseQuickAdapter.setEmptyView(noDataView);
                         }
                     }
