@@ -263,8 +263,8 @@ public class MeTest {
         File img = jpeg(new File(upload.getCacheDir(), "head1004.jpg"));
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
         AppTestSupport.waitFor(() -> field("1004", "headUrl") != null && field("1004", "headUrl").endsWith("head1004.jpg"));
+        AppTestSupport.waitFor(upload::isFinishing); // the app keeps the new avatar once the server has saved it
         assertTrue(YeWuBaseUtil.getInstance().getUserInfo().headUrl.endsWith("head1004.jpg"));
-        AppTestSupport.waitFor(upload::isFinishing);
         assertEquals("头像修改成功", toast());
         synchronized (server.store()) {
             assertEquals("ffxl/android/img/head1004.jpg", server.store().table("ossObjects").get(0).get("path").getAsString());
