@@ -765,7 +765,7 @@ public class NewMyAllCounselorFragment extends BaseFragment implements SwipeRefr
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is advanced before the request. A failed load keeps the advanced number.
+        // The page number is advanced before the request. A failed load steps it back.
         pageNo++;
         getMoreData();
     }
@@ -787,6 +787,7 @@ public class NewMyAllCounselorFragment extends BaseFragment implements SwipeRefr
 
             @Override
             public void error(String code, String msg) {
+                pageNo--;
                 mBaseQuickAdapter.loadMoreFail();
             }
         });
