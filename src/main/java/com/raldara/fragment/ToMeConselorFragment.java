@@ -511,7 +511,8 @@ public class ToMeConselorFragment extends BaseFragment implements SwipeRefreshLa
             public void error(String s, String t) {
                 if (getActivity() != null) {
                     if (!getActivity().isFinishing()) {
-                        // Shows the adapter's failed footer. pageNo is not rolled back here.
+                        // Shows the adapter's failed footer. pageNo steps back so a retry asks for the same page.
+                        pageNo--;
                         mBaseQuickAdapter.loadMoreFail();
                     }
                 }
