@@ -424,6 +424,7 @@ public class OnlineCourseTrainTalkListFragment extends BaseFragment implements B
 
             @Override
             public void error(String code, String msg) {
+                pageNo--;
                 mBaseQuickAdapter.loadMoreFail();
             }
         });
