@@ -238,6 +238,12 @@ public class ActiveBaoMinManager extends BaseActivity implements SwipeRefreshLay
                 // false.
                 mSwipeRefreshLayout.setRefreshing(false);
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
         });
     }
 
@@ -377,6 +383,13 @@ public class ActiveBaoMinManager extends BaseActivity implements SwipeRefreshLay
                     mBaseQuickAdapter.loadMoreFail();
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
