@@ -1600,8 +1600,16 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     // loadMoreFail lets the user retry the same page.
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
