@@ -671,8 +671,16 @@ public class AdmissionActivity extends BaseActivity implements SwipeRefreshLayou
                         mBaseQuickAdapter.loadMoreEnd();
                     }
                 } else {
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
