@@ -501,6 +501,13 @@ public class AllBookTypeSecondActivity extends BaseActivity implements SwipeRefr
                     mBaseQuickAdapter.loadMoreFail();
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
+            }
         });
     }
 
