@@ -387,9 +387,15 @@ public class AnswerActivity extends BaseActivity implements SwipeRefreshLayout.O
                             ic_ping_lun_null.setVisibility(View.VISIBLE);
                         }
 
-                        // The refresh spinner is stopped only in onSuccess.
+                        // The refresh spinner is stopped in onSuccess and onError.
                         mSwipeRefreshLayout.setRefreshing(false);
 
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -471,6 +477,13 @@ public class AnswerActivity extends BaseActivity implements SwipeRefreshLayout.O
                             pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 });
 
