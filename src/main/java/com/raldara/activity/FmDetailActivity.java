@@ -762,7 +762,7 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
     }
 
     /**
-     * The page number is advanced before the request and is not restored if it fails. Example:
+     * The page number is advanced before the request and is restored if it fails. Example:
      * after page 2, the next request asks for page 3.
      */
     @Override
@@ -794,8 +794,16 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
                                 mBaseQuickAdapter.loadMoreEnd();
                             }
                         } else {
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo--;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 });
     }
