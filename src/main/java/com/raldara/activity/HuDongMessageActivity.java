@@ -312,6 +312,13 @@ public class HuDongMessageActivity extends BaseActivity implements SwipeRefreshL
                             mBaseQuickAdapter.loadMoreFail();
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo -= 1;
+                        mBaseQuickAdapter.loadMoreFail();
+                    }
                 });
     }
 }
