@@ -113,6 +113,12 @@ public class LingQuanCenterActivity extends BaseActivity implements SwipeRefresh
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
         });
     }
 
@@ -234,8 +240,16 @@ public class LingQuanCenterActivity extends BaseActivity implements SwipeRefresh
                         mBaseQuickAdapter.loadMoreComplete();
                     }
                 }else{
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
