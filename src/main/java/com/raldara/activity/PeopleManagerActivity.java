@@ -234,6 +234,12 @@ public class PeopleManagerActivity extends BaseActivity implements SwipeRefreshL
                         // Stops the pull-to-refresh spinner whichever branch above ran.
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 });
     }
 
@@ -273,9 +279,18 @@ public class PeopleManagerActivity extends BaseActivity implements SwipeRefreshL
                                 mBaseQuickAdapter.loadMoreEnd();
                             }
                         } else {
-                            // Puts the load-more footer into its failed state.
+                            // Puts the load-more footer into its failed state; the retry asks
+                            // for the page that failed.
+                            pageNo -= 1;
                             mBaseQuickAdapter.loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pageNo -= 1;
+                        mBaseQuickAdapter.loadMoreFail();
                     }
                 });
     }
