@@ -475,15 +475,15 @@ public class WenDaDetailActivity extends BaseActivity implements SwipeRefreshLay
                     tv_yao_qing_bg.setVisibility(View.VISIBLE);
                     recycler_yao_qing_view.setVisibility(View.VISIBLE);
                 }
-                // The refresh spinner is stopped only here, on the success path.
+                // The refresh spinner is stopped here and on a network error.
                 mSwipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                // Only the loading dialog is closed on a network error.
                 closeDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -653,6 +653,13 @@ public class WenDaDetailActivity extends BaseActivity implements SwipeRefreshLay
                     pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
