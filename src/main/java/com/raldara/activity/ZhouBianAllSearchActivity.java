@@ -1089,8 +1089,15 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                                     courseAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 courseAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            pageNo--;
+                            courseAdapter.loadMoreFail();
                         }
                     });
         } else if ("test".equals(tag)) {
@@ -1112,8 +1119,15 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                                     testAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 testAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            pageNo--;
+                            testAdapter.loadMoreFail();
                         }
                     });
         } else if ("active".equals(tag)) {
@@ -1136,8 +1150,15 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                                     activeAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 activeAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            pageNo--;
+                            activeAdapter.loadMoreFail();
                         }
                     });
         } else if ("zhengNian".equals(tag)) {
@@ -1158,8 +1179,15 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                                     zhengNianAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 zhengNianAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            pageNo--;
+                            zhengNianAdapter.loadMoreFail();
                         }
                     });
         } else if ("conselor".equals(tag)) {
@@ -1180,8 +1208,15 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                                     conselorAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 conselorAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            pageNo--;
+                            conselorAdapter.loadMoreFail();
                         }
                     });
         } else if ("book".equals(tag)) {
@@ -1203,8 +1238,15 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                                     bookAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 bookAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            pageNo--;
+                            bookAdapter.loadMoreFail();
                         }
                     });
         }
