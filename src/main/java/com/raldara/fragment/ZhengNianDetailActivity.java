@@ -777,7 +777,7 @@ public class ZhengNianDetailActivity extends BaseActivity implements BaseQuickAd
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is raised before the request. A failed page is not rolled back.
+        // The page number is raised before the request. A failed page is rolled back.
         pageNo++;
         getMoreData();
     }
@@ -807,8 +807,16 @@ public class ZhengNianDetailActivity extends BaseActivity implements BaseQuickAd
                         mBaseQuickAdapter.loadMoreEnd();
                     }
                 }else {
+                    pageNo--;
                     mBaseQuickAdapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                pageNo--;
+                mBaseQuickAdapter.loadMoreFail();
             }
         });
     }
