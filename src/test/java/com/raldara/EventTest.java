@@ -382,6 +382,7 @@ public class EventTest {
         unpaid.findViewById(R.id.btn_cancel_order).performClick();
         waitFor(() -> "亲，取消订单成功".equals(toast()));
         assertEquals(1, rows("activeOrders", "orderNo", "AC1", "orderStatus", "cancel").size());
+        row(list(orders), "已取消", "总金额：200.00");
 
         View paidRow = row(list(orders), "已支付", "正念减压工作坊");
         paidRow.findViewById(R.id.ll_go_to_order_detail).performClick();
@@ -430,20 +431,6 @@ public class EventTest {
         gone.findViewById(R.id.tv_sign_up).performClick();
         gone.findViewById(R.id.ll_share_layout).performClick();
         assertNull(nextStarted(INeedSignUpActivity.class));
-    }
-
-    @Test
-    public void cancelledEventOrderShowsAsCancelledInMyOrders() {
-        AppTestSupport.login("1001");
-        synchronized (server.store()) {
-            server.store().insert("activeOrders", stubserver.Store.obj("userId", "1001", "activeId", "9002", "programmeId", "9103",
-                    "programmePriceId", "9303", "enrollType", "normal", "quantity", 2, "price", 100, "payAmount", "200.00",
-                    "couponId", "", "payChannel", "app_ali", "payStatus", "unpaid", "orderStatus", "new", "orderNo", "AC1"));
-        }
-        MyActiveOrderActivity orders = start(MyActiveOrderActivity.class, new Intent());
-        row(list(orders), "待支付", "总金额：200.00").findViewById(R.id.btn_cancel_order).performClick();
-        waitFor(() -> "亲，取消订单成功".equals(toast()));
-        row(list(orders), "已取消", "总金额：200.00");
     }
 
     /** Clicks the first visible TextView under the view with exactly this text. */
