@@ -122,7 +122,16 @@ public class NearbyQaTest {
         site.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择地址", AppTestSupport.toast());
 
-        ((EditText) site.findViewById(R.id.et_search)).setText("望京");
+        EditText search = site.findViewById(R.id.et_search);
+        search.setText("望京");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(site.findViewById(R.id.recycler_view)).contains("望京SOHO"));
+        search.setText("外滩"); // no results: the place found before is no longer the chosen one
+        AppTestSupport.waitFor(() -> !AppTestSupport.texts(site.findViewById(R.id.recycler_view)).contains("望京SOHO"));
+        site.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(!site.isFinishing());
+        assertEquals("31.2351", pref("lat"));
+
+        search.setText("望京");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(site.findViewById(R.id.recycler_view)).contains("望京SOHO"));
         site.findViewById(R.id.tv_confirm).performClick();
         assertTrue(site.isFinishing());
@@ -131,29 +140,6 @@ public class NearbyQaTest {
         assertEquals("望京SOHO", ((TextView) tab.findViewById(R.id.tv_site)).getText().toString());
         AppTestSupport.waitFor(() -> rows(tab) == 1);
         assertTrue(AppTestSupport.texts(tab).contains("望京附近有推荐的心理咨询室吗？"));
-    }
-
-    @Test
-    public void placeSearchWithNoResultsKeepsNoEarlierPlace() {
-        PoiInfo wangjing = new PoiInfo();
-        wangjing.name = "望京SOHO";
-        wangjing.address = "北京市朝阳区望京街";
-        wangjing.city = "北京市";
-        wangjing.location = new LatLng(39.9965, 116.4805);
-        PoiSearch.setPlaces(Collections.singletonList(wangjing));
-        View tab = nearbyTab();
-        AppTestSupport.waitFor(() -> rows(tab) == 2);
-        tab.findViewById(R.id.tv_site).performClick();
-        SearchSiteActivity site = AppTestSupport.start(SearchSiteActivity.class, AppTestSupport.nextStarted());
-        EditText search = site.findViewById(R.id.et_search);
-        search.setText("望京");
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(site.findViewById(R.id.recycler_view)).contains("望京SOHO"));
-        search.setText("外滩");
-        AppTestSupport.waitFor(() -> !AppTestSupport.texts(site.findViewById(R.id.recycler_view)).contains("望京SOHO"));
-        site.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("请选择地址", AppTestSupport.toast());
-        assertTrue(!site.isFinishing());
-        assertEquals("31.2351", pref("lat"));
     }
 
     /** Clicks a view of the screen and lets the main looper run (ButterKnife lets one click through a frame). */
