@@ -99,7 +99,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
     // 时间
     private int ri=0;
     /**
-     * The countdown reads these four only after a successful detail load has overwritten all of them, so these
+     * The countdown reads these four only after stampToDated has overwritten all of them, so these
      * starting values never reach the screen.
      */
     private int shi=1;
@@ -117,18 +117,18 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Parses s as epoch milliseconds; a non-numeric string throws NumberFormatException. Seeds the
-     * countdown fields from the day of month, hour, minute and second of that Date in the default
-     * time zone, and returns it as "yyyy-MM-dd HH:mm:ss".
+     * Parses s as a number of milliseconds; a non-numeric string throws NumberFormatException.
+     * Seeds the countdown fields by splitting it into days, hours, minutes and seconds, and returns
+     * it formatted as a date, "yyyy-MM-dd HH:mm:ss".
      */
     public String stampToDated(String s){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long time=Long.valueOf(s);
         Date date=new Date(time);
-        ri=date.getDate();
-        shi=date.getHours();
-        fen=date.getMinutes();
-        miao=date.getSeconds();
+        ri=(int) (time / (24 * 60 * 60 * 1000L));
+        shi=(int) (time / (60 * 60 * 1000L) % 24);
+        fen=(int) (time / (60 * 1000L) % 60);
+        miao=(int) (time / 1000L % 60);
         return simpleDateFormat.format(date);
     }
 
@@ -252,11 +252,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                                 long time1 = new Long(androidData);
                                 long nowTime = System.currentTimeMillis();
                                 long end = time1-nowTime;
-                                long left = Math.max(end, 0) / 1000;
-                                ri = (int) (left / 86400);
-                                shi = (int) (left / 3600 % 24);
-                                fen = (int) (left / 60 % 60);
-                                miao = (int) (left % 60);
+                                stampToDated("" + Math.max(end, 0));
                                 // The first tick fires one second later. From then on the handler
                                 // reposts itself every second until the countdown runs out.
                                 Message message2 = handler.obtainMessage(1);
