@@ -146,22 +146,7 @@ public class SetActivity extends BaseActivity implements OnClickListener {
 						AllModel.getInstance().userZhuXiao(mContext, new OkGoCallback() {
 							@Override
 							public void success(String result) throws Exception {
-								// This is the same teardown as logout below. The user info is saved before
-								// the event is posted, so a subscriber that reads it sees the cleared id
-								// and token. cellphone is left as it was.
-								UserInfoBean userInfo = YeWuBaseUtil.getInstance().getUserInfo();
-								userInfo.id = "";
-								userInfo.rongToken = "";
-								userInfo.sceId = "";
-								userInfo.sceName = "";
-								userInfo.sceImg = "";
-								YeWuBaseUtil.getInstance().setUserInfo(userInfo);
-								EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo", ""));// 修改首页简历数据
-								//1、清空融云聊天页全局音乐的记录
-								MusicFloatBoxView.getInstance().stopMusic();
-								//2、退出融云账号
-								RongIM.getInstance().logout();
-								finish();
+								signOut();
 							}
 
 							@Override
@@ -180,19 +165,7 @@ public class SetActivity extends BaseActivity implements OnClickListener {
 				Utils.showNormalDialog(mContext, "确认退出登录吗？", "取消", "确认",new CurrencyDialogCallBack() {
 					@Override
 					public void confirm() {
-						UserInfoBean userInfo = YeWuBaseUtil.getInstance().getUserInfo();
-						userInfo.id = "";
-						userInfo.rongToken = "";
-						userInfo.sceId = "";
-						userInfo.sceName = "";
-						userInfo.sceImg = "";
-						YeWuBaseUtil.getInstance().setUserInfo(userInfo);
-						EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo", ""));// 修改首页简历数据
-						//1、清空融云聊天页全局音乐的记录
-						MusicFloatBoxView.getInstance().stopMusic();
-						//2、退出融云账号
-						RongIM.getInstance().logout();
-						finish();
+						signOut();
 					}
 
 					@Override
@@ -238,6 +211,27 @@ public class SetActivity extends BaseActivity implements OnClickListener {
 			default:
 				break;
 		}
+	}
+
+	/**
+	 * Signs out on this device, after a logout or once the server has deleted the account. The user
+	 * info is saved before the event is posted, so a subscriber that reads it sees the cleared id
+	 * and token. cellphone is left as it was.
+	 */
+	private void signOut() {
+		UserInfoBean userInfo = YeWuBaseUtil.getInstance().getUserInfo();
+		userInfo.id = "";
+		userInfo.rongToken = "";
+		userInfo.sceId = "";
+		userInfo.sceName = "";
+		userInfo.sceImg = "";
+		YeWuBaseUtil.getInstance().setUserInfo(userInfo);
+		EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo", ""));// 修改首页简历数据
+		//1、清空融云聊天页全局音乐的记录
+		MusicFloatBoxView.getInstance().stopMusic();
+		//2、退出融云账号
+		RongIM.getInstance().logout();
+		finish();
 	}
 
 	@Override
