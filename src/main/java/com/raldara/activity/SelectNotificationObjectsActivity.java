@@ -239,24 +239,7 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
                                 .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                                 .params("pushContent", getIntent().getStringExtra("pushContent"))
                                 .params("sceId", getIntent().getStringExtra("sceId")).params("extAll", "1")
-                                .execute(new StringCallback() {
-                                    @Override
-                                    public void onSuccess(String s, okhttp3.Call call, Response response) {
-                                        BaseModel bean = new Gson().fromJson(s, BaseModel.class);
-                                        if (bean.isSuccess()) {
-                                            Utils.showToast(mContext, "短信通知已发送");
-                                            setResult(RESULT_OK);
-                                            finish();
-                                        } else {
-                                            Utils.showToast(mContext, bean.getMessage());
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onError(okhttp3.Call call, Response response, Exception e) {
-                                        Utils.showToast(mContext, "短信通知发送失败");
-                                    }
-                                });
+                                .execute(pushMessageCallback());
 
                     }
                 }).create()
@@ -330,24 +313,7 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
                                 .params("phoneStr", id.toString())
                                 .params("pushContent", getIntent().getStringExtra("pushContent"))
                                 .params("sceId", getIntent().getStringExtra("sceId")).params("extAll", "0")
-                                .execute(new StringCallback() {
-                                    @Override
-                                    public void onSuccess(String s, okhttp3.Call call, Response response) {
-                                        BaseModel bean = new Gson().fromJson(s, BaseModel.class);
-                                        if (bean.isSuccess()) {
-                                            Utils.showToast(mContext, "短信通知已发送");
-                                            setResult(RESULT_OK);
-                                            finish();
-                                        } else {
-                                            Utils.showToast(mContext, bean.getMessage());
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onError(okhttp3.Call call, Response response, Exception e) {
-                                        Utils.showToast(mContext, "短信通知发送失败");
-                                    }
-                                });
+                                .execute(pushMessageCallback());
 
                     }
                 }).create()
@@ -461,4 +427,26 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
     }
 
 
+
+    /** Reports the SMS notice as sent, and closes the screen, only when the server accepted it. */
+    private StringCallback pushMessageCallback() {
+        return new StringCallback() {
+            @Override
+            public void onSuccess(String s, okhttp3.Call call, Response response) {
+                BaseModel bean = new Gson().fromJson(s, BaseModel.class);
+                if (bean.isSuccess()) {
+                    Utils.showToast(mContext, "短信通知已发送");
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    Utils.showToast(mContext, bean.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                Utils.showToast(mContext, "短信通知发送失败");
+            }
+        };
+    }
 }
