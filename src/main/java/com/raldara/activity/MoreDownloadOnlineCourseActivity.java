@@ -340,24 +340,21 @@ public class MoreDownloadOnlineCourseActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // Select-all runs only if at least one selectable row is still unchecked. found
-                // stays 0 when every row is null or already checked, and the toast explains why
+                // stays false when every row is null or already checked, and the toast explains why
                 // nothing happened.
                 if ("全选".equals(select)) {
-                    int found = 0;
+                    boolean found = false;
                     for (int i = 0; i < mList.size(); i++) {
                         if (mList.get(i).isCheckFlag()==null){
-                            found = 0;
                             continue;
                         } else if (!mList.get(i).isCheckFlag()) {
                             flag = 1;
-                            found = 1;
+                            found = true;
                             allSelect();
                             break;
-                        } else if(mList.get(i).isCheckFlag()){
-                            found = 0;
                         }
                     }
-                    if (found == 0) {
+                    if (!found) {
                         Utils.showToast(mContext, "没有可以选择的任务");
                     }
                 } else {
