@@ -26,7 +26,6 @@ import com.raldara.contants.AllUrl;
 import com.raldara.utils.Utils;
 import com.raldara.widgets.CircleImageView;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
@@ -110,8 +109,7 @@ public class PeopleManagerSearchActivity extends BaseActivity {
                                                 public void onSuccess(String s, Call call, Response response) {
                                                     // mList is the list last passed to setNewData, so
                                                     // removing from it changes what the adapter redraws.
-                                                    JsonObject result = new Gson().fromJson(s, JsonObject.class);
-                                                    if (result == null || !result.has("success") || !result.get("success").getAsBoolean()) {
+                                                    if (!new Gson().fromJson(s, PeopleManagerListBean.class).isSuccess()) {
                                                         return;
                                                     }
                                                     mList.remove(item);
