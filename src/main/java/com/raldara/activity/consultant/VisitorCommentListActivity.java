@@ -96,12 +96,11 @@ public class VisitorCommentListActivity extends BaseActivity implements View.OnC
 
         if ("conselorInfoCommentSuccess".equals(event.type)) {
 
-            // Only rows in mOderListBeen are searched, so after a load-more the match is looked
-            // for in the latest page alone. msg carries the comment id and msg1 the reply text,
-            // and only the first row with that id is updated.
-            if (mOderListBeen != null && mOderListBeen.size() > 0) {
-                for (int i = 0; i < mOderListBeen.size(); i++) {
-                    CommintItemBean oderListBeen = mOderListBeen.get(i);
+            // The adapter's rows are searched, and they hold every loaded page. msg carries the
+            // comment id and msg1 the reply text, and only the first row with that id is updated.
+            if (mAdapter != null && mAdapter.mDatas != null && mAdapter.mDatas.size() > 0) {
+                for (int i = 0; i < mAdapter.mDatas.size(); i++) {
+                    CommintItemBean oderListBeen = mAdapter.mDatas.get(i);
                     if (event.msg.equals(oderListBeen.getId())) {
                         oderListBeen.setReplyText(event.msg1);
                         oderListBeen.setReply(true);
@@ -325,6 +324,10 @@ public class VisitorCommentListActivity extends BaseActivity implements View.OnC
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 closeDialog();
+                int failedPage = Integer.parseInt(pageNo);
+                if (failedPage > 1 && VisitorCommentListActivity.this.pageNo == failedPage) {
+                    VisitorCommentListActivity.this.pageNo--;
+                }
             }
 
             // Runs after both success and error, so the update label is refreshed and whichever
@@ -350,6 +353,9 @@ public class VisitorCommentListActivity extends BaseActivity implements View.OnC
             mOderListBeen.clear();
         }
         if (mAdapter != null) {
+            if (mAdapter.mDatas != null) {
+                mAdapter.mDatas.clear();
+            }
             mAdapter.notifyDataSetChanged();
             mAdapter = null;
         }
