@@ -78,12 +78,13 @@ public class EnterpriseAdvisoryVoucherListActivity extends BaseActivity implemen
 
     }
     /**
-     * Runs every time the screen becomes visible, so the list is fetched again with the current
-     * pageNo and orderTag.
+     * Runs every time the screen becomes visible, so the list is fetched again from page 1 with the
+     * current orderTag.
      */
     @Override
     protected void onStart() {
         super.onStart();
+        pageNo = 1;
         showDialog(mContext,"");
         getAdvisoryVoucherList(""+pageNo,orderTag);
     }
