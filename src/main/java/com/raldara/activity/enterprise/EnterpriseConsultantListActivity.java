@@ -91,7 +91,8 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 	protected void onStart() {
 		super.onStart();
 		// This runs on every return to the screen, including back from details or login, and
-		// always reloads page 1. pageNo is not reset here.
+		// always reloads page 1. pageNo is reset to match.
+		pageNo = 1;
 		showDialog(mContext, "");
 		getConsultantList("1");
 	}
@@ -125,8 +126,9 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long itemId) {
 				// mIntent and bundle are shared by every launch in this class. Extras put here
 				// stay on the Intent for later launches to other screens.
-				mIntent.putExtra("counselorId", mAdapter.mDatas.get(position).getId());
-				mIntent.putExtra("epCounselor", mAdapter.mDatas.get(position).isEpCounselor());
+				MainConsultantListAdapter adapter = (MainConsultantListAdapter) parent.getAdapter();
+				mIntent.putExtra("counselorId", adapter.mDatas.get(position).getId());
+				mIntent.putExtra("epCounselor", adapter.mDatas.get(position).isEpCounselor());
 				mIntent.setClass(mContext, ConselorDetailsActivity.class);
 				startActivity(mIntent);
 			}
@@ -155,7 +157,7 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 			
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				// pageNo is advanced before the request and is not rolled back if that request
+				// pageNo is advanced before the request and is rolled back if that request
 				// fails.
 				pageNo++;
 				getConsultantList(String.valueOf(pageNo));
@@ -338,6 +340,7 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 								}
 							});
 						} else {
+							rollBackPage(page);
 							Toast.makeText(mContext, object.getString("message"), Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
@@ -349,6 +352,7 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 			@Override
 			public void onError(Call call, Response response, Exception e) {
 				super.onError(call, response, e);
+				rollBackPage(page);
 				closeDialog();
 			}
 			
@@ -362,6 +366,13 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 				mRefreshScrollView.onPullUpRefreshComplete();
 			}
 		});
+	}
+	
+	private void rollBackPage(String page) {
+		int failed = Integer.parseInt(page);
+		if (failed > 1 && failed == pageNo) {
+			pageNo--;
+		}
 	}
 	
 	//刷新加载清空之前保存的数据
