@@ -59,7 +59,7 @@ public class EnterpriseModifyUserInfoActivity extends BaseActivity implements Vi
      */
     private String[] sexStr=new String[]{"男","女"};
     /**
-     * Holds the display label from the spinner until CommintInfo rewrites it to the server code.
+     * Holds the display label from the spinner. CommintInfo converts it to the server code when sending.
      */
     private String sex = "";
     private String departName="";
@@ -169,19 +169,20 @@ public class EnterpriseModifyUserInfoActivity extends BaseActivity implements Vi
      * 修改信息
      */
     private void CommintInfo() {
-        // Rewrites sex in place from label to code, for example "女" becomes "F". The spinner only
-        // restores a label when a new item is selected.
+        // Converts the label to the server code, for example "女" becomes "F". The field sex keeps
+        // the label.
+        String sexCode;
         if("女".equals(sex)){
-            sex="F";
+            sexCode="F";
         }else{
-            sex="M";
+            sexCode="M";
         }
         OkGo.post(AllUrl.DEBUG + "/staff/edit")
                 .tag(this)
                 .params("id",employeeId)
                 .params("staffName",name)
                 .params("departmentId",departId)
-                .params("sex",sex)
+                .params("sex",sexCode)
                 .params("birthday",brithday)
                 .execute(new StringCallback() {
                     @Override
