@@ -90,8 +90,9 @@ public class EnterpriseTestListActivity extends BaseActivity implements View.OnC
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every return to this screen, so the current page of the current type is fetched
-        // again.
+        // Runs on every return to this screen, so the first page of the current type is fetched
+        // again and replaces the rows.
+        pageNo = 1;
         showDialog(mContext, "");
         getTestList(pageNo + "", chickType);
     }
@@ -308,6 +309,7 @@ public class EnterpriseTestListActivity extends BaseActivity implements View.OnC
         }
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
+            all_order.setAdapter(null);
             mAdapter = null;
         }
     }
