@@ -61,7 +61,7 @@ public class EnterpriseTestQuestionActivity extends BaseActivity implements View
     private String[] ary = {"A.", "B.", "C.", "D.", "E.", "F."};
     /**
      * Row position of the chosen option, indexed by question, in question order. It holds answers
-     * only for questions before the one on screen.
+     * for questions before the one on screen, and for the last question once it is answered.
      */
     private List<Integer> strId = new ArrayList<>();
     private TextView now_num;
@@ -131,9 +131,14 @@ public class EnterpriseTestQuestionActivity extends BaseActivity implements View
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 chickPositon = position;
                 chick++;
-                // The click was on the last question. The screen stays on it, only its highlight
-                // is updated, and the submit button appears.
+                // The click was on the last question. The screen stays on it, its choice is stored
+                // and highlighted, and the submit button appears.
                 if (chick >= mAllBean.size()) {
+                    if (strId.size() >= mAllBean.size()) {
+                        strId.set(mAllBean.size() - 1, position);
+                    } else {
+                        strId.add(position);
+                    }
                     mAdapter.initDate(as);
                     mAdapter.getIsSelected().put(position, true);
                     mAdapter.notifyDataSetChanged();
@@ -375,9 +380,9 @@ public class EnterpriseTestQuestionActivity extends BaseActivity implements View
                 finish();
                 break;
             case R.id.tv_next:
-                // tv_next acts as "previous question". On the first question there is nothing to
-                // go back to.
-                if (chick > 0) {
+                // tv_next acts as "previous question". On the first question, or when there is only
+                // one question, there is nothing to go back to.
+                if (chick > 0 && mAllBean.size() > 1) {
                     isGoBack = true;
                     tv_comment_test.setVisibility(View.INVISIBLE);
                     //跳转到以前的集合的某条数据。
@@ -396,6 +401,7 @@ public class EnterpriseTestQuestionActivity extends BaseActivity implements View
                     // The question being returned to always has a stored answer, because strId
                     // covers every question before the one shown.
                     int upNumber = strId.get(chick);
+                    as = mAllBean.get(chick).getOptnList();
                     Log.d("123", upNumber + "---上一题位置");
                     as.get(upNumber);
                     //修改选中的值
@@ -404,7 +410,6 @@ public class EnterpriseTestQuestionActivity extends BaseActivity implements View
                     mAdapter.getIsSelected().put(chickPositon, true);
                     mAdapter.notifyDataSetChanged();
                     now_num.setText((chick + 1) + "");
-                    as = mAllBean.get(chick).getOptnList();
                     tv_title.setText(mAllBean.get(chick).getQstnContent());
                     mAdapter.beans = as;
                     mAdapter.notifyDataSetChanged();
