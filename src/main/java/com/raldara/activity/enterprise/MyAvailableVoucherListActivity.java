@@ -77,6 +77,7 @@ public class MyAvailableVoucherListActivity extends BaseActivity implements View
     protected void onStart() {
         super.onStart();
         showDialog(mContext, "");
+        pageNo = 1;
         getVoucherList("1");
     }
 
