@@ -187,6 +187,16 @@ public class CounselorManageTest {
     }
 
     @Test
+    public void counsellorTapsBookOnARoomThatDidNotLoad() {
+        AppTestSupport.login("1002");
+        com.raldara.activity.room.AdvisoryRoomMainActivity room = AppTestSupport.start(com.raldara.activity.room.AdvisoryRoomMainActivity.class,
+                new Intent().putExtra("roomId", "3499"));
+        AppTestSupport.waitFor(() -> "咨询室不存在".equals(toast()));
+        room.findViewById(R.id.tv_booked).performClick();
+        assertEquals(null, AppTestSupport.nextStarted(com.raldara.activity.room.ConselorRoomCalendarActivity.class));
+    }
+
+    @Test
     public void counsellorIncomeByMonth() {
         AppTestSupport.login("1002");
         AppTestSupport.meTab().findViewById(R.id.ll_layout_money).performClick();

@@ -540,6 +540,7 @@ public class AdvisoryRoomMainActivity extends BaseActivity implements View.OnCli
                 // or null, counts as not an expert.
                 Boolean isExpert = Boolean.valueOf(YeWuBaseUtil.getInstance().getExpert());
                 if (isExpert){
+                if (mMapListBean == null) break;
                 // mIntent is shared across clicks. Extras from earlier clicks stay on it; putExtra
                 // only overwrites keys with the same name.
                 mIntent.setClass(this,ConselorRoomCalendarActivity.class);
