@@ -125,8 +125,8 @@ public class ConselorRoomCalendarActivity extends BaseActivity {
         tv_booked.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // time stays empty until a slot is tapped. setIndex clears it again when it
-                // switches to a day that has slots.
+                // time stays empty until a slot is tapped. setIndex clears it again whenever it
+                // switches day.
                 if (Utils.isNullAndEmpty(time)) {
                     Utils.showToast(mContext, "请选择预定时间");
                 } else {
@@ -188,18 +188,19 @@ public class ConselorRoomCalendarActivity extends BaseActivity {
     };
 
     /**
-     * The header always follows the new day. The slot list, the chosen slot, time and yuyueTime
-     * are replaced only when the new day has slots. Otherwise they stay as they were.
+     * The header always follows the new day. The chosen slot, time and yuyueTime are always
+     * cleared. The slot list shows the new day's slots, or is emptied when it has none.
      */
     private void setIndex(int i) {
         index = i;
         calendarAdapter.notifyDataSetChanged();
         mTvCenter.setText(mList.get(i).getDay());
+        selectIndex = -1;
+        time = "";
+        yuyueTime = "";
         if (mList.get(i).getDayTimeList() == null || mList.get(i).getDayTimeList().size() <= 0) {
+            mBaseQuickAdapter.setNewData(new ArrayList<CalendarRoomTimeBean.DataEntity.DayTimeListEntity>());
         } else {
-            selectIndex = -1;
-            time = "";
-            yuyueTime = "";
             mBaseQuickAdapter.setNewData(mList.get(i).getDayTimeList());
         }
 
