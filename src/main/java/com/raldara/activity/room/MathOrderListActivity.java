@@ -75,6 +75,7 @@ public class MathOrderListActivity extends BaseActivity implements View.OnClickL
         // Runs every time the activity comes to the front, so the list reloads after returning
         // from the next screen. The dialog is closed on both success and error.
         showDialog(mContext, "");
+        pageNo = 1;
         getIsHaveOrder(pageNo + "");
     }
 
@@ -322,8 +323,10 @@ public class MathOrderListActivity extends BaseActivity implements View.OnClickL
             // image.
             case R.id.ll_no_chick_layout:
                 chickTag = 0;
-                mAdapter.setSelectIndex(-1);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.setSelectIndex(-1);
+                    mAdapter.notifyDataSetChanged();
+                }
                 iv_chick_img.setImageResource(R.mipmap.moodcard_chick);
                 break;
             case R.id.tv_go_next:
