@@ -121,6 +121,9 @@ public class MyBookedRoomListActivity extends BaseActivity implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reuses the shared mIntent field and reads the order from the adapter's current
                 // data at the clicked position.
+                if (mAdapter == null) {
+                    return;
+                }
                 mIntent.setClass(mContext, RoomOrderDetailsActivity.class);
                 mIntent.putExtra("orderId", mAdapter.mDatas.get(position).getId());
                 startActivity(mIntent);
