@@ -117,11 +117,11 @@ public class MyRoomVoucherListActivity extends BaseActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //可以选中
-                String cardId = mItemBeen.get(position).getId();
-                String cardMoney = mItemBeen.get(position).getCardPrice();
+                String cardId = mAdapter.beans.get(position).getId();
+                String cardMoney = mAdapter.beans.get(position).getCardPrice();
                 // Only items whose present value is "0" can be chosen. Every other value,
                 // including null, only shows the toast.
-                if("0".equals(mItemBeen.get(position).getPresent())){
+                if("0".equals(mAdapter.beans.get(position).getPresent())){
                     nowPositon= position;
                     mIntent.putExtra("voucherPosition", position);
                     mIntent.putExtra("cardId", cardId);
