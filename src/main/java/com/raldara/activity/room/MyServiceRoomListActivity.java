@@ -83,6 +83,7 @@ public class MyServiceRoomListActivity extends BaseActivity implements View.OnCl
     protected void onStart() {
         // The list reloads from page 1 every time the screen becomes visible again.
         super.onStart();
+        pageNo = 1;
         showDialog(mContext, "");
         getMyServiceRoomsList("1");
     }
@@ -115,6 +116,9 @@ public class MyServiceRoomListActivity extends BaseActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //进入聊天间/会话间
+                if (mAdapter == null) {
+                    return;
+                }
                 YeWuBaseUtil.getInstance().startNewAdvisoryRoomMainActivity(mContext,mAdapter.mDatas.get(position).getId(),null);
             }
         });
@@ -143,7 +147,8 @@ public class MyServiceRoomListActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ScrollView> refreshView) {
-                        // Advances before the request. Only pull-down sets the counter back to 1.
+                        // Advances before the request. Pull-down and onStart set the counter back
+                        // to 1.
                         pageNo++;
                         getMyServiceRoomsList(String.valueOf(pageNo));
                     }
