@@ -150,6 +150,13 @@ public class RoomCalendarActivity extends BaseActivity implements View.OnClickLi
                             beans = JsonUtils.getListFromJSON(CalendarBean.class, result);
                             hListViewAdapter = new HorizontalListViewAdapter(mContext, beans);
                             hListView.setAdapter(hListViewAdapter);
+                            if (beans.isEmpty()) {
+                                include_attentionlist_data_null.setVisibility(View.VISIBLE);
+                                all_order.setVisibility(View.GONE);
+                                iv_img_mull.setImageResource(R.mipmap.icon_room_no_data);
+                                tv_title_null.setText("");
+                                return;
+                            }
                             // On the first load the slot list shows the first day's slots,
                             // matching the strip's default position.
                             if (mAdapter == null) {
