@@ -311,7 +311,7 @@ public class RoomOrderPayActivity extends BaseActivity implements View.OnClickLi
      * @param result
      * @param resultStatus
      */
-    private void payResult(String memo, String result, String resultStatus) {
+    private void payResult(String memo, String result, final String resultStatus) {
         // Reports the SDK's memo, result and status for the orderId set by the last create_order
         // reply.
         PostRequest request = OkGo.post(AllUrl.DEBUG + "/api_ali_pay/client_synchro_notify")
@@ -330,13 +330,15 @@ public class RoomOrderPayActivity extends BaseActivity implements View.OnClickLi
                     try {
                         object = new JSONObject(s);
                         int code = Integer.parseInt(object.getString("code"));
-                        // Only a failure reply acts here. A success reply leaves navigation to the
-                        // handler.
+                        // A failure reply opens the error page. A success reply opens the page
+                        // for the SDK's local status.
                         if (code != 2000) {//代表异常情况
                             mIntent.setClass(mContext, PayResultErrorActivity.class);
                             mIntent.putExtra("payTag", "zhifubao");
                             startActivity(mIntent);
                             Toast.makeText(mContext, object.getString("message"), Toast.LENGTH_SHORT).show();
+                        } else {
+                            showAliPayResultPage(resultStatus);
                         }
 
                     } catch (JSONException e) {
@@ -349,8 +351,24 @@ public class RoomOrderPayActivity extends BaseActivity implements View.OnClickLi
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 closeDialog();
+                showAliPayResultPage(resultStatus);
             }
         });
+    }
+
+    private void showAliPayResultPage(String resultStatus) {
+        // 判断resultStatus 为9000则代表支付成功
+        if (TextUtils.equals(resultStatus, "9000")) {
+            mIntent.putExtra("payTag", "zhifubao");
+            mIntent.setClass(mContext, PayResultOkActivity.class);
+            startActivity(mIntent);
+            Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
+        } else {
+            mIntent.setClass(mContext, PayResultErrorActivity.class);
+            mIntent.putExtra("payTag", "zhifubao");
+            startActivity(mIntent);
+            Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -370,24 +388,11 @@ public class RoomOrderPayActivity extends BaseActivity implements View.OnClickLi
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     Log.d("123", "返回结果：" + payResult.toString());
                     showDialog(mContext, "");
-                    // The server notify is sent before the local status check and runs alongside
-                    // the navigation below. showDialog here is closed by that request's callbacks.
-                    // If the server answers with a code other than 2000, it also opens the error
-                    // page.
+                    // The server notify is sent first, and its callbacks open the single result
+                    // page. showDialog here is closed by that request's callbacks. If the server
+                    // answers with a code other than 2000, the error page opens.
                     payResult(payResult.getMemo(), payResult.getResult(), payResult.getResultStatus());
                     String resultStatus = payResult.getResult();
-                    // 判断resultStatus 为9000则代表支付成功
-                    if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
-                        mIntent.putExtra("payTag", "zhifubao");
-                        mIntent.setClass(mContext, PayResultOkActivity.class);
-                        startActivity(mIntent);
-                        Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
-                    } else {
-                        mIntent.setClass(mContext, PayResultErrorActivity.class);
-                        mIntent.putExtra("payTag", "zhifubao");
-                        startActivity(mIntent);
-                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
-                    }
                     break;
                 }
                 case SDK_AUTH_FLAG: {
