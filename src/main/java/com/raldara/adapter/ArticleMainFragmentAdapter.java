@@ -88,12 +88,6 @@ public class ArticleMainFragmentAdapter extends BaseAdapter {
         return position;
     }
 
-    /**
-     * This value is sent as "visible" when the like icon is tapped. true asks to like and false
-     * asks to unlike.
-     */
-    private boolean flag = true;
-
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         //赋值
@@ -130,12 +124,9 @@ public class ArticleMainFragmentAdapter extends BaseAdapter {
             finalHolder.ivArticleSupport.setImageResource(R.mipmap.icon_consultant_detials_zan_chick);
             //设置点赞颜色
             finalHolder.supportCount.setTextColor(context.getResources().getColor(R.color.app_color));
-
-            flag = false;
         } else {
             //点赞
             finalHolder.ivArticleSupport.setImageResource(R.mipmap.love);
-            flag = true;
         }
 
         // On code "2000" the server message is shown and only the icon and count colour change.
@@ -143,11 +134,12 @@ public class ArticleMainFragmentAdapter extends BaseAdapter {
         finalHolder.ivArticleSupport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final boolean visible = !dataEntity.isArticleSupport();
                 OkGo.<String>post(AllUrl.DEBUG + "/api_article/article_support")
                         .tag(this)
                         .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                         .params("articleId", dataEntity.getId())
-                        .params("visible", flag)//是否点赞
+                        .params("visible", visible)//是否点赞
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String data, Call call, Response response) {
@@ -156,7 +148,7 @@ public class ArticleMainFragmentAdapter extends BaseAdapter {
                                         JSONObject object = new JSONObject(data);
                                         if ("2000".equals(object.getString("code"))) {
                                             Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
-                                            if (flag) {
+                                            if (visible) {
                                                 //点赞
                                                 finalHolder.ivArticleSupport.setImageResource(R.mipmap.icon_consultant_detials_zan_chick);
                                                 finalHolder.supportCount.setTextColor(context.getResources().getColor(R.color.app_color));
