@@ -23,9 +23,9 @@ public class CalendarYuYueListAdapter extends CommonAdapter<CalendarYuYueBean> {
         TextView tvBeginTime = helper.getView(R.id.tv_begin_time);
         TextView tvStatus = helper.getView(R.id.tv_status);
         tvBeginTime.setText(item.getName());
-        // A slot shows "可选" only when isOverdue, isSupply and isUsed are all true. Any false flag
-        // shows "已定". The colours are ARGB ints with full alpha.
-        if (item.isOverdue() && item.isSupply() && item.isUsed()) {
+        // A slot shows "可选" only when isSupply is true and isOverdue and isUsed are false. Any other
+        // combination shows "已定". The colours are ARGB ints with full alpha.
+        if (!item.isOverdue() && item.isSupply() && !item.isUsed()) {
             tvStatus.setBackgroundResource(R.mipmap.icon_room_calendar_no_chick);
             tvStatus.setText("可选");
             tvStatus.setTextColor(0xff87cbc8);
