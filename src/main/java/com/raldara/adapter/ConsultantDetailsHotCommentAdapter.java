@@ -90,6 +90,7 @@ public class ConsultantDetailsHotCommentAdapter extends CommonAdapter<CommintIte
         if ("1".equals(mainTag)) {
             if (reply) {
                 ll_isReply.setVisibility(View.VISIBLE);
+                rl_reply.setVisibility(View.GONE);
                 String scName = item.getScName();
                 // Builds "<scName>回复<userName>:<replyText>". changeTextColor depends on this exact
                 // shape.
