@@ -198,6 +198,29 @@ public class CounselorTest {
         assertEquals("TA暂不支持聊天", toast());
     }
 
+    @Test
+    public void profileScheduleDrawsEachPeriodOnce() {
+        ConselorDetailsActivity page = details("3001");
+        // the head row is read afresh: a reply that comes later may bind it anew
+        AppTestSupport.waitFor(() -> {
+            ListView shown = row(page, R.id.recycler_view_wen_da_list, 0).findViewById(R.id.my_schedule_list);
+            return shown.getAdapter() != null && shown.getChildCount() == 3;
+        });
+        ListView days = row(page, R.id.recycler_view_wen_da_list, 0).findViewById(R.id.my_schedule_list);
+        // the list is laid out again, as any scroll or reply does; each day keeps one bar per period
+        layout(page.findViewById(R.id.recycler_view_wen_da_list));
+        int bars = 0;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            ViewGroup day = days.getChildAt(i).findViewById(R.id.ll_today);
+            java.util.Set<Float> at = new java.util.HashSet<>();
+            for (int j = 0; j < day.getChildCount(); j++) {
+                assertTrue("day " + i + " draws a period twice", at.add(day.getChildAt(j).getX()));
+            }
+            bars += day.getChildCount();
+        }
+        assertTrue(bars > 0);
+    }
+
     /** The fragment of this type in the activity (or inside its fragments). */
     static android.support.v4.app.Fragment fragmentOf(android.support.v4.app.FragmentActivity a, Class<?> type) {
         java.util.List<android.support.v4.app.Fragment> all = new java.util.ArrayList<>(a.getSupportFragmentManager().getFragments());

@@ -26,6 +26,8 @@ public class ConsultantMainScheduleListAdapter extends CommonAdapter<ConsultantS
      */
     private int distance;
 
+    private static final String SEGMENT_TAG = "day_segment";
+
     public ConsultantMainScheduleListAdapter(List<ConsultantScheduleBean> datas, Context context, int layoutId, int distance) {
         super(datas, context, layoutId);
         this.mContext = context;
@@ -45,6 +47,11 @@ public class ConsultantMainScheduleListAdapter extends CommonAdapter<ConsultantS
         // Shifts the bar 50dp to the right.
         ll_today.setX(MyTools.dip2px(mContext, 50));
         boolean canBespeak = item.isCanBespeak();
+        for (int i = ll_today.getChildCount() - 1; i >= 0; i--) {
+            if (SEGMENT_TAG.equals(ll_today.getChildAt(i).getTag())) {
+                ll_today.removeViewAt(i);
+            }
+        }
         // Only bookable days get red segments, and only for entries whose setting flag is true.
         if (canBespeak) {
             for (int i = 0; i < item.getDaySetList().size(); i++) {
@@ -68,6 +75,7 @@ public class ConsultantMainScheduleListAdapter extends CommonAdapter<ConsultantS
                     view.setLayoutParams(lp);
                     view.setX((int) remain_locate);
                     view.setBackgroundColor(0xffDA4547);
+                    view.setTag(SEGMENT_TAG);
                     ll_today.addView(view);
                 }
             }
