@@ -48,9 +48,11 @@ public class EnterpriseTestListAdapter extends CommonAdapter<XinliTestListBean> 
             tv_num.setText("剩余次数:" + item.getValue());
         } else if ("2".equals(type)) {
             tv_num.setVisibility(View.GONE);
-            // tv_date is written only here, and only when an end time exists.
+            // tv_date is written only here, and is cleared when no end time exists.
             if (!TextUtils.isEmpty(item.getEndTime())) {
                 tv_date.setText("测试时间:" + item.getEndTime());
+            } else {
+                tv_date.setText("");
             }
         }
         tv_name.setText(item.getNickName());
