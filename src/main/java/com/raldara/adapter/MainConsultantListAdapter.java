@@ -137,6 +137,10 @@ public class MainConsultantListAdapter extends CommonAdapter<MainConsultantBean>
 		}
 
 
+		final boolean rowPhone = phone;
+		final boolean rowXianshang = xianshang;
+		final boolean rowXianxia = xianxia;
+
 		// The free option has no availability check. mItemOnClickListener is called without a null
 		// check, so it must be set before any tap.
 		rl_free.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +154,7 @@ public class MainConsultantListAdapter extends CommonAdapter<MainConsultantBean>
 			public void onClick(View view) {
 				// When the option is off, a "not yet open" toast is shown and the listener is not
 				// called.
-				if (!phone) {
+				if (!rowPhone) {
 					Toast.makeText(mContext,"暂未开通，敬请期待!",Toast.LENGTH_SHORT).show();
 				}else{
 					mItemOnClickListener.itemOnClickListener("2",item.getName(),item.getParentId(), item);
@@ -162,7 +166,7 @@ public class MainConsultantListAdapter extends CommonAdapter<MainConsultantBean>
 		rl_xianshang.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!xianshang) {
+				if (!rowXianshang) {
 					Toast.makeText(mContext,"暂未开通，敬请期待!",Toast.LENGTH_SHORT).show();
 				}else{
 					mItemOnClickListener.itemOnClickListener("3",item.getName(),item.getParentId(), item);
@@ -173,7 +177,7 @@ public class MainConsultantListAdapter extends CommonAdapter<MainConsultantBean>
 		rl_xianxia.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!xianxia) {
+				if (!rowXianxia) {
 					Toast.makeText(mContext,"暂未开通，敬请期待!",Toast.LENGTH_SHORT).show();
 				}else{
 					mItemOnClickListener.itemOnClickListener("4",item.getName(),item.getParentId(), item);
