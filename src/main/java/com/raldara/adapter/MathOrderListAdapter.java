@@ -81,6 +81,7 @@ public class MathOrderListAdapter extends BaseAdapter {
 		// Rows without a room order hide the booking text and its layout. Rows with one hide the
 		// selector and show both booking views.
 		if(TextUtils.isEmpty(list.get(position).getRoomOrder())) {
+			holder.rl_selector_layout.setVisibility(View.VISIBLE);
 			holder.tv_is_yuding.setVisibility(View.GONE);
 			holder.ll_xianxia_one.setVisibility(View.GONE);
 		}else {
