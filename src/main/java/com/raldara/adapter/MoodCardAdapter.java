@@ -76,6 +76,7 @@ private Context context;
                 tv_text1.setText(text.substring(12, text.length()));
             } else {
                 tv_text2.setText(text.substring(0, text.length()));
+                tv_text1.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
