@@ -34,8 +34,8 @@ public class MovieAdapter extends BaseAdapter{
 		return position;
 	}
 	/**
-	 * Shared counter kept across getView calls. It starts at 6 and grows by 2 each time an
-	 * even-position row is inflated, so freshly inflated rows 0, 2 and 4 show 8, 10 and 12.
+	 * Number shown on the last bound even-position row. It is worked out from the position,
+	 * so rows 0, 2 and 4 show 8, 10 and 12.
 	 */
 	int num=6;
 	@Override
@@ -52,11 +52,17 @@ public class MovieAdapter extends BaseAdapter{
 			viewHolder.view_kedu=(View)convertView.findViewById(R.id.view_kedu);
 			
 			viewHolder.tv_num=(TextView)convertView.findViewById(R.id.tv_num);
-			// All per-position setup runs only when a new view is inflated. A recycled view keeps
-			// what was set for the position it was first built for.
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+
+		}
+			// All per-position setup runs on every call, so a recycled view shows its new position.
 			if(location%2==0){
-				num=num+2;
+				num=6+(location/2+1)*2;
 				viewHolder.tv_num.setText(num+"");
+			}else{
+				viewHolder.tv_num.setText("");
 			}
 			
 			// Even rows use the left scale icon and highlight today and houtian. Odd rows use the
@@ -84,12 +90,6 @@ public class MovieAdapter extends BaseAdapter{
 			}else{
 				viewHolder.view_houtian.setBackgroundColor(0xFFF3F3F3);
 			}
-			
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-
-		}
 
 		return convertView;
 	}
