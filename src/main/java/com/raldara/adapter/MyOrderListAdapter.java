@@ -156,9 +156,12 @@ public class MyOrderListAdapter  extends CommonAdapter<MyOderListBean> {
                 } else if ("去评价".equals(tv_one.getText().toString())) {
                     mIntent.putExtra("orderId", homeEntity.getId());
                     mIntent.putExtra("serviceId", homeEntity.getServiceId());
-                    // Reading the counselor id here throws if an "onestimate" order has no
-                    // counselor.
-                    mIntent.putExtra("counselorId", homeEntity.getCounselor().getId());
+                    // The counselor id is sent only when the order has a counselor.
+                    if (homeEntity.getCounselor() != null) {
+                        mIntent.putExtra("counselorId", homeEntity.getCounselor().getId());
+                    } else {
+                        mIntent.removeExtra("counselorId");
+                    }
                     mIntent.putExtra("commentTag", "1");
                     mIntent.setClass(mContext, CommentOrderActivity.class);
                     mContext.startActivity(mIntent);
