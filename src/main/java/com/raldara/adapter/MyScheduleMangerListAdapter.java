@@ -67,8 +67,9 @@ public class MyScheduleMangerListAdapter extends BaseSwipeAdapter {
             public void onClick(View view) {
                     // The server is asked first. The local list changes only when the reply's
                     // "code" is "2000"; otherwise the server's "message" is shown as a toast.
+                    final MyScheduleMangerListBean bean = (MyScheduleMangerListBean) view.getTag();
                     OkGo.post(AllUrl.DEBUG + "/api_schedule/delete")
-                            .params("id", mDatas.get(position).getId())
+                            .params("id", bean.getId())
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(String s, Call call, Response response) {
@@ -76,7 +77,7 @@ public class MyScheduleMangerListAdapter extends BaseSwipeAdapter {
                                     try {
                                         JSONObject mObject = new JSONObject(s);
                                         if ("2000".equals(mObject.getString("code"))) {
-                                            mDatas.remove(mDatas.get(position));
+                                            mDatas.remove(bean);
                                             setDatas(context, mDatas);
                                             // After the local removal, both events go to the
                                             // default EventBus for any subscribers that depend on
@@ -106,6 +107,7 @@ public class MyScheduleMangerListAdapter extends BaseSwipeAdapter {
 
         TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
         TextView tv_date = (TextView) view.findViewById(R.id.tv_date);
+        view.findViewById(R.id.btn_del).setTag(mDatas.get(i));
 
         // Service types "2", "3" and "4" map to phone, video and in-person consultation labels.
         // Any other value leaves the label untouched.
