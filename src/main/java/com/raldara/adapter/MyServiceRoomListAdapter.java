@@ -58,7 +58,7 @@ public class MyServiceRoomListAdapter extends CommonAdapter<AdvisoryRoomMapListB
             e.printStackTrace();
         }
         // Only the first collected URL is loaded into the row image.
-        Glide.with(mContext).load(mImgList.get(0)).apply(Utils.glideLoadApplyZhiJiao()).into(ivServiceRoom);
+        Glide.with(mContext).load(mImgList.isEmpty() ? null : mImgList.get(0)).apply(Utils.glideLoadApplyZhiJiao()).into(ivServiceRoom);
 
     }
 }
