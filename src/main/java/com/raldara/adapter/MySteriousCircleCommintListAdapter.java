@@ -111,23 +111,19 @@ public class MySteriousCircleCommintListAdapter extends CommonAdapter<ArticleCom
             }
         });
 
-        // mben is reassigned on every bind. One nested adapter is built on the first bind; later
-        // binds only call notifyDataSetChanged on it.
+        // mben is reassigned on every bind, and each bind sets a nested adapter built on this
+        // comment's replies.
         mben = bill.getChildList();
-        if (mAdapter==null){
-            mAdapter = new MySteriousCircleCommintItemAdapter(mben, mContext,R.layout.item_article_details_commint_item_item);
-            rc_commint_list.setAdapter(mAdapter);
-        }else {
-            mAdapter.notifyDataSetChanged();
-        }
+        mAdapter = new MySteriousCircleCommintItemAdapter(mben, mContext,R.layout.item_article_details_commint_item_item);
+        rc_commint_list.setAdapter(mAdapter);
 
         rc_commint_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // A tapped reply row passes that reply's id and nickname, read from mben at tap
-                // time.
-                mItemOnClickListener.itemCommint(true, mben.get(position).getId(), mben.get(position).getNickName());
+                // A tapped reply row passes that reply's id and nickname, read from this
+                // comment's child list at tap time.
+                mItemOnClickListener.itemCommint(true, bill.getChildList().get(position).getId(), bill.getChildList().get(position).getNickName());
             }
         });
 
