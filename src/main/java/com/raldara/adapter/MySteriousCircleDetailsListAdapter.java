@@ -89,11 +89,9 @@ public class MySteriousCircleDetailsListAdapter extends CommonAdapter<CircleTopi
         tv_commint.setText(mTopicBean.getAnswers()+"");
         tv_quanzi_content.setText(mTopicBean.getContent());
 
-        // mStrings is a single list shared by all rows. Every bind clears it and refills it from
-        // the row's img field.
-        if (mStrings.size()!=0){
-            mStrings.clear();
-        }
+        // Every bind gives mStrings a fresh list for this row and fills it from the row's img
+        // field.
+        mStrings = new ArrayList<TopicImgBean>();
         if (!TextUtils.isEmpty(mTopicBean.getImg())){
             // The img field is split on commas. "a.jpg,b.jpg" gives two entries. split drops
             // trailing empties, so "a.jpg," gives one. ",a.jpg" gives an empty first URL, and its
@@ -105,14 +103,10 @@ public class MySteriousCircleDetailsListAdapter extends CommonAdapter<CircleTopi
                 mStrings.add(mTopicImgBean);
             }
         }
-        // The grid adapter is created once over mStrings. Later binds only notify it, so it
-        // reflects whatever mStrings holds at that moment.
-        if (mAdapter == null) {
-            mAdapter = new MySteriousCirceDetailsImgAdapter(mStrings, mContext, R.layout.item_topic_img);
-            rc_topic_list.setAdapter(mAdapter);
-        } else {
-            mAdapter.notifyDataSetChanged();
-        }
+        // Each bind gives the row's grid its own adapter over this row's mStrings list.
+        mAdapter = new MySteriousCirceDetailsImgAdapter(mStrings, mContext, R.layout.item_topic_img);
+        rc_topic_list.setAdapter(mAdapter);
+        final List<TopicImgBean> rowStrings = mStrings;
 
 
 
@@ -132,10 +126,10 @@ public class MySteriousCircleDetailsListAdapter extends CommonAdapter<CircleTopi
                 initImageLoader();
                 picList = new ArrayList<String>();
 
-                // The tapped position is not passed on. The pager receives every URL currently in
-                // mStrings.
-                for (int i = 0; i < mStrings.size(); i++) {
-                    picList.add(mStrings.get(i).getUrl());
+                // The tapped position is not passed on. The pager receives every URL of this
+                // row.
+                for (int i = 0; i < rowStrings.size(); i++) {
+                    picList.add(rowStrings.get(i).getUrl());
                 }
                 // mContext must be an Activity, or this cast throws.
                 ImagPagerUtil imagePager = new ImagPagerUtil((Activity) mContext, picList);
