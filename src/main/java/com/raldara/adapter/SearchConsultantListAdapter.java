@@ -60,6 +60,9 @@ public class SearchConsultantListAdapter extends CommonAdapter<MainConsultantLis
         String jobCode = consultant.getJobCode();
         // The badge background must be a GradientDrawable or this cast throws.
         GradientDrawable skillBg = (GradientDrawable) itemDengJi.getBackground();
+        if (skillBg != null){
+            skillBg = (GradientDrawable) skillBg.mutate();
+        }
         // Only "first", "second" and "three" change the color. Any other jobCode leaves the stroke
         // and text color as they were, which on a reused row is the previous item's.
         if ("first".equals(jobCode)){
