@@ -227,11 +227,12 @@ public class ActivityOrderDetailsDlAdapter extends BaseAdapter {
      */
 
     public void pu(View view) {
-        // A new popup is built on each click. The field keeps the latest one so the buttons below
+        // A new popup is built on each click. The field keeps the latest one, and the buttons below
         // dismiss the popup they belong to.
         View contentview = LayoutInflater.from(context)
                 .inflate(R.layout.weiyueban_window, null);
-        popupWindow = new PopupWindow(contentview, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, false);
+        final PopupWindow window = new PopupWindow(contentview, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, false);
+        popupWindow = window;
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         // The variable yes holds f_no_img_yb and no holds f_yes_img_yb. The toast each button
         // shows follows the view id, not the variable name.
@@ -242,7 +243,7 @@ public class ActivityOrderDetailsDlAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Toast.makeText(context, "愿意", Toast.LENGTH_SHORT).show();
-                popupWindow.dismiss();
+                window.dismiss();
             }
         });
 
@@ -250,7 +251,7 @@ public class ActivityOrderDetailsDlAdapter extends BaseAdapter {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupWindow.dismiss();
+                window.dismiss();
                 Toast.makeText(context, "不愿意", Toast.LENGTH_SHORT).show();
             }
         });
