@@ -990,7 +990,7 @@ public class ConselorDetailBean implements Serializable {
          * Instances can cross Android component boundaries through a Parcel using writeToParcel
          * and CREATOR below.
          */
-        public static class AServiceListEntity implements Parcelable {
+        public static class AServiceListEntity implements Parcelable, Serializable {
 
             private String id;
             private String supplierId;
@@ -1226,7 +1226,7 @@ public class ConselorDetailBean implements Serializable {
          * Every member here is a reference, so any of them may be null, including
          * mentalPositionList.
          */
-        public static class ProfieListModelEntity {
+        public static class ProfieListModelEntity implements Serializable {
 
             private String id;
             private String counselorId;
@@ -1334,7 +1334,7 @@ public class ConselorDetailBean implements Serializable {
          * enclosing DataEntity. It can only be created through one, for example dataEntity.new
          * BindRoomListEntity(). Its three fields are public and are read directly.
          */
-        public class BindRoomListEntity {
+        public class BindRoomListEntity implements Serializable {
             public String id;
             public String name;
             public String address;
@@ -1345,6 +1345,6 @@ public class ConselorDetailBean implements Serializable {
      * Declares no fields, so an instance carries no values. Anything meant for extraData is not
      * kept beyond whether the object exists.
      */
-    public static class ExtraDataEntity {
+    public static class ExtraDataEntity implements Serializable {
     }
 }
