@@ -220,7 +220,9 @@ public class MusicFloatBoxView {
 
         mIvImgPlayStop.setImageResource(R.mipmap.icon_line_course_audio_stop);
         mTvLessonName.setText("" + item.getTitle());
-        YeWuBaseUtil.getInstance().loadPic(mContext, mMusicController.getCourseImageUrl(), mIvImg, 5);
+        if (mMusicController != null) {
+            YeWuBaseUtil.getInstance().loadPic(mContext, mMusicController.getCourseImageUrl(), mIvImg, 5);
+        }
         mIvImgPlayStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -325,6 +327,9 @@ public class MusicFloatBoxView {
             }
         };
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // The first tick is immediate, then one every 1000 ms.
         timer.schedule(timerTask, 0, 1000);
