@@ -83,6 +83,12 @@ public class AllBookStudyRankFragment extends BaseFragment implements SwipeRefre
     }
 
     /**
+     * Used when the system recreates the fragment. sceId is then read back from the saved state.
+     */
+    public AllBookStudyRankFragment() {
+    }
+
+    /**
      * Only an event whose msg equals this literal is handled. Row 0's head URL is replaced with
      * the current user's, then every row is rebound. With no data loaded, only the rebind happens.
      */
@@ -105,9 +111,18 @@ public class AllBookStudyRankFragment extends BaseFragment implements SwipeRefre
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The bound fields stay null until the base class has inflated getLayoutId's layout, so
         // binding must come after this call.
+        if (savedInstanceState != null) {
+            sceId = savedInstanceState.getString("sceId");
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("sceId", sceId);
     }
 
     @Override
@@ -132,6 +147,7 @@ public class AllBookStudyRankFragment extends BaseFragment implements SwipeRefre
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         // The adapter is a field initialiser, so it already exists when initView runs.
         mRecyclerView.setAdapter(mBaseQuickAdapter);
+        mBaseQuickAdapter.setOnLoadMoreListener(this);
 
     }
 
@@ -316,6 +332,11 @@ public class AllBookStudyRankFragment extends BaseFragment implements SwipeRefre
                                 mBaseQuickAdapter.loadMoreFail();
                             }
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            mBaseQuickAdapter.loadMoreFail();
+                        }
                     });
         } else {
             OkGo.post(AllUrl.DEBUG + "/baidu_book_off/day_rank_list")
@@ -336,6 +357,11 @@ public class AllBookStudyRankFragment extends BaseFragment implements SwipeRefre
                             } else {
                                 mBaseQuickAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     });
         }
