@@ -68,6 +68,7 @@ public class AllTestFragment extends Fragment implements SwipeRefreshLayout.OnRe
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The adapter is a field initializer, so it already exists here, before any data arrives.
         mRecyclerView.setAdapter(mBaseQuickAdapter);
+        mBaseQuickAdapter.setOnLoadMoreListener(this);
 
         mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.app_color);
@@ -207,7 +208,7 @@ public class AllTestFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         if (null != mBaseQuickAdapter) {
-                            mBaseQuickAdapter.setEmptyView(noDataView);
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     }
                 });
