@@ -95,8 +95,9 @@ public class AudiogushiFragment extends Fragment {
         all_order.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes mAdapter.mDatas, which is the list the adapter displays.
-                mIntent.putExtra("audioId", mAdapter.mDatas.get(position).getId());
+                // The row comes from the adapter the list shows, which stays set while reBack's
+                // refresh is under way.
+                mIntent.putExtra("audioId", ((AudioGushiBean) parent.getItemAtPosition(position)).getId());
                 mIntent.setClass(mActivity, AudioGuShiHuiDetailsActivity.class);
                 startActivity(mIntent);
             }
@@ -211,10 +212,12 @@ public class AudiogushiFragment extends Fragment {
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                    rollBackPage(pageNO);
+                                    Toast.makeText(mActivity, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 }
 
                             } catch (JSONException e) {
+                                rollBackPage(pageNO);
                                 e.printStackTrace();
                             }
                         }
@@ -223,6 +226,7 @@ public class AudiogushiFragment extends Fragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        rollBackPage(pageNO);
                         closeDialog();
                     }
 
@@ -249,6 +253,13 @@ public class AudiogushiFragment extends Fragment {
             mAdapter = null;
         }
 
+    }
+
+    private void rollBackPage(String pageNO) {
+        int requested = Integer.parseInt(pageNO);
+        if (requested > 1 && requested == pageNo) {
+            pageNo--;
+        }
     }
 
     /**
