@@ -90,9 +90,9 @@ public class AudiozhengnianFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Sends a 1-based position, so the first row sends 1. The id comes from the
-                // adapter's current list, so it matches the row that was tapped.
+                // adapter the list shows, so it matches the row that was tapped.
                 mIntent.putExtra("audioPosition", position+1);
-                mIntent.putExtra("audioId", mAdapter.mDatas.get(position).getId());
+                mIntent.putExtra("audioId", ((AudioGushiBean) adapterView.getItemAtPosition(position)).getId());
                 mIntent.setClass(mActivity, AudioZhengNianDetailsActivity.class);
                 startActivity(mIntent);
             }
@@ -206,9 +206,11 @@ public class AudiozhengnianFragment extends Fragment {
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(getActivity(), object.getString("message"), Toast.LENGTH_SHORT).show();
+                                    rollBackPage(pageNo);
+                                    Toast.makeText(mActivity, object.getString("message"), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
+                                rollBackPage(pageNo);
                                 e.printStackTrace();
                             }
                         }
@@ -217,6 +219,7 @@ public class AudiozhengnianFragment extends Fragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        rollBackPage(pageNo);
                         closeDialog();
                     }
 
@@ -237,6 +240,13 @@ public class AudiozhengnianFragment extends Fragment {
         if (null != mAdapter) {
             mAdapter.notifyDataSetChanged();
             mAdapter = null;
+        }
+    }
+
+    private void rollBackPage(String requestedPage) {
+        int requested = Integer.parseInt(requestedPage);
+        if (requested > 1 && pageNo == requested) {
+            pageNo = requested - 1;
         }
     }
     
