@@ -75,14 +75,21 @@ public class CollectActivity extends BaseActivity {
     }
 
     private void initFragment() {
+        Fragment restoredQuestion = manager.findFragmentByTag("collect_question");
+        Fragment restoredAnswer = manager.findFragmentByTag("collect_answer");
+        if (restoredQuestion != null && restoredAnswer != null) {
+            mMyQuestionFragment = (MyConselorCollectFragment) restoredQuestion;
+            mMyAnswerFragment = (MyActiveCollectFragment) restoredAnswer;
+            return;
+        }
         // Both fragments are added once in separate commits, which apply in order. The switch then
         // leaves MyConselorCollectFragment showing.
-        manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment).commit();
-        manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment).commit();
+        manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment, "collect_question").commit();
+        manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment, "collect_answer").commit();
         switchFragment(mMyAnswerFragment, mMyQuestionFragment);
     }
 
     private void switchFragment(Fragment hide, Fragment show) {
-        manager.beginTransaction().hide(hide).show(show).commit();
+        getSupportFragmentManager().beginTransaction().hide(hide).show(show).commit();
     }
 }
