@@ -110,6 +110,12 @@ public class CourseDownloadActivity extends BaseActivity implements DownloadedFr
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mDownloadManager.removeDownloadJobListener(jobListener);
+        super.onDestroy();
+    }
+
     /**
      * 切换Fragment
      *
