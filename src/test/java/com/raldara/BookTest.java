@@ -88,7 +88,7 @@ public class BookTest {
         assertEquals(DianZiShuActivity.class.getName(), open.getComponent().getClassName());
         Activity shelf = AppTestSupport.start(DianZiShuActivity.class, open);
         RecyclerView tiles = shelf.findViewById(R.id.recycler_view);
-        waitFor(() -> tiles.getChildCount() == 1);
+        waitFor(() -> tiles.getChildCount() == 2 && texts(tiles).contains("没有更多数据了"));
         assertEquals("我的书架", text(shelf, R.id.tv_center));
         assertTrue(texts(tiles).contains("关系的艺术"));
         tiles.getChildAt(0).performClick();
@@ -98,6 +98,22 @@ public class BookTest {
         tiles.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         waitFor(() -> record("bookRacks", "bookId", "8402") == null);
         assertEquals(0, data(tiles));
+    }
+
+    @Test
+    public void shelfLoadsTheBooksAfterTheFirstTen() {
+        AppTestSupport.login("1001");
+        synchronized (server.store()) {
+            for (int i = 0; i < 11; i++) {
+                server.store().insert("books", stubserver.Store.obj("id", "95" + i, "bookName", "书" + i));
+                server.store().insert("bookRacks", stubserver.Store.obj("userId", "1001", "bookId", "95" + i, "createDate", 1766000000000L + i));
+            }
+        }
+        Activity shelf = AppTestSupport.start(DianZiShuActivity.class, new Intent());
+        RecyclerView tiles = shelf.findViewById(R.id.recycler_view);
+        waitFor(() -> data(tiles) == 10);
+        tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
+        waitFor(() -> data(tiles) == 12);
     }
 
     @Test

@@ -117,6 +117,7 @@ public class DianZiShuActivity extends BaseActivity implements BaseQuickAdapter.
         // Inflated without a parent so the adapter can attach it when it is set as the empty view.
         noDataView = LayoutInflater.from(mContext).inflate(R.layout.include_data_null,null);
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
+        mBaseQuickAdapter.setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(mBaseQuickAdapter);
         mIvHeaderLeft.setOnClickListener(new View.OnClickListener() {
             @Override
