@@ -563,8 +563,7 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onClick(View v) {
-            // The position is captured at click time and reused later in the delete dialog's
-            // callback.
+            // The position is captured at click time. The delete dialog keeps the row found there.
             final int position = getAdapterPosition();
             if (v == itemView) {
                 if (isEditMode) {
@@ -588,18 +587,19 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
                     }
                 }
             } else if (R.id.iv_img_delete == v.getId()) {
+                final DownloadInfo info = downloads.get(position);
                 new AlertDialog.Builder(getActivity()).setMessage(R.string.download_delete_waring)
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The row is looked up again by the saved position when the dialog
-                                // is confirmed.
-                                DownloadInfo info = downloads.get(position);
+                                // The row's current index is looked up when the dialog is
+                                // confirmed.
+                                int index = downloads.indexOf(info);
                                 manager.delete(info);
-                                // The row is removed by object, then the saved position is
-                                // reported as removed.
-                                downloads.remove(info);
-                                adapter.notifyItemRemoved(position);
+                                // The row is removed at its current index, which is reported as
+                                // removed.
+                                downloads.remove(index);
+                                adapter.notifyItemRemoved(index);
                                 updateUI();
                                 dialog.dismiss();
                             }
