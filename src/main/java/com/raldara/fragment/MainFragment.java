@@ -252,6 +252,13 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         tv_three_time.setText(MyTools.getCurrentTime());
     }
 
+    @Override
+    public void onDestroyView() {
+        OkGo.getInstance().cancelTag(this);
+        closeDialog();
+        super.onDestroyView();
+    }
+
     private void getConsultantList(String page) {
         OkGo.post(AllUrl.DEBUG + "/api_counselor/list")
                 .tag(this)//
@@ -419,9 +426,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     private void createViews() {
         LayoutInflater lf = LayoutInflater.from(mActivity);
-        // One page is built per consultant, in list order. An empty list leaves the pager with no
-        // pages.
-        for (int i = 0; i < mConsultantBeen.size(); i++) {
+        // One page is built per consultant, in list order, plus a copy of the last consultant
+        // before the first and a copy of the first after the last. An empty list leaves the pager
+        // with no pages.
+        int count = mConsultantBeen.isEmpty() ? 0 : mConsultantBeen.size() + 2;
+        for (int k = 0; k < count; k++) {
+            int i = (k + mConsultantBeen.size() - 1) % mConsultantBeen.size();
             View view = lf.inflate(R.layout.item_shouye_viewpager_one, null);
             ImageView iv_consultant_photo = (ImageView) view.findViewById(R.id.iv_consultant_photo);
             TextView tv_consultant_name = (TextView) view.findViewById(R.id.tv_consultant_name);
