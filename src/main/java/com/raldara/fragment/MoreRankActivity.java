@@ -63,8 +63,16 @@ public class MoreRankActivity extends BaseActivity {
     private void initFragment() {
         // Both fragments are added once and stay attached, so each keeps its state across tab
         // switches. Both are visible until switchFragment hides one.
-        manager.beginTransaction().add(R.id.fl_container, mDaTiFragment).commit();
-        manager.beginTransaction().add(R.id.fl_container, mRenQiFragment).commit();
+        Fragment oldDaTi = manager.findFragmentByTag("daTi");
+        Fragment oldRenQi = manager.findFragmentByTag("renQi");
+        if (oldDaTi != null) {
+            manager.beginTransaction().remove(oldDaTi).commit();
+        }
+        if (oldRenQi != null) {
+            manager.beginTransaction().remove(oldRenQi).commit();
+        }
+        manager.beginTransaction().add(R.id.fl_container, mDaTiFragment, "daTi").commit();
+        manager.beginTransaction().add(R.id.fl_container, mRenQiFragment, "renQi").commit();
 
         if (flag.equals("answerRank")) {
             mBtnDaTi.setTextColor(getResources().getColor(R.color.white));
