@@ -219,9 +219,9 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(String s, Call call, Response response) {
-                                    // The position is taken when the response arrives, not when
-                                    // the icon was tapped.
-                                    mList.remove(helper.getAdapterPosition());
+                                    // The row is removed by its item, not by the holder's
+                                    // position when the response arrives.
+                                    mList.remove(item);
                                     mBaseQuickAdapter.notifyDataSetChanged();
                                     Utils.showToast(mContext, "删除成功");
                                 }
