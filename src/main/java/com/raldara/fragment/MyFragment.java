@@ -452,6 +452,12 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        closeDialog();
+                    }
                 });
     }
 
@@ -686,6 +692,16 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 if (!userType) {
                     Toast.makeText(mActivity, "您还不是咨询师", Toast.LENGTH_SHORT).show();
                 }
+                break;
+            //粉丝列表
+            case R.id.ll_consultant_fans:
+            case R.id.f_user_d1:
+                if ("".equals(userId) || "0".equals(userId)) {
+                    mIntent.setClass(mActivity, LoginActivity.class);
+                } else {
+                    mIntent.setClass(mActivity, MyFansListActivity.class);
+                }
+                startActivity(mIntent);
                 break;
 
         }
