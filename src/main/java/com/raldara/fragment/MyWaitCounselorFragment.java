@@ -415,7 +415,7 @@ public class MyWaitCounselorFragment extends BaseFragment implements SwipeRefres
                     Utils.showToast(mContext, "请选择或描述原因");
                 } else if (msg.length() > 50) {
                     Utils.showToast(mContext, "限制50字以内");
-                } else if (et_content.getText().toString().length() < 10 && !cb_3.isChecked()) {
+                } else if (cb_6.isChecked() && et_content.getText().toString().length() < 10) {
                     Utils.showToast(mContext, "至少10个字");
                 } else {
                     // The sheet closes before the request is sent. A failed answer, or any code
@@ -469,10 +469,6 @@ public class MyWaitCounselorFragment extends BaseFragment implements SwipeRefres
         Utils.showNormalDialog(mContext, "确定删除这个订单吗？", "关闭", "确定", new CurrencyDialogCallBack() {
             @Override
             public void confirm() {
-                OkGo.<String>post(AllUrl.DEBUG + "/fxf_order/delOrderById").params("id", id).execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, final Call call, Response response) {
-
                         OkGo.<String>post(AllUrl.DEBUG + "/fxf_order/delOrderById").params("id", id).execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, final Call call, Response response) {
@@ -497,9 +493,6 @@ public class MyWaitCounselorFragment extends BaseFragment implements SwipeRefres
                                 }
                             }
                         });
-
-                    }
-                });
             }
 
             @Override
@@ -648,7 +641,7 @@ public class MyWaitCounselorFragment extends BaseFragment implements SwipeRefres
                 }
                 MyCounselorListBean bean = new Gson().fromJson(s, MyCounselorListBean.class);
                 if (bean.isSuccess()) {
-                    if (bean.getData().getDataList() != null && bean.getData().getDataList().size() > 0) {
+                    if (bean.getData() != null && bean.getData().getDataList() != null && bean.getData().getDataList().size() > 0) {
                         if (mBaseQuickAdapter != null) {
                             mBaseQuickAdapter.addData(bean.getData().getDataList());
                             mBaseQuickAdapter.loadMoreComplete();
@@ -944,6 +937,7 @@ public class MyWaitCounselorFragment extends BaseFragment implements SwipeRefres
 
                     } else if ("completed".equals(orderStatus)) {
                         tv_order_state.setText("已完成");
+                        ll_layout_button.setVisibility(View.VISIBLE);
                         tv_delete.setVisibility(View.VISIBLE);
                         tv_ping_jia.setVisibility(View.GONE);
                         tv_cancle.setVisibility(View.GONE);
