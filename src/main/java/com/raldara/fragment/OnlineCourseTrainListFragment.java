@@ -88,7 +88,7 @@ public class OnlineCourseTrainListFragment extends BaseFragment implements BaseQ
 
         @Override
         public void onCompleted(boolean success, DownloadInfo info) {
-            if (success) {
+            if (success && mList != null) {
                 // Only video and fm items are matched, by their URL against the finished
                 // download's url. The first match gets state 2 and its cached download list is
                 // refreshed.
@@ -160,6 +160,7 @@ public class OnlineCourseTrainListFragment extends BaseFragment implements BaseQ
                                 // log is sent without a dialog. The UI is updated before the
                                 // request, and neither callback changes it back.
                                 if ("1".equals(mDataEntity.extSign)) {
+                                    item.userSign = "1";
                                     Utils.showToast(mContext, "签到成功");
                                     iv_img_sign_in.setImageResource(R.mipmap.icon_not_signed_in);
                                     iv_img_sign_in.setEnabled(false);//已签到设置不可交互
@@ -186,6 +187,7 @@ public class OnlineCourseTrainListFragment extends BaseFragment implements BaseQ
                                             // items skip the dialog and take the direct path
                                             // above.
                                             mDataEntity.extSign = "1";
+                                            item.userSign = "1";
                                             Utils.showToast(mContext, "签到成功");
                                             AllModel.getInstance().addUserSignLog(mContext, mDataEntity.getId(), item.getId(), new OkGoCallback() {
                                                 @Override
@@ -528,7 +530,7 @@ public class OnlineCourseTrainListFragment extends BaseFragment implements BaseQ
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OnlineCourseEvent mEvent) {
         if ("updateCourseState".equals(mEvent.type)) {
-            for (int i = 0; i < mList.size(); i++) {
+            for (int i = 0; mList != null && i < mList.size(); i++) {
                 // The event's msg holds the item id. Only the first matching item is updated.
                 if (mEvent.msg.equals(mList.get(i).getId())) {
                     mList.get(i).studyComplete = "1";
@@ -537,14 +539,14 @@ public class OnlineCourseTrainListFragment extends BaseFragment implements BaseQ
                 }
             }
         } else if ("updateCourseItemPlayVideoState".equals(mEvent.type)) {
-            for (int i = 0; i < mList.size(); i++) {
+            for (int i = 0; mList != null && i < mList.size(); i++) {
                 if (mEvent.msg.equals(mList.get(i).getId())) {
                     setIndex(i + 1);
                     break;
                 }
             }
         } else if ("updateCourseItemPlayMusicState".equals(mEvent.type)) {
-            for (int i = 0; i < mList.size(); i++) {
+            for (int i = 0; mList != null && i < mList.size(); i++) {
                 if (mEvent.msg.equals(mList.get(i).getId())) {
                     setIndex(i + 1);
                     break;
@@ -753,5 +755,13 @@ public class OnlineCourseTrainListFragment extends BaseFragment implements BaseQ
         super.onDestroyView();
         // Releases the views bound in onCreateView. Bound views must not be used after this.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        // initView registers once per instance (BaseFragment keeps the root view), so this pairs
+        // with it here rather than in onDestroyView.
+        DownloadManager.getInstance().removeDownloadJobListener(jobListener);
+        super.onDestroy();
     }
 }
