@@ -109,7 +109,7 @@ public class OnlineCourseTrainTalkListFragment extends BaseFragment implements B
                                 mBaseQuickAdapter.remove(helper.getAdapterPosition() - 1);
                                 //发送通知刷新讨论条数
                                 EventBus.getDefault().post(new OnlineCourseEvent("talkNumAdd", "reduceTalk," +
-                                        (Integer.parseInt(item.talkNum) + 1)));
+                                        ((Utils.isNullAndEmpty(item.talkNum) ? 0 : Integer.parseInt(item.talkNum)) + 1)));
 
                                 // Once the last row is gone, the empty-state view in the header is
                                 // shown.
