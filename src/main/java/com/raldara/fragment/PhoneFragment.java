@@ -208,13 +208,14 @@ public class PhoneFragment extends BaseFragment {
         mScheduleBeen = JsonUtils.getListFromJSON(MyScheduleListBean.class, object.getJSONArray(scheduleKey()).toString());
 
         numm = 0;
-        // The grid has 24 * 7 * 4 = 672 cells, and getList supplies only placeholders because
-        // convert ignores the item. numm is the only cell position, so it is reset just before a
-        // new adapter is set and counts up once per convert call.
-        gv.setAdapter(new CommonAdapter<Object>(getList(24 * 7 * 4), mActivity, R.layout.item_my_schedule_item) {
+        // The grid has 24 * 7 * 4 = 672 cells, and getList supplies distinct placeholders. numm is
+        // taken from the index of the item being converted, so each call gets its own cell.
+        final List<Object> cells = getList(24 * 7 * 4);
+        gv.setAdapter(new CommonAdapter<Object>(cells, mActivity, R.layout.item_my_schedule_item) {
             @Override
             public void convert(ViewHolder helper, Object item) {
                 TextView textView = (TextView) helper.getView(R.id.tv_begin_time);
+                numm = cells.indexOf(item);
 
                 int aa = mScheduleBeen.size();
                 for (int i = 0; i < aa; i++) {
@@ -230,9 +231,6 @@ public class PhoneFragment extends BaseFragment {
                         }
                     }
                 }
-                // This advances on every call, whether or not the cell was coloured, so each call
-                // lines up with the next cell.
-                numm++;
 
             }
         });
