@@ -116,6 +116,7 @@ public class PlayZhengNianActivity extends BaseActivity implements Runnable, See
     private String isPay;
     private int index = 0;
     private boolean playFlag = false;
+    private boolean lockDialogShown = false;
     private Handler mHandler = new Handler();
     private String userId;
     private List<DownloadInfo> downloadInfos;
@@ -251,8 +252,8 @@ public class PlayZhengNianActivity extends BaseActivity implements Runnable, See
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
             }
+            mMediaPlayer.release();
         }
         mMediaPlayer = null;
         super.onDestroy();
@@ -287,7 +288,8 @@ public class PlayZhengNianActivity extends BaseActivity implements Runnable, See
                                     if ((extFree != null && "true".equals(extFree)) || (isPay != null && isPay.equals("true"))|| (item.getExtFree()!=null && item.getExtFree()) || 0 == Double.parseDouble(getIntent().getStringExtra("discountPrice"))) {
                                         ++index;
                                         initMusicDetail(item);
-                                    } else {
+                                    } else if (!lockDialogShown) {
+                                        lockDialogShown = true;
                                         notJieSuoDialog();
                                     }
                                 } else {
@@ -316,10 +318,13 @@ public class PlayZhengNianActivity extends BaseActivity implements Runnable, See
         }
 
         if (mMediaPlayer != null) {
-            mMediaPlayer.reset();
+            mMediaPlayer.release();
         }
+        lockDialogShown = false;
         mMediaPlayer = MediaPlayer.create(MyApplication.instance, Uri.parse(MyTools.getSharePreStr(MyApplication.instance,"USER_DATE","play_music")));
-        mMediaPlayer.start();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.start();
+        }
     }
 
 
@@ -360,6 +365,7 @@ public class PlayZhengNianActivity extends BaseActivity implements Runnable, See
         if (mMediaPlayer != null) {
             mMediaPlayer.start();
             playFlag = false;
+            lockDialogShown = false;
             mIvImgPlayStop.setImageResource(R.mipmap.icon_zheng_nian_big_stop);
         }
     }
