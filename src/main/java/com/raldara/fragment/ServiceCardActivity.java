@@ -185,15 +185,18 @@ public class ServiceCardActivity extends BaseActivity {
                                             public void confirm() {
                                                 // tv_code is read again when confirm is tapped, so
                                                 // the replacement sends whatever the box holds at
-                                                // that moment. On success only the event is posted;
-                                                // the server message is shown in every case.
+                                                // that moment. On success the popup closes, the event
+                                                // is posted and the list reloads; the server message
+                                                // is shown in every case.
                                                 OkGo.<String>post(AllUrl.DEBUG +"/sce/vat_sce_code_again").params("lnvitationCode", tv_code.getText().toString()).params("userId", YeWuBaseUtil.getInstance().getUserInfo().id).execute(new StringCallback() {
                                                     @Override
                                                     public void onSuccess(String s, Call call, Response response) {
                                                         try {
                                                             JSONObject jsonObject = new JSONObject(s);
                                                             if ("2000".equals(jsonObject.getString("code"))) {
+                                                                mPopupWindow.dismiss();
                                                                 EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo", ""));
+                                                                initData();
                                                             }
                                                             Utils.showToast(mContext,jsonObject.getString("message"));
                                                         } catch (JSONException e) {
