@@ -616,8 +616,7 @@ public class ShouXHomePageActivity extends BaseActivity implements BaseQuickAdap
                 tv_time.setText("录音最长3分钟");
                 audioType = "1";
                 AudioPlayManager.getInstance().stopPlay();
-                // The dialog stays up until sendVoiceZhuFu gets a success code or the upload
-                // fails.
+                // The dialog stays up until sendVoiceZhuFu gets its reply or the upload fails.
                 customDialog.show();
                 ossUpload(audioPathString);
             }
@@ -937,6 +936,7 @@ public class ShouXHomePageActivity extends BaseActivity implements BaseQuickAdap
                     });
                     rl_layout_red_packet.setVisibility(View.VISIBLE);
                     iv_img_red_packet.setVisibility(View.VISIBLE);
+                    tv_delete.setVisibility(View.GONE);
                     rl_layout_progress.setVisibility(View.GONE);
                     rl_layout_tag.setVisibility(View.GONE);
                     // Only the sender and the recipient can open the red-packet popup. For anyone
@@ -1178,6 +1178,10 @@ public class ShouXHomePageActivity extends BaseActivity implements BaseQuickAdap
                 if (editOrSelectorFlag) {
                     // The chip branch reads sendRedPacketList at setIndex, so the chip list
                     // request must have returned.
+                    if (sendRedPacketList == null || setIndex >= sendRedPacketList.size()) {
+                        Utils.showToast(mContext, "请输入或选择红包金额");
+                        return;
+                    }
                     double wishAmount = sendRedPacketList.get(setIndex).getWishAmount();
                     if (wishAmount > 0) {
                         if (wishAmount > 200) {
@@ -1705,25 +1709,35 @@ public class ShouXHomePageActivity extends BaseActivity implements BaseQuickAdap
 
     /**
      * Posts the voice blessing. extSee comes from see, userSee from listenSee, and voiceTime is
-     * the seconds string parsed from the counter. The dialog closes only on "2000".
+     * the seconds string parsed from the counter. The dialog closes on any reply or error.
      */
     private void sendVoiceZhuFu(String voiceUrl) {
         OkGo.<String>post(AllUrl.DEBUG + "/b_user_wish/insertBUserWishList").params("fromUserId", userId).params("toUserId", id).params("wishType", "voice").params("wishMediaUrl", voiceUrl).params("sceId", sceId).params("extSee", see).params("userSee", listenSee).params("voiceTime", voiceTime).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                customDialog.dismiss();
                 try {
                     if (s != null) {
                         JSONObject object = new JSONObject(s);
                         if ("2000".equals(object.getString("code"))) {
-                            customDialog.dismiss();
                             pageNo = 1;
                             updateWishZhuFuData();
                             setZhuFuSuccess(mRecyclerView, "祝福成功", "我们会在生日当天送上您的祝福");
+                        } else {
+                            Utils.showToast(mContext, "上传失败请稍后重试");
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showToast(mContext, "上传失败请稍后重试");
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                customDialog.dismiss();
+                Utils.showToast(mContext, "上传失败请稍后重试");
             }
         });
     }
