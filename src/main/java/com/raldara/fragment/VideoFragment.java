@@ -58,11 +58,6 @@ public class VideoFragment extends BaseFragment {
     private Dialog dialog;
     private My_ListView mListView;
 
-    /**
-     * Counts convert() calls and is never reset, so highlighting relies on the grid cells being
-     * converted exactly once and in order.
-     */
-    int numm=0;
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_schedule;
@@ -221,25 +216,26 @@ public class VideoFragment extends BaseFragment {
     private void getData() throws JSONException {
          mScheduleBeen = JsonUtils.getListFromJSON(MyScheduleListBean.class, object.getJSONArray("video").toString());
         //实例化适配器
-        gv.setAdapter(new CommonAdapter<Object>(getList(96 * 7), mActivity, R.layout.item_my_schedule_item) {
+        final List<Object> cells = getList(96 * 7);
+        gv.setAdapter(new CommonAdapter<Object>(cells, mActivity, R.layout.item_my_schedule_item) {
 
             @Override
             public void convert(ViewHolder helper, Object item) {
                 TextView subjectKSTX = helper.getView(R.id.tv_begin_time);
+                int position = cells.indexOf(item);
                 int size = mScheduleBeen.size();
                 for (int i = 0; i < size; i++) {
                     int size2 = mScheduleBeen.get(i).getDataList().size();
                     for (int i2 = 0; i2 < size2; i2++) {
                         // Cell index is value + 1 + day * 96. For example, day 1 with value 5
-                        // gives 102, matched on the 103rd convert call.
+                        // gives 102, matched by the cell at position 102.
                         Integer integer = new Integer(mScheduleBeen.get(i).getDataList().get(i2) + 1 + i * 96);
-                        if (integer == numm){
+                        if (integer == position){
                             // Cells that match no slot keep the layout's default background.
                             subjectKSTX.setBackgroundColor(0xFFF6B37F);
                         }
                     }
                 }
-                numm++;
             }
         });
 
