@@ -44,9 +44,11 @@ public class YouLinBangBangActivity extends BaseActivity {
         mRbAdmission.setText("我的提问");
         mRbOutOfAccount.setText("我的回答");
 
-        mMyQuestionFragment = new MyQuestionFragment();
-        mMyAnswerFragment = new MyAnswerFragment();
         manager=getSupportFragmentManager();
+        mMyQuestionFragment = (MyQuestionFragment) manager.findFragmentByTag("question");
+        if (mMyQuestionFragment == null) mMyQuestionFragment = new MyQuestionFragment();
+        mMyAnswerFragment = (MyAnswerFragment) manager.findFragmentByTag("answer");
+        if (mMyAnswerFragment == null) mMyAnswerFragment = new MyAnswerFragment();
 
         //初始化Fragment
         initFragment();
@@ -83,8 +85,8 @@ public class YouLinBangBangActivity extends BaseActivity {
     private void initFragment() {
         // Both fragments are added once and afterwards only hidden or shown, so each keeps its
         // state across switches.
-        manager.beginTransaction().add(R.id.fl_container,mMyQuestionFragment).commit();
-        manager.beginTransaction().add(R.id.fl_container,mMyAnswerFragment).commit();
+        if (!mMyQuestionFragment.isAdded()) manager.beginTransaction().add(R.id.fl_container,mMyQuestionFragment,"question").commit();
+        if (!mMyAnswerFragment.isAdded()) manager.beginTransaction().add(R.id.fl_container,mMyAnswerFragment,"answer").commit();
         // The question fragment is visible first. The transactions commit in the order they were
         // queued.
         switchFragment(mMyAnswerFragment,mMyQuestionFragment);
