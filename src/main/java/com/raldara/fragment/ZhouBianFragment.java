@@ -139,6 +139,9 @@ public class ZhouBianFragment extends BaseFragment implements BaseQuickAdapter.R
 
             @Override
             public void error(String code, String message) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mAdapter.loadMoreFail();
             }
         });
