@@ -92,6 +92,9 @@ public final class RestTemplate {
         params.put("appid", "YOUR_APP_ID");
         params.put("nonceStr", randombuffer.toString());
         params.put("timestamp", timestamp);
+        maps.put("appid", "YOUR_APP_ID");
+        maps.put("nonceStr", randombuffer.toString());
+        maps.put("timestamp", timestamp);
         String sign = Utils.createSign("YOUR_APP_SECRET", maps);
         client.addHeader("systemVersion", deviceBrand + systemCode);
         client.addHeader("acceptLanguage", "cn");
