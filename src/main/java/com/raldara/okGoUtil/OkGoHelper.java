@@ -17,8 +17,8 @@ public final class OkGoHelper {
 
 
     /**
-     * Adapts OkGo's StringCallback to OkGoCallback. A received body leads to exactly one call of
-     * success or error.
+     * Adapts OkGo's StringCallback to OkGoCallback. A received body or a failed request leads to
+     * exactly one call of success or error.
      */
     private static StringCallback stringCallBack(final OkGoCallback callBack) {
         return new StringCallback() {
@@ -35,6 +35,7 @@ public final class OkGoHelper {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                callBack.error(API.NETWORK_ERROR, e == null ? "无法请求数据" : e.getMessage());
             }
 
             @Override
