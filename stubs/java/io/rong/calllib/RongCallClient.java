@@ -9,6 +9,13 @@ public class RongCallClient {
         return instance;
     }
 
+    private IRongCallListener voIPCallListener;
+
+    /** Kept for the calls that would report to it; none runs here. */
+    public void setVoIPCallListener(IRongCallListener listener) {
+        voIPCallListener = listener;
+    }
+
     /** No call is running: always null. */
     public RongCallSession getCallSession() {
         return null;

@@ -11,6 +11,7 @@ import com.raldara.event.YeWuBaseEvent;
 import com.raldara.utils.Utils;
 
 import io.rong.calllib.IRongCallListener;
+import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallCommon;
 import io.rong.calllib.RongCallSession;
 import io.rong.imkit.RongIM;
@@ -106,6 +107,8 @@ public final class RongCloudEvent implements
 		// 消息在常规的流程中被发出时均会调用此回调。
 		RongIM.getInstance().setSendMessageListener(this);
 		RongIMClientWrapper.setConnectionStatusListener(this);
+		// 音视频通话的监听
+		RongCallClient.getInstance().setVoIPCallListener(this);
 	}
 
 	@Override
