@@ -83,7 +83,7 @@ public class MusicBindService extends Service {
                 this.dataEntity = dataEntity;
                 this.sceId = sceId;
                 this.playAllIndex = playAllIndex;
-                if (mPlayer != null && mPlayer.isPlaying()) {
+                if (mPlayer != null) {
                     mPlayer.stop();
                     mPlayer.release();
                     mPlayer = null;
@@ -171,9 +171,25 @@ public class MusicBindService extends Service {
                 initPlayMusic(playIndex + 1);
             } else {
                 // A locked track is skipped by stepping past it and trying the next one.
+                if (!hasFreeMusic()) {
+                    // Every track is locked: the current one is kept, as in previousMusic.
+                    playIndex = (playIndex + courseMusicList.size()) % courseMusicList.size();
+                    item = courseMusicList.get(playIndex);
+                    notJieSuoDialog();
+                    return;
+                }
                 playIndex += 1;
                 nextMusic();
             }
+        }
+
+        private boolean hasFreeMusic() {
+            for (OnlineCourseVideoListBean.DataEntity entity : courseMusicList) {
+                if (entity.isExtFree() != null && entity.isExtFree()) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         /**
