@@ -547,6 +547,10 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
                 // Named after the current time in milliseconds, so each share writes a new file
                 // and does not overwrite the previous one.
                 File imageFile = FileUtils.saveBitmap(bitmap, String.valueOf(System.currentTimeMillis()));
+                if (imageFile == null) {
+                    Toast.makeText(mContext, "图片保存失败", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 String shotPath = imageFile.getPath();
                 OnekeyShare oks = new OnekeyShare();
                 // title标题，微信、QQ和QQ空间等平台使用

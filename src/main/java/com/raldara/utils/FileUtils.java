@@ -13,7 +13,8 @@ import java.io.IOException;
 public class FileUtils {
 
     /**
-     * Writes the bitmap as name.jpg in the shared pictures folder and returns the file.
+     * Writes the bitmap as name.jpg in the shared pictures folder and returns the file,
+     * or null if the file could not be written.
      */
     public static File saveBitmap(Bitmap bitmap, String name) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -28,6 +29,7 @@ public class FileUtils {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (out != null) {
                 try {
