@@ -481,7 +481,12 @@ public class PushPingLunActivity extends BaseActivity {
                         cropImageUri = Uri.fromFile(fileCropUri);
                         // The picked content Uri is turned into a file path. On API 24+ it is
                         // wrapped in a FileProvider Uri again so the crop activity can read it.
-                        Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
+                        String path = PhotoUtils.getPath(this, data.getData());
+                        if (path == null) {
+                            Utils.showToast(this, "无法读取该图片");
+                            break;
+                        }
+                        Uri newUri = Uri.parse(path);
                         if (Build.VERSION.SDK_INT >= 24) {
                             newUri = FileProvider.getUriForFile(this, "com.raldara.FileProvider", new
                                     File(newUri.getPath()));

@@ -982,6 +982,10 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                         // N and later it is wrapped again through FileProvider so the crop app may
                         // read it.
                         String inputPath = PhotoUtils.getPath(this, data.getData());
+                        if (inputPath == null) {
+                            Utils.showToast(this, "无法读取该图片");
+                            break;
+                        }
                         inputUri = Uri.parse(inputPath);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             //通过FileProvider创建一个content类型的Uri
