@@ -63,7 +63,7 @@ public abstract class TimeDialog extends Dialog {
                 int hour = tp.getCurrentHour();
                 int minute = tp.getCurrentMinute();
                 cal.set(Calendar.HOUR_OF_DAY, hour);
-                cal.set(Calendar.MINUTE, minute);
+                cal.set(Calendar.MINUTE, minute * 15);
                 String endHour = formatter.format(Long.valueOf(hour));
                 String endMinute = formatter.format(Long.valueOf(minute));
                 String endDate = endHour + ":" + endMinute;
@@ -71,7 +71,7 @@ public abstract class TimeDialog extends Dialog {
                 // 分钟选择器显示的是下标，换算成实际分钟数
                 String a = formatter.format(Long.valueOf(minute));
                 // Converts the index back to minutes. For example, index 2 gives 30.
-                String b = String.valueOf(Integer.valueOf(a) * 15);
+                String b = formatter.format(Long.valueOf(Integer.valueOf(a) * 15));
                 String c = formatter.format(Long.valueOf(hour)) + ":" + b;
                 onEnsure(c);
                 dismiss();
