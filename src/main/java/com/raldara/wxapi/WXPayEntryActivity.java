@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.raldara.activity.BaseActivity;
 import com.raldara.activity.PayResultLoadingActivity;
 import com.raldara.contants.Constants;
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
@@ -23,6 +24,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, Constants.APP_ID, false);
         api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
     }
 
     @Override
