@@ -262,8 +262,7 @@ public class SimpleCardFragment4 extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void onLoadMoreRequested() {
-        // A failed load does not step this back, so the next attempt asks for the page after the
-        // failed one.
+        // A failed load steps this back, so the next attempt asks for the failed page again.
         pageNo++;
         getMoreData();
     }
