@@ -265,8 +265,8 @@ public class SimpleCardFragment6 extends Fragment implements SwipeRefreshLayout.
     }
     @Override
     public void onLoadMoreRequested() {
-        // The page counter moves forward before the request and is not moved back on an empty or
-        // failed page.
+        // The page counter moves forward before the request and is moved back only on a failed
+        // page.
         pageNo++;
         getMoreData();
     }
