@@ -435,15 +435,15 @@ public class ConselorOrderDetailActivity extends BaseActivity {
                                     public void onClick(View view) {
                                         // The evaluation screen gets the order id plus the
                                         // counselor's head image, name and id from the nested
-                                        // counselor object, along with the service type and
-                                        // service id.
+                                        // counselor object (the order's own name and id when it
+                                        // has none), along with the service type and service id.
                                         startActivity(new Intent(mContext, PingJiaCounselorActivity.class)
                                                 .putExtra("id", mDataEntity.getId())
-                                                .putExtra("headUrl", mDataEntity.getCounselor().getHeadUrl())
-                                                .putExtra("name", mDataEntity.getCounselor().getName())
+                                                .putExtra("headUrl", mDataEntity.getCounselor() != null ? mDataEntity.getCounselor().getHeadUrl() : null)
+                                                .putExtra("name", mDataEntity.getCounselor() != null ? mDataEntity.getCounselor().getName() : mDataEntity.getCounselorName())
                                                 .putExtra("serviceType", mDataEntity.getServiceType())
                                                 .putExtra("serviceId", mDataEntity.getServiceId())
-                                                .putExtra("counselorId", mDataEntity.getCounselor().getId())
+                                                .putExtra("counselorId", mDataEntity.getCounselor() != null ? mDataEntity.getCounselor().getId() : mDataEntity.getCounselorId())
                                         );
                                         flag = true;
                                     }
