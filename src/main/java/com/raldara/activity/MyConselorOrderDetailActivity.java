@@ -471,11 +471,11 @@ public class MyConselorOrderDetailActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     startActivity(new Intent(mContext, PingJiaCounselorActivity.class)
                                             .putExtra("id", mDataEntity.getId())
-                                            .putExtra("headUrl", mDataEntity.getCounselor().getHeadUrl())
-                                            .putExtra("name", mDataEntity.getCounselor().getName())
+                                            .putExtra("headUrl", mDataEntity.getCounselor() != null ? mDataEntity.getCounselor().getHeadUrl() : null)
+                                            .putExtra("name", mDataEntity.getCounselor() != null ? mDataEntity.getCounselor().getName() : mDataEntity.getCounselorName())
                                             .putExtra("serviceType", mDataEntity.getServiceType())
                                             .putExtra("serviceId", mDataEntity.getServiceId())
-                                            .putExtra("counselorId", mDataEntity.getCounselor().getId())
+                                            .putExtra("counselorId", mDataEntity.getCounselor() != null ? mDataEntity.getCounselor().getId() : mDataEntity.getCounselorId())
                                     );
                                     flag = true;
                                 }
