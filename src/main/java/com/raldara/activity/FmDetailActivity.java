@@ -618,6 +618,9 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
                 });
             }
         };
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         //开始自动更新
         timer.schedule(task, 0, 1000);
