@@ -115,6 +115,7 @@ public class ZhengNianMinThinkActivity extends BaseActivity implements SwipeRefr
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        mBaseQuickAdapter.setEmptyView(noDataView);
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
