@@ -356,4 +356,25 @@ public class ArticleTest {
         String img = AppTestSupport.record("estimates", "content", "活动很棒").get("img").getAsString();
         assertTrue(img, img.startsWith(server.baseUrl().replace(StubServer.PREFIX, "/ffxl/android/img/")) && !img.contains(","));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = NearbyQaTest.KeyboardUp.class)
+    public void commentPhotoPickedFromDownloadsIsUploaded() throws Exception {
+        AppTestSupport.login("1001");
+        NearbyQaTest.uploadsAllowed();
+        // the Downloads provider of Android 10 and later names a file by its path ("raw:/storage/...")
+        String downloads = "com.android.providers.downloads.documents";
+        android.content.pm.ResolveInfo provider = new android.content.pm.ResolveInfo();
+        provider.providerInfo = new android.content.pm.ProviderInfo();
+        provider.providerInfo.authority = downloads;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(android.provider.DocumentsContract.PROVIDER_INTERFACE), provider);
+        Activity push = AppTestSupport.start(com.raldara.activity.PushPingLunActivity.class,
+                new Intent().putExtra("sourceType", "active").putExtra("id", "9001").putExtra("sceId", "2001"));
+        NearbyQaTest.uploadPhoto(push, R.id.iv_img_upload,
+                f -> android.provider.DocumentsContract.buildDocumentUri(downloads, "raw:" + f.getPath()));
+        synchronized (server.store()) {
+            assertEquals(1, server.store().table("ossObjects").size());
+        }
+    }
 }

@@ -159,12 +159,17 @@ public class NearbyQaTest {
 
     /** Picks a photo from the gallery through the screen's upload icon, crops it and waits for its upload. */
     static void uploadPhoto(Activity screen, int icon) throws Exception {
+        uploadPhoto(screen, icon, android.net.Uri::fromFile);
+    }
+
+    /** As above, the gallery answering with the Uri that it gives the picked file. */
+    static void uploadPhoto(Activity screen, int icon, java.util.function.Function<java.io.File, android.net.Uri> uri) throws Exception {
         click(screen, icon);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_popupwindows_Photo).performClick();
         Intent pick = AppTestSupport.nextStarted();
         java.io.File picked = jpeg(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/q.jpg"));
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri.apply(picked)));
         Intent crop = AppTestSupport.nextStarted();
         jpeg(new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
