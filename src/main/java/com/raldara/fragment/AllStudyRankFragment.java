@@ -233,7 +233,9 @@ public class AllStudyRankFragment extends BaseFragment implements SwipeRefreshLa
 
             @Override
             public void error(String code, String msg) {
-                // An error marks this load as failed, so it can be retried.
+                // An error steps pageNo back and marks this load as failed, so the same page
+                // can be retried.
+                pageNo--;
                 mBaseQuickAdapter.loadMoreFail();
             }
         });
