@@ -109,6 +109,9 @@ public class MathOrderListActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // chickTag and orderId are set whichever branch runs below. Only the row highlight
                 // depends on the order having no room order yet.
+                if (mAdapter == null) {
+                    return;
+                }
                 chickTag = 1;
                 orderId = mAdapter.list.get(position).getId();
                 // Choosing an order unticks the "no order" option.
