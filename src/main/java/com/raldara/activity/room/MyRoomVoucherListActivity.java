@@ -85,6 +85,7 @@ public class MyRoomVoucherListActivity extends BaseActivity implements View.OnCl
         super.onStart();
         // Runs on every onStart, so coming back to this screen reloads page 1 behind the loading
         // dialog.
+        pageNo = 1;
         showDialog(mContext, "");
         getVoucherList("1");
     }
@@ -117,6 +118,9 @@ public class MyRoomVoucherListActivity extends BaseActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //可以选中
+                if (mAdapter == null) {
+                    return;
+                }
                 String cardId = mAdapter.beans.get(position).getId();
                 String cardMoney = mAdapter.beans.get(position).getCardPrice();
                 // Only items whose present value is "0" can be chosen. Every other value,
@@ -169,8 +173,8 @@ public class MyRoomVoucherListActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ScrollView> refreshView) {
-                        // The page counter only moves forward here. Only pull-down sets it back to
-                        // 1.
+                        // The page counter only moves forward here. Pull-down and onStart set it
+                        // back to 1.
                         pageNo++;
                         getVoucherList(String.valueOf(pageNo));
                     }
