@@ -126,6 +126,9 @@ public class OnDutyConsultantListActivity extends BaseActivity implements View.O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row is read from the adapter's current data, so after a refresh the position
                 // maps to the rows now shown.
+                if (mAdapter == null) {
+                    return;
+                }
                 mIntent.putExtra("id", mAdapter.mDatas.get(position).getId());
                 mIntent.putExtra("epCounselor", mAdapter.mDatas.get(position).isEpCounselor());
                 mIntent.setClass(mContext, ConselorDetailsActivity.class);
