@@ -128,6 +128,9 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the adapter's own list, which holds every loaded page, not just
                 // the latest response.
+                if (mAdapter == null) {
+                    return;
+                }
                 mIntent.putExtra("articleId",mAdapter.mDatas.get(position).getId());
                 mIntent.setClass(mContext, ArticleDetailsActivity.class);
                 startActivity(mIntent);
