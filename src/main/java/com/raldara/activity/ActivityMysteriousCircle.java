@@ -113,6 +113,9 @@ public class ActivityMysteriousCircle extends BaseActivity {
                                     int i, long l) {
                 // The shared Intent is reused, so each tap overwrites the "cricleId" extra. The
                 // position indexes the adapter's current list.
+                if (mAdapter == null) {
+                    return;
+                }
                 mIntent.putExtra("cricleId", mAdapter.mDatas.get(i).getId());
                 mIntent.setClass(mContext, ActivityDetailsMysteriousCircle.class);
                 mContext.startActivity(mIntent);
