@@ -154,6 +154,9 @@ public class ActivityDetailsMysteriousCircle extends BaseActivity {
         all_order.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (mAdapter == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 // Opens the topic at the clicked position of the adapter's current data, passed as
                 // the serializable "mTopicBean" extra.
