@@ -541,6 +541,13 @@ public class CounselorTest {
     }
 
     @Test
+    public void roomWithoutImagesShowsItsFacilities() {
+        NewAdvisoryRoomMainActivity room = AppTestSupport.start(NewAdvisoryRoomMainActivity.class, new Intent().putExtra("id", "3402"));
+        AppTestSupport.waitFor(() -> texts(row(room, R.id.recycler_view, 0)).contains("海淀静心咨询室"));
+        assertTrue(texts(row(room, R.id.recycler_view, 0)).contains("放松椅"));
+    }
+
+    @Test
     public void reopenedTimePickerShowsTheChosenDay() {
         java.util.Calendar later = java.util.Calendar.getInstance();
         later.add(java.util.Calendar.DAY_OF_MONTH, 2);

@@ -321,11 +321,11 @@ public class NewAdvisoryRoomMainActivity extends BaseMoodActivity implements Swi
 
         //轮播
         List<String> lun = new ArrayList<>();
-        // getRoomImg must be a JSON object string whose values are all strings. A non-string value
-        // throws ClassCastException, and a null or invalid string throws JSONException. Either
-        // failure happens after the bind bar is set, so facilities, on-duty counselors and the map
-        // click are left unset.
-        JSONObject pic = new JSONObject(mBean.getRoomImg());
+        // getRoomImg must be a JSON object string whose values are all strings; a null or empty one
+        // means no images. A non-string value throws ClassCastException, and an invalid string
+        // throws JSONException. Either failure happens after the bind bar is set, so facilities,
+        // on-duty counselors and the map click are left unset.
+        JSONObject pic = new JSONObject(Utils.isNullAndEmpty(mBean.getRoomImg()) ? "{}" : mBean.getRoomImg());
         Iterator it = pic.keys();
         while (it.hasNext()) {
             lun.add((String) pic.get((String) it.next()));
