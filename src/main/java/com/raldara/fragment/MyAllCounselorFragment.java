@@ -347,6 +347,7 @@ public class MyAllCounselorFragment extends BaseFragment implements SwipeRefresh
                 if ("paid".equals(item.getPayStatus()) &&
                         !"sce_serve".equals(item.getPayChannel()) && !"app_mdiscount".equals(item.getPayChannel())) {
                     tvApplyRefund.setVisibility(View.VISIBLE);
+                    tvApplyRefund.setText("申请退款");
                 } else {
                     tvApplyRefund.setVisibility(View.GONE);
                 }
@@ -1066,7 +1067,7 @@ public class MyAllCounselorFragment extends BaseFragment implements SwipeRefresh
                         }
                         MyCounselorListBean data = new Gson().fromJson(s, MyCounselorListBean.class);
                         if (data.isSuccess()) {
-                            if (data.getData().getDataList() != null && data.getData().getDataList().size() > 0) {
+                            if (data.getData() != null && data.getData().getDataList() != null && data.getData().getDataList().size() > 0) {
                                 if (mBaseQuickAdapter != null) {
                                     // Appends the page to the rows already shown and ends the
                                     // load-more spinner.
