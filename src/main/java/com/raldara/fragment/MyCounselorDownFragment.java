@@ -376,6 +376,7 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
                  * 已完成的
                  */
                 tvOrderState.setText("已完成");
+                llButton.setVisibility(View.VISIBLE);
                 tvDelete.setVisibility(View.VISIBLE);
                 tvPingJia.setVisibility(View.GONE);
                 tvCancle.setVisibility(View.GONE);
@@ -1079,7 +1080,7 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
                         if (bean.isSuccess()) {
                             // A successful page is appended and load-more is marked complete. An
                             // unsuccessful reply marks load-more as failed so the user can retry.
-                            if (bean.getData().getDataList() != null && bean.getData().getDataList().size() > 0) {
+                            if (bean.getData() != null && bean.getData().getDataList() != null && bean.getData().getDataList().size() > 0) {
                                 if (mBaseQuickAdapter != null) {
                                     mBaseQuickAdapter.addData(bean.getData().getDataList());
                                     mBaseQuickAdapter.loadMoreComplete();
