@@ -431,9 +431,8 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
                     Utils.showToast(mContext, "限制50字以内");
                 } else {
                     // The 10-character minimum is checked against the free-text field, not against
-                    // msg. Only a checked option 3 skips it, so options 1, 2, 4 and 5 also need at
-                    // least 10 typed characters.
-                    if (et_content.getText().toString().length() < 10 && !cb_3.isChecked()) {
+                    // msg. It applies only when option 6, the free-text reason, is checked.
+                    if (et_content.getText().toString().length() < 10 && cb_6.isChecked()) {
                         Utils.showToast(mContext, "至少10个字");
                     } else {
                         mPopupWindow.dismiss();
@@ -640,7 +639,7 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
                                 .putExtra("startTime", item.getStartTime())
                                 .putExtra("serviceTime", item.getDuration() + "分钟")
                                 .putExtra("address", item.address + "")
-                                .putExtra("name", item.getCounselor().getName())
+                                .putExtra("name", item.getCounselor() == null ? "" : item.getCounselor().getName())
                                 .putExtra("realName", item.getRealName())
                                 .putExtra("cellphone", item.getCellphone())
                                 .putExtra("price", item.getTotalAmount() + "")
@@ -758,6 +757,7 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
             //已完成
             else if ("completed".equals(status)) {
                 tv_order_state.setText("已完成");
+                ll_layout_button.setVisibility(View.VISIBLE);
                 tv_delete.setVisibility(View.VISIBLE);
 
                 tv_ping_jia.setVisibility(View.GONE);
@@ -912,25 +912,18 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
-                                OkGo.<String>post(AllUrl.DEBUG + "/fxf_order/delOrderById")
-                                        .params("id", id)
-                                        .execute(new StringCallback() {
-                                            @Override
-                                            public void onSuccess(String s, Call call, Response response) {
-                                                try {
-                                                    if (s != null) {
-                                                        JSONObject object = new JSONObject(s);
-                                                        if ("2000".equals(object.getString("code"))) {
-                                                            mDataEntityList.remove(adapterPosition);
-                                                            mBaseQuickAdapter.notifyDataSetChanged();
-                                                            Utils.showToast(mContext, "订单删除成功");
-                                                        }
-                                                    }
-                                                } catch (JSONException e) {
-                                                    e.printStackTrace();
-                                                }
-                                            }
-                                        });
+                                try {
+                                    if (s != null) {
+                                        JSONObject object = new JSONObject(s);
+                                        if ("2000".equals(object.getString("code"))) {
+                                            mDataEntityList.remove(adapterPosition);
+                                            mBaseQuickAdapter.notifyDataSetChanged();
+                                            Utils.showToast(mContext, "订单删除成功");
+                                        }
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
             }
@@ -974,7 +967,7 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * Reloads page 1 without changing pageNo. On success it replaces the list and notifies the
+     * Reloads page 1. On success it sets pageNo back to 1, replaces the list and notifies the
      * host. Responses that do not report success leave the current list as it is.
      */
     private void getUpdateData() {
@@ -991,6 +984,7 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
                         // isSuccess() decides whether the list is touched.
                         MyCounselorListBean bean = new Gson().fromJson(s, MyCounselorListBean.class);
                         if (bean.isSuccess()) {
+                            pageNo = 1;
                             if (bean.getData() != null) {
                                 // The host is notified with an empty string whenever the response
                                 // carries a data object, even if its list is empty.
@@ -1121,7 +1115,7 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
                         if (bean.isSuccess()) {
                             // A non-empty page is appended and load-more is marked complete. An
                             // empty page ends load-more and sends pageNo back to 1.
-                            if (bean.getData().getDataList() != null && bean.getData().getDataList().size() > 0) {
+                            if (bean.getData() != null && bean.getData().getDataList() != null && bean.getData().getDataList().size() > 0) {
                                 //追加请求到的数据
                                 if (mBaseQuickAdapter != null) {
                                     mBaseQuickAdapter.addData(bean.getData().getDataList());
