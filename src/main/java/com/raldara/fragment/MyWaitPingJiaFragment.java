@@ -760,14 +760,14 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public void onClick(View v) {
                 // Checks run in order: empty reason, then over 50 characters, then fewer than 10
-                // typed characters unless option three is checked. For example, picking option one
-                // with an empty text box is still blocked with "至少10个字", because the typed-text
-                // check looks at the box, not at msg. Only option three skips that check.
+                // typed characters when option six (free text) is checked. For example, picking
+                // option one with an empty text box passes, because the typed-text check applies
+                // only to the free-text option.
                 if (TextUtils.isEmpty(msg)) {
                     Utils.showToast(mContext, "请选择或描述原因");
                 } else if (msg.length()>50){
                     Utils.showToast(mContext, "限制50字以内");
-                }else if (etContent.getText().toString().length()<10&&cbnThree.isChecked()!=true){
+                }else if (etContent.getText().toString().length()<10&&cbSix.isChecked()){
                     Utils.showToast(mContext, "至少10个字");
                 }else {
                     mPopupWindow.dismiss();
@@ -818,8 +818,8 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
 
     private List<MyCounselorListBean.DataEntity.DataListEntity> mDataEntityList;
     /**
-     * Asks for confirmation, then posts the delete. The row is dropped only when the inner request
-     * returns code 2000. The outer response body is not read.
+     * Asks for confirmation, then posts the delete. The row is dropped only when the request
+     * returns code 2000.
      */
     private void showDeleteOrderNormalDialog(String id,int position){
         Utils.showNormalDialog(mContext, "确定删除这个订单吗？", "关闭", "确定", new CurrencyDialogCallBack() {
@@ -830,11 +830,6 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
-                                OkGo.<String>post(AllUrl.DEBUG+"/fxf_order/delOrderById")
-                                        .params("id",id)
-                                        .execute(new StringCallback() {
-                                            @Override
-                                            public void onSuccess(String s, Call call, Response response) {
                                                 try {
                                                     if (s != null) {
                                                         JSONObject jsonObject = new JSONObject(s);
@@ -852,8 +847,6 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
-                                            }
-                                        });
                             }
                         });
 
@@ -888,9 +881,10 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
 
     /**
      * Reloads page 1 after an action such as cancelling, refunding or returning from another
-     * screen. It does not touch pageNo or the swipe indicator.
+     * screen. It resets pageNo to 1 and does not touch the swipe indicator.
      */
     private void getUpdateData(){
+        pageNo = 1;
         PostRequest request = OkGo.<String>post(AllUrl.GET_MY_CONSULT_ORDER_LIST)
                 .tag(this)
                 .params("pageNo", 1)
@@ -1019,7 +1013,7 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
                 MyCounselorListBean baseBean = new Gson().fromJson(
                         s, MyCounselorListBean.class);
                 if (baseBean.isSuccess()) {
-                    if (baseBean.getData().getDataList() != null && baseBean.getData().getDataList().size() > 0) {
+                    if (baseBean.getData() != null && baseBean.getData().getDataList() != null && baseBean.getData().getDataList().size() > 0) {
                         if (mBaseQuickAdapter != null) {
                             mBaseQuickAdapter.addData(baseBean.getData().getDataList());
                             mBaseQuickAdapter.loadMoreComplete();
