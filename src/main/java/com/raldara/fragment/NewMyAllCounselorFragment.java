@@ -176,8 +176,8 @@ public class NewMyAllCounselorFragment extends BaseFragment implements SwipeRefr
             // Shown as "MM-dd", two spaces, the weekday name, two spaces, then start and end time
             // joined by "-".
             tv_time.setText(time + "  " + data + "  " + item.getStartTime() + "-" + item.getEndTime());
-            // Only "2" and "3" set a label and icon. Any other service type keeps the text and
-            // icon from the recycled row.
+            // "2" and "3" set a label and icon, and "4" sets a label with no icon. Any other
+            // service type keeps the text and icon from the recycled row.
             if ("2".equals(item.getServiceType())) {
                 tv_counselor_type.setText("电话咨询");
                 Drawable d = getResources().getDrawable(R.mipmap.icon_call_phone);
@@ -190,6 +190,9 @@ public class NewMyAllCounselorFragment extends BaseFragment implements SwipeRefr
                 Drawable d = getResources().getDrawable(R.mipmap.icon_shi_pin);
                 d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
                 tv_counselor_type.setCompoundDrawables(d, null, null, null);
+            } else if ("4".equals(item.getServiceType())) {
+                tv_counselor_type.setText("线下咨询");
+                tv_counselor_type.setCompoundDrawables(null, null, null, null);
             }
             // Rows are recycled, so any view a branch does not set here keeps whatever the
             // previously bound order left on it. That includes visibility, text and click
@@ -225,7 +228,7 @@ public class NewMyAllCounselorFragment extends BaseFragment implements SwipeRefr
                                 .putExtra("startTime", item.getStartTime())
                                 .putExtra("serviceTime", item.getDuration() + "分钟")
                                 .putExtra("address", "" + item.address)
-                                .putExtra("name", item.getCounselor().getName())
+                                .putExtra("name", item.getCounselor() == null ? "" : item.getCounselor().getName())
                                 .putExtra("realName", item.getRealName())
                                 .putExtra("cellphone", item.getCellphone())
                                 .putExtra("price", "" + item.getTotalAmount())
@@ -320,9 +323,9 @@ public class NewMyAllCounselorFragment extends BaseFragment implements SwipeRefr
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(mContext, PingJiaCounselorActivity.class).putExtra("id", item.getId()).
-                                putExtra("headUrl", item.getCounselor().getHeadUrl()).putExtra("name", item.getCounselor().getName())
+                                putExtra("headUrl", item.getCounselor() == null ? null : item.getCounselor().getHeadUrl()).putExtra("name", item.getCounselor() == null ? "" : item.getCounselor().getName())
                                 .putExtra("serviceType", item.getServiceType()).putExtra("serviceId", item.getServiceId())
-                                .putExtra("counselorId", item.getCounselor().getId()));
+                                .putExtra("counselorId", item.getCounselorId()));
                     }
                 });
 
