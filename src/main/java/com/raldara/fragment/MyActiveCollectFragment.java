@@ -93,6 +93,7 @@ public class MyActiveCollectFragment extends BaseFragment implements SwipeRefres
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (mSwipeRefreshLayout == null) return;
                         try {
                             // This parse only logs the response. Gson parses s again below whether
                             // or not it throws.
@@ -130,6 +131,7 @@ public class MyActiveCollectFragment extends BaseFragment implements SwipeRefres
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (mSwipeRefreshLayout == null) return;
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
@@ -245,11 +247,16 @@ public class MyActiveCollectFragment extends BaseFragment implements SwipeRefres
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(String s, Call call, Response response) {
-                                    // The position is read when the response arrives, so it is the
-                                    // row's position at that moment, not at click time.
-                                    mList.remove(helper.getAdapterPosition());
-                                    mBaseQuickAdapter.notifyDataSetChanged();
-                                    Utils.showToast(mContext, "取消收藏");
+                                    // The row is removed by its item, and only when the server
+                                    // reports success.
+                                    try {
+                                        if (new JSONObject(s).optBoolean("success") && mList.remove(item)) {
+                                            mBaseQuickAdapter.notifyDataSetChanged();
+                                            Utils.showToast(mContext, "取消收藏");
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             });
                 }
