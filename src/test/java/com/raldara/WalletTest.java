@@ -293,4 +293,21 @@ public class WalletTest {
         AppTestSupport.waitFor(() -> "取消收藏".equals(toast()) && !AppTestSupport.texts(list).contains("正念减压工作坊"));
         assertEquals("", field("activeFavorites", "7402", "id"));
     }
+
+    @Test
+    public void uncollectingTwoEventsBeforeTheRepliesRemovesBoth() throws Exception {
+        CollectActivity collect = open(CollectActivity.class);
+        click(collect.findViewById(R.id.rb_out_of_account));
+        View page = null;
+        for (Fragment f : collect.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyActiveCollectFragment) page = f.getView();
+        }
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        View first = row(list, "读书分享会"), second = row(list, "正念减压工作坊");
+        first.findViewById(R.id.iv_img_delete).performClick();
+        second.findViewById(R.id.iv_img_delete).performClick();
+        while (!AppTestSupport.repliesIn()) Thread.sleep(10);
+        AppTestSupport.waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertEquals("", field("activeFavorites", "7401", "id") + field("activeFavorites", "7402", "id"));
+    }
 }
