@@ -127,6 +127,9 @@ public class MyBuyRecordFragment extends BaseFragment implements SwipeRefreshLay
                 .params("pageNo",pageNo).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (mSwipeRefreshLayout==null){
+                    return;
+                }
                 AllTestBean bean=new Gson().fromJson(s, AllTestBean.class);
                 if (bean.isSuccess()){
                     if (bean.getData()!=null&&bean.getData().size()>0){
@@ -151,6 +154,10 @@ public class MyBuyRecordFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (mSwipeRefreshLayout==null){
+                    return;
+                }
+                mBaseQuickAdapter.setEmptyView(noDataView);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
