@@ -399,7 +399,7 @@ public class OnlineCourseDetailActivity extends BaseMoodActivity {
         // later lookups see the new record.
         @Override
         public void onCompleted(boolean isSuccess, DownloadInfo info) {
-            if (isSuccess) {
+            if (isSuccess && courseList != null) {
                 Utils.loge("刷新下载任务");
                 for (int i = 0; i < courseList.size(); i++) {
                     if (courseList.get(i).getCUrl().equals(info.url)) {
@@ -879,7 +879,7 @@ public class OnlineCourseDetailActivity extends BaseMoodActivity {
                             if (index == helper.getAdapterPosition()) {
                                 MusicFloatBoxView.getInstance().stopMusic();
                             } else {
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && YeWuBaseUtil.getInstance().isFloatWindowOpAllowed(mContext) && YeWuBaseUtil.getInstance().lacksPermissions(mContext, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW})) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (YeWuBaseUtil.getInstance().isFloatWindowOpAllowed(mContext) && YeWuBaseUtil.getInstance().lacksPermissions(mContext, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}))) {
                                     //播放
                                     setIndex(helper.getAdapterPosition());
                                     // index and courseItem must be set before the service start
