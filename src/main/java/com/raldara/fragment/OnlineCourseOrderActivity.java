@@ -121,7 +121,7 @@ public class OnlineCourseOrderActivity extends BaseActivity implements SwipeRefr
 
     /**
      * Loads page pageNo, which is 1 on the first load and after a refresh, and replaces the whole
-     * list. On an error only the spinner stops.
+     * list. On an error the spinner stops and the empty view is set.
      */
     private void initData() {
         PostRequest myMdseOnlineCourseOrder = OkGo.post(AllUrl.DEBUG + "/user_center/my_mdse_order")
@@ -156,6 +156,7 @@ public class OnlineCourseOrderActivity extends BaseActivity implements SwipeRefr
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                mBaseQuickAdapter.setEmptyView(noDataView);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
