@@ -151,8 +151,8 @@ public class MyAllCounselorFragment extends BaseFragment implements SwipeRefresh
             }
             tv_time.setText(ymd + "  " + day + "  " + item.getStartTime() + "-" + item.getEndTime());
 
-            // Service type "2" gets the phone label and "3" gets the video label. For any other
-            // value, the label and icon stay as the recycled row last had them.
+            // Service type "2" gets the phone label, "3" the video label and "4" the offline label.
+            // For any other value, the label and icon stay as the recycled row last had them.
             if ("2".equals(item.getServiceType())) {
                 tvCounselorType.setText("电话咨询");
                 // setCompoundDrawables draws with the drawable's own bounds, so the bounds are set
@@ -166,6 +166,9 @@ public class MyAllCounselorFragment extends BaseFragment implements SwipeRefresh
                 Drawable nav_up = getResources().getDrawable(R.mipmap.icon_shi_pin);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                 tvCounselorType.setCompoundDrawables(nav_up, null, null, null);
+            } else if ("4".equals(item.getServiceType())) {
+                tvCounselorType.setText("线下咨询");
+                tvCounselorType.setCompoundDrawables(null, null, null, null);
             }
             String orderStatus = item.getOrderStatus();
             // Rows are recycled, so each status branch sets the visibility of every button it
@@ -197,7 +200,7 @@ public class MyAllCounselorFragment extends BaseFragment implements SwipeRefresh
                                 .putExtra("startTime", item.getStartTime())
                                 .putExtra("serviceTime", item.getDuration() + "分钟")
                                 .putExtra("address", item.address + "")
-                                .putExtra("name", item.getCounselor().getName())
+                                .putExtra("name", item.getCounselor() == null ? "" : item.getCounselor().getName())
                                 .putExtra("realName", item.getRealName())
                                 .putExtra("cellphone", item.getCellphone())
                                 .putExtra("price", item.getTotalAmount() + "")
@@ -307,11 +310,11 @@ public class MyAllCounselorFragment extends BaseFragment implements SwipeRefresh
                     public void onClick(View v) {
                         startActivity(new Intent(mContext, PingJiaCounselorActivity.class)
                                 .putExtra("id", item.getId())
-                                .putExtra("headUrl", item.getCounselor().getHeadUrl())
-                                .putExtra("name", item.getCounselor().getName())
+                                .putExtra("headUrl", item.getCounselor() == null ? null : item.getCounselor().getHeadUrl())
+                                .putExtra("name", item.getCounselor() == null ? "" : item.getCounselor().getName())
                                 .putExtra("serviceType", item.getServiceType())
                                 .putExtra("serviceId", item.getServiceId())
-                                .putExtra("counselorId", item.getCounselor().getId())
+                                .putExtra("counselorId", item.getCounselorId())
                         );
                     }
                 });
@@ -832,13 +835,13 @@ public class MyAllCounselorFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onClick(View view) {
                 // msg must be non-empty and at most 50 chars. The 10-char minimum is measured on
-                // the typed text, not on msg, and only a checked cb_3 lifts it. For example,
-                // preset 1 with an empty text field is rejected.
+                // the typed text, not on msg, and applies only to the free-text option cb_6. For
+                // example, preset 1 with an empty text field passes.
                 if (TextUtils.isEmpty(msg)) {
                     Utils.showToast(mContext, "请选择或描述原因");
                 } else if (msg.length() > 50) {
                     Utils.showToast(mContext, "限制50字以内");
-                } else if (et_content.getText().toString().length() < 10 && !cb_3.isChecked()) {
+                } else if (et_content.getText().toString().length() < 10 && cb_6.isChecked()) {
                     Utils.showToast(mContext, "至少10个字");
                 } else {
                     // Closed before the request is sent. On code "2000" the list reloads page 1.
@@ -941,9 +944,10 @@ public class MyAllCounselorFragment extends BaseFragment implements SwipeRefresh
 
     /**
      * Reloads page 1 without a progress dialog and replaces the list, so rows from later pages are
-     * dropped. pageNo is left as it was.
+     * dropped. pageNo is reset to 1.
      */
     private void getUpdateData() {
+        pageNo = 1;
         // List requests are tagged with this fragment, so OkGo can cancel them together by tag.
         OkGo.<String>post(AllUrl.GET_MY_CONSULT_ORDER_LIST)
                 .tag(this)
