@@ -221,8 +221,8 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
                 dayWeek = "星期五";
             }
             tvTime.setText(time + "  " + dayWeek + "  " + item.getStartTime() + "-" + item.getEndTime());
-            // Service type "2" is a phone session and "3" is a video session. Any other value
-            // leaves the text and icon as they already are.
+            // Service type "2" is a phone session, "3" a video session and "4" an offline one. Any
+            // other value leaves the text and icon as they already are.
             if ("2".equals(item.getServiceType())) {
                 tvCounselorType.setText("电话咨询");
                 Drawable drawable = getResources().getDrawable(R.mipmap.icon_call_phone);
@@ -236,6 +236,9 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
                 Drawable drawable = getResources().getDrawable(R.mipmap.icon_shi_pin);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tvCounselorType.setCompoundDrawables(drawable, null, null, null);
+            } else if ("4".equals(item.getServiceType())) {
+                tvCounselorType.setText("线下咨询");
+                tvCounselorType.setCompoundDrawables(null, null, null, null);
             }
 
             final String orderStatus = item.getOrderStatus();
@@ -360,15 +363,13 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
                 tvPingJia.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Reads counselor fields without a null check, so this action expects the
-                        // counselor to be present.
                         startActivity(new Intent(mContext, PingJiaCounselorActivity.class)
                                 .putExtra("id", item.getId())
-                                .putExtra("headUrl", item.getCounselor().getHeadUrl())
-                                .putExtra("name", item.getCounselor().getName())
+                                .putExtra("headUrl", item.getCounselor() == null ? null : item.getCounselor().getHeadUrl())
+                                .putExtra("name", item.getCounselor() == null ? "" : item.getCounselor().getName())
                                 .putExtra("serviceType", item.getServiceType())
                                 .putExtra("serviceId", item.getServiceId())
-                                .putExtra("counselorId", item.getCounselor().getId()));
+                                .putExtra("counselorId", item.getCounselorId()));
                     }
                 });
             } else if ("completed".equals(orderStatus)) {
@@ -429,6 +430,7 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
                 // A cancelled order offers a refund only when its pay status is "paid".
                 if ("paid".equals(item.getPayStatus())) {
                     tvApplyRefund.setVisibility(View.VISIBLE);
+                    tvApplyRefund.setText("申请退款");
                 } else {
                     tvApplyRefund.setVisibility(View.GONE);
                 }
@@ -790,13 +792,13 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
             @Override
             public void onClick(View view) {
                 // The checks run in order: empty reason, then more than 50 characters, then the
-                // ten-character minimum. For example, a 51-character reason reports the
-                // 50-character limit even when option 3 is chosen.
+                // ten-character minimum for the free-text option 6. For example, a 51-character
+                // reason reports the 50-character limit even when option 3 is chosen.
                 if (TextUtils.isEmpty(msg)) {
                     Utils.showToast(mContext, "请选择或描述原因");
                 } else if (msg.length() > 50) {
                     Utils.showToast(mContext, "限制50字以内");
-                } else if (et_content.getText().toString().length() < 10 && !cb_3.isChecked()) {
+                } else if (et_content.getText().toString().length() < 10 && cb_6.isChecked()) {
                     Utils.showToast(mContext, "至少10个字");
                 } else {
                     // Closed before the request is sent. Only code "2000" reports success and
@@ -855,14 +857,6 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
-                                // The outer response body is never read; it sends the same delete
-                                // request again, and only the inner reply's code decides whether
-                                // the row is removed.
-                                OkGo.<String>post(AllUrl.DEBUG + "/fxf_order/delOrderById")
-                                        .params("id", orderId)
-                                        .execute(new StringCallback() {
-                                            @Override
-                                            public void onSuccess(String s, Call call, Response response) {
                                                 try {
                                                     if (s != null) {
                                                         JSONObject jsonObject = new JSONObject(s);
@@ -879,9 +873,6 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
-                                            }
-                                        });
-
                             }
                         });
             }
@@ -929,6 +920,7 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
      * 更新数据
      */
     private void getUpdateData() {
+        pageNo = 1;
         OkGo.<String>post(AllUrl.GET_MY_CONSULT_ORDER_LIST)
                 .tag(this)
                 .params("pageNo", 1)
