@@ -527,9 +527,10 @@ public class MyWaitCounselorFragment extends BaseFragment implements SwipeRefres
     }
 
     private void getUpdateData() {
-        // This always asks for page 1 and replaces the whole list. It does not change pageNo or
-        // the refresh indicator. It runs on resume after flag is set, and after a cancel or refund
+        // This always asks for page 1, replaces the whole list and sets pageNo back to 1. It does
+        // not change the refresh indicator. It runs on resume after flag is set, and after a cancel or refund
         // request succeeds.
+        pageNo = 1;
         OkGo.<String>post(AllUrl.GET_MY_CONSULT_ORDER_LIST).tag(this).params("pageNo", 1).params("userId", userId).params("type", 2).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -793,8 +794,8 @@ public class MyWaitCounselorFragment extends BaseFragment implements SwipeRefres
                     // sends them.
                     tv_time.setText(date + "  " + currentWeek + "  " + item.getStartTime() + "-" + item.getEndTime());
 
-                    // Only service types "2" (phone) and "3" (video) set the label and the icon.
-                    // Any other type keeps whatever a recycled row showed before.
+                    // Service types "2" (phone) and "3" (video) set the label and the icon, and "4"
+                    // (offline) the label only. Any other type keeps what a recycled row showed.
                     if ("2".equals(item.getServiceType())) {
                         tv_counselor_type.setText("电话咨询");
                         Drawable drawable = getResources().getDrawable(R.mipmap.icon_call_phone);
@@ -808,6 +809,9 @@ public class MyWaitCounselorFragment extends BaseFragment implements SwipeRefres
                         Drawable drawable = getResources().getDrawable(R.mipmap.icon_shi_pin);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         tv_counselor_type.setCompoundDrawables(drawable, null, null, null);
+                    } else if ("4".equals(item.getServiceType())) {
+                        tv_counselor_type.setText("线下咨询");
+                        tv_counselor_type.setCompoundDrawables(null, null, null, null);
                     }
 
                     // Rows are recycled, so each status branch sets the visibility of the buttons
@@ -927,11 +931,11 @@ public class MyWaitCounselorFragment extends BaseFragment implements SwipeRefres
                                 // it does not refresh the list on its own.
                                 startActivity(new Intent(mContext, PingJiaCounselorActivity.class)
                                         .putExtra("id", item.getId())
-                                        .putExtra("headUrl", item.getCounselor().getHeadUrl())
-                                        .putExtra("name", item.getCounselor().getName())
+                                        .putExtra("headUrl", item.getCounselor() == null ? null : item.getCounselor().getHeadUrl())
+                                        .putExtra("name", item.getCounselor() == null ? "" : item.getCounselor().getName())
                                         .putExtra("serviceType", item.getServiceType())
                                         .putExtra("serviceId", item.getServiceId())
-                                        .putExtra("counselorId", item.getCounselor().getId()));
+                                        .putExtra("counselorId", item.getCounselorId()));
                             }
                         });
 
@@ -984,6 +988,7 @@ public class MyWaitCounselorFragment extends BaseFragment implements SwipeRefres
                         // An unpaid cancelled order shows no action in the bar.
                         if ("paid".equals(item.getPayStatus())) {
                             tv_apply_refund.setVisibility(View.VISIBLE);
+                            tv_apply_refund.setText("申请退款");
                         } else {
                             tv_apply_refund.setVisibility(View.GONE);
                         }
