@@ -589,8 +589,8 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
                 timeType = "星期五";
             }
             tv_time.setText(time + "  " + timeType + "  " + item.getStartTime() + "-" + item.getEndTime());
-            // serviceType "2" shows the phone label and icon, and "3" shows the video label and
-            // icon. Any other value leaves the view as the recycled row had it.
+            // serviceType "2" shows the phone label and icon, "3" the video label and icon, and "4"
+            // the offline label. Any other value leaves the view as the recycled row had it.
             if ("2".equals(item.getServiceType())) {
                 tv_counselor_type.setText("电话咨询");
                 //图标
@@ -605,6 +605,9 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
                 Drawable drawable_phone = getResources().getDrawable(R.mipmap.icon_shi_pin);
                 drawable_phone.setBounds(0, 0, drawable_phone.getMinimumWidth(), drawable_phone.getMinimumHeight());
                 tv_counselor_type.setCompoundDrawables(drawable_phone, null, null, null);
+            } else if ("4".equals(item.getServiceType())) {
+                tv_counselor_type.setText("线下咨询");
+                tv_counselor_type.setCompoundDrawables(null, null, null, null);
             }
             //未支付
             final String status = item.getOrderStatus();
@@ -746,11 +749,11 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
                     public void onClick(View v) {
                         startActivity(new Intent(mContext, PingJiaCounselorActivity.class)
                                 .putExtra("id", item.getId())
-                                .putExtra("headUrl", item.getCounselor().getHeadUrl())
-                                .putExtra("name", item.getCounselor().getName())
+                                .putExtra("headUrl", item.getCounselor() == null ? null : item.getCounselor().getHeadUrl())
+                                .putExtra("name", item.getCounselor() == null ? "" : item.getCounselor().getName())
                                 .putExtra("serviceType", item.getServiceType())
                                 .putExtra("serviceId", item.getServiceId())
-                                .putExtra("counselorId", item.getCounselor().getId()));
+                                .putExtra("counselorId", item.getCounselorId()));
                     }
                 });
             }
@@ -811,6 +814,7 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
                 //是否已经付款
                 if ("paid".equals(item.getPayStatus())) {
                     tv_apply_refund.setVisibility(View.VISIBLE);
+                    tv_apply_refund.setText("申请退款");
                 } else {
                     tv_apply_refund.setVisibility(View.GONE);
                 }
