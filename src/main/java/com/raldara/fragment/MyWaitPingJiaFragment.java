@@ -176,8 +176,8 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
             // followed by start time, "-", end time, as the server sends them.
             tvOrderTime.setText(createTime+" "+" "+week+" "+" "+item.getStartTime()+"-"+item.getEndTime());
 
-            // Only service types "2" (phone) and "3" (video) set a label and icon. Other types
-            // keep whatever text and icon the reused view already had.
+            // Service types "2" (phone) and "3" (video) set a label and icon, and "4" (offline) a
+            // label only. Other types keep whatever text and icon the reused view already had.
             if ("2".equals(item.getServiceType())) {
                 tvSeverType.setText("电话咨询");
                 Drawable drawable = getResources().getDrawable(R.mipmap.icon_call_phone);
@@ -191,6 +191,9 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
                 Drawable drawable = getResources().getDrawable(R.mipmap.icon_shi_pin);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tvSeverType.setCompoundDrawables(drawable, null, null, null);
+            } else if ("4".equals(item.getServiceType())) {
+                tvSeverType.setText("线下咨询");
+                tvSeverType.setCompoundDrawables(null, null, null, null);
             }
             // Known statuses are new, pending, approved, onestimate, completed, cancelled,
             // approving, refunding, refund and refuse. Any other value leaves the state text and
@@ -302,17 +305,18 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
                         // The review screen gets the order id, counselor head, name and id, and
                         // the service type and id.
                         startActivity(new Intent(mContext, PingJiaCounselorActivity.class).putExtra("id",item.getId())
-                                .putExtra("headUrl",item.getCounselor().getHeadUrl())
-                                .putExtra("name",item.getCounselor().getName())
+                                .putExtra("headUrl",item.getCounselor() == null ? null : item.getCounselor().getHeadUrl())
+                                .putExtra("name",item.getCounselor() == null ? "" : item.getCounselor().getName())
                                 .putExtra("serviceType",item.getServiceType())
                                 .putExtra("serviceId",item.getServiceId())
-                                .putExtra("counselorId",item.getCounselor().getId()));
+                                .putExtra("counselorId",item.getCounselorId()));
                         flag = true;
                     }
                 });
 
             }else if ("completed".equals(orderStatus)) {
                 tvOrderState.setText("已完成");
+                llButtonLay.setVisibility(View.VISIBLE);
                 tvDelete.setVisibility(View.VISIBLE);
                 tvPingJia.setVisibility(View.GONE);
                 tvApplyRefunds.setVisibility(View.GONE);
@@ -355,6 +359,7 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
                 // The refund button appears only for cancelled orders whose payStatus is "paid".
                 if ("paid".equals(item.getPayStatus())){
                     tvApplyRefunds.setVisibility(View.VISIBLE);
+                    tvApplyRefunds.setText("申请退款");
                 }else {
                     tvApplyRefunds.setVisibility(View.GONE);
                 }
