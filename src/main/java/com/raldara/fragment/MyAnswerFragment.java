@@ -29,6 +29,9 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,6 +86,7 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (mSwipeRefreshLayout == null) return;
                         WenDaAllAnswerListBean myAllCounselorBean = new Gson().fromJson(s, WenDaAllAnswerListBean.class);
                         if (myAllCounselorBean.isSuccess()) {
                             if (myAllCounselorBean.getData() != null && myAllCounselorBean.getData().size() > 0) {
@@ -108,6 +112,7 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (mSwipeRefreshLayout == null) return;
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
@@ -220,10 +225,15 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
                                 @Override
                                 public void onSuccess(String s, Call call, Response response) {
                                     // The row is removed by its item, not by the holder's
-                                    // position when the response arrives.
-                                    mList.remove(item);
-                                    mBaseQuickAdapter.notifyDataSetChanged();
-                                    Utils.showToast(mContext, "删除成功");
+                                    // position when the response arrives, and only on success.
+                                    try {
+                                        if (new JSONObject(s).optBoolean("success") && mList.remove(item)) {
+                                            mBaseQuickAdapter.notifyDataSetChanged();
+                                            Utils.showToast(mContext, "删除成功");
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             });
                 }
