@@ -90,8 +90,8 @@ public class MyConselorCollectFragment extends BaseFragment implements SwipeRefr
                             .params("counselorId", item.getId()).params("followYet", "0").execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
-                            // Only a "2000" reply removes the row locally. The position is read
-                            // when the response arrives. mList is the same list handed to setNewData.
+                            // Only a "2000" reply removes the row locally, by its item. mList is the
+                            // same list handed to setNewData.
                             try {
                                 if (!"2000".equals(new JSONObject(s).getString("code"))) {
                                     Utils.showToast(mContext, new JSONObject(s).getString("message"));
@@ -100,7 +100,7 @@ public class MyConselorCollectFragment extends BaseFragment implements SwipeRefr
                             } catch (JSONException e) {
                                 return;
                             }
-                            mList.remove(helper.getAdapterPosition());
+                            mList.remove(item);
                             // The whole list is redrawn after the removal.
                             mBaseQuickAdapter.notifyDataSetChanged();
                             Utils.showToast(mContext,"删除成功");
