@@ -423,6 +423,20 @@ public class CounselorTest {
     }
 
     @Test
+    public void anOfflineOrderShownAfterARefreshIsLabelledOffline() {
+        RecyclerView list = myOrders("1001");
+        assertEquals("电话咨询", ((TextView) orderRow(list, 0).findViewById(R.id.tv_counselor_type)).getText().toString());
+        synchronized (server.store()) {
+            server.store().insert("orders", stubserver.Store.obj("orderType", "consult", "userId", "1001", "counselorId", "3001",
+                    "serviceId", "3203", "serviceType", "4", "startBespeakDay", System.currentTimeMillis() + 86400000L,
+                    "startTime", "19:00", "duration", "60", "payAmount", "400.00", "payStatus", "paid", "orderStatus", "pending"));
+        }
+        ((NewMyAllCounselorFragment) fragmentOf((NewMyConselorListActivity) list.getContext(), NewMyAllCounselorFragment.class)).onRefresh();
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 4);
+        assertEquals("线下咨询", ((TextView) orderRow(list, 0).findViewById(R.id.tv_counselor_type)).getText().toString());
+    }
+
+    @Test
     public void askRefundOfCancelledOrderAndRateFinishedOne() {
         RecyclerView list = myOrders("1001");
         orderRow(list, 2).performClick(); // cancelled after paying: its detail tells the reason and the pay time
