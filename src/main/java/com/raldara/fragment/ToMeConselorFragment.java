@@ -394,7 +394,9 @@ public class ToMeConselorFragment extends BaseFragment implements SwipeRefreshLa
             }
         } else if ("3".equals(item.getServiceType())) {//视频
             if (ContextCompat.checkSelfPermission(mContext,
-                    Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(mContext,
+                    Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 PermissionGen.with(((Activity) mContext))
                         .addRequestCode(MY_PERMISSIONS_REQUEST_CALL_VIDEO)
                         .permissions(
@@ -614,8 +616,12 @@ public class ToMeConselorFragment extends BaseFragment implements SwipeRefreshLa
 
                 break;
             case MY_PERMISSIONS_REQUEST_CALL_VIDEO:
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Every permission asked (microphone and camera) must be granted.
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted &= result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     startVideo(buyParentId);//开始视频通话
                 } else {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
