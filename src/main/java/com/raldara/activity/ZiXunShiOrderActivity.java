@@ -369,9 +369,10 @@ public class ZiXunShiOrderActivity extends BaseActivity implements SwipeRefreshL
                 startVoice(buyParentId);
             }
         } else if ("3".equals(item.getServiceType())) {
-            // Only the audio permission decides this branch. The camera is requested together with
-            // it, but is not checked on its own before the video call starts.
+            // Both the audio and the camera permission must be held before the video call starts.
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO)
+                    != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 //申请录音、相机权限
                 PermissionGen.with((Activity) mContext)
@@ -612,8 +613,8 @@ public class ZiXunShiOrderActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The phone request code is only used from `startVoiceAndVideo`, after `buyParentId` has
-        // been set, so this branch needs no null check. Only the first result is checked: the
-        // audio permission in both request kinds.
+        // been set, so this branch needs no null check. The video branch needs every result
+        // granted (audio and camera).
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {  // 一次请求权限的回调
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startVoice(buyParentId);
@@ -626,7 +627,9 @@ public class ZiXunShiOrderActivity extends BaseActivity implements SwipeRefreshL
                 Utils.showToast(mContext, "因之前你拒绝音频，相机权限，需要你手动打开");
             }
         } else if (requestCode == MY_PERMISSIONS_REQUEST_CALL_VIDEO) {  // 一次请求权限的回调
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+            if (granted) {
                 // 进入页面时的权限申请还没有选中订单，不发起通话
                 if (buyParentId != null) {
                     startVideo(buyParentId);
