@@ -165,7 +165,7 @@ public class TeamManagerActivity extends BaseActivity
         });
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_color));
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        // The empty view is inflated once and shown for both empty and unsuccessful responses.
+        // The empty view is inflated once and shown for empty, unsuccessful and failed responses.
         noDataView = LayoutInflater.from(mContext).inflate(R.layout.include_data_null, null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mBaseQuickAdapter.setOnLoadMoreListener(this, mRecyclerView);
@@ -253,6 +253,7 @@ public class TeamManagerActivity extends BaseActivity
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        mBaseQuickAdapter.setEmptyView(noDataView);
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
