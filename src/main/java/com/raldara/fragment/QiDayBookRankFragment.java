@@ -92,6 +92,7 @@ public class QiDayBookRankFragment extends BaseFragment implements SwipeRefreshL
         // convert reads mContext and userId, and both are set above before the adapter is
         // attached.
         mRecyclerView.setAdapter(mBaseQuickAdapter);
+        mBaseQuickAdapter.setOnLoadMoreListener(this);
     }
 
     @Override
