@@ -120,6 +120,7 @@ public class QiDayRankFragment extends BaseFragment implements SwipeRefreshLayou
         // convert reads mContext and userId, and both are set above before the adapter is
         // attached.
         mRecyclerView.setAdapter(mBaseQuickAdapter);
+        mBaseQuickAdapter.setOnLoadMoreListener(this);
     }
 
     @Override
