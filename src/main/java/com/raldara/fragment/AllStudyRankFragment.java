@@ -112,6 +112,7 @@ public class AllStudyRankFragment extends BaseFragment implements SwipeRefreshLa
         noDataView = LayoutInflater.from(mContext).inflate(R.layout.include_data_null, null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mBaseQuickAdapter);
+        mBaseQuickAdapter.setOnLoadMoreListener(this);
 
     }
 
