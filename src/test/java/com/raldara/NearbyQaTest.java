@@ -369,6 +369,20 @@ public class NearbyQaTest {
     }
 
     @Test
+    public void myQuestionsAndAnswersShowOneListAfterRotation() {
+        AppTestSupport.login("1003");
+        org.robolectric.android.controller.ActivityController<com.raldara.fragment.YouLinBangBangActivity> screen =
+                Robolectric.buildActivity(com.raldara.fragment.YouLinBangBangActivity.class, new Intent()).setup();
+        screen.recreate();
+        AppTestSupport.advance(100);
+        int shown = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) shown++;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void myQuestionsAndAnswersOpenAndDelete() {
         AppTestSupport.login("1003");
         synchronized (server.store()) {

@@ -322,6 +322,8 @@ public class TeamAdminTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != info);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> "服务卡替换成功".equals(toast()));
+        waitFor(() -> rows(list).contains("卡号：CARD0002") && !rows(list).contains("卡号：CARD0001"));
+        assertFalse(popup().isShowing());
         assertEquals("replaced", record("cards", "cardNo", "CARD0001").get("status").getAsString());
         assertEquals("2003", record("users", "id", "1001").get("sceId").getAsString());
 
