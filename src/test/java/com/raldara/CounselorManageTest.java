@@ -288,6 +288,20 @@ public class CounselorManageTest {
     }
 
     @Test
+    public void phoneScheduleGridMarksTheOpenQuarters() {
+        ownHeader().findViewById(R.id.tv_conselor_time_manage).performClick();
+        MyScheduleListActivity schedule = AppTestSupport.start(MyScheduleListActivity.class, started(MyScheduleListActivity.class));
+        android.widget.GridView phone = fragmentView(schedule, PhoneFragment.class).findViewById(R.id.gv);
+        AppTestSupport.waitFor(() -> phone.getAdapter() != null && phone.getChildCount() > 144);
+        // tomorrow (day 1) opens 09:00-12:00, quarters 36-47: cells 36 + 1 + 96 to 47 + 1 + 96
+        StringBuilder marked = new StringBuilder();
+        for (int cell = 130; cell < 148; cell++) {
+            if (phone.getChildAt(cell).findViewById(R.id.tv_begin_time).getBackground() != null) marked.append(cell).append(' ');
+        }
+        assertEquals("133 134 135 136 137 138 139 140 141 142 143 144 ", marked.toString());
+    }
+
+    @Test
     public void scheduleModeTheCounsellorLacksTakesNoOtherService() {
         synchronized (server.store()) {
             server.store().table("counselorServices").removeIf(s -> "3202".equals(s.get("id").getAsString()));
