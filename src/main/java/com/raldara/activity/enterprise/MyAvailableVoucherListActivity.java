@@ -159,6 +159,7 @@ public class MyAvailableVoucherListActivity extends BaseActivity implements View
                 }
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
+                    all_order.setAdapter(null);
                     mAdapter = null;
                 }
                 getVoucherList(String.valueOf(pageNo));
@@ -278,6 +279,10 @@ public class MyAvailableVoucherListActivity extends BaseActivity implements View
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         closeDialog();
+                        int failedPage = Integer.parseInt(pageNo);
+                        if (failedPage > 1 && MyAvailableVoucherListActivity.this.pageNo == failedPage) {
+                            MyAvailableVoucherListActivity.this.pageNo--;
+                        }
                     }
 
                     // Runs after both success and error. Both pull directions are completed so
