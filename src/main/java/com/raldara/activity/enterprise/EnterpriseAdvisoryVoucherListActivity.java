@@ -246,6 +246,10 @@ public class EnterpriseAdvisoryVoucherListActivity extends BaseActivity implemen
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         closeDialog();
+                        int failedPage = Integer.parseInt(pageNo);
+                        if (failedPage > 1 && EnterpriseAdvisoryVoucherListActivity.this.pageNo == failedPage) {
+                            EnterpriseAdvisoryVoucherListActivity.this.pageNo--;
+                        }
                     }
 
                     // Runs after both success and error, so the refresh indicators always stop and
