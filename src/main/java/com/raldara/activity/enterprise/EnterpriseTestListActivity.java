@@ -287,6 +287,10 @@ public class EnterpriseTestListActivity extends BaseActivity implements View.OnC
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         closeDialog();
+                        int failedPage = Integer.parseInt(pageNo);
+                        if (failedPage > 1 && EnterpriseTestListActivity.this.pageNo == failedPage) {
+                            EnterpriseTestListActivity.this.pageNo--;
+                        }
                     }
 
                     @Override
