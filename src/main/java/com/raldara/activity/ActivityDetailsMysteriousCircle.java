@@ -183,8 +183,8 @@ public class ActivityDetailsMysteriousCircle extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The page counter moves forward before the request and does not step back if the
-                // request fails.
+                // The page counter moves forward before the request and steps back if the request
+                // fails.
                 pageNo = pageNo + 1;
                 getMysteriousCircleList(String.valueOf(pageNo));
             }
@@ -366,6 +366,10 @@ public class ActivityDetailsMysteriousCircle extends BaseActivity {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         closeDialog();
+                        int failedPage = Integer.parseInt(pageNo);
+                        if (failedPage > 1 && ActivityDetailsMysteriousCircle.this.pageNo == failedPage) {
+                            ActivityDetailsMysteriousCircle.this.pageNo--;
+                        }
                     }
 
                     @Override
