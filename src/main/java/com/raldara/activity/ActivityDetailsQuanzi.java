@@ -411,6 +411,10 @@ public class ActivityDetailsQuanzi extends BaseActivity {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         closeDialog();
+                        int failedPage = Integer.parseInt(pageNo);
+                        if (failedPage > 1 && ActivityDetailsQuanzi.this.pageNo == failedPage) {
+                            ActivityDetailsQuanzi.this.pageNo--;
+                        }
                     }
 
                     @Override
