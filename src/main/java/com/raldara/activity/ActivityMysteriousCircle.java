@@ -262,6 +262,10 @@ public class ActivityMysteriousCircle extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 closeDialog();
+                int failedPage = Integer.parseInt(pageNo);
+                if (failedPage > 1 && ActivityMysteriousCircle.this.pageNo == failedPage) {
+                    ActivityMysteriousCircle.this.pageNo--;
+                }
             }
 
             @Override
