@@ -860,6 +860,10 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 closeDialog();
+                int failedPage = Integer.parseInt(pageNo);
+                if (failedPage > 1 && ConsultantDetailsActivity.this.pageNo == failedPage) {
+                    ConsultantDetailsActivity.this.pageNo--;
+                }
             }
 
             @Override
