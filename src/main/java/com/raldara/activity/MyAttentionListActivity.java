@@ -253,6 +253,10 @@ public class MyAttentionListActivity extends BaseActivity  implements View.OnCli
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 closeDialog();
+                int failedPage = Integer.parseInt(pageNo);
+                if (failedPage > 1 && MyAttentionListActivity.this.pageNo == failedPage) {
+                    MyAttentionListActivity.this.pageNo--;
+                }
             }
 
             @Override
