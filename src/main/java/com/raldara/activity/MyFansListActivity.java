@@ -208,6 +208,7 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
      * The page sent is the pageNo field, so callers must set it before calling.
      */
     private void postAllUrl(String url, String keyName, String value) {
+        final int sentPage = pageNo;
         OkGo.post(url)
                 .params("pageNo", pageNo)
                 .params(keyName, value)
@@ -274,6 +275,9 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         closeDialog();
+                        if (sentPage > 1 && pageNo == sentPage) {
+                            pageNo--;
+                        }
                         Utils.showToast(mContext, "请求失败");
                     }
                 });
