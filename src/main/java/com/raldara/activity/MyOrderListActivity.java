@@ -312,6 +312,10 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
 			public void onError(Call call, Response response, Exception e) {
 				super.onError(call, response, e);
 				closeDialog();
+				int failedPage = Integer.parseInt(pageNo);
+				if (failedPage > 1 && MyOrderListActivity.this.pageNo == failedPage) {
+					MyOrderListActivity.this.pageNo--;
+				}
 			}
 
 			// Runs after both success and error, so both refresh indicators are always released.
