@@ -270,6 +270,10 @@ public class MyScheduleMangerListActivity extends BaseActivity implements View.O
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         closeDialog();
+                        int failedPage = Integer.parseInt(num);
+                        if (failedPage > 1 && pageNo == failedPage) {
+                            pageNo--;
+                        }
 
                     }
 
