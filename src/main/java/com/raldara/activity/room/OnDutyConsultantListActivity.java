@@ -267,6 +267,10 @@ public class OnDutyConsultantListActivity extends BaseActivity implements View.O
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 closeDialog();
+                int failedPage = Integer.parseInt(pageNo);
+                if (failedPage > 1 && OnDutyConsultantListActivity.this.pageNo == failedPage) {
+                    OnDutyConsultantListActivity.this.pageNo--;
+                }
             }
 
             // onAfter runs after both success and error. The refresh indicators are always
