@@ -62,6 +62,9 @@ public class QiDayBookRankFragment extends BaseFragment implements SwipeRefreshL
         this.sceId = sceId;
     }
 
+    public QiDayBookRankFragment() {
+    }
+
     /**
      * Only the "刷新头像" message is handled: row 0 takes the logged-in user's current avatar URL.
      * mList stays null until a non-empty first page arrives, so an event before that does nothing.
@@ -247,9 +250,18 @@ public class QiDayBookRankFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            sceId = savedInstanceState.getString("sceId");
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("sceId", sceId);
     }
 
     @Override
