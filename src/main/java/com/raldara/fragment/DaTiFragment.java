@@ -37,6 +37,9 @@ public class DaTiFragment extends BaseFragment {
         this.urlExtra = urlExtra;
     }
 
+    public DaTiFragment() {
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_da_ti;
@@ -60,9 +63,18 @@ public class DaTiFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            urlExtra = savedInstanceState.getString("urlExtra");
+        }
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("urlExtra", urlExtra);
     }
 
     @Override
