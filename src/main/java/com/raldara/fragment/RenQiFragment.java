@@ -38,6 +38,9 @@ public class RenQiFragment extends BaseFragment {
         this.urlExtra = urlExtra;
     }
 
+    public RenQiFragment() {
+    }
+
     @Override
     protected void initData() {
 
@@ -76,11 +79,20 @@ public class RenQiFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            urlExtra = savedInstanceState.getString("urlExtra");
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Fields are bound to the view the base class inflated; the unbinder is kept for
         // onDestroyView.
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("urlExtra", urlExtra);
     }
 
     @Override
