@@ -117,6 +117,26 @@ public class BookTest {
     }
 
     @Test
+    public void rankScreensKeepTheirTwoListsWhenRecreated() {
+        AppTestSupport.login("1001");
+        ActivityController<ReadBookRankActivity> read = Robolectric.buildActivity(ReadBookRankActivity.class, new Intent().putExtra("sceId", "2001")).setup();
+        ActivityController<com.raldara.fragment.MoreRankActivity> more = Robolectric.buildActivity(com.raldara.fragment.MoreRankActivity.class,
+                new Intent().putExtra("moreRank", "?sceId=2001").putExtra("flag", "answerRank")).setup();
+        waitFor(AppTestSupport::repliesIn);
+        for (ActivityController<? extends android.support.v4.app.FragmentActivity> c : java.util.Arrays.asList(read, more)) {
+            c.recreate();
+            waitFor(AppTestSupport::repliesIn);
+            int lists = 0, shown = 0;
+            for (android.support.v4.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.fl_container) lists++;
+                if (f.getId() == R.id.fl_container && f.isVisible()) shown++;
+            }
+            assertEquals(2, lists);
+            assertEquals(1, shown);
+        }
+    }
+
+    @Test
     public void bookDetailShelfRecommendationsCommentsAndShare() {
         Activity guest = AppTestSupport.start(BookDetailActivity.class, new Intent().putExtra("id", "8401"));
         waitFor(() -> "情绪的力量".equals(text(guest, R.id.tv_title)));

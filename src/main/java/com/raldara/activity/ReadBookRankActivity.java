@@ -151,8 +151,15 @@ public class ReadBookRankActivity extends BaseActivity {
      * both adds, so QiDayBookRankFragment is the one visible first.
      */
     private void initFragment() {
-        manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment).commit();
-        manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment).commit();
+        Fragment oldQiDay = manager.findFragmentByTag("qiDay");
+        Fragment oldAll = manager.findFragmentByTag("all");
+        if (oldQiDay != null && oldAll != null) {
+            mMyQuestionFragment = (QiDayBookRankFragment) oldQiDay;
+            mMyAnswerFragment = (AllBookStudyRankFragment) oldAll;
+            return;
+        }
+        manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment, "qiDay").commit();
+        manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment, "all").commit();
         switchFragment(mMyAnswerFragment, mMyQuestionFragment);
     }
 
