@@ -49,11 +49,13 @@ public class MainToMyConselorFragment extends BaseFragment {
     @Override
     protected void initView() {
 
-        NewMyAllCounselorFragment newMyConselorFragment = new NewMyAllCounselorFragment();
-        // commitAllowingStateLoss avoids the exception a plain commit throws once state is saved,
-        // at the cost of this add being lost if that saved state is later restored.
-        getChildFragmentManager().beginTransaction().add(R.id.frame_layout, newMyConselorFragment)// R.id.frame_layout 是要盛放fragment的父容器
-                .commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.frame_layout) == null) {
+            NewMyAllCounselorFragment newMyConselorFragment = new NewMyAllCounselorFragment();
+            // commitAllowingStateLoss avoids the exception a plain commit throws once state is saved,
+            // at the cost of this add being lost if that saved state is later restored.
+            getChildFragmentManager().beginTransaction().add(R.id.frame_layout, newMyConselorFragment)// R.id.frame_layout 是要盛放fragment的父容器
+                    .commitAllowingStateLoss();
+        }
 
         // Titles must equal exactly the strings the dialog sends back in event.msg, because
         // selection is matched with equals on title.
