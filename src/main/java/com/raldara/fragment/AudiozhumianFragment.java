@@ -234,12 +234,14 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
                         // The selection map is reset and only the tapped row is marked. playUrl
                         // prepares the new track, leaving the player stopped, so playMusic starts
                         // it rather than pausing it.
+                        // The adapter the list shows stays set while reBack's refresh is under way.
+                        AudioZhumianAdapter adapter = (AudioZhumianAdapter) parent.getAdapter();
                         modernPosition = position;
-                        mAdapter.initDate(mAdapter.beans);
-                        mAdapter.getIsSelected().put(modernPosition, true);
-                        mAdapter.notifyDataSetChanged();
-                        audioId = mAdapter.beans.get(position).getId();
-                        playUrl(mAdapter.beans.get(position).getFmUrl());
+                        adapter.initDate(adapter.beans);
+                        adapter.getIsSelected().put(modernPosition, true);
+                        adapter.notifyDataSetChanged();
+                        audioId = adapter.beans.get(position).getId();
+                        playUrl(adapter.beans.get(position).getFmUrl());
 
                         playMusic();
                     }
@@ -366,10 +368,12 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
 
 
                                 } else {
-                                    Toast.makeText(getActivity(), job.getString("message"), Toast.LENGTH_SHORT).show();
+                                    rollBackPage(pageNo);
+                                    Toast.makeText(mActivity, job.getString("message"), Toast.LENGTH_SHORT).show();
                                 }
 
                             } catch (JSONException e) {
+                                rollBackPage(pageNo);
                                 e.printStackTrace();
                             }
                         }
@@ -378,6 +382,7 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        rollBackPage(pageNo);
                         closeDialog();
                     }
 
@@ -405,6 +410,13 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
             mAdapter = null;
+        }
+    }
+
+    private void rollBackPage(String requestedPage) {
+        int requested = Integer.parseInt(requestedPage);
+        if (requested > 1 && pageNo == requested) {
+            pageNo = requested - 1;
         }
     }
 
