@@ -196,6 +196,7 @@ public class AllTestFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             if (null != mBaseQuickAdapter) {
                                 // loadMoreFail puts the footer into its failed state instead of
                                 // ending paging.
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
                         }
@@ -208,6 +209,7 @@ public class AllTestFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         if (null != mBaseQuickAdapter) {
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
                     }
