@@ -329,12 +329,14 @@ public class AllBookStudyRankFragment extends BaseFragment implements SwipeRefre
                             } else {
                                 // An unsuccessful response marks this load as failed, so the user
                                 // can retry it.
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
                         }
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
                     });
@@ -355,12 +357,14 @@ public class AllBookStudyRankFragment extends BaseFragment implements SwipeRefre
                                     mBaseQuickAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
                         }
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
                     });
