@@ -183,6 +183,7 @@ public class DianZiShuActivity extends BaseActivity implements BaseQuickAdapter.
                                 mBaseQuickAdapter.loadMoreEnd();
                             }
                         }else{
+                            pageNo--;
                             mBaseQuickAdapter.loadMoreFail();
                         }
                     }
