@@ -167,7 +167,7 @@ public class ReadBookRankActivity extends BaseActivity {
      * Hiding keeps both fragments attached, so each keeps its state across tab switches.
      */
     private void switchFragment(Fragment fragment1, Fragment fragment2) {
-        manager.beginTransaction().hide(fragment1).show(fragment2).commit();
+        getSupportFragmentManager().beginTransaction().hide(fragment1).show(fragment2).commit();
     }
 
     private void initData() {
