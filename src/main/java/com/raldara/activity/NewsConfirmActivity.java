@@ -96,31 +96,18 @@ public class NewsConfirmActivity extends BaseActivity implements View.OnClickLis
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     // Runs on the main thread because the Handler is created with the activity, so
-                    // the toasts and startActivity calls here are safe after payV2's worker thread
-                    // posts its result.
+                    // the dialog and request here are safe after payV2's worker thread posts its
+                    // result.
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     Log.d("123", "返回结果：" + payResult.toString());
                     // The dialog opened here is closed by payResult's success and error callbacks,
                     // so it stays up until the server answers.
                     showDialog(mContext, "");
                     // The raw Alipay memo, result and status go to the server whatever the local
-                    // outcome. If the server's code is not 2000, its callback opens the error
-                    // screen as well, even after the success screen below was started.
+                    // outcome. Its callbacks open the single result page: the error screen if the
+                    // server's code is not 2000, else the page for the local status.
                     payResult(payResult.getMemo(), payResult.getResult(), payResult.getResultStatus());
                     String resultInfo = payResult.getResult();// 同步返回需要验证的信息
-                    String resultStatus = payResult.getResultStatus();
-                    // 判断resultStatus 为9000则代表支付成功
-                    if (TextUtils.equals(resultStatus, "9000")) {
-                        mIntent.putExtra("payTag", "zhifubao");
-                        mIntent.setClass(mContext, PayResultOkActivity.class);
-                        startActivity(mIntent);
-                        Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
-                    } else {
-                        mIntent.setClass(mContext, PayResultErrorActivity.class);
-                        mIntent.putExtra("payTag", "zhifubao");
-                        startActivity(mIntent);
-                        Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
-                    }
                     break;
                 }
                 case SDK_AUTH_FLAG: {
@@ -375,7 +362,7 @@ public class NewsConfirmActivity extends BaseActivity implements View.OnClickLis
     }
 
     //支付结果回传
-    private void payResult(String memo, String result, String resultStatus) {
+    private void payResult(String memo, String result, final String resultStatus) {
         OkGo.post(AllUrl.DEBUG+"/api_ali_pay/client_synchro_notify")
                 .tag(this)
                 .params("memo", memo)
@@ -394,6 +381,8 @@ public class NewsConfirmActivity extends BaseActivity implements View.OnClickLis
                                     mIntent.putExtra("payTag", "zhifubao");
                                     startActivity(mIntent);
                                     Toast.makeText(mContext, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                } else {
+                                    showAliPayResultPage(resultStatus);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -405,8 +394,24 @@ public class NewsConfirmActivity extends BaseActivity implements View.OnClickLis
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         closeDialog();
+                        showAliPayResultPage(resultStatus);
                     }
                 });
+    }
+
+    private void showAliPayResultPage(String resultStatus) {
+        // 判断resultStatus 为9000则代表支付成功
+        if (TextUtils.equals(resultStatus, "9000")) {
+            mIntent.putExtra("payTag", "zhifubao");
+            mIntent.setClass(mContext, PayResultOkActivity.class);
+            startActivity(mIntent);
+            Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
+        } else {
+            mIntent.setClass(mContext, PayResultErrorActivity.class);
+            mIntent.putExtra("payTag", "zhifubao");
+            startActivity(mIntent);
+            Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
