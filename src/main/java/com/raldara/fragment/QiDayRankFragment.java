@@ -64,6 +64,9 @@ public class QiDayRankFragment extends BaseFragment implements SwipeRefreshLayou
         this.sceId = sceId;
     }
 
+    public QiDayRankFragment() {
+    }
+
     /**
      * Only the "刷新头像" message is handled: row 0 takes the logged-in user's current avatar URL.
      * Before a non-empty first page has loaded, mList is null and nothing happens.
@@ -80,9 +83,18 @@ public class QiDayRankFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            sceId = savedInstanceState.getString("sceId");
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("sceId", sceId);
     }
 
     @Override
@@ -240,8 +252,15 @@ public class QiDayRankFragment extends BaseFragment implements SwipeRefreshLayou
                                     mBaseQuickAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     });
         } else {
@@ -261,8 +280,15 @@ public class QiDayRankFragment extends BaseFragment implements SwipeRefreshLayou
                                     mBaseQuickAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     });
         }
