@@ -69,6 +69,12 @@ public class AllStudyRankFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     /**
+     * Used when the system recreates the fragment. sceId is then read back from the saved state.
+     */
+    public AllStudyRankFragment() {
+    }
+
+    /**
      * Only this literal msg is handled. It overwrites row 0's head URL with the current user's and
      * rebinds every row.
      */
@@ -89,10 +95,19 @@ public class AllStudyRankFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            sceId = savedInstanceState.getString("sceId");
+        }
         // The binding must follow the base class's inflation, or the bound fields stay null.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("sceId", sceId);
     }
 
     @Override
