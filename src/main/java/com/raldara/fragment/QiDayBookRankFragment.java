@@ -218,9 +218,16 @@ public class QiDayBookRankFragment extends BaseFragment implements SwipeRefreshL
                                     mBaseQuickAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
 
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     });
         } else {
@@ -240,8 +247,15 @@ public class QiDayBookRankFragment extends BaseFragment implements SwipeRefreshL
                                     mBaseQuickAdapter.loadMoreEnd();
                                 }
                             } else {
+                                pageNo--;
                                 mBaseQuickAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            pageNo--;
+                            mBaseQuickAdapter.loadMoreFail();
                         }
                     });
         }
