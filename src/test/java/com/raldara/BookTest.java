@@ -122,8 +122,9 @@ public class BookTest {
         ActivityController<ReadBookRankActivity> read = Robolectric.buildActivity(ReadBookRankActivity.class, new Intent().putExtra("sceId", "2001")).setup();
         ActivityController<com.raldara.fragment.MoreRankActivity> more = Robolectric.buildActivity(com.raldara.fragment.MoreRankActivity.class,
                 new Intent().putExtra("moreRank", "?sceId=2001").putExtra("flag", "answerRank")).setup();
+        ActivityController<com.raldara.activity.WanXinStudyRankActivity> wanXin = Robolectric.buildActivity(com.raldara.activity.WanXinStudyRankActivity.class, new Intent().putExtra("sceId", "2001")).setup();
         waitFor(AppTestSupport::repliesIn);
-        for (ActivityController<? extends android.support.v4.app.FragmentActivity> c : java.util.Arrays.asList(read, more)) {
+        for (ActivityController<? extends android.support.v4.app.FragmentActivity> c : java.util.Arrays.asList(read, more, wanXin)) {
             c.recreate();
             waitFor(AppTestSupport::repliesIn);
             int lists = 0, shown = 0;

@@ -148,11 +148,18 @@ public class WanXinStudyRankActivity extends BaseActivity {
      */
     private void initFragment() {
 
+        Fragment oldQiDay = manager.findFragmentByTag("qiDay");
+        Fragment oldAll = manager.findFragmentByTag("all");
+        if (oldQiDay != null && oldAll != null) {
+            mMyQuestionFragment = (QiDayRankFragment) oldQiDay;
+            mMyAnswerFragment = (AllStudyRankFragment) oldAll;
+            return;
+        }
         // Both fragments are added once and later hidden or shown rather than replaced, so each
         // keeps its state. The switch below starts with the QiDayRankFragment visible.
-        manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment).commit();
+        manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment, "qiDay").commit();
 
-        manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment).commit();
+        manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment, "all").commit();
 
         switchFragment(mMyAnswerFragment, mMyQuestionFragment);
 
@@ -168,7 +175,7 @@ public class WanXinStudyRankActivity extends BaseActivity {
 
         // The first argument is hidden and the second is shown. Passing them in the wrong order
         // shows the wrong fragment.
-        manager.beginTransaction().hide(hideFragment).show(showFragment).commit();
+        getSupportFragmentManager().beginTransaction().hide(hideFragment).show(showFragment).commit();
 
 
     }
