@@ -114,7 +114,7 @@ public class MessageCenterActivity extends BaseActivity {
      * Both fragments must already be added to the manager.
      */
     private void switchFragment(Fragment from, Fragment to) {
-        manager.beginTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .hide(from)
                 .show(to)
                 .commit();
