@@ -88,7 +88,7 @@ public class MyTestActivity extends BaseActivity {
      * 第一个参数代表要隐藏的fragment 第二个参数代表要显示的fragment
      */
     private void switchFragment(Fragment hideFragment, Fragment fragment) {
-        manager.beginTransaction().hide(hideFragment).show(fragment).commit();
+        getSupportFragmentManager().beginTransaction().hide(hideFragment).show(fragment).commit();
     }
 
     private void initData() {
