@@ -97,7 +97,7 @@ public class YouLinBangBangActivity extends BaseActivity {
      */
     private void switchFragment(Fragment fromFragment, Fragment toFragment) {
         // Both fragments must already be added, which initFragment ensures.
-        manager.beginTransaction().hide(fromFragment).show(toFragment).commit();
+        getSupportFragmentManager().beginTransaction().hide(fromFragment).show(toFragment).commit();
     }
 
 }
