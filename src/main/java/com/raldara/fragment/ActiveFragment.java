@@ -67,6 +67,9 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
         this.sceId = sceId;
     }
 
+    public ActiveFragment() {
+    }
+
     /**
      * convert reads mContext for image loading, so rows can only bind after initView has set it.
      */
@@ -159,6 +162,9 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            sceId = savedInstanceState.getString("sceId");
+        }
         // The inflated view is kept across onCreateView calls, so initView, listeners and the
         // first request run once per fragment instance.
         if (mView == null) {
@@ -166,6 +172,12 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
             initView(mView);
         }
         return mView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("sceId", sceId);
     }
 
     private void initView(View view) {
