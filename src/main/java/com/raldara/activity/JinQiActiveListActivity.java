@@ -31,10 +31,13 @@ public class JinQiActiveListActivity extends FragmentActivity {
         setContentView(R.layout.activity_consulting_);
         manager = getSupportFragmentManager();
 
-        // Receives sceId through its constructor, which may be null when the extra is absent.
-        activeFragment = new ActiveFragment(getIntent().getStringExtra("sceId"));
-        manager.beginTransaction()
-                .add(R.id.suip_layout_frame, activeFragment).commit();
+        activeFragment = (ActiveFragment) manager.findFragmentByTag("active");
+        if (activeFragment == null) {
+            // Receives sceId through its constructor, which may be null when the extra is absent.
+            activeFragment = new ActiveFragment(getIntent().getStringExtra("sceId"));
+            manager.beginTransaction()
+                    .add(R.id.suip_layout_frame, activeFragment, "active").commit();
+        }
 
         switchFragment(activeFragment);
 
