@@ -17,8 +17,8 @@ import com.raldara.globals.MyApplication;
 import com.raldara.utils.Utils;
 
 /**
- * Shows one PPT page image. pptUrl arrives only through the constructor, not through fragment
- * arguments.
+ * Shows one PPT page image. pptUrl arrives through the constructor, not through fragment
+ * arguments, and is kept in the saved state for a restore.
  */
 @SuppressLint("ValidFragment")
 public class CoursePPTDetailFragment extends BaseFragment {
@@ -29,6 +29,23 @@ public class CoursePPTDetailFragment extends BaseFragment {
 
     public CoursePPTDetailFragment(String pptUrl) {
         this.pptUrl = pptUrl;
+    }
+
+    public CoursePPTDetailFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pptUrl = savedInstanceState.getString("pptUrl");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pptUrl", pptUrl);
     }
 
     @Override
