@@ -31,7 +31,8 @@ public class CoursePPTFragment extends BaseFragment {
     private String type, id, name, pptPptxUrl;
 
     /**
-     * With this constructor every field stays null, so a tap passes null extras.
+     * Used when the system restores the fragment. The fields are then read back from the saved
+     * state.
      */
     public CoursePPTFragment() {
     }
@@ -46,6 +47,30 @@ public class CoursePPTFragment extends BaseFragment {
         this.id = id;
         this.name = name;
         this.pptPptxUrl = pptPptxUrl;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pptUrl = savedInstanceState.getString("pptUrl");
+            strings = savedInstanceState.getStringArray("strings");
+            type = savedInstanceState.getString("type");
+            id = savedInstanceState.getString("id");
+            name = savedInstanceState.getString("name");
+            pptPptxUrl = savedInstanceState.getString("pptPptxUrl");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pptUrl", pptUrl);
+        outState.putStringArray("strings", strings);
+        outState.putString("type", type);
+        outState.putString("id", id);
+        outState.putString("name", name);
+        outState.putString("pptPptxUrl", pptPptxUrl);
     }
 
     @Override
