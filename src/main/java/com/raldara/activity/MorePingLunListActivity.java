@@ -162,12 +162,13 @@ public class MorePingLunListActivity extends BaseActivity implements SwipeRefres
             //删除
             TextView tv_delete = helper.getView(R.id.tv_delete);
 
-            // The delete handler is wired on every bind. The success callback reads the position
-            // again, because earlier removals may have shifted this row.
+            // The delete handler is wired on every bind. The success callback removes the row by
+            // its item, because earlier removals or a reload may have shifted or rebound this row.
             YeWuUtil.deletePingLun(mContext, item.getId(), item.getUserId(), tv_delete, helper.getAdapterPosition(), mBaseQuickAdapter, new ResultCallBack() {
                 @Override
                 public void success(Object t) {
-                    mBaseQuickAdapter.remove(helper.getAdapterPosition());
+                    mBaseQuickAdapter.getData().remove(item);
+                    mBaseQuickAdapter.notifyDataSetChanged();
                     //删除的是自己的评论时发送更新通知
                     if (item.getUserId().equals(YeWuBaseUtil.getInstance().getUserInfo().id)) {
                         EventBus.getDefault().post(new OnlineCourseEvent("extCommentAllUpdate", "0"));
