@@ -488,7 +488,8 @@ public class BookDetailActivity extends BaseActivity {
             YeWuUtil.deletePingLun(mContext, item.getId(), item.getUserId(), tv_delete, helper.getAdapterPosition(), pingLunAdapter, new ResultCallBack() {
                 @Override
                 public void success(Object o) {
-                    pingLunAdapter.remove(helper.getAdapterPosition());
+                    pingLunAdapter.getData().remove(item);
+                    pingLunAdapter.notifyDataSetChanged();
                     if (pingLunList == null || pingLunList.size() == 0) {
                         include_ping_lun_null.setVisibility(View.VISIBLE);
                         tv_look_more_ping_lun.setVisibility(View.GONE);
