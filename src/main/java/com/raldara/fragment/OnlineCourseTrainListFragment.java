@@ -352,7 +352,7 @@ public class OnlineCourseTrainListFragment extends BaseFragment implements BaseQ
                                     // set.
                                     isRefreshIndexFlag = false;
                                     //检测悬浮窗权限
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && YeWuBaseUtil.getInstance().isFloatWindowOpAllowed(mContext) && YeWuBaseUtil.getInstance().lacksPermissions(mContext, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW})) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (YeWuBaseUtil.getInstance().isFloatWindowOpAllowed(mContext) && YeWuBaseUtil.getInstance().lacksPermissions(mContext, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}))) {
                                         courseItem = finalItem;
                                         // With no controller yet, the playback service is started.
                                         // The float box is shown later, from the
