@@ -292,7 +292,7 @@ public class ConselorOrderDetailActivity extends BaseActivity {
                                                 .putExtra("startTime", mDataEntity.getStartTime())
                                                 .putExtra("serviceTime", mDataEntity.getDuration() + "分钟")
                                                 .putExtra("address", mDataEntity.address + "")
-                                                .putExtra("name", mDataEntity.getCounselor().getName())
+                                                .putExtra("name", mDataEntity.getCounselor() != null ? mDataEntity.getCounselor().getName() : mDataEntity.getCounselorName())
                                                 .putExtra("realName", mDataEntity.getRealName())
                                                 .putExtra("cellphone", mDataEntity.getCellphone())
                                                 .putExtra("price", mDataEntity.getTotalAmount() + "")
