@@ -61,6 +61,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -618,7 +619,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             case R.id.iv_share:
                 // The card view is rendered to a file, read back, watermarked, and saved again
                 // under a new timestamp name. The share sheet receives only the second file.
-                String path = FileUtils.saveBitmap(createViewBitmap(rl_make_card), String.valueOf(System.currentTimeMillis())).getPath();
+                File shot = FileUtils.saveBitmap(createViewBitmap(rl_make_card), String.valueOf(System.currentTimeMillis()));
+                if (shot == null) {
+                    Toast.makeText(mActivity, "图片保存失败", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                String path = shot.getPath();
 
                 FileInputStream fis = null;
                 try {
@@ -630,7 +636,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_make_card_two_card);
                 Bitmap newBitMap = createBitMap(bitmap, bitmap1);
 
-                String sharePath = FileUtils.saveBitmap(newBitMap, String.valueOf(System.currentTimeMillis())).getPath();
+                File shareFile = FileUtils.saveBitmap(newBitMap, String.valueOf(System.currentTimeMillis()));
+                if (shareFile == null) {
+                    Toast.makeText(mActivity, "图片保存失败", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                String sharePath = shareFile.getPath();
                 Log.d("123", sharePath + "....path水印");
 
                 OnekeyShare mShare = new OnekeyShare();
