@@ -382,7 +382,7 @@ public class NewsConfirmActivity extends BaseActivity implements View.OnClickLis
                                     startActivity(mIntent);
                                     Toast.makeText(mContext, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    showAliPayResultPage(resultStatus);
+                                    PayResult.showResultPage(NewsConfirmActivity.this, mIntent, resultStatus);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -394,24 +394,9 @@ public class NewsConfirmActivity extends BaseActivity implements View.OnClickLis
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         closeDialog();
-                        showAliPayResultPage(resultStatus);
+                        PayResult.showResultPage(NewsConfirmActivity.this, mIntent, resultStatus);
                     }
                 });
-    }
-
-    private void showAliPayResultPage(String resultStatus) {
-        // 判断resultStatus 为9000则代表支付成功
-        if (TextUtils.equals(resultStatus, "9000")) {
-            mIntent.putExtra("payTag", "zhifubao");
-            mIntent.setClass(mContext, PayResultOkActivity.class);
-            startActivity(mIntent);
-            Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
-        } else {
-            mIntent.setClass(mContext, PayResultErrorActivity.class);
-            mIntent.putExtra("payTag", "zhifubao");
-            startActivity(mIntent);
-            Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
-        }
     }
 
     /**

@@ -1,5 +1,10 @@
 package com.raldara.activity;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Toast;
+
 import java.util.Map;
 
 /**
@@ -30,5 +35,18 @@ public class PayResult {
 
     public String getResult() {
         return result;
+    }
+
+    /**
+     * Opens the page for an Alipay status through the caller's intent, its extras kept: the
+     * success page for "9000", else the error page, with payTag "zhifubao".
+     */
+    public static void showResultPage(Activity activity, Intent intent, String resultStatus) {
+        // 判断resultStatus 为9000则代表支付成功
+        boolean paid = TextUtils.equals(resultStatus, "9000");
+        intent.putExtra("payTag", "zhifubao");
+        intent.setClass(activity, paid ? PayResultOkActivity.class : PayResultErrorActivity.class);
+        activity.startActivity(intent);
+        Toast.makeText(activity, paid ? "支付成功" : "支付失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -338,7 +338,7 @@ public class RoomOrderPayActivity extends BaseActivity implements View.OnClickLi
                             startActivity(mIntent);
                             Toast.makeText(mContext, object.getString("message"), Toast.LENGTH_SHORT).show();
                         } else {
-                            showAliPayResultPage(resultStatus);
+                            PayResult.showResultPage(RoomOrderPayActivity.this, mIntent, resultStatus);
                         }
 
                     } catch (JSONException e) {
@@ -351,24 +351,9 @@ public class RoomOrderPayActivity extends BaseActivity implements View.OnClickLi
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 closeDialog();
-                showAliPayResultPage(resultStatus);
+                PayResult.showResultPage(RoomOrderPayActivity.this, mIntent, resultStatus);
             }
         });
-    }
-
-    private void showAliPayResultPage(String resultStatus) {
-        // 判断resultStatus 为9000则代表支付成功
-        if (TextUtils.equals(resultStatus, "9000")) {
-            mIntent.putExtra("payTag", "zhifubao");
-            mIntent.setClass(mContext, PayResultOkActivity.class);
-            startActivity(mIntent);
-            Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
-        } else {
-            mIntent.setClass(mContext, PayResultErrorActivity.class);
-            mIntent.putExtra("payTag", "zhifubao");
-            startActivity(mIntent);
-            Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
-        }
     }
 
 
