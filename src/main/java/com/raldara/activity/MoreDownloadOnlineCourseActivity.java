@@ -247,12 +247,7 @@ public class MoreDownloadOnlineCourseActivity extends BaseActivity {
                                     iterator.remove();
                                 }
                             }
-                            mBaseQuickAdapter.notifyDataSetChanged();
-                            tv_download.setText("立即下载");
-                            num = 0;
-                            flag = 0;
-                            select = "全选";
-                            tv_select.setText("全选");
+                            resetAfterDownload();
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -265,6 +260,11 @@ public class MoreDownloadOnlineCourseActivity extends BaseActivity {
             return;
         }
         // Reached on WiFi only. The dialog path resets in its confirm handler.
+        resetAfterDownload();
+    }
+
+    /** The list drops the queued rows, and the count and select-all start again. */
+    private void resetAfterDownload() {
         mBaseQuickAdapter.notifyDataSetChanged();
         tv_download.setText("立即下载");
         num = 0;

@@ -235,13 +235,8 @@ public class MoreDownloadZhengNianActivity extends BaseActivity {
                             }
                         }
                     }
-                    // Needed because the refresh below is skipped on this path.
-                    mBaseQuickAdapter.notifyDataSetChanged();
-                    tv_download.setText("立即下载");
-                    num = 0;
-                    flag = 0;
-                    select = "全选";
-                    tv_select.setText("全选");
+                    // The reset at the end is skipped on this path.
+                    resetAfterDownload();
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
@@ -252,6 +247,11 @@ public class MoreDownloadZhengNianActivity extends BaseActivity {
             return;
         }
         // Reached on Wi-Fi only; the dialog path resets once the user confirms.
+        resetAfterDownload();
+    }
+
+    /** The list drops the queued rows, and the count and select-all start again. */
+    private void resetAfterDownload() {
         mBaseQuickAdapter.notifyDataSetChanged();
         tv_download.setText("立即下载");
         num = 0;
