@@ -301,6 +301,19 @@ public class CounselorManageTest {
         assertEquals("133 134 135 136 137 138 139 140 141 142 143 144 ", marked.toString());
     }
 
+    /** The form's mode screen, once its modes have loaded, with phone switched on. */
+    private static Activity modesWithPhoneOn(SetScheduleActivity form) {
+        form.findViewById(R.id.rl_set_methods).performClick();
+        Activity modes = subScreen(form, SetScheduleMethodActivity.class);
+        // until the modes have loaded a tap only says the mode is off
+        AppTestSupport.waitFor(() -> {
+            ShadowToast.reset();
+            modes.findViewById(R.id.rl_phone).performClick();
+            return ShadowToast.getLatestToast() == null;
+        });
+        return modes;
+    }
+
     @Test
     public void scheduleModeTheCounsellorLacksTakesNoOtherService() {
         synchronized (server.store()) {
@@ -311,13 +324,7 @@ public class CounselorManageTest {
         schedule.findViewById(R.id.ll_pingjia).performClick();
         CounselorTest.popup().getContentView().findViewById(R.id.ll_new_schedule).performClick();
         SetScheduleActivity form = AppTestSupport.start(SetScheduleActivity.class, started(SetScheduleActivity.class));
-        form.findViewById(R.id.rl_set_methods).performClick();
-        Activity modes = subScreen(form, SetScheduleMethodActivity.class);
-        AppTestSupport.waitFor(() -> {
-            ShadowToast.reset();
-            modes.findViewById(R.id.rl_phone).performClick();
-            return ShadowToast.getLatestToast() == null;
-        });
+        Activity modes = modesWithPhoneOn(form);
         // this counsellor offers no video consultation: phone's service is not taken for it
         modes.findViewById(R.id.rl_video).performClick();
         assertEquals("未开启服务无法设置,请至咨询管理中开启", toast());
@@ -340,14 +347,7 @@ public class CounselorManageTest {
         assertEquals("至少选择一种咨询方式", toast());
 
         // modes: offline is switched off, phone is on
-        form.findViewById(R.id.rl_set_methods).performClick();
-        Activity modes = subScreen(form, SetScheduleMethodActivity.class);
-        // until the modes have loaded a tap only says the mode is off
-        AppTestSupport.waitFor(() -> {
-            ShadowToast.reset();
-            modes.findViewById(R.id.rl_phone).performClick();
-            return ShadowToast.getLatestToast() == null;
-        });
+        Activity modes = modesWithPhoneOn(form);
         modes.findViewById(R.id.rl_face).performClick();
         assertEquals("未开启服务无法设置,请至咨询管理中开启", toast());
         modes.findViewById(R.id.iv_left_img).performClick();

@@ -321,13 +321,19 @@ public class NearbyQaTest {
         assertEquals("数据异常，该数据已被删除", AppTestSupport.toast());
     }
 
-    @Test
-    public void commentOnAnAnswerAndDeleteTheComment() {
+    /** Question 8001's answer page, opened from the question's first answer. */
+    private static Activity answerOfQuestion8001() {
         Activity page = AppTestSupport.start(com.raldara.activity.WenDaDetailActivity.class, new Intent().putExtra("id", "8001"));
         AppTestSupport.waitFor(() -> rows(page.getWindow().getDecorView()) == 1);
         row(page, 1).itemView.performClick();
         Activity answer = AppTestSupport.start(com.raldara.activity.AnswerActivity.class, AppTestSupport.nextStarted());
         AppTestSupport.waitFor(() -> rows(answer.getWindow().getDecorView()) == 1);
+        return answer;
+    }
+
+    @Test
+    public void commentOnAnAnswerAndDeleteTheComment() {
+        Activity answer = answerOfQuestion8001();
         assertEquals("全部评论（1）", text(answer, R.id.tv_all_answer_count));
         assertTrue(!answer.findViewById(R.id.tv_not_ping_lun_name).isShown());
         assertTrue(AppTestSupport.texts(answer.findViewById(R.id.recycler_view)).contains("谢谢推荐！"));
@@ -349,11 +355,7 @@ public class NearbyQaTest {
 
     @Test
     public void commentFormClosesWithItsBackArrowWhileNoKeyboardIsUp() {
-        Activity page = AppTestSupport.start(com.raldara.activity.WenDaDetailActivity.class, new Intent().putExtra("id", "8001"));
-        AppTestSupport.waitFor(() -> rows(page.getWindow().getDecorView()) == 1);
-        row(page, 1).itemView.performClick();
-        Activity answer = AppTestSupport.start(com.raldara.activity.AnswerActivity.class, AppTestSupport.nextStarted());
-        AppTestSupport.waitFor(() -> rows(answer.getWindow().getDecorView()) == 1);
+        Activity answer = answerOfQuestion8001();
         click(answer, R.id.iv_header_right);
         Activity form = AppTestSupport.start(com.raldara.activity.AnswerDetailAnswerActivity.class, AppTestSupport.nextStarted());
         click(form, R.id.iv_back);

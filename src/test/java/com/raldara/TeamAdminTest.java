@@ -218,15 +218,20 @@ public class TeamAdminTest {
         throw new AssertionError("no row with " + text);
     }
 
-    @Test
-    public void smsNoticeGoesToChosenOrAllMembers() {
-        member(server, "2001", "1002");
+    /** The team's SMS notices, opened from its member management. */
+    private static ShortMessageNotifyActivity smsNotices() {
         TeamManagerDetailActivity page = teamPage();
         click(page.findViewById(R.id.rl_layout_manager));
         PeopleManagerActivity people = next(page, PeopleManagerActivity.class);
         waitFor(() -> people.findViewById(R.id.tv_right_text).getVisibility() == View.VISIBLE);
         click(people.findViewById(R.id.tv_right_text));
-        ShortMessageNotifyActivity notices = next(people, ShortMessageNotifyActivity.class);
+        return next(people, ShortMessageNotifyActivity.class);
+    }
+
+    @Test
+    public void smsNoticeGoesToChosenOrAllMembers() {
+        member(server, "2001", "1002");
+        ShortMessageNotifyActivity notices = smsNotices();
         waitFor(() -> rows(notices.findViewById(R.id.recycler_view)).startsWith("王芳  发送\n"));
         assertTrue(rows(notices.findViewById(R.id.recycler_view)).contains("发送人数：2人\n周六下午读书会改到三楼活动室"));
 
@@ -264,12 +269,7 @@ public class TeamAdminTest {
     @Test
     public void smsNoticeToMemberWithoutPhoneIsNotReportedSent() {
         member(server, "2001", "1004");
-        TeamManagerDetailActivity page = teamPage();
-        click(page.findViewById(R.id.rl_layout_manager));
-        PeopleManagerActivity people = next(page, PeopleManagerActivity.class);
-        waitFor(() -> people.findViewById(R.id.tv_right_text).getVisibility() == View.VISIBLE);
-        click(people.findViewById(R.id.tv_right_text));
-        ShortMessageNotifyActivity notices = next(people, ShortMessageNotifyActivity.class);
+        ShortMessageNotifyActivity notices = smsNotices();
         click(notices.findViewById(R.id.iv_header_right));
         EditShortMessageActivity edit = next(notices, EditShortMessageActivity.class);
         type(edit, R.id.et_text, "明晚七点线上分享");
