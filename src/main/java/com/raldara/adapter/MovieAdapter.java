@@ -46,10 +46,10 @@ public class MovieAdapter extends BaseAdapter{
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_look_movie, null);
 			
-			viewHolder.view_today=(View)convertView.findViewById(R.id.view_today);
-			viewHolder.view_tomorrow=(View)convertView.findViewById(R.id.view_tomorrow);
-			viewHolder.view_houtian=(View)convertView.findViewById(R.id.view_houtian);
-			viewHolder.view_kedu=(View)convertView.findViewById(R.id.view_kedu);
+			viewHolder.view_today=convertView.findViewById(R.id.view_today);
+			viewHolder.view_tomorrow=convertView.findViewById(R.id.view_tomorrow);
+			viewHolder.view_houtian=convertView.findViewById(R.id.view_houtian);
+			viewHolder.view_kedu=convertView.findViewById(R.id.view_kedu);
 			
 			viewHolder.tv_num=(TextView)convertView.findViewById(R.id.tv_num);
 			convertView.setTag(viewHolder);
