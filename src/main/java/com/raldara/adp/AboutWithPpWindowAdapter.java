@@ -61,7 +61,7 @@ public class AboutWithPpWindowAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        initializeViews((About_with_pop_up.DataEntity) getItem(position), viewHolder);
+        initializeViews(getItem(position), viewHolder);
         return convertView;
     }
 
