@@ -60,7 +60,7 @@ public class ActivitiesOfTheCityClassAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        initializeViews((activities_of_city.DataEntity) getItem(position), viewHolder);
+        initializeViews(getItem(position), viewHolder);
         return convertView;
     }
 
