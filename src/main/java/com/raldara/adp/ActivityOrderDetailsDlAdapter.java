@@ -71,7 +71,7 @@ public class ActivityOrderDetailsDlAdapter extends BaseAdapter {
             ViewHolder viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
-        initializeViews((order_details.DataEntity.TicketListEntity) getItem(position), (ViewHolder) convertView.getTag(), position);
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);
         return convertView;
     }
 
