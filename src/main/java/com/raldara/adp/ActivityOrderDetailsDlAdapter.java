@@ -234,12 +234,10 @@ public class ActivityOrderDetailsDlAdapter extends BaseAdapter {
         final PopupWindow window = new PopupWindow(contentview, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, false);
         popupWindow = window;
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
-        // The variable yes holds f_no_img_yb and no holds f_yes_img_yb. The toast each button
-        // shows follows the view id, not the variable name.
-        TextView yes = (TextView) contentview.findViewById(R.id.f_no_img_yb);
-        TextView no = (TextView) contentview.findViewById(R.id.f_yes_img_yb);
+        TextView tvNo = (TextView) contentview.findViewById(R.id.f_no_img_yb);
+        TextView tvYes = (TextView) contentview.findViewById(R.id.f_yes_img_yb);
         //同意
-        no.setOnClickListener(new View.OnClickListener() {
+        tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(context, "愿意", Toast.LENGTH_SHORT).show();
@@ -248,7 +246,7 @@ public class ActivityOrderDetailsDlAdapter extends BaseAdapter {
         });
 
         //不同意
-        yes.setOnClickListener(new View.OnClickListener() {
+        tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 window.dismiss();
