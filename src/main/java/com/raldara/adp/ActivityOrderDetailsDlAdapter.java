@@ -30,8 +30,9 @@ import java.util.List;
 public class ActivityOrderDetailsDlAdapter extends BaseAdapter {
 
     /**
-     * This list is static and shared by all instances. tistil clears and refills it before each
-     * picker opens, so the index the picker returns always points into the current three reasons.
+     * This list is static and shared by all instances. chooseRefundReason clears and refills it
+     * before each picker opens, so the index the picker returns always points into the current
+     * three reasons.
      */
     private static final List<String> options1Items = new ArrayList<>();
     private List<order_details.DataEntity.TicketListEntity> objects;
@@ -185,7 +186,7 @@ public class ActivityOrderDetailsDlAdapter extends BaseAdapter {
         holder.fRefunds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tistil();
+                chooseRefundReason();
             }
         });
 
@@ -259,7 +260,7 @@ public class ActivityOrderDetailsDlAdapter extends BaseAdapter {
     /**
      * 选择退款
      */
-    public void tistil() {
+    public void chooseRefundReason() {
 
         //选项1
         options1Items.clear();
