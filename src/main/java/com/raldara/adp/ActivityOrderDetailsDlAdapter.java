@@ -275,8 +275,7 @@ public class ActivityOrderDetailsDlAdapter extends BaseAdapter {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx1 = options1Items.get(options1);
-                Toast.makeText(context, tx1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, options1Items.get(options1), Toast.LENGTH_SHORT).show();
             }
         }).setSubmitText("确定")//确定按钮文字
                 .setCancelText("取消")//取消按钮文字
