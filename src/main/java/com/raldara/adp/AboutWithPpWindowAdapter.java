@@ -124,15 +124,13 @@ public class AboutWithPpWindowAdapter extends BaseAdapter {
 
     //将时间戳变成时间
     public static String stampToDate(String s){
-        String res;
         // The output uses the device's default time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // s is epoch milliseconds. A null or non-numeric s throws NumberFormatException. For
         // example, "0" formats as "1970-01-01 00:00:00" when the zone is UTC.
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     protected class ViewHolder {
