@@ -105,14 +105,14 @@ public abstract class TimeDialog extends Dialog {
     private void setNumberPickerTextSize(ViewGroup viewGroup) {
         List<NumberPicker> npList = findNumberPicker(viewGroup);
         if (npList != null) {
-            for (NumberPicker person : npList) {
+            for (NumberPicker picker : npList) {
                 // Finds the minute column by its toString text containing the resource name
                 // id/minute. If no picker matches, the minute column keeps its default 0 to 59
                 // range.
-                if (person.toString().contains("id/minute")) {
-                    person.setMinValue(0);
-                    person.setMaxValue(minuts.length - 1);
-                    person.setDisplayedValues(minuts);
+                if (picker.toString().contains("id/minute")) {
+                    picker.setMinValue(0);
+                    picker.setMaxValue(minuts.length - 1);
+                    picker.setDisplayedValues(minuts);
                 }
             }
         }
