@@ -64,9 +64,6 @@ public abstract class TimeDialog extends Dialog {
                 int minute = tp.getCurrentMinute();
                 cal.set(Calendar.HOUR_OF_DAY, hour);
                 cal.set(Calendar.MINUTE, minute * 15);
-                String endHour = formatter.format(Long.valueOf(hour));
-                String endMinute = formatter.format(Long.valueOf(minute));
-                String endDate = endHour + ":" + endMinute;
 
                 // 分钟选择器显示的是下标，换算成实际分钟数
                 String a = formatter.format(Long.valueOf(minute));
