@@ -66,11 +66,11 @@ public abstract class TimeDialog extends Dialog {
                 cal.set(Calendar.MINUTE, minute * 15);
 
                 // 分钟选择器显示的是下标，换算成实际分钟数
-                String a = formatter.format(Long.valueOf(minute));
+                String minuteIndex = formatter.format(Long.valueOf(minute));
                 // Converts the index back to minutes. For example, index 2 gives 30.
-                String b = formatter.format(Long.valueOf(Integer.valueOf(a) * 15));
-                String c = formatter.format(Long.valueOf(hour)) + ":" + b;
-                onEnsure(c);
+                String minuteText = formatter.format(Long.valueOf(Integer.valueOf(minuteIndex) * 15));
+                String time = formatter.format(Long.valueOf(hour)) + ":" + minuteText;
+                onEnsure(time);
                 dismiss();
             }
         });
