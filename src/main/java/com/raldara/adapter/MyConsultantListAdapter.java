@@ -88,17 +88,17 @@ public class MyConsultantListAdapter  extends CommonAdapter<MyOderListBean> {
         TextView tvStatus=holder.getView(R.id.tv_status);//咨询状态文字
         TextView tvCommentOrder=holder.getView(R.id.tv_comment_order);//评论按钮
 
-        String serviceStatus=homeEntity.getServiceType();
+        String serviceType=homeEntity.getServiceType();
 
         // Service types "2", "3" and "4" map to phone, video and offline. Any other value leaves
         // the title and icon as they were on the reused row.
-        if("2".equals(serviceStatus)){//电话咨询
+        if("2".equals(serviceType)){//电话咨询
             tv_order_name.setText("电话咨询");
             iv_image.setImageResource(R.mipmap.zixun_shi_phone);
-        }else if("3".equals(serviceStatus)){//视频咨询
+        }else if("3".equals(serviceType)){//视频咨询
             tv_order_name.setText("视频咨询");
             iv_image.setImageResource(R.mipmap.zixun_shi_xiangshang);
-        }else if("4".equals(serviceStatus)){//线下咨询
+        }else if("4".equals(serviceType)){//线下咨询
             tv_order_name.setText("线下咨询");
             iv_image.setImageResource(R.mipmap.zixun_shi_xianxia);
         }

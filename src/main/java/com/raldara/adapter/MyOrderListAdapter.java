@@ -67,15 +67,15 @@ public class MyOrderListAdapter  extends CommonAdapter<MyOderListBean> {
         LinearLayout llTagLayout=holder.getView(R.id.ll_tag_layout);
 
 
-        String serviceStatus = homeEntity.getServiceType();
+        String serviceType = homeEntity.getServiceType();
 
-        if ("2".equals(serviceStatus)) {//电话咨询
+        if ("2".equals(serviceType)) {//电话咨询
             tv_order_name.setText("电话咨询");
             iv_image.setImageResource(R.mipmap.zixun_shi_phone);
-        } else if ("3".equals(serviceStatus)) {//视频咨询
+        } else if ("3".equals(serviceType)) {//视频咨询
             tv_order_name.setText("视频咨询");
             iv_image.setImageResource(R.mipmap.zixun_shi_xiangshang);
-        } else if ("4".equals(serviceStatus)) {//线下咨询
+        } else if ("4".equals(serviceType)) {//线下咨询
             tv_order_name.setText("线下咨询");
             iv_image.setImageResource(R.mipmap.zixun_shi_xianxia);
         }
