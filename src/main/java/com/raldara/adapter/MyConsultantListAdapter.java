@@ -123,8 +123,8 @@ public class MyConsultantListAdapter  extends CommonAdapter<MyOderListBean> {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // The start day is read as epoch milliseconds. For example, 86400000 formats as 1970-01-02
         // in a UTC zone.
-        Long s1=Long.valueOf(homeEntity.getStartBespeakDay());
-        tv_order_time.setText(sdf.format(new Date(s1))+"  "+homeEntity.getStartTime()+"~"+homeEntity.getEndTime());
+        Long startDay=Long.valueOf(homeEntity.getStartBespeakDay());
+        tv_order_time.setText(sdf.format(new Date(startDay))+"  "+homeEntity.getStartTime()+"~"+homeEntity.getEndTime());
 
 
 

@@ -99,8 +99,8 @@ public class MyOrderListAdapter  extends CommonAdapter<MyOderListBean> {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // Epoch milliseconds, formatted as yyyy-MM-dd in the default time zone.
-        Long s1 = new Long(homeEntity.getStartBespeakDay());
-        tv_order_time.setText(sdf.format(new Date(s1)) + "  " + homeEntity.getStartTime() + "~" + homeEntity.getEndTime());
+        Long startDay = new Long(homeEntity.getStartBespeakDay());
+        tv_order_time.setText(sdf.format(new Date(startDay)) + "  " + homeEntity.getStartTime() + "~" + homeEntity.getEndTime());
         // Each branch sets the visibility of both buttons because rows are reused. The labels set
         // here drive the click handlers below.
         if ("new".equals(homeEntity.getOrderStatus())) {//预约中
