@@ -123,8 +123,8 @@ public class MyScheduleMangerListAdapter extends BaseSwipeAdapter {
 
         // The start day is read as epoch milliseconds and shown as yyyy-MM-dd in the device's
         // default time zone.
-        Long mLong = new Long(mDatas.get(i).getStartBespeakDay());
-        tv_date.setText(format.format(new Date(mLong)));
+        Long startDay = new Long(mDatas.get(i).getStartBespeakDay());
+        tv_date.setText(format.format(new Date(startDay)));
 
     }
 
