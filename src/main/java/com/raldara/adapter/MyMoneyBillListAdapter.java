@@ -100,11 +100,11 @@ public class MyMoneyBillListAdapter extends BaseAdapter {
             }
         }
         // For a type other than 0 or 1, both holders stay null and convertView may still be null.
-        move(type ,position, holder1, holder2);
+        bindRow(type ,position, holder1, holder2);
         return convertView;
     }
 
-    private void move(int type, int position, ViewHolder1 holder1, ViewHolder2 holder2) {
+    private void bindRow(int type, int position, ViewHolder1 holder1, ViewHolder2 holder2) {
         switch (type) {
             case TYPE_PROFILE:
                 holder1.tv_time.setText(beans.get(position).getDate());
