@@ -36,7 +36,7 @@ public class RoomMainCommintListAdapter extends CommonAdapter<MainRoomCommintBea
 
 
     @Override
-    public void convert(ViewHolder holder,MainRoomCommintBean consultant) {
+    public void convert(ViewHolder holder,MainRoomCommintBean comment) {
         //        获取view
         CircleImageView itemImg = (CircleImageView) holder.getView(R.id.my_circleimg);
         TextView itemName = (TextView) holder.getView(R.id.tv_commint_name);
@@ -44,17 +44,17 @@ public class RoomMainCommintListAdapter extends CommonAdapter<MainRoomCommintBea
         TextView itemZiCheng = (TextView) holder.getView(R.id.tv_commint_zhicheng);
 
         //        获取数据
-        itemName.setText(consultant.getNickName());
-        itemZiCheng.setText(consultant.getContext());
+        itemName.setText(comment.getNickName());
+        itemZiCheng.setText(comment.getContext());
         // The raw create date is turned into display text by MyTools before it is shown.
-        String commintTime = MyTools.getDateForStr(consultant.getCreateDate());//时间转化
+        String commintTime = MyTools.getDateForStr(comment.getCreateDate());//时间转化
         itemDate.setText(commintTime);
 
         // The avatar is loaded asynchronously with the shared options from Utils, into the view
         // the holder returns for this row.
         RequestOptions options = Utils.glideLoadApplyZhiJiao();
         Glide.with(mContext)
-                .load(consultant.getHeadUrl())
+                .load(comment.getHeadUrl())
                 .apply(options)
                 .into(itemImg);
 
