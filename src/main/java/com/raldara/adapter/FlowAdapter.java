@@ -37,26 +37,26 @@ public class FlowAdapter {
 	 * tag starts false. A flag other than 1 or 2 leaves the text unstyled.
 	 */
 	public View getView(FlowLayout parent, int position) {
-		final TextView fbean = new TextView(mContext);
-		fbean.setPadding(30, 0, 30, 0);
+		final TextView tagView = new TextView(mContext);
+		tagView.setPadding(30, 0, 30, 0);
 		// fbeans must be non-null here, although getCount reports 0 for null.
-		fbean.setText(fbeans.get(position));
-		fbean.setId(position);
-		fbean.setGravity(Gravity.CENTER);
-		fbean.setTag(false);
+		tagView.setText(fbeans.get(position));
+		tagView.setId(position);
+		tagView.setGravity(Gravity.CENTER);
+		tagView.setTag(false);
 		if(flag==1) {
-			fbean.setTextSize(15);
-			fbean.setHeight(80);
-			fbean.setTextColor(0xFF50555A);
-			fbean.setBackgroundResource(R.drawable.shap_flow_button_bg);
+			tagView.setTextSize(15);
+			tagView.setHeight(80);
+			tagView.setTextColor(0xFF50555A);
+			tagView.setBackgroundResource(R.drawable.shap_flow_button_bg);
 		}else if(flag==2) {
-			fbean.setTextColor(0xFF999999);
-			fbean.setTextSize(15);
-			fbean.setHeight(80);
-			fbean.setBackgroundResource(R.drawable.shap_order_cancel_bg);
+			tagView.setTextColor(0xFF999999);
+			tagView.setTextSize(15);
+			tagView.setHeight(80);
+			tagView.setBackgroundResource(R.drawable.shap_order_cancel_bg);
 		}
 
-		return fbean;
+		return tagView;
 	}
 
 }

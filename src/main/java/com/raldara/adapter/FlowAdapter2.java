@@ -36,16 +36,16 @@ public class FlowAdapter2 {
 	 * matches any entry in tagAry.
 	 */
 	public View getView(FlowLayout2 parent, int position) {
-		final TextView fbean = new TextView(mContext);
-		fbean.setPadding(30, 0, 30, 0);
-		fbean.setText(fbeans.get(position).getName());
-		fbean.setId(position);
-		fbean.setGravity(Gravity.CENTER);
-		fbean.setTextSize(15);
-		fbean.setHeight(80);
-        fbean.setTag(false);
-		fbean.setTextColor(0xFF999999);
-		fbean.setBackgroundResource(R.drawable.shap_yuyue_type_bg);
+		final TextView tagView = new TextView(mContext);
+		tagView.setPadding(30, 0, 30, 0);
+		tagView.setText(fbeans.get(position).getName());
+		tagView.setId(position);
+		tagView.setGravity(Gravity.CENTER);
+		tagView.setTextSize(15);
+		tagView.setHeight(80);
+        tagView.setTag(false);
+		tagView.setTextColor(0xFF999999);
+		tagView.setBackgroundResource(R.drawable.shap_yuyue_type_bg);
 
 
 		if (tagAry!=null&&tagAry.size()>0) {
@@ -53,14 +53,14 @@ public class FlowAdapter2 {
 				// getValue() must not be null, or equals throws. The loop goes on after a match,
 				// so a value listed twice only applies the same styling again.
 				if (fbeans.get(position).getValue().equals(tagAry.get(i).toString())) {
-					fbean.setTag(true);
-					fbean.setTextColor(0xFF2FCCAB);
-					fbean.setBackgroundResource(R.drawable.shap_yuyue_type_bg);
+					tagView.setTag(true);
+					tagView.setTextColor(0xFF2FCCAB);
+					tagView.setBackgroundResource(R.drawable.shap_yuyue_type_bg);
 				}
 			}
 		}
 
-		return fbean;
+		return tagView;
 	}
 
 }
