@@ -85,8 +85,7 @@ public class CityWideActivityGridViewAdapter extends BaseAdapter {
          draweeView = (SimpleDraweeView) view.findViewById(R.id.my_image_view);
         // A null element throws NullPointerException here. A non-URI string still parses but shows
         // no image.
-        String pp = gridinffo_list.get(position).toString();
-        Uri uri = Uri.parse(pp);
+        Uri uri = Uri.parse(gridinffo_list.get(position).toString());
         draweeView.setImageURI(uri);
 
 
