@@ -68,10 +68,7 @@ public class ConsultingArticlesAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call and convertView is ignored.
-        View view = null;
-        view = mInflater.inflate(R.layout.item_consultingarticles, null);
-
-        return view;
+        return mInflater.inflate(R.layout.item_consultingarticles, null);
     }
 
 
