@@ -81,14 +81,14 @@ public class ExcellentCourseGridViewAdapter extends BaseAdapter {
         View view = mInflater.inflate(R.layout.item_mainfragment, null);
         draweeView = (SimpleDraweeView) view.findViewById(R.id.my_image_view);
         iv_state = (ImageView) view.findViewById(R.id.iv_state);
-        TextView start = (TextView) view.findViewById(R.id.tv_classname);
+        TextView tv_classname = (TextView) view.findViewById(R.id.tv_classname);
         TextView date = (TextView) view.findViewById(R.id.tv_date);
         TextView yulang = (TextView) view.findViewById(R.id.yulang);
         TextView tv_money = (TextView) view.findViewById(R.id.tv_money);
         ExcellentCourseBean.DataEntity dataEntity = listis.get(position);
         int viewCount = dataEntity.getViewCount();
         yulang.setText(viewCount + "");
-        start.setText(dataEntity.getActiveName());
+        tv_classname.setText(dataEntity.getActiveName());
 
         // Begin time is milliseconds since the epoch, printed as yyyy/MM/dd in the default time
         // zone.
