@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** U12-U15: linked accounts, phone binding, password setting and the message centre. */
+/** Linked accounts, phone binding, password setting and the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
     private StubServer server;
