@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** R1-R4 and R8-R10: articles and serials, and the comments and reviews written on them. */
+/** Articles and serials, and the comments and reviews written on them. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
     private StubServer server;
