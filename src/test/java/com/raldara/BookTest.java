@@ -48,7 +48,7 @@ import java.util.Date;
 
 import stubserver.StubServer;
 
-/** R5-R7, R11-R14, R17: the book room, books and the shelf, reading with its log, records and ranks. */
+/** The book room, books and the shelf, reading with its log, records and ranks. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTest {
     private StubServer server;
