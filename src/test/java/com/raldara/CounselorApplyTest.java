@@ -38,7 +38,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** U16-U17: applying to become a counsellor, and a counsellor editing own tags and profile texts. */
+/** Applying to become a counsellor, and a counsellor editing own tags and profile texts. */
 @RunWith(RobolectricTestRunner.class)
 public class CounselorApplyTest {
     private StubServer server;
