@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** C8-C14: a counsellor's own side, reached from the Me tab (orders, services, rooms, training, reviews, schedule, income). */
+/** A counsellor's own side, reached from the Me tab (orders, services, rooms, training, reviews, schedule, income). */
 @RunWith(RobolectricTestRunner.class)
 public class CounselorManageTest {
     private StubServer server;
