@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** C1-C7, C15: a user browses, matches, views, books and pays counsellors, and handles the consultation orders. */
+/** A user browses, matches, views, books and pays counsellors, and handles the consultation orders. */
 @RunWith(RobolectricTestRunner.class)
 public class CounselorTest {
     private StubServer server;
