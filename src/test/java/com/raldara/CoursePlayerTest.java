@@ -65,7 +65,7 @@ import stubserver.StubServer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** L6-L13: lessons, discussion, lucky draw, PPT, downloads and the players (on a tall screen, so that lists show every row). */
+/** Lessons, discussion, lucky draw, PPT, downloads and the players (on a tall screen, so that lists show every row). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
 public class CoursePlayerTest {
