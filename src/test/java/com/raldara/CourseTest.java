@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** L1-L5: course orders, the catalogue, search, a course's detail and buying it. */
+/** Course orders, the catalogue, search, a course's detail and buying it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp") // a tall screen, so that lists show every row
 public class CourseTest {
