@@ -66,7 +66,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** E1-E7: event detail, sign-up, paying event orders, my event orders, the tabbed orders, sponsors. */
+/** Event detail, sign-up, paying event orders, my event orders, the tabbed orders, sponsors. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
     private StubServer server;
