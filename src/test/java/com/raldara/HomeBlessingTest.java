@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
-/** H6-H8: recent birthdays, the blessing page and greetings to team members. */
+/** Recent birthdays, the blessing page and greetings to team members. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBlessingTest {
     private StubServer server;
