@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** H1-H5: the Home tab, today's reminders, team reviews and recommended tests. */
+/** The Home tab, today's reminders, team reviews and recommended tests. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private StubServer server;
