@@ -37,7 +37,7 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** U1-U5: logging in by code, password or a third-party account, registering and resetting the password. */
+/** Logging in by code, password or a third-party account, registering and resetting the password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StubServer server;
