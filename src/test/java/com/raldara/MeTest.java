@@ -47,7 +47,7 @@ import java.io.InputStream;
 
 import stubserver.StubServer;
 
-/** U6-U11: agreement pages, the Me tab, profile editing, avatar upload, settings and feedback. */
+/** Agreement pages, the Me tab, profile editing, avatar upload, settings and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
     private StubServer server;
