@@ -36,7 +36,7 @@ import java.util.Collections;
 import stubserver.StubServer;
 import stubserver.Store;
 
-/** N1-N8: the Nearby tab, choosing its place, the combined search and the neighbourhood Q&A. */
+/** The Nearby tab, choosing its place, the combined search and the neighbourhood Q&A. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyQaTest {
     private StubServer server;
