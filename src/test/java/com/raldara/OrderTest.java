@@ -48,7 +48,7 @@ import java.util.Collections;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** W6-W10: consultation orders, their detail and payment, review, refund and the payment result pages. */
+/** Consultation orders, their detail and payment, review, refund and the payment result pages. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private StubServer server;
