@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** E8-E10: browse, search, open and buy a psychological test; take it; my tests and reports. */
+/** Browse, search, open and buy a psychological test; take it; my tests and reports. */
 @RunWith(RobolectricTestRunner.class)
 public class PsyTestTest {
     private StubServer server;
