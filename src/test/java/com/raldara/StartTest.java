@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** S1-S3: the first launch, the launch routing and the main shell. */
+/** The first launch, the launch routing and the main shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private StubServer server;
