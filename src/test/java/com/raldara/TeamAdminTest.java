@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Teams T5-T9: my teams, team administration and statistics, members, SMS notices, service cards. */
+/** My teams, team administration and statistics, members, SMS notices, service cards. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamAdminTest {
     private StubServer server;
