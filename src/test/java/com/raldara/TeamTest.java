@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Teams T1-T4: the team tab, joining a team, applying for a new team, the share cards. */
+/** The team tab, joining a team, applying for a new team, the share cards. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
     private StubServer server;
