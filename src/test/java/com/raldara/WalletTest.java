@@ -44,7 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** W1-W5, W11: the wallet balance, recharge, the gift ledger, income and expense, coupons and collected events. */
+/** The wallet balance, recharge, the gift ledger, income and expense, coupons and collected events. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private StubServer server;
