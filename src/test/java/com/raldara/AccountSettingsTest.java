@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.activity.ActiveOrderDetailActivity;
