@@ -9,7 +9,6 @@ import static com.raldara.ArticleTest.tap;
 import static com.raldara.ArticleTest.text;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
