@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.activity.EditNickNameActivity;
