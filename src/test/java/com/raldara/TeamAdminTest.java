@@ -54,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Store;
 import stubserver.StubServer;
 
 /** My teams, team administration and statistics, members, SMS notices, service cards. */
