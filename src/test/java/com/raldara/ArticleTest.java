@@ -52,8 +52,6 @@ public class ArticleTest {
 
     /** Taps a list row the way a finger does (the rows' touch listener reads the tap). */
     static void tap(RecyclerView list, View row) {
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
