@@ -79,10 +79,9 @@ public class PsyTestTest {
         waitFor(() -> "14.9".equals(text(pay, R.id.tv_pay_price)));
         pay.findViewById(R.id.ll_layout_money_packet).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        Intent test = null;
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
-        test = next[0];
+        Intent test = next[0];
         assertEquals(FfxlTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("19.9", test.getStringExtra("discountPrice"));
         assertEquals("185.10", field("users", "1003", "amount"));
