@@ -1,4 +1,4 @@
-// Part of the stand-in backend: area 1 endpoints (start, account, the "Me" tab, messages, joining a team by code).
+// Part of the stand-in backend: endpoints (start, account, the "Me" tab, messages, joining a team by code).
 package stubserver;
 
 import com.google.gson.JsonArray;
