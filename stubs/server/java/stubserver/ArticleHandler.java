@@ -1,4 +1,4 @@
-// Part of the stand-in backend: area 3 endpoints (articles and serials, comments, books and shelves, reading and study records, ranks).
+// Part of the stand-in backend: endpoints (articles and serials, comments, books and shelves, reading and study records, ranks).
 package stubserver;
 
 import com.google.gson.JsonArray;
