@@ -1,4 +1,4 @@
-// Part of the stand-in backend: area 4 endpoints (counsellors, their services, schedules, rooms, consultation orders and reviews).
+// Part of the stand-in backend: endpoints (counsellors, their services, schedules, rooms, consultation orders and reviews).
 package stubserver;
 
 import com.google.gson.JsonArray;
