@@ -1,4 +1,4 @@
-// Part of the stand-in backend: area 6 endpoints (online and mindfulness courses, lessons, course orders, reviews,
+// Part of the stand-in backend: endpoints (online and mindfulness courses, lessons, course orders, reviews,
 // discussions, lucky draws, PPT mail) and the media files that lessons play and downloads fetch.
 package stubserver;
 
