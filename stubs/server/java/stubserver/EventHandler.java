@@ -1,4 +1,4 @@
-// Part of the stand-in backend: area 5 endpoints (events, sign-ups, event orders, collecting events, cancelling orders on coupons, sponsors).
+// Part of the stand-in backend: endpoints (events, sign-ups, event orders, collecting events, cancelling orders on coupons, sponsors).
 package stubserver;
 
 import com.google.gson.JsonArray;
