@@ -1,4 +1,4 @@
-// Part of the stand-in backend: area 2 endpoints (home reminders, birthdays and blessings, mood check-in, team search and cards).
+// Part of the stand-in backend: endpoints (home reminders, birthdays and blessings, mood check-in, team search and cards).
 package stubserver;
 
 import com.google.gson.JsonArray;
