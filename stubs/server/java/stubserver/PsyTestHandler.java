@@ -1,4 +1,4 @@
-// Part of the stand-in backend: area 7 psychological tests (list, detail, purchase, questions, answers, reports, my tests).
+// Part of the stand-in backend: psychological tests (list, detail, purchase, questions, answers, reports, my tests).
 package stubserver;
 
 import com.google.gson.JsonArray;
