@@ -1,4 +1,4 @@
-// Part of the stand-in backend: area 8 team endpoints (my teams, leaving, applying, administration, statistics, members, SMS notices, service cards).
+// Part of the stand-in backend: team endpoints (my teams, leaving, applying, administration, statistics, members, SMS notices, service cards).
 package stubserver;
 
 import com.google.gson.JsonArray;
