@@ -1,4 +1,4 @@
-// Part of the stand-in backend: area 8 wallet endpoints (recharge, gift ledger, income and expense, coupons,
+// Part of the stand-in backend: wallet endpoints (recharge, gift ledger, income and expense, coupons,
 // consultation orders and their payment, review and refund, collected events).
 package stubserver;
 
