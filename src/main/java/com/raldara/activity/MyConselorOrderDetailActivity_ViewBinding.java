@@ -25,7 +25,7 @@ public class MyConselorOrderDetailActivity_ViewBinding implements Unbinder {
      * Holds the header-left view so unbind() can detach its click listener. No other bound view
      * gets a listener here.
      */
-    private View view2131296994;
+    private View headerLeftView;
 
     /**
      * Uses the window's decor view as the lookup root. The activity's content view must therefore
@@ -46,7 +46,7 @@ public class MyConselorOrderDetailActivity_ViewBinding implements Unbinder {
         // The description names both the field and the method because this one view serves both.
         view = Utils.findRequiredView(source, R.id.iv_header_left, "field 'mIvHeaderLeft' and method 'onViewClicked'");
         target.mIvHeaderLeft = Utils.castView(view, R.id.iv_header_left, "field 'mIvHeaderLeft'", ImageView.class);
-        view2131296994 = view;
+        headerLeftView = view;
         // The debouncing listener drops a second click that arrives before it re-enables itself on
         // the main thread. A quick double tap on the back arrow therefore reaches onViewClicked
         // only once.
@@ -167,7 +167,7 @@ public class MyConselorOrderDetailActivity_ViewBinding implements Unbinder {
 
         // Removes the listener, which captures target, so the header view no longer keeps the
         // activity reachable.
-        view2131296994.setOnClickListener(null);
-        view2131296994 = null;
+        headerLeftView.setOnClickListener(null);
+        headerLeftView = null;
     }
 }
