@@ -149,23 +149,23 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             // whitespace-only input counts as empty, and the trimmed text is what gets sent.
             case R.id.tv_feed_back_ok:
                 //获得输入 的邮件地址
-                String trim = et_feed_back_email.getText().toString().trim();
+                String email = et_feed_back_email.getText().toString().trim();
                 //获得意见反馈的内容
-                String trim2 = et_feed_back_content.getText().toString().trim();
+                String content = et_feed_back_content.getText().toString().trim();
                 ///判断EditText的内容是否为空
-                if ("".equals(trim) || trim == null) {
+                if ("".equals(email) || email == null) {
                     Toast.makeText(mContext, "邮箱不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    boolean emailValid = MyTools.isEmail(trim);
+                    boolean emailValid = MyTools.isEmail(email);
                     if (!emailValid) {
                         Toast.makeText(mContext, "邮箱格式不对", Toast.LENGTH_SHORT).show();
-                    } else if ("".equals(trim2) || trim2 == null) {
+                    } else if ("".equals(content) || content == null) {
                         Toast.makeText(mContext, "反馈内容不能为空", Toast.LENGTH_SHORT).show();
                     } else {
                         // The dialog is shown only when all checks pass, and it is closed in
                         // either callback of feedBack.
                         showDialog(mContext, "");
-                        feedBack(trim2, trim);
+                        feedBack(content, email);
                     }
                 }
                 break;
