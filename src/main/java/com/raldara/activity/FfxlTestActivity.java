@@ -78,7 +78,7 @@ public class FfxlTestActivity extends BaseActivity implements View.OnClickListen
     private void initView() {
         TextView mTextView = (TextView) findViewById(R.id.header_center);
         LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.header_left);
-        View mView = (View) findViewById(R.id.ic);
+        View mView = findViewById(R.id.ic);
         mTextView.setTextColor(Color.BLACK);
         mLinearLayout.setVisibility(View.VISIBLE);
         mLinearLayout.setOnClickListener(this);
