@@ -51,7 +51,6 @@ import com.raldara.widgets.CircleImageView;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -322,7 +321,7 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
         iv_img = (ImageView) view.findViewById(R.id.iv_img);
         iv_collect = (ImageView) view.findViewById(R.id.iv_collect);
         tv_edit_ping_lun = (TextView) view.findViewById(R.id.tv_edit_ping_lun);
-        ic_ping_lun_null = (View) view.findViewById(R.id.ic_ping_lun_null);
+        ic_ping_lun_null = view.findViewById(R.id.ic_ping_lun_null);
         mSeekBar = (SeekBar) view.findViewById(R.id.seek_bar);
         clv_img = (CircleImageView) view.findViewById(R.id.clv_img);
         tv_name = (TextView) view.findViewById(R.id.tv_name);
@@ -701,12 +700,12 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
      * leaves the rows already shown in place.
      */
     private void getPingLunData() {
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/ambitus/active_estimate_list")
+        OkGo.post(AllUrl.DEBUG + "/ambitus/active_estimate_list")
                 .params("sceId", dataEntity.getSceId(), new boolean[0])
                 .params("sourceId", dataEntity.getId(), new boolean[0])
                 .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id, new boolean[0])
                 .params("sourceType", "on_course", new boolean[0])
-                .params("pageNo", pageNo, new boolean[0]))
+                .params("pageNo", pageNo, new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -739,9 +738,9 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
         mList.get(position).setExtPraise(true);
         cb_love.setText(mList.get(position).getPCount() + "");
 
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/ambitus/estimate_praise")
+        OkGo.post(AllUrl.DEBUG + "/ambitus/estimate_praise")
                 .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id, new boolean[0])
-                .params("sourceId", id, new boolean[0]))
+                .params("sourceId", id, new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -779,12 +778,12 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
      * An empty page ends load-more, and a response that is not a success marks it as failed.
      */
     private void getMoreData() {
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/ambitus/active_estimate_list")
+        OkGo.post(AllUrl.DEBUG + "/ambitus/active_estimate_list")
                 .params("sceId", dataEntity.getSceId(), new boolean[0])
                 .params("sourceId", dataEntity.getId(), new boolean[0])
                 .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id, new boolean[0])
                 .params("sourceType", "on_course", new boolean[0])
-                .params("pageNo", pageNo, new boolean[0]))
+                .params("pageNo", pageNo, new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
