@@ -402,13 +402,13 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
                         timer.cancel();
                         timer = null;
                     }
-                    long position = MusicFloatBoxView.getInstance().getMusicController().getMusicDuration();
-                    long position1 = MusicFloatBoxView.getInstance().getMusicController().getPosition();
+                    long duration = MusicFloatBoxView.getInstance().getMusicController().getMusicDuration();
+                    long position = MusicFloatBoxView.getInstance().getMusicController().getPosition();
                     // Durations and positions are milliseconds cast to int. The "mm:ss" format
                     // formats them as a Date, so 205000 ms shows "03:25". Hours are not shown, so
                     // 65 minutes 10 seconds shows "05:10".
-                    mSeekBar.setMax((int) position);
-                    mSeekBar.setProgress((int) position1);
+                    mSeekBar.setMax((int) duration);
+                    mSeekBar.setProgress((int) position);
                     tv_play_start_time.setText(mSimpleDateFormat.format(MusicFloatBoxView.getInstance().getMusicController().getPosition()));
                     tv_play_end_time.setText(mSimpleDateFormat.format(MusicFloatBoxView.getInstance().getMusicController().getMusicDuration()));
                 }
@@ -600,8 +600,8 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
      * period 1000 gives one update at once and then one each second.
      */
     private void setupTime() {
-        long position = MusicFloatBoxView.getInstance().getMusicController().getMusicDuration();
-        mSeekBar.setMax((int) position);
+        long duration = MusicFloatBoxView.getInstance().getMusicController().getMusicDuration();
+        mSeekBar.setMax((int) duration);
         final Handler handler = new Handler(Looper.getMainLooper());
         TimerTask task = new TimerTask() {
             @Override
