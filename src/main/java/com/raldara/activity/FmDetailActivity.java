@@ -815,8 +815,8 @@ public class FmDetailActivity extends BaseMoodActivity implements SeekBar.OnSeek
      * title.
      */
     @Override
-    public void setLessonName(String trim) {
-        tv_name.setText(trim);
+    public void setLessonName(String name) {
+        tv_name.setText(name);
     }
 
     @Override
