@@ -48,7 +48,7 @@ public class FundingRechargeActivity extends BaseActivity implements View.OnClic
         mIntent = new Intent();
         header_center = (TextView) findViewById(R.id.header_center);
         header_left = (LinearLayout) findViewById(R.id.header_left);
-        ic_match_consultant = (View) findViewById(R.id.ic_match_consultant);
+        ic_match_consultant = findViewById(R.id.ic_match_consultant);
         my_gd_funding_techarge = (GridView) findViewById(R.id.my_gd_funding_techarge);
 
         bt_funding_next = (Button) findViewById(R.id.bt_funding_next);
