@@ -98,7 +98,7 @@ public class MyAttentionListActivity extends BaseActivity  implements View.OnCli
         params = new RequestParams();
         header_center = (TextView) findViewById(R.id.header_center);;
         header_left = (LinearLayout) findViewById(R.id.header_left);
-        ic_match_consultant = (View)findViewById(R.id.ic_match_consultant);
+        ic_match_consultant = findViewById(R.id.ic_match_consultant);
         // The inflated layout is not added to the ScrollView until after this method returns, so
         // all_order must be looked up on v. The header views come from the activity's own layout.
         all_order = (My_ListView) v.findViewById(R.id.all_order);
