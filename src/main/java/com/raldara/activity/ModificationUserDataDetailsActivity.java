@@ -30,7 +30,7 @@ public class ModificationUserDataDetailsActivity extends BaseActivity implements
     private ImageView iv_left_img;
     private Context mContext;
     private Intent mIntent;
-    private int getTag;
+    private int mdTag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class ModificationUserDataDetailsActivity extends BaseActivity implements
         mIntent = new Intent();
         // -1 when the extra is absent; any value other than 1 to 3 keeps the "年龄" title and
         // default input type.
-        getTag = getIntent().getIntExtra("mdTag", -1);
+        mdTag = getIntent().getIntExtra("mdTag", -1);
 
         header_center = (TextView) findViewById(R.id.header_center);
         header_left = (LinearLayout) findViewById(R.id.header_left);
@@ -68,21 +68,21 @@ public class ModificationUserDataDetailsActivity extends BaseActivity implements
         //mdTag = 1 修改用户昵称
         //mdTag = 2 修改用户年龄
         //mdTag = 3 修改用户地址
-        if (getTag > 0) {
-            if (getTag == 1) {
+        if (mdTag > 0) {
+            if (mdTag == 1) {
                 header_center.setText("昵称");
                 et_all_modification_details.setInputType(InputType.TYPE_CLASS_TEXT);
                 et_all_modification_details.setHint("请输入您的昵称");
                 // Nickname capped at 16 characters.
                 et_all_modification_details.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
 
-            } else if (getTag == 2) {
+            } else if (mdTag == 2) {
                 header_center.setText("年龄");
                 et_all_modification_details.setInputType(InputType.TYPE_CLASS_NUMBER);
                 et_all_modification_details.setHint(new SpannedString("请输入您的年龄"));
                 // Digits only, at most 3, so ages run from 0 to 999.
                 et_all_modification_details.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
-            } else if (getTag == 3) {
+            } else if (mdTag == 3) {
                 header_center.setText("所在地");
                 et_all_modification_details.setInputType(InputType.TYPE_CLASS_TEXT);
                 // Address has no length filter.
