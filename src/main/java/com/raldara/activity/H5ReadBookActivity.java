@@ -21,7 +21,6 @@ import com.raldara.utils.Utils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -74,9 +73,9 @@ public class H5ReadBookActivity extends BaseActivity {
 
         // The title stays blank. The read-log response body is ignored.
         mTvCenter.setText("");
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/baidu_book_off/book_read_log")
+        OkGo.post(AllUrl.DEBUG + "/baidu_book_off/book_read_log")
                 .params("id", getIntent().getStringExtra("id"))
-                .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)).execute(new StringCallback() {
+                .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -116,13 +115,13 @@ public class H5ReadBookActivity extends BaseActivity {
             // Only reading longer than 59 000 ms is reported. totalTime is whole minutes,
             // truncated: 150 000 ms sends "2", and 60 000 to 119 999 ms sends "1".
             if(second > 59*1000){
-                ((PostRequest) OkGo.post(AllUrl.DEBUG + "/baidu_book_off/save_book_log")
+                OkGo.post(AllUrl.DEBUG + "/baidu_book_off/save_book_log")
                         .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                         .params("bookName", getIntent().getStringExtra("name"))
                         .params("bookId", getIntent().getStringExtra("id"))
                         .params("extDown", "0")
                         .params("totalTime", second/1000/60+"")
-                ).execute(new StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
 
