@@ -102,25 +102,24 @@ public class H5ReadBookActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         try {
-            SimpleDateFormat endTime = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
             String time = MyTools.getSharePreStr(MyApplication.instance, "USER_DATE", "book_read_time");
             // The stored start time must match the "yyyyMMdd HH:mm:ss" pattern above. If it does
             // not parse, the catch below skips the report entirely.
-            Date startTime = endTime.parse(time);
+            Date startTime = dateFormat.parse(time);
             // 阅读时长（毫秒），超过59秒才上报，单位换算为分钟
-            Date endTime1 = new Date(System.currentTimeMillis());
-            // Despite its name, this holds elapsed milliseconds, not seconds.
-            long second = endTime1.getTime() - startTime.getTime();
-            Utils.loge(second+"/*/**/*/*"+second/1000/60);
+            Date endTime = new Date(System.currentTimeMillis());
+            long elapsedMillis = endTime.getTime() - startTime.getTime();
+            Utils.loge(elapsedMillis+"/*/**/*/*"+elapsedMillis/1000/60);
             // Only reading longer than 59 000 ms is reported. totalTime is whole minutes,
             // truncated: 150 000 ms sends "2", and 60 000 to 119 999 ms sends "1".
-            if(second > 59*1000){
+            if(elapsedMillis > 59*1000){
                 OkGo.post(AllUrl.DEBUG + "/baidu_book_off/save_book_log")
                         .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                         .params("bookName", getIntent().getStringExtra("name"))
                         .params("bookId", getIntent().getStringExtra("id"))
                         .params("extDown", "0")
-                        .params("totalTime", second/1000/60+"")
+                        .params("totalTime", elapsedMillis/1000/60+"")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
