@@ -27,7 +27,6 @@ import com.raldara.utils.Utils;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,10 +92,10 @@ public class HomePageTuiJianTestActivity extends BaseActivity implements SwipeRe
     }
 
     private void initData() {
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/sce_homepage/sce_scl_list")
+        OkGo.post(AllUrl.DEBUG + "/sce_homepage/sce_scl_list")
                 .params("userId", userId)
                 .params("sceId", getIntent().getStringExtra("sceId"))
-                .params("pageNo", pageNo)).execute(new StringCallback() {
+                .params("pageNo", pageNo).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
@@ -220,10 +219,10 @@ public class HomePageTuiJianTestActivity extends BaseActivity implements SwipeRe
     }
 
     private void getMoreData() {
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/sce_homepage/sce_scl_list")
+        OkGo.post(AllUrl.DEBUG + "/sce_homepage/sce_scl_list")
                 .params("userId", userId)
                 .params("sceId", getIntent().getStringExtra("sceId"))
-                .params("pageNo", pageNo)).execute(new StringCallback() {
+                .params("pageNo", pageNo).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
