@@ -30,7 +30,6 @@ import com.raldara.utils.Utils;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -185,8 +184,8 @@ public class INeedSignUpActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initData() {
-        ((PostRequest) OkGo.post(AllUrl.SELECTOR_CHANG_CI_URL).tag(this)
-                .params("activeId", getIntent().getStringExtra("id"))).execute(new StringCallback() {
+        OkGo.post(AllUrl.SELECTOR_CHANG_CI_URL).tag(this)
+                .params("activeId", getIntent().getStringExtra("id")).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 SelectorChangCiBean selectorChangCiBean = new Gson().fromJson(s, SelectorChangCiBean.class);
@@ -443,8 +442,8 @@ public class INeedSignUpActivity extends BaseActivity implements View.OnClickLis
         // Without a sceId only the session id is sent. With one, the user id, activity id and
         // sceId go along as well.
         if (Utils.isNullAndEmpty(getIntent().getStringExtra("sceId"))) {
-            ((PostRequest) OkGo.post(AllUrl.SELECTOR_PRICE_URL).tag(this)
-                    .params("programmeId", programmeId))
+            OkGo.post(AllUrl.SELECTOR_PRICE_URL).tag(this)
+                    .params("programmeId", programmeId)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -476,12 +475,11 @@ public class INeedSignUpActivity extends BaseActivity implements View.OnClickLis
                         }
                     });
         } else {
-            ((PostRequest) OkGo.post(AllUrl.SELECTOR_PRICE_URL).tag(this)
+            OkGo.post(AllUrl.SELECTOR_PRICE_URL).tag(this)
                     .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                     .params("activeId", getIntent().getStringExtra("id"))
                     .params("programmeId", programmeId)
                     .params("sceId", getIntent().getStringExtra("sceId"))
-            )
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -730,19 +728,19 @@ public class INeedSignUpActivity extends BaseActivity implements View.OnClickLis
      * Posts a gratis or sce_active registration using the current session id, tier id and count.
      */
     private void zhifubaoPay(String sellerId, String cellphone, String realName) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(AllUrl.ZHI_FU_BAO_ACTIVE_URL)
+        OkGo.post(AllUrl.ZHI_FU_BAO_ACTIVE_URL)
                 .tag(this)
                 .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                 .params("activeId", getIntent().getStringExtra("id"))
                 .params("vouchersId", "")
-                .params("quantity", count))
-                .params("sellerId", sellerId))
-                .params("enrollType", getIntent().getStringExtra("enrollType")))
-                .params("programmeId", programmeId))
-                .params("programmePriceId", programmePriceId))
-                .params("cellphone", cellphone))
-                .params("realName", realName))
-                .params("sceId", getIntent().getStringExtra("sceId")))
+                .params("quantity", count)
+                .params("sellerId", sellerId)
+                .params("enrollType", getIntent().getStringExtra("enrollType"))
+                .params("programmeId", programmeId)
+                .params("programmePriceId", programmePriceId)
+                .params("cellphone", cellphone)
+                .params("realName", realName)
+                .params("sceId", getIntent().getStringExtra("sceId"))
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
