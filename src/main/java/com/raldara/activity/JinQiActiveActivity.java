@@ -1,6 +1,5 @@
 package com.raldara.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,7 +22,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,7 +50,7 @@ public class JinQiActiveActivity extends BaseActivity implements View.OnClickLis
             final   TextView yulang=holder.getView(R.id.yulang);
             // Glide is bound to the adapter's context, so the image load follows that context's
             // lifecycle.
-            Glide.with((Context) mContext).load(item.getActiveImg1()).into(my_image_view);
+            Glide.with(mContext).load(item.getActiveImg1()).into(my_image_view);
             // beginTime is read as epoch milliseconds and shown as a four-digit year with
             // zero-padded month and day, in the device's time zone.
             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
@@ -150,9 +148,9 @@ public class JinQiActiveActivity extends BaseActivity implements View.OnClickLis
         // method runs before either callback fires.
         mSwipeRefreshLayout.setEnabled(false);
         if(Utils.isNullAndEmpty(getIntent().getStringExtra("sceId"))){
-            ((PostRequest) OkGo.post(AllUrl.DEBUG+"/ffxl_active/nearby_list_21")
+            OkGo.post(AllUrl.DEBUG+"/ffxl_active/nearby_list_21")
                     .params("userId",getIntent().getStringExtra("userId"))
-                    .params("pageNo",pageNo))
+                    .params("pageNo",pageNo)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -211,10 +209,10 @@ public class JinQiActiveActivity extends BaseActivity implements View.OnClickLis
                     });
 
         }else {
-            ((PostRequest) OkGo.post(AllUrl.DEBUG+"/sce_homepage/sce_active_list")
+            OkGo.post(AllUrl.DEBUG+"/sce_homepage/sce_active_list")
                     .params("sceId",getIntent().getStringExtra("sceId"))
                     .params("userId",getIntent().getStringExtra("userId"))
-                    .params("pageNo",pageNo))
+                    .params("pageNo",pageNo)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -300,9 +298,9 @@ public class JinQiActiveActivity extends BaseActivity implements View.OnClickLis
         // The endpoint choice here must match getActiveData, or appended pages would come from a
         // different list.
         if(Utils.isNullAndEmpty(getIntent().getStringExtra("sceId"))){
-            ((PostRequest) OkGo.post(AllUrl.DEBUG+"/ffxl_active/nearby_list_21")
+            OkGo.post(AllUrl.DEBUG+"/ffxl_active/nearby_list_21")
                     .params("userId",getIntent().getStringExtra("userId"))
-                    .params("pageNo",pageNo))
+                    .params("pageNo",pageNo)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -352,10 +350,10 @@ public class JinQiActiveActivity extends BaseActivity implements View.OnClickLis
                     });
 
         }else {
-            ((PostRequest) OkGo.post(AllUrl.DEBUG+"/sce_homepage/sce_active_list")
+            OkGo.post(AllUrl.DEBUG+"/sce_homepage/sce_active_list")
                     .params("sceId",getIntent().getStringExtra("sceId"))
                     .params("userId",getIntent().getStringExtra("userId"))
-                    .params("pageNo",pageNo))
+                    .params("pageNo",pageNo)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
