@@ -46,7 +46,6 @@ import com.raldara.utils.TimeTextView;
 import com.raldara.utils.Utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.mob.tools.utils.UIHandler;
 
 import java.io.Serializable;
@@ -385,11 +384,11 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
      */
     private void codeLogin (String cellphone,String code){
 
-        ((PostRequest) OkGo.post(AllUrl.CODE_LOGIN_URL)
+        OkGo.post(AllUrl.CODE_LOGIN_URL)
                 .params("cellphone",cellphone)
                 .params("code",code)
                 .params("deviceToken", TextUtils.isEmpty(MyTools.getSharePreStr(this, "USER_DATE", "token"))?"android":MyTools.getSharePreStr(this, "USER_DATE", "token"))
-                .params("phoneType","ffxl_android_app"))
+                .params("phoneType","ffxl_android_app")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -435,8 +434,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     private void getCode(String cellphone) {
 
-        ((PostRequest) OkGo.post(AllUrl.SEND_CODE_LOGIN_URL)
-                .params("cellphone",cellphone))
+        OkGo.post(AllUrl.SEND_CODE_LOGIN_URL)
+                .params("cellphone",cellphone)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -468,12 +467,12 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
      */
     private void userLogin(String userName, String userPswd) {
 
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/api_user/login")
+        OkGo.post(AllUrl.DEBUG + "/api_user/login")
                 .tag(this)
                 .params("cellphone", userName)
                 .params("password", userPswd)
                 .params("deviceToken", MyTools.getSharePreStr(this, "USER_DATE", "token"))
-                .params("phoneType", "ffxl_android_app"))
+                .params("phoneType", "ffxl_android_app")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
