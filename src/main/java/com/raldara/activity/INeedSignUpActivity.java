@@ -386,15 +386,15 @@ public class INeedSignUpActivity extends BaseActivity implements View.OnClickLis
             }
 
             final SelectorChangCiBean.DataEntity entity = getItem(i);
-            String mar = entity.getProgrammeName();
+            String programmeName = entity.getProgrammeName();
 
             // A "br" marker in the name splits it into two lines
-            if (mar.contains("br")) {
+            if (programmeName.contains("br")) {
                 // Text before the "b" becomes the first line and text after the "r" the second.
                 // For example, "晚场br19:00" shows "晚场" above "19:00".
-                String substring = mar.substring(0, mar.indexOf("b"));
-                String substring1 = mar.substring(mar.indexOf("r") + 1, mar.length());
-                viewHolder.tvTime1.setText(substring + "\n" + substring1);
+                String firstLine = programmeName.substring(0, programmeName.indexOf("b"));
+                String secondLine = programmeName.substring(programmeName.indexOf("r") + 1, programmeName.length());
+                viewHolder.tvTime1.setText(firstLine + "\n" + secondLine);
             } else {
                 viewHolder.tvTime1.setText(entity.getProgrammeName());
             }
