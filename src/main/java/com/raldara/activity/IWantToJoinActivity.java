@@ -482,7 +482,7 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
         List<iwanttojoin.DataEntity> data = activity_details.getData();
         for (int i = 0; i < data.size(); i++) {
             iwanttojoin.DataEntity dataEntity = data.get(i);
-            String enrollType = (String) dataEntity.getEnrollType();
+            String enrollType = dataEntity.getEnrollType();
             if (enrollType.equals("with_friend")) {
                 for (int j = 0; dataEntity.getFriendList() != null && j < dataEntity.getFriendList().size(); j++) {
                     switch (j) {
@@ -601,7 +601,7 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
 
                                 for (int i = 0; i < data.size(); i++) {
                                     iwanttojoin.DataEntity dataEntity = data.get(i);
-                                    String enrollType = (String) dataEntity.getEnrollType();
+                                    String enrollType = dataEntity.getEnrollType();
                                     // Each known enrollType reveals its own block. Types matching
                                     // none of the five strings are ignored.
                                     if (enrollType.equals("with_friend")) {
