@@ -220,8 +220,7 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
         conn.setRequestMethod("GET");
         if (conn.getResponseCode() == 200) {
             InputStream is = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
-            return bitmap;
+            return BitmapFactory.decodeStream(is);
         }
         return null;
     }
