@@ -428,7 +428,7 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
         // yueban reads activity_details, which is set only by onResume's response. That response
         // must have arrived before this popup opens.
         yueban(contentView);
-        final ListView lv_zhongchou = (ListView) contentView.findViewById(R.id.lv_yueban);
+        final ListView lv_yueban = (ListView) contentView.findViewById(R.id.lv_yueban);
         // 关闭pop的按钮
         ImageView button = (ImageView) contentView.findViewById(R.id.yueban_btn);
         button.setOnClickListener(this);
@@ -452,7 +452,7 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
                             data.remove(0);
                             AboutWithPpWindowAdapter aboutWithPpWindowAdapter = new AboutWithPpWindowAdapter(
                                     IWantToJoinActivity.this, data);
-                            lv_zhongchou.setAdapter(aboutWithPpWindowAdapter);
+                            lv_yueban.setAdapter(aboutWithPpWindowAdapter);
                         }
                     }
                 });
