@@ -441,12 +441,12 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
-                        About_with_pop_up activity_details = gson.fromJson(s, new TypeToken<About_with_pop_up>() {
+                        About_with_pop_up friendListBean = gson.fromJson(s, new TypeToken<About_with_pop_up>() {
                         }.getType());
                         // The code is parsed as an int. A non-numeric code throws
                         // NumberFormatException inside the callback.
-                        if (Integer.parseInt(activity_details.getCode()) == 2000) {
-                            List<About_with_pop_up.DataEntity> data = activity_details.getData();
+                        if (Integer.parseInt(friendListBean.getCode()) == 2000) {
+                            List<About_with_pop_up.DataEntity> data = friendListBean.getData();
                             // The first entry is dropped before the list is shown. remove(0) needs
                             // at least one entry and throws on an empty list.
                             data.remove(0);
