@@ -905,16 +905,16 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
     public String stampToDated(String stParam) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The string must be a plain long. Anything else throws NumberFormatException.
-        long I = new Long(stParam);
+        long millis = new Long(stParam);
         // 把剩余毫秒数拆分为日、时、分、秒作为倒计时初值
-        Date date = new Date(I);
-        String rere;
-        rere = sdf.format(date);
-        this.ri = (int) (I / (24 * 60 * 60 * 1000L));
-        this.shi = (int) (I / (60 * 60 * 1000L) % 24);
-        this.fen = (int) (I / (60 * 1000L) % 60);
-        this.miao = (int) (I / 1000L % 60);
-        return rere;
+        Date date = new Date(millis);
+        String formatted;
+        formatted = sdf.format(date);
+        this.ri = (int) (millis / (24 * 60 * 60 * 1000L));
+        this.shi = (int) (millis / (60 * 60 * 1000L) % 24);
+        this.fen = (int) (millis / (60 * 1000L) % 60);
+        this.miao = (int) (millis / 1000L % 60);
+        return formatted;
     }
 
 }
