@@ -134,7 +134,7 @@ public class InfoConfirmActivity extends BaseActivity {
             }
             urlCode = getIntent().getStringExtra("code");
         }
-        PostRequest post = (PostRequest) OkGo.post(AllUrl.HOME_PAGE_JOIN_MY_SCE_URL)
+        PostRequest post = OkGo.post(AllUrl.HOME_PAGE_JOIN_MY_SCE_URL)
                 .params("lnvitationCode", urlCode)
                 .params("type", codeType)
                 .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id);
