@@ -65,7 +65,7 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
                 // request.
                 if (!"".equals(YeWuBaseUtil.getInstance().getUserInfo().id) && YeWuBaseUtil.getInstance().getUserInfo().id != null) {
                     // Tagged with this activity so requests can be cancelled by that tag.
-                    PostRequest post = (PostRequest) OkGo.post(AllUrl.DEBUG + "/ffxl_active_v202/validate_code").tag(this)
+                    PostRequest post = OkGo.post(AllUrl.DEBUG + "/ffxl_active_v202/validate_code").tag(this)
                             .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                             .params("activeId", getIntent().getStringExtra("activeId"))
                             .params("identifyingCode", mEditText.getText().toString());
