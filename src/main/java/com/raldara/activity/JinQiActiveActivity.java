@@ -75,7 +75,7 @@ public class JinQiActiveActivity extends BaseActivity implements View.OnClickLis
      * Set in onStop, so onResume reloads page 1 only after the screen has been hidden. It is still
      * false on the first onResume after onCreate, where initData has already started the load.
      */
-    private boolean flag=false;
+    private boolean wasStopped=false;
     /**
      * One-based page index. Refresh and resume reset it to 1, and load-more increments it before
      * requesting the next page.
@@ -117,7 +117,7 @@ public class JinQiActiveActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStop() {
         super.onStop();
-        flag=true;
+        wasStopped=true;
 
     }
     @Override
@@ -125,7 +125,7 @@ public class JinQiActiveActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         // Shows the progress dialog and restarts from page 1. The success and error callbacks of
         // the first-page request both close it.
-        if(flag) {
+        if(wasStopped) {
             showDialog(this, "");
             pageNo=1;
             getActiveData();
