@@ -44,7 +44,7 @@ public class MyActiveOrderActivity extends BaseActivity implements View.OnClickL
     private RecyclerView mRecyclerView;
     private View noDataView;
     private List<MyActiveOrderListBean.DataEntity> mDataEntityList;
-    private boolean flag = false;
+    private boolean wasStopped = false;
     private int pageNo = 1;
 
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<MyActiveOrderListBean.DataEntity, BaseViewHolder>(R.layout.item_my_order_active) {
@@ -348,16 +348,17 @@ public class MyActiveOrderActivity extends BaseActivity implements View.OnClickL
     protected void onStop() {
         super.onStop();
         // Marks that the screen has left the foreground, so the next onResume knows to reload.
-        flag = true;
+        wasStopped = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // flag is set only in onStop and is never cleared. The first onResume after onCreate skips
-        // this block because onCreate already loaded the list. Every later return to this screen,
-        // such as from payment, detail, refund or login, reloads it so changed statuses show.
-        if (flag == true) {
+        // wasStopped is set only in onStop and is never cleared. The first onResume after onCreate
+        // skips this block because onCreate already loaded the list. Every later return to this
+        // screen, such as from payment, detail, refund or login, reloads it so changed statuses
+        // show.
+        if (wasStopped == true) {
             // The list is reloaded from page 1, which replaces the rows shown.
             pageNo = 1;
             getOrderData();
