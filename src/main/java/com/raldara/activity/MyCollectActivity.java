@@ -94,18 +94,18 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
      * This is set only in onStop, so onResume reloads only after the screen was fully hidden. The
      * first onResume after onCreate does not load twice.
      */
-    private boolean flag = false;
+    private boolean wasStopped = false;
 
     @Override
     protected void onStop() {
         super.onStop();
-        flag = true;
+        wasStopped = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (flag) {
+        if (wasStopped) {
             // The reload starts again from the first page, dropping any pages added by load more.
             pageNo = 1;
             getNotifyRecordData();
