@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     private Intent mIntent;
     private String id;
     private ProgressDialog progressDialog;
-    private boolean whoFlag = false; //true 为密码登录，false 为验证码登录
+    private boolean isPasswordLogin = false; //true 为密码登录，false 为验证码登录
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -226,21 +226,21 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // The ids read opposite to their effect: rb_pwd_login shows the code field and
-                // clears whoFlag, and rb_code_login shows the password field and sets it.
+                // clears isPasswordLogin, and rb_code_login shows the password field and sets it.
                 switch (i){
                     case R.id.rb_pwd_login:   //切换到短信登录
                         view_line_pwd.setVisibility(View.GONE);
                         mEtUserPswd.setVisibility(View.GONE);
                         view_line_code.setVisibility(View.VISIBLE);
                         ll_layout_code.setVisibility(View.VISIBLE);
-                        whoFlag = false;
+                        isPasswordLogin = false;
                         break;
                     case R.id.rb_code_login: //切换到密码登录
                         view_line_code.setVisibility(View.GONE);
                         ll_layout_code.setVisibility(View.GONE);
                         view_line_pwd.setVisibility(View.VISIBLE);
                         mEtUserPswd.setVisibility(View.VISIBLE);
-                        whoFlag = true;
+                        isPasswordLogin = true;
                         break;
                 }
             }
@@ -310,9 +310,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 break;
             case R.id.bt_login:
 
-                // whoFlag starts false, so the screen begins in SMS-code mode until the radio
-                // group changes it.
-                if(whoFlag){     //密码登录
+                // isPasswordLogin starts false, so the screen begins in SMS-code mode until the
+                // radio group changes it.
+                if(isPasswordLogin){     //密码登录
                     String userName = mEtUserName.getText().toString().trim();
                     String userPswd = mEtUserPswd.getText().toString().trim();
                     if (Utils.isNullAndEmpty(userName)) {
