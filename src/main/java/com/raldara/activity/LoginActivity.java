@@ -346,16 +346,16 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     /**
-     * "of" only chooses the dialog text: 1 WeChat, 2 QQ, 3 Weibo. removeAccount(true) clears any
-     * cached authorization, so every tap asks the user again. showUser(null) asks for the user's
-     * own profile, and the result comes back through onComplete, onError or onCancel.
+     * platformType only chooses the dialog text: 1 WeChat, 2 QQ, 3 Weibo. removeAccount(true)
+     * clears any cached authorization, so every tap asks the user again. showUser(null) asks for
+     * the user's own profile, and the result comes back through onComplete, onError or onCancel.
      */
-    private void authorize(Platform plat, int of) {
-        if (of == 1) {
+    private void authorize(Platform plat, int platformType) {
+        if (platformType == 1) {
             showProgressDialog("正在打开微信");
-        } else if (of == 2) {
+        } else if (platformType == 2) {
             showProgressDialog("正在打开QQ");
-        } else if (of == 3) {
+        } else if (platformType == 3) {
             showProgressDialog("正在打开微博");
         }
         plat.removeAccount(true);
