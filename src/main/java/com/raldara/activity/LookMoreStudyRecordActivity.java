@@ -465,8 +465,8 @@ public class LookMoreStudyRecordActivity extends BaseActivity {
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<StudyRecordListBean.DataEntity, BaseViewHolder>(R.layout.item_study_record) {
         @Override
         protected void convert(BaseViewHolder helper, StudyRecordListBean.DataEntity item) {
-            TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-            TextView tv_to = (TextView) helper.getView(R.id.tv_to);
+            TextView tv_time = helper.getView(R.id.tv_time);
+            TextView tv_to = helper.getView(R.id.tv_to);
             tv_time.setText("" + item.getDateStr());
             if (item.getLogList() != null && item.getLogList().size() > 0) {
                 StringBuilder builder = new StringBuilder();
@@ -516,9 +516,9 @@ public class LookMoreStudyRecordActivity extends BaseActivity {
     private BaseQuickAdapter tongJiBaseAdapter = new BaseQuickAdapter<StudyRecordTongJiBean.DataEntity, BaseViewHolder>(R.layout.item_study_record_tong_ji) {
         @Override
         protected void convert(BaseViewHolder helper, StudyRecordTongJiBean.DataEntity item) {
-            LinearLayout ll_layout_y = (LinearLayout) helper.getView(R.id.ll_layout_y);
-            ProgressBar progress_bar = (ProgressBar) helper.getView(R.id.progress_bar);
-            TextView tv_count = (TextView) helper.getView(R.id.tv_count);
+            LinearLayout ll_layout_y = helper.getView(R.id.ll_layout_y);
+            ProgressBar progress_bar = helper.getView(R.id.progress_bar);
+            TextView tv_count = helper.getView(R.id.tv_count);
             tv_count.setVisibility(View.VISIBLE);
             // ll_layout_y is shown only on the first bar. This adapter has no header, so position
             // 0 is the first day.
@@ -527,7 +527,7 @@ public class LookMoreStudyRecordActivity extends BaseActivity {
             } else {
                 ll_layout_y.setVisibility(View.GONE);
             }
-            TextView tv_date = (TextView) helper.getView(R.id.tv_date);
+            TextView tv_date = helper.getView(R.id.tv_date);
             // sumTime must be an integer string of minutes, otherwise Integer.parseInt throws. The
             // same value is shown as the count, e.g. "30" shows as "30分钟".
             progress_bar.setProgress(Integer.parseInt(item.getSumTime()));
@@ -547,16 +547,16 @@ public class LookMoreStudyRecordActivity extends BaseActivity {
     private BaseQuickAdapter tongBaseAdapter = new BaseQuickAdapter<StudyRecordTongJiBean.DataEntity, BaseViewHolder>(R.layout.item_study_record_tong_ji) {
         @Override
         protected void convert(BaseViewHolder helper, StudyRecordTongJiBean.DataEntity item) {
-            LinearLayout ll_layout_y = (LinearLayout) helper.getView(R.id.ll_layout_y);
-            ProgressBar progress_bar = (ProgressBar) helper.getView(R.id.progress_bar);
-            TextView tv_count = (TextView) helper.getView(R.id.tv_count);
+            LinearLayout ll_layout_y = helper.getView(R.id.ll_layout_y);
+            ProgressBar progress_bar = helper.getView(R.id.progress_bar);
+            TextView tv_count = helper.getView(R.id.tv_count);
             tv_count.setVisibility(View.VISIBLE);
             if (helper.getAdapterPosition() == 0) {
                 ll_layout_y.setVisibility(View.VISIBLE);
             } else {
                 ll_layout_y.setVisibility(View.GONE);
             }
-            TextView tv_date = (TextView) helper.getView(R.id.tv_date);
+            TextView tv_date = helper.getView(R.id.tv_date);
             // Same rules as above: sumTime must parse as an int, and pushDate is epoch
             // milliseconds.
             progress_bar.setProgress(Integer.parseInt(item.getSumTime()));
