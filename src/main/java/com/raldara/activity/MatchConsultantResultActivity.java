@@ -123,15 +123,15 @@ public class MatchConsultantResultActivity extends BaseActivity implements View.
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<FiveWarmTeacherBean.DataEntity, BaseViewHolder>(R.layout.item_near_consultant) {
         @Override
         protected void convert(BaseViewHolder helper, final FiveWarmTeacherBean.DataEntity item) {
-            LinearLayout ll_layout_sce = (LinearLayout) helper.getView(R.id.ll_layout_sce);
-            TextView tv_sce_address = (TextView) helper.getView(R.id.tv_sce_address);
-            TextView tv_conselor_count = (TextView) helper.getView(R.id.tv_conselor_count);
-            TextView tv_love = (TextView) helper.getView(R.id.tv_love);
-            TextView tv_fans = (TextView) helper.getView(R.id.tv_fans);
-            RelativeLayout rl_layout_near = (RelativeLayout) helper.getView(R.id.rl_layout_near);
-            CircleImageView clv_img = (CircleImageView) helper.getView(R.id.clv_img);
-            TextView tv_name = (TextView) helper.getView(R.id.tv_name);
-            TextView tv_level = (TextView) helper.getView(R.id.tv_level);
+            LinearLayout ll_layout_sce = helper.getView(R.id.ll_layout_sce);
+            TextView tv_sce_address = helper.getView(R.id.tv_sce_address);
+            TextView tv_conselor_count = helper.getView(R.id.tv_conselor_count);
+            TextView tv_love = helper.getView(R.id.tv_love);
+            TextView tv_fans = helper.getView(R.id.tv_fans);
+            RelativeLayout rl_layout_near = helper.getView(R.id.rl_layout_near);
+            CircleImageView clv_img = helper.getView(R.id.clv_img);
+            TextView tv_name = helper.getView(R.id.tv_name);
+            TextView tv_level = helper.getView(R.id.tv_level);
             ll_layout_sce.setVisibility(View.VISIBLE);
             rl_layout_near.setVisibility(View.GONE);
             // An empty city name falls back to 上海 rather than leaving the address blank.
@@ -148,7 +148,7 @@ public class MatchConsultantResultActivity extends BaseActivity implements View.
             Glide.with(mContext).load(item.getHeadUrl()).into(clv_img);
             tv_name.setText(item.getName());
             tv_level.setText(item.getJobName());
-            LabelsView labels_view = (LabelsView) helper.getView(R.id.labels_view);
+            LabelsView labels_view = helper.getView(R.id.labels_view);
             if (Utils.isNullAndEmpty(item.getSkillName())) {
                 labels_view.setVisibility(View.GONE);
             } else {
