@@ -266,7 +266,7 @@ public class LookMoreStudyRecordActivity extends BaseActivity {
      * Steps a yyyy-MM month back by one, so January rolls back to December of the previous year.
      * Parsing must succeed, because the Calendar is set from the parsed date.
      */
-    private String dateFormat(String month) {
+    private String monthMinusOne(String month) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
 
@@ -356,7 +356,7 @@ public class LookMoreStudyRecordActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Moves one month back, updates the header and title, then reloads both lists
                     // for the new month.
-                    searchMonth = dateFormat(searchMonth);
+                    searchMonth = monthMinusOne(searchMonth);
                     tv_date.setText(searchMonth);
                     tv_title.setText("---  " + searchMonth + "月份学习记录  ---");
                     initData();
@@ -379,7 +379,7 @@ public class LookMoreStudyRecordActivity extends BaseActivity {
             tv_previous.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    searchMonth = dateFormat(searchMonth);
+                    searchMonth = monthMinusOne(searchMonth);
                     tv_date.setText(searchMonth);
                     mTvTitleRead.setText("---  " + searchMonth + "月份阅读记录  ---");
                     initData();
