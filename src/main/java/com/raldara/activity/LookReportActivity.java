@@ -146,12 +146,12 @@ public class LookReportActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        LookReportBean mLocalPageRec = new Gson().fromJson(s, LookReportBean.class);
-                        if (mLocalPageRec.isSuccess()) {
+                        LookReportBean reportBean = new Gson().fromJson(s, LookReportBean.class);
+                        if (reportBean.isSuccess()) {
                             // Keeps only the first data entry, and only when it has at least one
                             // result; otherwise mDataEntity stays null and sharing stays disabled.
-                            if (mLocalPageRec.getData() != null && !mLocalPageRec.getData().isEmpty() && mLocalPageRec.getData().get(0).getResultList() != null&&mLocalPageRec.getData().get(0).getResultList().size()>0) {
-                                mDataEntity=mLocalPageRec.getData().get(0);
+                            if (reportBean.getData() != null && !reportBean.getData().isEmpty() && reportBean.getData().get(0).getResultList() != null&&reportBean.getData().get(0).getResultList().size()>0) {
+                                mDataEntity=reportBean.getData().get(0);
                                 // The header keeps "测试报告" when the report name is empty.
                                 if (!Utils.isNullAndEmpty(mDataEntity.getSclName())) {
                                     mTvCenter.setText(mDataEntity.getSclName());
