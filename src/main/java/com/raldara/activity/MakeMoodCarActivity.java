@@ -266,8 +266,8 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
         my_gd_moodcard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // Position 0 never loads a URL. It opens the gallery picker with request code 0,
-                // which equals IMAGE_REQUEST_CODE, so the result is routed to the crop step.
+                // Position 0 never loads a URL. It opens the gallery picker with
+                // IMAGE_REQUEST_CODE, so the result is routed to the crop step.
                 if (position != 0) {
                     // The message's what field is the grid position. The handler uses it directly
                     // as the index into mCardPhotoBeen, which only works because of the
@@ -278,7 +278,7 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 0);
+                    startActivityForResult(intent, IMAGE_REQUEST_CODE);
                 }
             }
         });
@@ -354,9 +354,9 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result code of 0 (RESULT_CANCELED) is ignored, so backing out of the picker or the
-        // crop screen changes nothing.
-        if (resultCode != 0) {
+        // RESULT_CANCELED is ignored, so backing out of the picker or the crop screen changes
+        // nothing.
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 // The cropped image is read back from imageUri, where EXTRA_OUTPUT told the crop
                 // activity to write it, not from the returned intent. data only has to be
