@@ -332,7 +332,7 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Stored whatever the active template is, so switching templates later keeps this
                 // choice.
-                ercodeTwo = nameString;
+                chosenText = nameString;
             }
         });
     }
@@ -382,7 +382,7 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
      * Holds the most recently chosen text. Each template switch copies it into that template's own
      * text field, so the text follows the user between templates.
      */
-    private String ercodeTwo = "";
+    private String chosenText = "";
     /**
      * Values 1 to 4 match the four template buttons. The default of 3 agrees with initView filling
      * only template 3's date and time fields.
@@ -496,8 +496,8 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
                                     // The first text becomes the default card text. It is written
                                     // into template 3 because templateTag starts at 3.
                                     if (!mMoodCardTextBeen.isEmpty()) {
-                                        ercodeTwo = mMoodCardTextBeen.get(0).getName();
-                                        et_text_three.setText(ercodeTwo);
+                                        chosenText = mMoodCardTextBeen.get(0).getName();
+                                        et_text_three.setText(chosenText);
                                     }
                                 }
 
@@ -665,7 +665,7 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
                 ll_type_layout.setVisibility(View.GONE);
                 // Opening this tab copies the current text into template 2's field, whichever
                 // template is active.
-                tv_template_two_text.setText(ercodeTwo);
+                tv_template_two_text.setText(chosenText);
                 if (templateTag == 1) {
                     rl_make_card_three.setVisibility(View.GONE);
                     rl_make_card_four.setVisibility(View.GONE);
@@ -704,7 +704,7 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
                 // Only the date button on template 1 can be dragged. The listener is attached when
                 // template 1 is chosen.
                 tv_date.setOnTouchListener(myOnTouchListener);
-                drawEdit.setText(ercodeTwo);
+                drawEdit.setText(chosenText);
                 tv_time.setText(MyTools.getCurrentTime());
                 break;
             case R.id.iv_template_two://模板2
@@ -731,7 +731,7 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
                 tv_two_time.setText(MyTools.getCurrentTime());
                 tv_two_month.setText(MyTools.getCurrentMonth() + ".");
                 tv_two_day.setText(MyTools.getCurrentToday() + "");
-                tv_template_two_text.setText(ercodeTwo);
+                tv_template_two_text.setText(chosenText);
                 break;
             case R.id.iv_template_three://模板3
                 templateTag = 3;
@@ -756,7 +756,7 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
                 tv_three_time.setText(MyTools.getCurrentTime());
                 tv_three_month.setText(MyTools.getCurrentMonth() + ".");
                 tv_three_day.setText(MyTools.getCurrentToday() + "");
-                et_text_three.setText(ercodeTwo);
+                et_text_three.setText(chosenText);
                 break;
             case R.id.iv_template_four://模板4
                 templateTag = 4;
@@ -770,7 +770,7 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
                 ll_three_layout_bg.setVisibility(View.GONE);
                 ll_four_layout_bg.setVisibility(View.VISIBLE);
                 iv_ercode_four.setVisibility(View.VISIBLE);
-                et_text_four.setText(ercodeTwo);
+                et_text_four.setText(chosenText);
 
                 ll_two_layout_bg.setVisibility(View.GONE);
                 rl_card_two_text_layout.setVisibility(View.GONE);
