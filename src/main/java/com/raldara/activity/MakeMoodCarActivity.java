@@ -796,7 +796,7 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
                         et_text_four.setTextSize(currentSize);
                         // tv_word_big has no click listener. It only shows the chosen size.
                         tv_word_big.setText(currentSize + "");
-                        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) tv_template_two_text.getLayoutParams();
+                        ViewGroup.LayoutParams linearParams = tv_template_two_text.getLayoutParams();
                         // The template 2 text box width is in pixels and grows with the size. For
                         // example, 18 gives 50 + 18 = 68 px, and 20 gives 90 + 20 = 110 px.
                         if (currentSize < 20) {
