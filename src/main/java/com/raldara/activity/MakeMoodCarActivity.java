@@ -844,9 +844,9 @@ public class MakeMoodCarActivity extends BaseActivity implements View.OnClickLis
         public boolean onTouch(final View v, MotionEvent event) {
             // 获取Action
             String TAG = "TAG";
-            int ea = event.getAction();
-            Log.i(TAG, "Touch:" + ea);
-            switch (ea) {
+            int action = event.getAction();
+            Log.i(TAG, "Touch:" + action);
+            switch (action) {
                 case MotionEvent.ACTION_DOWN: // 按下
                     lastX = (int) event.getRawX();
                     lastY = (int) event.getRawY();
