@@ -185,9 +185,9 @@ public class MatchConsultantActivity extends BaseActivity implements View.OnClic
         // onStart runs again after returning to the page, so rebuild the list from scratch
         mAgeBean.clear();
         for (int i = 0; i < ageArray.length; i++) {
-            MatchConsultantQuestionBean list = new MatchConsultantQuestionBean();
-            list.setName(ageArray[i]);
-            mAgeBean.add(list);
+            MatchConsultantQuestionBean bean = new MatchConsultantQuestionBean();
+            bean.setName(ageArray[i]);
+            mAgeBean.add(bean);
         }
         lv_age = (My_ListView) findViewById(R.id.lv_age);
         lv_age.setDividerHeight(0);
@@ -246,9 +246,9 @@ public class MatchConsultantActivity extends BaseActivity implements View.OnClic
     private void initModeList() {
         mModeBean.clear();
         for (int i = 0; i < modeArray.length; i++) {
-            MatchConsultantQuestionBean list = new MatchConsultantQuestionBean();
-            list.setName(modeArray[i]);
-            mModeBean.add(list);
+            MatchConsultantQuestionBean bean = new MatchConsultantQuestionBean();
+            bean.setName(modeArray[i]);
+            mModeBean.add(bean);
         }
         lv_mode = (My_ListView) findViewById(R.id.lv_mode);
         lv_mode.setDividerHeight(0);
@@ -276,9 +276,9 @@ public class MatchConsultantActivity extends BaseActivity implements View.OnClic
     private void initPriceList() {
         mPriceBean.clear();
         for (int i = 0; i < priceArray.length ; i++) {
-            MatchConsultantQuestionBean list = new MatchConsultantQuestionBean();
-            list.setName(priceArray[i]);
-            mPriceBean.add(list);
+            MatchConsultantQuestionBean bean = new MatchConsultantQuestionBean();
+            bean.setName(priceArray[i]);
+            mPriceBean.add(bean);
         }
         lv_price = (My_ListView) findViewById(R.id.lv_price);
         lv_price.setDividerHeight(0);
