@@ -325,10 +325,9 @@ public class MatchConsultantActivity extends BaseActivity implements View.OnClic
 
                                 if (Integer.parseInt(jsonObject.getString("code")) == 2000) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
-                                    String string = jsonArray.toString();
                                     // Replaces the list reference each time. The adapter is then
                                     // pointed at the new list through initDate below.
-                                    mConsultantBean = JsonUtils.getListFromJSON(MatchConsultantQuestionBean.class, string);
+                                    mConsultantBean = JsonUtils.getListFromJSON(MatchConsultantQuestionBean.class, jsonArray.toString());
                                     if (isFirst) {
                                         mQuestionAdapter = new MatchConsultantAdapter(mContext, mConsultantBean, 2);
                                         lv_question.setAdapter(mQuestionAdapter);
