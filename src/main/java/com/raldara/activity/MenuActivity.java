@@ -643,7 +643,7 @@ public class MenuActivity extends BaseMoodActivity implements View.OnClickListen
             }
 
             processInfo = iterator.next();
-        } while (processInfo.importance != 100 || !processInfo.processName.equals(processName));
+        } while (processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || !processInfo.processName.equals(processName));
 
         return true;
     }
