@@ -1107,9 +1107,9 @@ public class MenuActivity extends BaseMoodActivity implements View.OnClickListen
                 });
     }
 
-    private void joinTeam(final boolean isFlag, final String strings, String type) {
+    private void joinTeam(final boolean needPerfectInfo, final String code, String type) {
         OkGo.<String>post(AllUrl.HOME_PAGE_JOIN_MY_SCE_URL)
-                .params("lnvitationCode", strings)
+                .params("lnvitationCode", code)
                 .params("type", type)
                 .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                 .execute(new StringCallback() {
@@ -1122,14 +1122,14 @@ public class MenuActivity extends BaseMoodActivity implements View.OnClickListen
                                     YeWuBaseUtil.getInstance().updateSceInfo(object.getJSONObject("data").getString("id"),
                                             object.getJSONObject("data").getString("name"),
                                             object.getJSONObject("data").getString("img"));
-                                    if (isFlag) {
+                                    if (needPerfectInfo) {
                                         Utils.showToast(mContext, "服务卡激活成功");
                                         //需要跳去完善个人信息
                                         startActivityForResult(new Intent(mContext, PerfectInfoActivity.class)
                                                         .putExtra("name", object.getJSONObject("data").getString("name"))
                                                         .putExtra("sceCount", object.getJSONObject("data").getString("sceCount"))
                                                         .putExtra("img", object.getJSONObject("data").getString("img"))
-                                                        .putExtra("code", strings)
+                                                        .putExtra("code", code)
                                                 , 0x301);
                                     } else {
                                         Utils.showToast(mContext, "服务卡激活成功");
@@ -1143,7 +1143,7 @@ public class MenuActivity extends BaseMoodActivity implements View.OnClickListen
                                                                 object.getJSONObject("data").getString("name"),
                                                                 object.getJSONObject("data").getString("sceCount") + "",
                                                                 object.getJSONObject("data").getString("img"),
-                                                                strings);
+                                                                code);
                                                     }
 
                                                 } catch (JSONException e) {
@@ -1159,7 +1159,7 @@ public class MenuActivity extends BaseMoodActivity implements View.OnClickListen
                                         @Override
                                         public void confirm() {
                                             OkGo.<String>post(AllUrl.DEBUG + "/sce/vat_sce_code_again")
-                                                    .params("lnvitationCode", strings)
+                                                    .params("lnvitationCode", code)
                                                     .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                                                     .execute(new StringCallback() {
                                                         @Override
