@@ -30,8 +30,8 @@ public class MessageCenterActivity extends BaseActivity {
     RadioGroup mRadioGroup;
     RadioButton rb_out_of_account;
     private Context mContext;
-    private MySiXinFragment mMyAnswerFragment;
-    private MyMessageFragment mMyQuestionFragment;
+    private MySiXinFragment mSiXinFragment;
+    private MyMessageFragment mMessageFragment;
 
     /**
      * Static, and reassigned from the current activity in every initView call.
@@ -60,8 +60,8 @@ public class MessageCenterActivity extends BaseActivity {
         // With this button hidden, only rb_admission can be checked, so in practice the listener
         // only shows the message fragment.
         rb_out_of_account.setVisibility(View.GONE);
-        mMyQuestionFragment = new MyMessageFragment();
-        mMyAnswerFragment = new MySiXinFragment();
+        mMessageFragment = new MyMessageFragment();
+        mSiXinFragment = new MySiXinFragment();
 
         // Must be set before initFragment, which uses it for every transaction.
         manager = getSupportFragmentManager();
@@ -73,10 +73,10 @@ public class MessageCenterActivity extends BaseActivity {
                 switch (checkedId) {
                     case R.id.rb_admission:
                         // Hides MySiXinFragment and shows MyMessageFragment.
-                        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+                        switchFragment(mSiXinFragment, mMessageFragment);
                         break;
                     case R.id.rb_out_of_account:
-                        switchFragment(mMyQuestionFragment, mMyAnswerFragment);
+                        switchFragment(mMessageFragment, mSiXinFragment);
                         break;
                 }
             }
@@ -94,19 +94,19 @@ public class MessageCenterActivity extends BaseActivity {
      * other. They start with MyMessageFragment visible.
      */
     private void initFragment() {
-        Fragment restoredQuestion = manager.findFragmentByTag("my_message");
-        Fragment restoredAnswer = manager.findFragmentByTag("my_sixin");
-        if (restoredQuestion != null) {
-            mMyQuestionFragment = (MyMessageFragment) restoredQuestion;
+        Fragment restoredMessage = manager.findFragmentByTag("my_message");
+        Fragment restoredSiXin = manager.findFragmentByTag("my_sixin");
+        if (restoredMessage != null) {
+            mMessageFragment = (MyMessageFragment) restoredMessage;
         } else {
-            manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment, "my_message").commit();
+            manager.beginTransaction().add(R.id.fl_container, mMessageFragment, "my_message").commit();
         }
-        if (restoredAnswer != null) {
-            mMyAnswerFragment = (MySiXinFragment) restoredAnswer;
+        if (restoredSiXin != null) {
+            mSiXinFragment = (MySiXinFragment) restoredSiXin;
         } else {
-            manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment, "my_sixin").commit();
+            manager.beginTransaction().add(R.id.fl_container, mSiXinFragment, "my_sixin").commit();
         }
-        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+        switchFragment(mSiXinFragment, mMessageFragment);
 
     }
 
