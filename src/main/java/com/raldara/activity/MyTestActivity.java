@@ -22,8 +22,8 @@ public class MyTestActivity extends BaseActivity {
     RadioGroup mRadioGroup;
 
     private Context mContext;
-    private MyBuyRecordFragment mMyQuestionFragment;
-    private MyReportFragment mMyAnswerFragment;
+    private MyBuyRecordFragment mBuyRecordFragment;
+    private MyReportFragment mReportFragment;
     static FragmentManager manager;
 
     @Override
@@ -43,8 +43,8 @@ public class MyTestActivity extends BaseActivity {
         manager = getSupportFragmentManager();
         Fragment question = manager.findFragmentByTag("question");
         Fragment answer = manager.findFragmentByTag("answer");
-        mMyQuestionFragment = question != null ? (MyBuyRecordFragment) question : new MyBuyRecordFragment();
-        mMyAnswerFragment = answer != null ? (MyReportFragment) answer : new MyReportFragment();
+        mBuyRecordFragment = question != null ? (MyBuyRecordFragment) question : new MyBuyRecordFragment();
+        mReportFragment = answer != null ? (MyReportFragment) answer : new MyReportFragment();
         initFragment();
 
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -52,10 +52,10 @@ public class MyTestActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_admission:
-                        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+                        switchFragment(mReportFragment, mBuyRecordFragment);
                         break;
                     case R.id.rb_out_of_account:
-                        switchFragment(mMyQuestionFragment, mMyAnswerFragment);
+                        switchFragment(mBuyRecordFragment, mReportFragment);
                         break;
                     default:
                         break;
@@ -75,13 +75,13 @@ public class MyTestActivity extends BaseActivity {
      * 一开始默认加载第一个fragment
      */
     private void initFragment() {
-        if (!mMyQuestionFragment.isAdded()) {
-            manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment, "question").commit();
+        if (!mBuyRecordFragment.isAdded()) {
+            manager.beginTransaction().add(R.id.fl_container, mBuyRecordFragment, "question").commit();
         }
-        if (!mMyAnswerFragment.isAdded()) {
-            manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment, "answer").commit();
+        if (!mReportFragment.isAdded()) {
+            manager.beginTransaction().add(R.id.fl_container, mReportFragment, "answer").commit();
         }
-        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+        switchFragment(mReportFragment, mBuyRecordFragment);
     }
 
     /**
