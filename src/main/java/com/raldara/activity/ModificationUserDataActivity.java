@@ -566,7 +566,7 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.raldara.FileProvider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -961,7 +961,7 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(mContext, "com.raldara.FileProvider", fileUri);
                 }
                 // imageUri stays in a field because the CODE_CAMERA_REQUEST result passes it to
@@ -1034,7 +1034,7 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
                         // instance; Uri.fromFile needs a non-null File.
                         cropImageUri = Uri.fromFile(fileCropUri);
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
                         } else {
                             newUri = FileProvider.getUriForFile(this, "com.raldara.FileProvider", new File(newUri.getPath()));
