@@ -586,8 +586,8 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
                         if (s != null) {
                             try {
                                 JSONObject object = new JSONObject(s);
-                                int flag = Integer.parseInt(object.getString("code"));
-                                if (flag == 2000) {
+                                int code = Integer.parseInt(object.getString("code"));
+                                if (code == 2000) {
                                     sfiles = object.getString("data");
                                     YeWuBaseUtil.getInstance().loadPic(mContext,sfiles,cv_user_photo);
                                     Utils.showToast(mContext, "上传成功");
@@ -624,8 +624,8 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
                 if (s != null) {
                     try {
                         JSONObject object = new JSONObject(s);
-                        int flag = Integer.parseInt(object.getString("code"));
-                        if (flag == 2000) {
+                        int code = Integer.parseInt(object.getString("code"));
+                        if (code == 2000) {
                             String msg = object.getString("message");
                             sfiles = object.getString("data");
                             YeWuBaseUtil.getInstance().loadPic(mContext,sfiles,cv_user_photo);
@@ -769,8 +769,8 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
                         if (s != null) {
                             try {
                                 JSONObject object = new JSONObject(s);
-                                int flag = Integer.parseInt(object.getString("code"));
-                                if (flag == 2000) {
+                                int code = Integer.parseInt(object.getString("code"));
+                                if (code == 2000) {
                                     String msg = object.getString("message");
 
                                     Utils.showToast(mContext, "头像修改成功");
