@@ -688,8 +688,7 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
             options -= 10;//每次都减少10
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
     }
 
     /**
@@ -703,8 +702,7 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
             dir.mkdir();//创建文件夹
         }
 
-        String dir1 = saveDir + "/userPhoto.jpg";
-        return dir1;
+        return saveDir + "/userPhoto.jpg";
     }
 
     /**
