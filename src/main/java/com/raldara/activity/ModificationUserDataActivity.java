@@ -450,21 +450,21 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
         m_birthday = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         date_picker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 // DatePicker months are 0-based, so one is added, and month and day are
                 // zero-padded to two digits. For example, month index 2 and day 5 give "-03-05".
                 String month, day;
-                if (i1 + 1 < 10) {
-                    month = "0" + (i1 + 1);
+                if (monthOfYear + 1 < 10) {
+                    month = "0" + (monthOfYear + 1);
                 } else {
-                    month = "" + (i1 + 1);
+                    month = "" + (monthOfYear + 1);
                 }
-                if (i2 < 10) {
-                    day = "0" + i2;
+                if (dayOfMonth < 10) {
+                    day = "0" + dayOfMonth;
                 } else {
-                    day = "" + i2;
+                    day = "" + dayOfMonth;
                 }
-                m_birthday = i + "-" + month + "-" + day;
+                m_birthday = year + "-" + month + "-" + day;
             }
         });
         setDatePickerDividerColor(date_picker);
