@@ -107,10 +107,9 @@ public class MoreJingPinKechenActivity extends BaseActivity implements View.OnCl
             TextView tv_money = helper.getView(R.id.tv_money);
             TextView yulang = helper.getView(R.id.yulang);
 
-            int i = item.getViewCount();
             // Concatenating with "" passes a String; setText(int) would read the count as a string
             // resource id.
-            yulang.setText(""+i);
+            yulang.setText(""+item.getViewCount());
             tv_classname.setText(item.getActiveName());
             // A new formatter is made for each bind, so no instance is shared between calls.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
