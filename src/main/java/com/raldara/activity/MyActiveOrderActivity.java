@@ -290,7 +290,7 @@ public class MyActiveOrderActivity extends BaseActivity implements View.OnClickL
     private void initView() {
         TextView tv = (TextView) findViewById(R.id.header_center);
         LinearLayout header_left = (LinearLayout) findViewById(R.id.header_left);
-        View view_line = (View) findViewById(R.id.include_top_menu);
+        View view_line = findViewById(R.id.include_top_menu);
         tv.setText("我的活动订单");
         tv.setTextColor(Color.BLACK);
         header_left.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class MyActiveOrderActivity extends BaseActivity implements View.OnClickL
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Inflated with no parent and kept for reuse as the adapter's empty view.
-        noDataView = (View) getLayoutInflater().inflate(R.layout.include_data_null, null);
+        noDataView = getLayoutInflater().inflate(R.layout.include_data_null, null);
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_color));
