@@ -248,7 +248,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     private void initView() {
         TextView header_center = (TextView) findViewById(R.id.header_center);
         LinearLayout header_left = (LinearLayout) findViewById(R.id.header_left);
-        View include_top_menu = (View) findViewById(R.id.include_top_menu);
+        View include_top_menu = findViewById(R.id.include_top_menu);
         header_center.setText("我感兴趣的活动");
         header_center.setTextColor(Color.BLACK);
         header_left.setVisibility(View.VISIBLE);
