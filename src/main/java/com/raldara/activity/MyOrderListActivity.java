@@ -110,13 +110,13 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
 		mIntent = new Intent();
 		header_center = (TextView) findViewById(R.id.header_center);
 		header_left = (LinearLayout) findViewById(R.id.header_left);
-		ic_match_consultant = (View) findViewById(R.id.ic_match_consultant);
+		ic_match_consultant = findViewById(R.id.ic_match_consultant);
 		tv_all_order = (TextView) findViewById(R.id.tv_all_order);
 		tv_all_daifukuan = (TextView) findViewById(R.id.tv_all_daifukuan);
 		tv_all_daizixun = (TextView) findViewById(R.id.tv_all_daizixun);
-		view_all_order = (View) findViewById(R.id.view_all_order);
-		view_daifukuan = (View) findViewById(R.id.view_daifukuan);
-		view_daizixun = (View) findViewById(R.id.view_daizixun);
+		view_all_order = findViewById(R.id.view_all_order);
+		view_daifukuan = findViewById(R.id.view_daifukuan);
+		view_daizixun = findViewById(R.id.view_daizixun);
 		// Looked up on the inflated view, not the activity, because initView runs before that view
 		// is added to the scroll view.
 		all_order = (My_ListView) view.findViewById(R.id.all_order);
@@ -231,7 +231,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
 
 		// The request is tagged with this activity so it can be looked up or cancelled by that
 		// tag.
-		PostRequest request = (PostRequest) OkGo.post(AllUrl.DEBUG + "/api_order/my_order").tag(this)
+		PostRequest request = OkGo.post(AllUrl.DEBUG + "/api_order/my_order").tag(this)
 				.params("userId", userId)
 				.params("pageNo", pageNo)
 				.params("type", type);
@@ -359,7 +359,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
 		} else if ("delete".equals(action)){
 			orderStatus = "deleted";//删除订单
 		}
-		PostRequest postRequest = (PostRequest) OkGo.post(AllUrl.DEBUG + "/api_order/update").params("id", id).params("orderStatus", orderStatus);
+		PostRequest postRequest = OkGo.post(AllUrl.DEBUG + "/api_order/update").params("id", id).params("orderStatus", orderStatus);
 		postRequest.execute(new StringCallback() {
 			@Override
 			public void onSuccess(String s, Call call, Response response) {
