@@ -177,7 +177,7 @@ public class MyTeamActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     private void initData() {
 
-        PostRequest stringPostRequest = (PostRequest) OkGo.post(AllUrl.DEBUG + "/user_center/my_sce_list")
+        PostRequest stringPostRequest = OkGo.post(AllUrl.DEBUG + "/user_center/my_sce_list")
                 .params("userId", userId)
                 .params("pageNo", pageNo);
         stringPostRequest.execute(new StringCallback() {
@@ -226,7 +226,7 @@ public class MyTeamActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     //加载下一页数据
     private void getMoreData() {
-        PostRequest stringPostRequest = (PostRequest) OkGo.post(AllUrl.DEBUG + "/user_center/my_sce_list")
+        PostRequest stringPostRequest = OkGo.post(AllUrl.DEBUG + "/user_center/my_sce_list")
                 .params("userId", userId)
                 .params("pageNo", pageNo);
         stringPostRequest.execute(new StringCallback() {
