@@ -108,14 +108,14 @@ public class MyTeamActivity extends BaseActivity implements SwipeRefreshLayout.O
         protected void convert(BaseViewHolder helper, final MyTeamListBean.DataEntity item) {
             CircleImageView avatar = helper.getView(R.id.clv_img);
             TextView name = helper.getView(R.id.tv_name);
-            TextView fs_id = helper.getView(R.id.tv_code);
-            TextView marketer_id = helper.getView(R.id.tv_join_date);
+            TextView code = helper.getView(R.id.tv_code);
+            TextView joinDate = helper.getView(R.id.tv_join_date);
 
             name.setText(item.getSceName());
-            fs_id.setText("团体代码：" + item.getInvCode());
+            code.setText("团体代码：" + item.getInvCode());
             // The date format is yyyy.MM.dd HH:mm.
             String time = new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date(item.getCreateDate()));
-            marketer_id.setText("加入时间：" + time);
+            joinDate.setText("加入时间：" + time);
 
             // A null or empty image falls back to the default avatar.
             if (Utils.isNullAndEmpty(item.getImg())) {
