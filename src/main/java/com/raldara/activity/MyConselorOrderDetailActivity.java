@@ -668,7 +668,7 @@ public class MyConselorOrderDetailActivity extends BaseActivity {
 
                         // The avatar loads only when counselor data is present.
                         if (mDataEntity.getCounselor() != null) {
-                            Glide.with(((Context) mContext)).load(mDataEntity.getCounselor().getHeadUrl()).apply(Utils.glideLoadApplyZhiJiao()).into(mClvImg);
+                            Glide.with(mContext).load(mDataEntity.getCounselor().getHeadUrl()).apply(Utils.glideLoadApplyZhiJiao()).into(mClvImg);
                         }
                         mTvCounselorName.setText(mDataEntity.getCounselorName());
                         // serviceType "2" is phone and "3" is video. Other types leave the type
