@@ -220,11 +220,11 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
                         closeDialog();
                         try {
                             if (body != null) {
-                                JSONObject response1 = new JSONObject(body);
+                                JSONObject jsonObject = new JSONObject(body);
                                 // Only code 2000 counts as success. Any other code shows the
                                 // server's message.
-                                if (Integer.parseInt(response1.getString("code")) == 2000) {
-                                    JSONObject data = response1.getJSONObject("data");
+                                if (Integer.parseInt(jsonObject.getString("code")) == 2000) {
+                                    JSONObject data = jsonObject.getJSONObject("data");
                                     JSONArray jsonArray = data.getJSONArray("dataList");
                                     String s = jsonArray.toString();
                                     mItemBeen = JsonUtils.getListFromJSON(MyAttentionItemBean.class, s);
@@ -263,7 +263,7 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
                                         }
                                     }
                                 } else {
-                                    Utils.showToast(mContext, response1.getString("message"));
+                                    Utils.showToast(mContext, jsonObject.getString("message"));
                                 }
                             }
                         } catch (JSONException e) {
