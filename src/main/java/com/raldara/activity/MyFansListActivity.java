@@ -226,8 +226,7 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
                                 if (Integer.parseInt(jsonObject.getString("code")) == 2000) {
                                     JSONObject data = jsonObject.getJSONObject("data");
                                     JSONArray jsonArray = data.getJSONArray("dataList");
-                                    String s = jsonArray.toString();
-                                    mItemBeen = JsonUtils.getListFromJSON(MyAttentionItemBean.class, s);
+                                    mItemBeen = JsonUtils.getListFromJSON(MyAttentionItemBean.class, jsonArray.toString());
                                     // After reBack the adapter is null, so the next reply builds a
                                     // new adapter around that page alone.
                                     if (mAdapter == null) {
