@@ -552,18 +552,18 @@ public class MyOrderListDetailsActivity extends BaseActivity implements View.OnC
      * both cases.
      */
     private void cencleOrder() {
-        String passNum = tv_cencel_order.getText().toString().trim();
-        String pass = "";
-        if ("删除订单".equals(passNum)) {
-            pass = "deleted";
-        } else if ("取消订单".equals(passNum)) {
-            pass = "cancelled";
+        String buttonText = tv_cencel_order.getText().toString().trim();
+        String newStatus = "";
+        if ("删除订单".equals(buttonText)) {
+            newStatus = "deleted";
+        } else if ("取消订单".equals(buttonText)) {
+            newStatus = "cancelled";
         }
 
         OkGo.<String>post(AllUrl.DEBUG + "/api_order/update")
                 .tag(this)
                 .params("id", orderId)
-                .params("orderStatus", pass)
+                .params("orderStatus", newStatus)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String json, Call call, Response response) {
