@@ -153,10 +153,8 @@ public class MorePingLunListActivity extends BaseActivity implements SwipeRefres
             } else {
                 ll_tag.setVisibility(View.VISIBLE);
                 String[] split = item.estimateTagNames.split(",");
-                // This local mList shadows the activity's field, so the tag labels never touch the
-                // comment list.
-                List mList = new ArrayList<String>(Arrays.asList(split));
-                ll_tag.setLabels(mList);
+                List labels = new ArrayList<String>(Arrays.asList(split));
+                ll_tag.setLabels(labels);
             }
 
             //删除
