@@ -723,8 +723,8 @@ public class MenuActivity extends BaseMoodActivity implements View.OnClickListen
         switchFragment(mZhouBianFragment, mMyFragment, mActiveFragment, mMainFragment);
     }
 
-    public void switchFragment(Fragment fragment1, Fragment fragment2, Fragment fragment3, Fragment fragment4) {
-        manager.beginTransaction().hide(fragment1).hide(fragment2).hide(fragment3).show(fragment4).commitAllowingStateLoss();
+    public void switchFragment(Fragment hidden1, Fragment hidden2, Fragment hidden3, Fragment shown) {
+        manager.beginTransaction().hide(hidden1).hide(hidden2).hide(hidden3).show(shown).commitAllowingStateLoss();
     }
 
     @Override
