@@ -49,11 +49,10 @@ public class Controller3010Version {
                     // Only the logged-in user's own default avatar can be tapped to open the
                     // upload page; the bundled image replaces the network default.
                     YeWuBaseUtil.getInstance().loadPic(mContext, R.mipmap.icon_mo_ren_head_img, img_head);
-                    final Context context = mContext;
                     img_head.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            context.startActivity(new Intent(mContext, UploadHeadImgActivity.class));
+                            mContext.startActivity(new Intent(mContext, UploadHeadImgActivity.class));
                         }
                     });
                 } else {
