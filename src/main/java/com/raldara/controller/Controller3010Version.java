@@ -73,9 +73,9 @@ public class Controller3010Version {
 //    wishUserId	我的感恩（被祝福用户）
     public static void ganXieTa(final Context mContext, final String id, final String extBless, final Boolean hideFlag, final String userName, final String fromUserId, final String wishUserId, final ImageView imageView, final GanXieCallBack callBack) {
         // Must not be null: equals is called on it directly.
-        String id1 = YeWuBaseUtil.getInstance().getUserInfo().id;
+        String loginUserId = YeWuBaseUtil.getInstance().getUserInfo().id;
         //只针对自己的显示感恩
-        if (hideFlag != null && hideFlag || !id1.equals(wishUserId)) {
+        if (hideFlag != null && hideFlag || !loginUserId.equals(wishUserId)) {
             imageView.setVisibility(View.GONE);
             return;
         } else {
