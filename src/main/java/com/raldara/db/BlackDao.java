@@ -52,19 +52,19 @@ public class BlackDao {
 	}
 
 	// 删除数据
-	public void deleteBlackNum(String  number) {
+	public void deleteBlackNum(String  courseId) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Removes every row with this courseId, duplicates included.
-		db.delete(table_black_num, "courseId = ?", new String[] { number});
+		db.delete(table_black_num, "courseId = ?", new String[] { courseId});
 	}
 
 	// 更新数据
-	public void updateBlackNumMode(String number) {
+	public void updateBlackNumMode(String courseId) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("courseId", number);
+		values.put("courseId", courseId);
 		db.update(table_black_num, values, " courseId = ?",
-				new String[] { number});
+				new String[] { courseId});
 	}
 
 	/**
