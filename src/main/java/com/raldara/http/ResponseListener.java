@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.yanzhenjie.nohttp.Logger;
-import com.yanzhenjie.nohttp.error.NetworkError;
-import com.yanzhenjie.nohttp.error.TimeoutError;
-import com.yanzhenjie.nohttp.error.UnKnownHostError;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -60,9 +57,6 @@ public class ResponseListener<T> implements OnResponseListener<T> {
     @Override
     public void onFailed(int what, Response<T> response) {
         Exception exception = response.getException();
-        boolean isCommonError = (exception instanceof NetworkError)
-                || (exception instanceof TimeoutError)
-                || (exception instanceof UnKnownHostError);
 
         // The error is logged even when no callback is set.
         Logger.e("错误：" + exception.getMessage());
