@@ -49,10 +49,10 @@ public final class OkGoHelper {
                         // Only the envelope is parsed here, to read code. success gets the raw
                         // string and parses its own type.
                         BaseModel data = GsonUtils.fromJson(s, BaseModel.class);
-                        String errone = data.getCode();
+                        String code = data.getCode();
                         // Only "2000" is success. Any other code, including a null one, goes to
                         // error with the server's message.
-                        if (API.SUCCESS.equals(errone)) {
+                        if (API.SUCCESS.equals(code)) {
                             callBack.success(s);
                         } else {
                             callBack.error(data.getCode(), data.getMessage());
