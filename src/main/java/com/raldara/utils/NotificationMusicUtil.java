@@ -112,32 +112,32 @@ public class NotificationMusicUtil {
         } else {
             rv.setImageViewResource(R.id.iv_img_play_stop, R.mipmap.icon_notification_stop);
         }
-        Intent sdIntent = new Intent();
-        sdIntent.setAction(NOTIFICATION_ACTION);
-        sdIntent.putExtra("result", "op_previous");
+        Intent previousIntent = new Intent();
+        previousIntent.setAction(NOTIFICATION_ACTION);
+        previousIntent.putExtra("result", "op_previous");
         // Each button needs its own request code because these intents differ only in extras,
         // which PendingIntent matching ignores. With a shared code, FLAG_UPDATE_CURRENT would
         // overwrite one button's operation with another's.
-        PendingIntent previousPending = PendingIntent.getBroadcast(mContext, 0, sdIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent previousPending = PendingIntent.getBroadcast(mContext, 0, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent sdIntent1 = new Intent();
-        sdIntent1.setAction(NOTIFICATION_ACTION);
-        sdIntent1.putExtra("result", "op_next");
-        PendingIntent nextIntent = PendingIntent.getBroadcast(mContext, 1, sdIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent nextIntent = new Intent();
+        nextIntent.setAction(NOTIFICATION_ACTION);
+        nextIntent.putExtra("result", "op_next");
+        PendingIntent nextPending = PendingIntent.getBroadcast(mContext, 1, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent sdIntent2 = new Intent();
-        sdIntent2.setAction(NOTIFICATION_ACTION);
-        sdIntent2.putExtra("result", "op_play_and_pause");
-        PendingIntent playAndPausePending = PendingIntent.getBroadcast(mContext, 2, sdIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent playAndPauseIntent = new Intent();
+        playAndPauseIntent.setAction(NOTIFICATION_ACTION);
+        playAndPauseIntent.putExtra("result", "op_play_and_pause");
+        PendingIntent playAndPausePending = PendingIntent.getBroadcast(mContext, 2, playAndPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent sdIntent3 = new Intent();
-        sdIntent3.setAction(NOTIFICATION_ACTION);
-        sdIntent3.putExtra("result", "op_close_notification");
-        PendingIntent closeNotificationPending = PendingIntent.getBroadcast(mContext, 4, sdIntent3, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent closeNotificationIntent = new Intent();
+        closeNotificationIntent.setAction(NOTIFICATION_ACTION);
+        closeNotificationIntent.putExtra("result", "op_close_notification");
+        PendingIntent closeNotificationPending = PendingIntent.getBroadcast(mContext, 4, closeNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         //上一首
         rv.setOnClickPendingIntent(R.id.iv_img_play_previous, previousPending);
         //下一首
-        rv.setOnClickPendingIntent(R.id.iv_img_play_next, nextIntent);
+        rv.setOnClickPendingIntent(R.id.iv_img_play_next, nextPending);
         //播放/暂停
         rv.setOnClickPendingIntent(R.id.iv_img_play_stop, playAndPausePending);
         //关闭通知
