@@ -86,13 +86,13 @@ public class TimeTextView extends TextView {
     }
 
     /**
-     * Long is an absolute deadline in epoch milliseconds, and Time is what remains. A deadline of
+     * deadline is an absolute time in epoch milliseconds, and Time is what remains. A deadline of
      * now + 60000 gives Time = 60000.
      */
-    public void setTimes(long Long, String pattern) {
+    public void setTimes(long deadline, String pattern) {
         this.pattern = pattern;
         format = new SimpleDateFormat(pattern);
-        Time = Long - new Date().getTime();
+        Time = deadline - new Date().getTime();
         if (Time > 0) {
             // Clears any running loop first, so two loops cannot tick the count down twice per
             // second.
