@@ -291,9 +291,7 @@ public class YeWuBaseUtil {
     }
 
     public String getAgreed(){
-        String agreed = "";
-
-        return agreed;
+        return "";
     }
 
     public void updateSceInfo(String sceId, String sceName, String sceImg){
@@ -314,7 +312,6 @@ public class YeWuBaseUtil {
     }
 
     public int getColor(String color) {
-        int colors;
         if (Utils.isNullAndEmpty(color)) {
             color = "A48EE7";
         } else if (color.contains("#")) {
@@ -326,8 +323,7 @@ public class YeWuBaseUtil {
         } else {
             color_ = "#" + color_;
         }
-        colors = Color.parseColor(color_);
-        return colors;
+        return Color.parseColor(color_);
     }
 
     public Drawable setCustomStyleBg(Context context, String color, int radius) {
