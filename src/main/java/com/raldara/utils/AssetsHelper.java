@@ -28,8 +28,7 @@ public class AssetsHelper {
                 bos.write(buf, 0, len);
             }
             // Bytes are decoded with the platform default charset.
-            String result = new String(bos.toByteArray());
-            return result;
+            return new String(bos.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
             return null;
