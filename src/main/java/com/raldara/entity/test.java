@@ -14,12 +14,9 @@ public class test {
      * NumberFormatException.
      */
     public static String stampToDate(String s){
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日 HH:mm");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-
-        return res;
+        return simpleDateFormat.format(date);
     }
 }
