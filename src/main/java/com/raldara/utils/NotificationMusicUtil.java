@@ -147,8 +147,7 @@ public class NotificationMusicUtil {
 
 
     private PendingIntent getDefaultIntent(int flags){
-        PendingIntent pendingIntent= PendingIntent.getActivity(mContext, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(mContext, 1, new Intent(), flags);
     }
 
 }
