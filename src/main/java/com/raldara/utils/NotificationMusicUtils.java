@@ -1,6 +1,5 @@
 package com.raldara.utils;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -47,7 +46,6 @@ public class NotificationMusicUtils {
         if (content != null) {
             builder.setCustomContentView(content);
         }
-        Notification notification = builder.build();
-        getManager().notify(id, notification);
+        getManager().notify(id, builder.build());
     }
 }
