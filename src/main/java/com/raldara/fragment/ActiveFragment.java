@@ -85,8 +85,7 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
             TextView tv_num = (TextView) helper.getView(R.id.yulang);
 
 
-            int version = item.getViewCount();
-            String str = YeWuUtil.readNum(version);
+            String str = YeWuUtil.readNum(item.getViewCount());
             tv_num.setText("" + str);
             tv_name.setText(item.getActiveName());
             TextView tv_distence = (TextView) helper.getView(R.id.tv_distance);
