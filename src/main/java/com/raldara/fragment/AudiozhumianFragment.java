@@ -96,7 +96,7 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
     //音乐进度条
     private SeekBar iv_zhumian_seekbar;
     //上一首下一首的顺序
-    private int modernPosition = -1;
+    private int playingPosition = -1;
     //计时器
     private Timer mTimer = new Timer();
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("yy-MM-dd HH:mm");
@@ -236,9 +236,9 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
                         // it rather than pausing it.
                         // The adapter the list shows stays set while reBack's refresh is under way.
                         AudioZhumianAdapter adapter = (AudioZhumianAdapter) parent.getAdapter();
-                        modernPosition = position;
+                        playingPosition = position;
                         adapter.initDate(adapter.beans);
-                        adapter.getIsSelected().put(modernPosition, true);
+                        adapter.getIsSelected().put(playingPosition, true);
                         adapter.notifyDataSetChanged();
                         audioId = adapter.beans.get(position).getId();
                         playUrl(adapter.beans.get(position).getFmUrl());
@@ -345,7 +345,7 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
                                     // highlighted after a reload. With nothing chosen the mark
                                     // goes to -1.
                                     mAdapter.initDate(mAdapter.beans);
-                                    mAdapter.getIsSelected().put(modernPosition, true);
+                                    mAdapter.getIsSelected().put(playingPosition, true);
                                     mAdapter.notifyDataSetChanged();
                                     // An empty page shows the empty view only when no rows are
                                     // loaded at all. If earlier pages exist it shows a toast that
@@ -543,37 +543,37 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
         // The wrap check comes before shuffle, so from the last row playback always returns to row
         // 0, even in random mode. With 3 rows, position 2 goes to 0. From -1 (nothing chosen)
         // sequential mode goes to 0. Random may pick the current row again.
-        if (modernPosition + 1 >= mAdapter.beans.size()) {
-            modernPosition = 0;
+        if (playingPosition + 1 >= mAdapter.beans.size()) {
+            playingPosition = 0;
         } else if (flag) {//随机
-            modernPosition = new Random().nextInt(mAdapter.beans.size());
+            playingPosition = new Random().nextInt(mAdapter.beans.size());
         } else {
-            modernPosition++;
+            playingPosition++;
         }
-        audioId = mAdapter.beans.get(modernPosition).getId();
-        playUrl(mAdapter.beans.get(modernPosition).getFmUrl());
+        audioId = mAdapter.beans.get(playingPosition).getId();
+        playUrl(mAdapter.beans.get(playingPosition).getFmUrl());
         playMusic();
         mAdapter.initDate(mAdapter.beans);
-        mAdapter.getIsSelected().put(modernPosition, true);
+        mAdapter.getIsSelected().put(playingPosition, true);
         mAdapter.notifyDataSetChanged();
     }
 
     private void lastMusic() {
         // From row 0, or -1 when nothing is chosen, this jumps to the last row: with 3 rows, 0
         // goes to 2. Shuffle applies only away from that edge.
-        if (modernPosition - 1 < 0) {
-            modernPosition = mAdapter.beans.size() - 1;
+        if (playingPosition - 1 < 0) {
+            playingPosition = mAdapter.beans.size() - 1;
         } else if (flag) {//随机
-            modernPosition = new Random().nextInt(mAdapter.beans.size());
+            playingPosition = new Random().nextInt(mAdapter.beans.size());
         } else {
-            modernPosition--;
+            playingPosition--;
         }
 
-        audioId = mAdapter.beans.get(modernPosition).getId();
-        playUrl(mAdapter.beans.get(modernPosition).getFmUrl());
+        audioId = mAdapter.beans.get(playingPosition).getId();
+        playUrl(mAdapter.beans.get(playingPosition).getFmUrl());
         playMusic();
         mAdapter.initDate(mAdapter.beans);
-        mAdapter.getIsSelected().put(modernPosition, true);
+        mAdapter.getIsSelected().put(playingPosition, true);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -734,12 +734,12 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
                 if (isChick) {
                     iv_all_start.setVisibility(View.VISIBLE);
                     iv_all_stop.setVisibility(View.GONE);
-                    modernPosition = 0;
+                    playingPosition = 0;
                     audioId = mAdapter.beans.get(0).getId();
                     playUrl(mAdapter.beans.get(0).getFmUrl());
                     playMusic();
                     mAdapter.initDate(mAdapter.beans);
-                    mAdapter.getIsSelected().put(modernPosition, true);
+                    mAdapter.getIsSelected().put(playingPosition, true);
                     mAdapter.notifyDataSetChanged();
                     isChick = false;
                 } else {
