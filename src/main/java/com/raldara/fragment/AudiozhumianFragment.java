@@ -321,12 +321,12 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
                     public void onSuccess(String s, Call call, Response response) {
                         closeDialog();
                         if (s != null) {
-                            JSONObject job;
+                            JSONObject jsonObject;
                             try {
-                                job = new JSONObject(s);
-                                int code = Integer.parseInt(job.getString("code"));
+                                jsonObject = new JSONObject(s);
+                                int code = Integer.parseInt(jsonObject.getString("code"));
                                 if (code == 2000) {
-                                    JSONObject json = job.getJSONObject("data");
+                                    JSONObject json = jsonObject.getJSONObject("data");
                                     String json_data = json.getJSONArray("dataList").toString();
                                     mBeen = JsonUtils.getListFromJSON(AudioZhuMianBean.class, json_data);
                                     if (mAdapter == null) {
@@ -369,7 +369,7 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
 
                                 } else {
                                     rollBackPage(pageNo);
-                                    Toast.makeText(mActivity, job.getString("message"), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mActivity, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 }
 
                             } catch (JSONException e) {
@@ -675,10 +675,10 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
                     public void onSuccess(String s, Call call, Response response) {
                         closeDialog();
                         if (s != null) {
-                            JSONObject job;
+                            JSONObject jsonObject;
                             try {
-                                job = new JSONObject(s);
-                                int code = Integer.parseInt(job.getString("code"));
+                                jsonObject = new JSONObject(s);
+                                int code = Integer.parseInt(jsonObject.getString("code"));
                                 if (code == 2000) {
                                     showDialog(mActivity, "");
                                     getAudioZhumianList("1");
