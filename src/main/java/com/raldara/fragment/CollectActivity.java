@@ -50,8 +50,8 @@ public class CollectActivity extends BaseActivity {
         initFragment();
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int position) {
-                switch (position) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     // rb_admission shows MyConselorCollectFragment and hides
                     // MyActiveCollectFragment. rb_out_of_account does the reverse.
                     case R.id.rb_admission:
