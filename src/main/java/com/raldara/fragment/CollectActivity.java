@@ -23,8 +23,8 @@ public class CollectActivity extends BaseActivity {
     TextView mTvCenter;
     RadioGroup mRadioGroup;
     private Context mContext;
-    private MyActiveCollectFragment mMyAnswerFragment;
-    private MyConselorCollectFragment mMyQuestionFragment;
+    private MyActiveCollectFragment mActiveCollectFragment;
+    private MyConselorCollectFragment mConselorCollectFragment;
     /**
      * Static, so it holds the manager of the most recently created instance.
      */
@@ -44,8 +44,8 @@ public class CollectActivity extends BaseActivity {
         mContext = this;
         mTvCenter.setText("我的收藏");
         //内容
-        mMyQuestionFragment = new MyConselorCollectFragment();
-        mMyAnswerFragment = new MyActiveCollectFragment();
+        mConselorCollectFragment = new MyConselorCollectFragment();
+        mActiveCollectFragment = new MyActiveCollectFragment();
         manager = getSupportFragmentManager();
         initFragment();
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -55,10 +55,10 @@ public class CollectActivity extends BaseActivity {
                     // rb_admission shows MyConselorCollectFragment and hides
                     // MyActiveCollectFragment. rb_out_of_account does the reverse.
                     case R.id.rb_admission:
-                        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+                        switchFragment(mActiveCollectFragment, mConselorCollectFragment);
                         break;
                     case R.id.rb_out_of_account:
-                        switchFragment(mMyQuestionFragment, mMyAnswerFragment);
+                        switchFragment(mConselorCollectFragment, mActiveCollectFragment);
                         break;
                 }
             }
@@ -78,15 +78,15 @@ public class CollectActivity extends BaseActivity {
         Fragment restoredQuestion = manager.findFragmentByTag("collect_question");
         Fragment restoredAnswer = manager.findFragmentByTag("collect_answer");
         if (restoredQuestion != null && restoredAnswer != null) {
-            mMyQuestionFragment = (MyConselorCollectFragment) restoredQuestion;
-            mMyAnswerFragment = (MyActiveCollectFragment) restoredAnswer;
+            mConselorCollectFragment = (MyConselorCollectFragment) restoredQuestion;
+            mActiveCollectFragment = (MyActiveCollectFragment) restoredAnswer;
             return;
         }
         // Both fragments are added once in separate commits, which apply in order. The switch then
         // leaves MyConselorCollectFragment showing.
-        manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment, "collect_question").commit();
-        manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment, "collect_answer").commit();
-        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+        manager.beginTransaction().add(R.id.fl_container, mConselorCollectFragment, "collect_question").commit();
+        manager.beginTransaction().add(R.id.fl_container, mActiveCollectFragment, "collect_answer").commit();
+        switchFragment(mActiveCollectFragment, mConselorCollectFragment);
     }
 
     private void switchFragment(Fragment hide, Fragment show) {
