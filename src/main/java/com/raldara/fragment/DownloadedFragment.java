@@ -214,13 +214,13 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
         if (downloads.size() == 0) {
             tv_space.setText("已占用" + "0MB" + "/可用空间" + memSize);
         } else {
-            long avaiable_total = 0;
+            long used_total = 0;
             // Used space is the sum of contentLength over the listed downloads only.
             for (DownloadInfo be :
                     downloads) {
-                avaiable_total += be.contentLength;
+                used_total += be.contentLength;
             }
-            tv_space.setText("已占用" + formatSize(avaiable_total + "") + "/可用空间" + memSize);
+            tv_space.setText("已占用" + formatSize(used_total + "") + "/可用空间" + memSize);
         }
         boolean hasData = downloads.size()>0?true:false;
         // With no data, the header and list are hidden and the empty hint is shown.
