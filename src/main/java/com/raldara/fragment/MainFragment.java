@@ -453,9 +453,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             }
             views.add(view);
 
-            // A copy of i is needed because the click listener is an anonymous class and can only
-            // capture a final local.
-            final int finalI = i;
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -463,7 +460,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     mIntent.setClass(mActivity, ConselorDetailsActivity.class);
                     // The id is looked up when the page is tapped, in the list current at that
                     // moment.
-                    mIntent.putExtra("counselorId", mConsultantBeen.get(finalI).getId());
+                    mIntent.putExtra("counselorId", mConsultantBeen.get(i).getId());
                     startActivity(mIntent);
                 }
             });
