@@ -167,12 +167,12 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
      * activities, courses and articles again. The first resume skips them because initView already
      * requested them.
      */
-    private boolean f = false;
+    private boolean hasStopped = false;
 
     @Override
     public void onStop() {
         super.onStop();
-        f = true;
+        hasStopped = true;
         banner.startAutoPlay();
     }
 
@@ -185,7 +185,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
     public void onResume() {
         super.onResume();
         banner.startAutoPlay();
-        // Sent on every resume, unlike the fetches below, which depend on f.
+        // Sent on every resume, unlike the fetches below, which depend on hasStopped.
         OkGo.<String>post(AllUrl.QIANG_ZHI_CHONG_XING_LOGIN_URL)
                 .tag(this)
                 .params("pageSize", "5")
@@ -211,7 +211,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
                     }
                 });
 
-        if (f) {
+        if (hasStopped) {
             OkGo.<String>post(AllUrl.MAIN_TUI_JIAN_ACTIVE_URL)
                     .tag(this)
                     .params("pageSize", "5")
