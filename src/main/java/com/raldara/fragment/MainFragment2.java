@@ -300,8 +300,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
     private void getTime() {
         // The timestamp includes the time of day, but IsToday only uses its date part.
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long l = System.currentTimeMillis();
-        Date date = new Date(l);
+        Date date = new Date(System.currentTimeMillis());
         str = sd.format(date); // 时间
     }
 
