@@ -667,8 +667,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
 
             TextView yulang = helper.getView(R.id.yulang);
 
-            int viewCount1 = item.getViewCount();
-            yulang.setText(viewCount1 + "");
+            yulang.setText(item.getViewCount() + "");
 
             tv_classname.setText(item.getActiveName());
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
