@@ -686,19 +686,19 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
             }
             // A null enrollType or activeStatus is treated as an empty string, so the item falls
             // through to the jing_f icon.
-            String 免费 = "";
+            String enrollType = "";
             if (item.getEnrollType() != null) {
-                免费 = item.getEnrollType();
+                enrollType = item.getEnrollType();
             }
-            String s = "";
+            String activeStatus = "";
             if (item.getActiveStatus() != null) {
-                s = item.getActiveStatus().toString();
+                activeStatus = item.getActiveStatus().toString();
             }
             // An ended activity and a free one share the mian_f icon.
-            if (s.contains("end")) {
+            if (activeStatus.contains("end")) {
                 iv_state.setImageResource(R.mipmap.mian_f);
             } else {
-                if (免费.contains("gratis")) {
+                if (enrollType.contains("gratis")) {
                     iv_state.setImageResource(R.mipmap.mian_f);
                 } else {
                     iv_state.setImageResource(R.mipmap.jing_f);
