@@ -102,14 +102,14 @@ public class MyActiveCollectFragment extends BaseFragment implements SwipeRefres
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        MyCollectBean myAllCounselorBean = new Gson().fromJson(s, MyCollectBean.class);
-                        if (myAllCounselorBean.isSuccess()) {
-                            if (myAllCounselorBean.getData() != null && myAllCounselorBean.getData().size() > 0) {
+                        MyCollectBean myCollectBean = new Gson().fromJson(s, MyCollectBean.class);
+                        if (myCollectBean.isSuccess()) {
+                            if (myCollectBean.getData() != null && myCollectBean.getData().size() > 0) {
                                 // A fresh list replaces the old one, so a refresh drops rows from
                                 // later pages. This list becomes the adapter's data, and the
                                 // delete callback removes rows from it.
                                 mList = new ArrayList<>();
-                                mList.addAll(myAllCounselorBean.getData());
+                                mList.addAll(myCollectBean.getData());
 
                                 mBaseQuickAdapter.setNewData(mList);
                                 // If page 1 does not fill the screen, load-more is switched off so
@@ -183,11 +183,11 @@ public class MyActiveCollectFragment extends BaseFragment implements SwipeRefres
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        MyCollectBean myAllCounselorBean = new Gson().fromJson(s, MyCollectBean.class);
-                        if (myAllCounselorBean.isSuccess()) {
-                            if (myAllCounselorBean.getData() != null && myAllCounselorBean.getData().size() > 0) {
+                        MyCollectBean myCollectBean = new Gson().fromJson(s, MyCollectBean.class);
+                        if (myCollectBean.isSuccess()) {
+                            if (myCollectBean.getData() != null && myCollectBean.getData().size() > 0) {
                                 // mList is the adapter's backing list, so addData extends it as well
-                                mBaseQuickAdapter.addData(myAllCounselorBean.getData());
+                                mBaseQuickAdapter.addData(myCollectBean.getData());
                                 mBaseQuickAdapter.loadMoreComplete();
                             } else {
                                 mBaseQuickAdapter.loadMoreEnd();
