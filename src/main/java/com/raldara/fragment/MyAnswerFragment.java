@@ -87,13 +87,13 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (mSwipeRefreshLayout == null) return;
-                        WenDaAllAnswerListBean myAllCounselorBean = new Gson().fromJson(s, WenDaAllAnswerListBean.class);
-                        if (myAllCounselorBean.isSuccess()) {
-                            if (myAllCounselorBean.getData() != null && myAllCounselorBean.getData().size() > 0) {
+                        WenDaAllAnswerListBean answerListBean = new Gson().fromJson(s, WenDaAllAnswerListBean.class);
+                        if (answerListBean.isSuccess()) {
+                            if (answerListBean.getData() != null && answerListBean.getData().size() > 0) {
                                 // The new list becomes the adapter's data. The delete callback
                                 // removes rows from mList, so it has to remain the adapter's list.
                                 mList = new ArrayList<>();
-                                mList.addAll(myAllCounselorBean.getData());
+                                mList.addAll(answerListBean.getData());
 
                                 mBaseQuickAdapter.setNewData(mList);
                                 // A first page shorter than the screen turns load-more off.
@@ -160,12 +160,12 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        WenDaAllAnswerListBean myAllCounselorBean = new Gson().fromJson(s, WenDaAllAnswerListBean.class);
-                        if (myAllCounselorBean.isSuccess()) {
-                            if (myAllCounselorBean.getData() != null && myAllCounselorBean.getData().size() > 0) {
+                        WenDaAllAnswerListBean answerListBean = new Gson().fromJson(s, WenDaAllAnswerListBean.class);
+                        if (answerListBean.isSuccess()) {
+                            if (answerListBean.getData() != null && answerListBean.getData().size() > 0) {
                                 // Appending through the adapter also grows mList, because that is
                                 // the adapter's list.
-                                mBaseQuickAdapter.addData(myAllCounselorBean.getData());
+                                mBaseQuickAdapter.addData(answerListBean.getData());
                                 mBaseQuickAdapter.loadMoreComplete();
                             } else {
                                 mBaseQuickAdapter.loadMoreEnd();
