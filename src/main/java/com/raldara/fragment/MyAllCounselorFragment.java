@@ -158,14 +158,14 @@ public class MyAllCounselorFragment extends BaseFragment implements SwipeRefresh
                 // setCompoundDrawables draws with the drawable's own bounds, so the bounds are set
                 // to its minimum size first. Without this step the icon has empty bounds and does
                 // not appear.
-                Drawable nav_up = getResources().getDrawable(R.mipmap.icon_call_phone);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvCounselorType.setCompoundDrawables(nav_up, null, null, null);
+                Drawable drawable = getResources().getDrawable(R.mipmap.icon_call_phone);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                tvCounselorType.setCompoundDrawables(drawable, null, null, null);
             } else if ("3".equals(item.getServiceType())) {
                 tvCounselorType.setText("视频咨询");
-                Drawable nav_up = getResources().getDrawable(R.mipmap.icon_shi_pin);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvCounselorType.setCompoundDrawables(nav_up, null, null, null);
+                Drawable drawable = getResources().getDrawable(R.mipmap.icon_shi_pin);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                tvCounselorType.setCompoundDrawables(drawable, null, null, null);
             } else if ("4".equals(item.getServiceType())) {
                 tvCounselorType.setText("线下咨询");
                 tvCounselorType.setCompoundDrawables(null, null, null, null);
