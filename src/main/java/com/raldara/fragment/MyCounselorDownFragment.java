@@ -156,9 +156,9 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
                 llSce.setVisibility(View.VISIBLE);
                 tvSceName.setText(item.getSceName());
                 if (Utils.isNullAndEmpty(item.getSceImg())) {
-                    Glide.with((Context)mContext).load(R.mipmap.icon_mo_ren_head_img).into(ivImg);
+                    Glide.with(mContext).load(R.mipmap.icon_mo_ren_head_img).into(ivImg);
                 } else {
-                    Glide.with((Context)mContext).load(item.getSceImg()).into(ivImg);
+                    Glide.with(mContext).load(item.getSceImg()).into(ivImg);
                 }
             }
             final CircleImageView clvImg = helper.getView(R.id.clv_img);
@@ -181,11 +181,11 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
                 // Only a null URL falls back to the default head image. An empty string is handed
                 // to Glide as it is.
                 if (item.getCounselor().getHeadUrl() == null) {
-                    Glide.with((Context)mContext).load(R.mipmap.icon_mo_ren_head_img)
+                    Glide.with(mContext).load(R.mipmap.icon_mo_ren_head_img)
                             .apply(Utils.glideLoadApplyYuanJiao())
                             .into(clvImg);
                 } else {
-                    Glide.with((Context)mContext).load(item.getCounselor().getHeadUrl())
+                    Glide.with(mContext).load(item.getCounselor().getHeadUrl())
                             .apply(Utils.glideLoadApplyYuanJiao())
                             .into(clvImg);
                 }
