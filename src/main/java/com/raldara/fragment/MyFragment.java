@@ -180,7 +180,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
         f_user_d1 = (LinearLayout) view.findViewById(R.id.f_user_d1);
         f_user_d1.setOnClickListener(this);
-        ic_user_info = (View) view.findViewById(R.id.ic_user_info);
+        ic_user_info = view.findViewById(R.id.ic_user_info);
         ic_user_info.setBackgroundResource(R.color.app_color);
         ll_attention = (LinearLayout) view.findViewById(R.id.f_ll_attention_t);
         ll_attention.setOnClickListener(this);
