@@ -572,23 +572,23 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
             calendar.setTime(new Date(startTime));
             // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. For example, 1 maps
             // to 星期日 and 7 maps to 星期六.
-            String timeType = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
-            if ("7".equals(timeType)) {
-                timeType = "星期六";
-            } else if ("1".equals(timeType)) {
-                timeType = "星期日";
-            } else if ("2".equals(timeType)) {
-                timeType = "星期一";
-            } else if ("3".equals(timeType)) {
-                timeType = "星期二";
-            } else if ("4".equals(timeType)) {
-                timeType = "星期三";
-            } else if ("5".equals(timeType)) {
-                timeType = "星期四";
-            } else if ("6".equals(timeType)) {
-                timeType = "星期五";
+            String week = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
+            if ("7".equals(week)) {
+                week = "星期六";
+            } else if ("1".equals(week)) {
+                week = "星期日";
+            } else if ("2".equals(week)) {
+                week = "星期一";
+            } else if ("3".equals(week)) {
+                week = "星期二";
+            } else if ("4".equals(week)) {
+                week = "星期三";
+            } else if ("5".equals(week)) {
+                week = "星期四";
+            } else if ("6".equals(week)) {
+                week = "星期五";
             }
-            tv_time.setText(time + "  " + timeType + "  " + item.getStartTime() + "-" + item.getEndTime());
+            tv_time.setText(time + "  " + week + "  " + item.getStartTime() + "-" + item.getEndTime());
             // serviceType "2" shows the phone label and icon, "3" the video label and icon, and "4"
             // the offline label. Any other value leaves the view as the recycled row had it.
             if ("2".equals(item.getServiceType())) {
