@@ -594,17 +594,17 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
             if ("2".equals(item.getServiceType())) {
                 tv_counselor_type.setText("电话咨询");
                 //图标
-                Drawable drawable_phone = getResources().getDrawable(R.mipmap.icon_call_phone);
+                Drawable drawable = getResources().getDrawable(R.mipmap.icon_call_phone);
                 // setCompoundDrawables draws using the drawable's own bounds, so the bounds are
                 // set to its minimum size first. Without them the icon would not appear.
-                drawable_phone.setBounds(0, 0, drawable_phone.getMinimumWidth(), drawable_phone.getMinimumHeight());
-                tv_counselor_type.setCompoundDrawables(drawable_phone, null, null, null);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                tv_counselor_type.setCompoundDrawables(drawable, null, null, null);
             } else if ("3".equals(item.getServiceType())) {
                 tv_counselor_type.setText("视频咨询");
                 //图标
-                Drawable drawable_phone = getResources().getDrawable(R.mipmap.icon_shi_pin);
-                drawable_phone.setBounds(0, 0, drawable_phone.getMinimumWidth(), drawable_phone.getMinimumHeight());
-                tv_counselor_type.setCompoundDrawables(drawable_phone, null, null, null);
+                Drawable drawable = getResources().getDrawable(R.mipmap.icon_shi_pin);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                tv_counselor_type.setCompoundDrawables(drawable, null, null, null);
             } else if ("4".equals(item.getServiceType())) {
                 tv_counselor_type.setText("线下咨询");
                 tv_counselor_type.setCompoundDrawables(null, null, null, null);
