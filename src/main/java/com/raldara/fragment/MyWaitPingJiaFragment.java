@@ -150,7 +150,7 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
             // zone. For example, March 5 becomes "03-05".
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd");
             //日期
-            String createTime = simpleDateFormat.format(new Date(item.getStartBespeakDay()));
+            String date = simpleDateFormat.format(new Date(item.getStartBespeakDay()));
             //星期
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(item.getStartBespeakDay()));
@@ -174,7 +174,7 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
             }
             // Joins the parts with two spaces on each side of the weekday, e.g. "03-05  星期三  "
             // followed by start time, "-", end time, as the server sends them.
-            tvOrderTime.setText(createTime+" "+" "+week+" "+" "+item.getStartTime()+"-"+item.getEndTime());
+            tvOrderTime.setText(date+" "+" "+week+" "+" "+item.getStartTime()+"-"+item.getEndTime());
 
             // Service types "2" (phone) and "3" (video) set a label and icon, and "4" (offline) a
             // label only. Other types keep whatever text and icon the reused view already had.
