@@ -244,10 +244,10 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
                                     public void onSuccess(String s, Call call, Response response) {
                                         if (s!=null){
                                             try {
-                                                JSONObject joj = new JSONObject(s);
-                                                if ("2000".equals(joj.getString("code"))){
+                                                JSONObject jsonObject = new JSONObject(s);
+                                                if ("2000".equals(jsonObject.getString("code"))){
                                                     Utils.showToast(mContext,"提醒TA成功");
-                                                }else if ("5000".equals(joj.getString("code"))){
+                                                }else if ("5000".equals(jsonObject.getString("code"))){
                                                     Utils.showToast(mContext,"明天再提醒TA吧");
                                                 }
                                             } catch (JSONException e) {
