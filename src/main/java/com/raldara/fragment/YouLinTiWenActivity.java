@@ -360,17 +360,17 @@ public class YouLinTiWenActivity extends BaseActivity {
                         closeDialog();
                         if (s != null) {
                             try {
-                                JSONObject jb = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(s);
                                 // Only the string code "2000" counts as success; any other code is
                                 // logged, and the dialog closes while the screen stays open.
-                                if ("2000".equals(jb.getString("code"))) {
+                                if ("2000".equals(jsonObject.getString("code"))) {
                                     Utils.showToast(mContext, "提问发布成功");
                                     // The event is posted before finish so listeners can refresh
                                     // their lists.
                                     EventBus.getDefault().post(new SceUpdateInfoEvent("youLinTiWenSuccess", ""));
                                     finish();
                                 } else {
-                                    Utils.loge(jb.getString("message"));
+                                    Utils.loge(jsonObject.getString("message"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
