@@ -465,11 +465,11 @@ public class NewMyAllCounselorFragment extends BaseFragment implements SwipeRefr
             // The message must hold at least two comma-separated parts: the service label, then
             // the order-status label. With fewer parts, data[1] throws.
             String data[] = t.msg.split(",");
-            String aa = data[0];
-            String aaa = data[1];
+            String serviceLabel = data[0];
+            String statusLabel = data[1];
             // A label not listed here leaves serviceType unchanged. null means all service types.
             // "2" is phone, "3" is video and "4" is offline.
-            switch (aa) {
+            switch (serviceLabel) {
                 case "全部":
                     serviceType = null;
                     break;
@@ -487,7 +487,7 @@ public class NewMyAllCounselorFragment extends BaseFragment implements SwipeRefr
 
             // A label not listed here leaves type unchanged. The codes are: 0 all, 1 待付款, 2 待咨询, 3
             // 待评价, 4 已完成, 5 待确认, 6 咨询中, 7 已取消.
-            switch (aaa) {
+            switch (statusLabel) {
                 case "全部":
                     type = "0";
                     break;
