@@ -156,26 +156,26 @@ public class NewMyAllCounselorFragment extends BaseFragment implements SwipeRefr
             cal.setTime(new Date(item.getStartBespeakDay()));
             // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so "1" maps to 星期日
             // and "7" to 星期六. The day is taken in the device's default time zone.
-            String data = String.valueOf(cal.get(Calendar.DAY_OF_WEEK));
-            if ("7".equals(data)) {
-                data = "星期六";
-            } else if ("1".equals(data)) {
-                data = "星期日";
-            } else if ("2".equals(data)) {
-                data = "星期一";
-            } else if ("3".equals(data)) {
-                data = "星期二";
-            } else if ("4".equals(data)) {
-                data = "星期三";
-            } else if ("5".equals(data)) {
-                data = "星期四";
-            } else if ("6".equals(data)) {
-                data = "星期五";
+            String week = String.valueOf(cal.get(Calendar.DAY_OF_WEEK));
+            if ("7".equals(week)) {
+                week = "星期六";
+            } else if ("1".equals(week)) {
+                week = "星期日";
+            } else if ("2".equals(week)) {
+                week = "星期一";
+            } else if ("3".equals(week)) {
+                week = "星期二";
+            } else if ("4".equals(week)) {
+                week = "星期三";
+            } else if ("5".equals(week)) {
+                week = "星期四";
+            } else if ("6".equals(week)) {
+                week = "星期五";
             }
 
             // Shown as "MM-dd", two spaces, the weekday name, two spaces, then start and end time
             // joined by "-".
-            tv_time.setText(time + "  " + data + "  " + item.getStartTime() + "-" + item.getEndTime());
+            tv_time.setText(time + "  " + week + "  " + item.getStartTime() + "-" + item.getEndTime());
             // "2" and "3" set a label and icon, and "4" sets a label with no icon. Any other
             // service type keeps the text and icon from the recycled row.
             if ("2".equals(item.getServiceType())) {
