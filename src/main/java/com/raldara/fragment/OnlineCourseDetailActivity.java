@@ -214,10 +214,10 @@ public class OnlineCourseDetailActivity extends BaseMoodActivity {
         mIvHeaderRight.setImageResource(R.mipmap.icon_share_gray);
         mIvHeaderRightThree.setImageResource(R.mipmap.icon_edit_button);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        // The whole page lives in the header view, and getBaseQuickAdapter only hosts that header.
+        // The whole page lives in the header view, and headerAdapter only hosts that header.
         // getHeadView must run after mContext is set and before initData writes into its views.
-        getBaseQuickAdapter.addHeaderView(getHeadView());
-        mRecyclerView.setAdapter(getBaseQuickAdapter);
+        headerAdapter.addHeaderView(getHeadView());
+        mRecyclerView.setAdapter(headerAdapter);
 
         // Paired with unregisterReceiver in onDestroy. A "pay" result reloads the page and
         // "goHomePage" closes it.
@@ -440,7 +440,7 @@ public class OnlineCourseDetailActivity extends BaseMoodActivity {
      * Holds no items; it exists only to carry the header built by getHeadView, so convert stays
      * empty.
      */
-    private BaseQuickAdapter getBaseQuickAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_line_course_tui_jian) {
+    private BaseQuickAdapter headerAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_line_course_tui_jian) {
         @Override
         protected void convert(BaseViewHolder helper, String item) {
 
