@@ -104,8 +104,7 @@ public class OnlineCourseTrainLessonDetailFragment extends BaseFragment {
                 tv_content.setVisibility(View.GONE);
             // Epoch milliseconds are shown as year.month.day in the device's default time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-            long l = item.getEstimateDatetime();
-            String format = sdf.format(new Date(l));
+            String format = sdf.format(new Date(item.getEstimateDatetime()));
             tv_time.setText(format);
             // Only an explicit true means anonymous; null is treated as named. Anonymous rows get
             // the default avatar and a fixed name.
