@@ -123,15 +123,15 @@ public class OnlineCourseTrainLessonDetailFragment extends BaseFragment {
                 iv_img_ping_jia_select.setVisibility(View.GONE);
             // The stars fall into five labels by upper bound: 2.5 gives "还行！", 4.5 gives "非常赞！",
             // and 0 or below gives the first label.
-            float v1 = Float.parseFloat(item.starNum);
-            rb_star.setStar(v1);
-            if (v1 <= 1) {
+            float starNum = Float.parseFloat(item.starNum);
+            rb_star.setStar(starNum);
+            if (starNum <= 1) {
                 tv_comment_result.setText("略感失望");
-            } else if (v1 <= 2) {
+            } else if (starNum <= 2) {
                 tv_comment_result.setText("一般");
-            } else if (v1 <= 3) {
+            } else if (starNum <= 3) {
                 tv_comment_result.setText("还行！");
-            } else if (v1 <= 4) {
+            } else if (starNum <= 4) {
                 tv_comment_result.setText("不错！");
             } else
                 tv_comment_result.setText("非常赞！");
