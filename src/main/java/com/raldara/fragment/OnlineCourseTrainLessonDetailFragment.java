@@ -248,8 +248,8 @@ public class OnlineCourseTrainLessonDetailFragment extends BaseFragment {
         // The whole detail layout lives in the header of this otherwise empty list. getHeadView()
         // assigns every view field used below, so this call must come before any of them is
         // touched.
-        initBaseAdapter.addHeaderView(getHeadView());
-        mRecyclerView.setAdapter(initBaseAdapter);
+        headerAdapter.addHeaderView(getHeadView());
+        mRecyclerView.setAdapter(headerAdapter);
         // The entity must be read before the click listeners and the description check below.
         // Those use it without a null check, except "all courses".
         mDataEntity = (OnlineCourseBean.DataEntity) getArguments().getSerializable("typeParams");
@@ -366,7 +366,7 @@ public class OnlineCourseTrainLessonDetailFragment extends BaseFragment {
      * No rows are ever set on this adapter in this class; it only exists to carry the header view
      * and make it scroll.
      */
-    private BaseQuickAdapter initBaseAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_line_course_tui_jian) {
+    private BaseQuickAdapter headerAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_line_course_tui_jian) {
         @Override
         protected void convert(BaseViewHolder helper, String item) {
         }
