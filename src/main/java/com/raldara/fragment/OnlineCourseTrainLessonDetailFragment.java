@@ -484,8 +484,8 @@ public class OnlineCourseTrainLessonDetailFragment extends BaseFragment {
     private void getTuiJianData() {
         // Recommendations are keyed by sceId and tag. Each call, including every tap on the
         // refresh text, replaces the grid contents; an empty result hides the whole section.
-        PostRequest end_date = OkGo.<String>post(AllUrl.DEBUG + "/amb_serise/red_serise").params("sceId", mDataEntity.getSceId()).params("tags", mDataEntity.getTag());
-        end_date.execute(new StringCallback() {
+        PostRequest request = OkGo.<String>post(AllUrl.DEBUG + "/amb_serise/red_serise").params("sceId", mDataEntity.getSceId()).params("tags", mDataEntity.getTag());
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 AllLineCourseListBean bean = new Gson().fromJson(body, AllLineCourseListBean.class);
@@ -504,8 +504,8 @@ public class OnlineCourseTrainLessonDetailFragment extends BaseFragment {
      * more" link, because more may exist on the server; fewer than 3 hides it.
      */
     private void getPingLunData() {
-        PostRequest end_date = OkGo.<String>post(AllUrl.DEBUG + "/ambitus/active_estimate_list").params("sourceId", mDataEntity.getId()).params("sceId", mDataEntity.getSceId()).params("userId", YeWuBaseUtil.getInstance().getUserInfo().id).params("sourceType", "on_course").params("pageSize", "3");
-        end_date.execute(new StringCallback() {
+        PostRequest request = OkGo.<String>post(AllUrl.DEBUG + "/ambitus/active_estimate_list").params("sourceId", mDataEntity.getId()).params("sceId", mDataEntity.getSceId()).params("userId", YeWuBaseUtil.getInstance().getUserInfo().id).params("sourceType", "on_course").params("pageSize", "3");
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 HomePageActivePingLunListBean homePageActivePingLunListBean = new Gson().fromJson(body, HomePageActivePingLunListBean.class);
