@@ -50,7 +50,7 @@ public class PhoneFragment extends BaseFragment {
     private Activity mActivity;
     private Dialog dialog;
 
-    int numm = 0;//当前绑定的格子序号
+    int cellIndex = 0;//当前绑定的格子序号
     JSONObject object = new JSONObject();
     private String[] timeArray = {"00:00", "01:00", "02:00", "03:00", "04:00",
             "05:00", "06:00", "07:00", "08:00", "09:00", "10:00", "11:00", "12:00",
@@ -207,15 +207,16 @@ public class PhoneFragment extends BaseFragment {
         // thrown, which the caller catches and prints.
         mScheduleBeen = JsonUtils.getListFromJSON(MyScheduleListBean.class, object.getJSONArray(scheduleKey()).toString());
 
-        numm = 0;
-        // The grid has 24 * 7 * 4 = 672 cells, and getList supplies distinct placeholders. numm is
-        // taken from the index of the item being converted, so each call gets its own cell.
+        cellIndex = 0;
+        // The grid has 24 * 7 * 4 = 672 cells, and getList supplies distinct placeholders.
+        // cellIndex is taken from the index of the item being converted, so each call gets its own
+        // cell.
         final List<Object> cells = getList(24 * 7 * 4);
         gv.setAdapter(new CommonAdapter<Object>(cells, mActivity, R.layout.item_my_schedule_item) {
             @Override
             public void convert(ViewHolder helper, Object item) {
                 TextView textView = (TextView) helper.getView(R.id.tv_begin_time);
-                numm = cells.indexOf(item);
+                cellIndex = cells.indexOf(item);
 
                 int aa = mScheduleBeen.size();
                 for (int i = 0; i < aa; i++) {
@@ -225,8 +226,8 @@ public class PhoneFragment extends BaseFragment {
                         int m = mScheduleBeen.get(i).getDataList().get(i1);
                         // Each schedule bean i owns a block of 24 * 4 = 96 cells, and a value m
                         // marks cell m + 1 within that block. For example, i = 1 and m = 5 colour
-                        // the cell where numm is 5 + 1 + 96 = 102.
-                        if ((m + 1 + (i * (24 * 4))) == numm) {
+                        // the cell where cellIndex is 5 + 1 + 96 = 102.
+                        if ((m + 1 + (i * (24 * 4))) == cellIndex) {
                             textView.setBackgroundColor(0xFFF6B37F);
                         }
                     }
