@@ -218,10 +218,10 @@ public class PhoneFragment extends BaseFragment {
                 TextView textView = (TextView) helper.getView(R.id.tv_begin_time);
                 cellIndex = cells.indexOf(item);
 
-                int aa = mScheduleBeen.size();
-                for (int i = 0; i < aa; i++) {
-                    int cc = mScheduleBeen.get(i).getDataList().size();
-                    for (int i1 = 0; i1 < cc; i1++) {
+                int scheduleCount = mScheduleBeen.size();
+                for (int i = 0; i < scheduleCount; i++) {
+                    int slotCount = mScheduleBeen.get(i).getDataList().size();
+                    for (int i1 = 0; i1 < slotCount; i1++) {
                         //m通过二维数组来得到二级具体某个值
                         int m = mScheduleBeen.get(i).getDataList().get(i1);
                         // Each schedule bean i owns a block of 24 * 4 = 96 cells, and a value m
