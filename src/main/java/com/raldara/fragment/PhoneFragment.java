@@ -237,9 +237,9 @@ public class PhoneFragment extends BaseFragment {
         });
     }
 
-    public List<Object> getList(int index) {
+    public List<Object> getList(int count) {
         List<Object> list = new ArrayList<>();
-        for (int i = 0; i < index; i++) {
+        for (int i = 0; i < count; i++) {
             Object object = new Object();
             list.add(object);
         }
