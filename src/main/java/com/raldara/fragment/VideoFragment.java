@@ -221,7 +221,7 @@ public class VideoFragment extends BaseFragment {
 
             @Override
             public void convert(ViewHolder helper, Object item) {
-                TextView subjectKSTX = helper.getView(R.id.tv_begin_time);
+                TextView textView = helper.getView(R.id.tv_begin_time);
                 int position = cells.indexOf(item);
                 int size = mScheduleBeen.size();
                 for (int i = 0; i < size; i++) {
@@ -232,7 +232,7 @@ public class VideoFragment extends BaseFragment {
                         Integer integer = new Integer(mScheduleBeen.get(i).getDataList().get(i2) + 1 + i * 96);
                         if (integer == position){
                             // Cells that match no slot keep the layout's default background.
-                            subjectKSTX.setBackgroundColor(0xFFF6B37F);
+                            textView.setBackgroundColor(0xFFF6B37F);
                         }
                     }
                 }
