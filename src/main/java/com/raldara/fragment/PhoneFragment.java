@@ -240,8 +240,7 @@ public class PhoneFragment extends BaseFragment {
     public List<Object> getList(int count) {
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            Object object = new Object();
-            list.add(object);
+            list.add(new Object());
         }
         return list;
     }
