@@ -142,7 +142,7 @@ public class PlayZhengNianActivity extends BaseActivity implements Runnable, See
         mIvHeaderLeft.setImageResource(R.mipmap.icon_bg_back);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.setAdapter(mBaseQuickAdapter);
-        String uri = "android.resource://" + getPackageName() + "/2131623940";
+        String uri = "android.resource://" + getPackageName() + "/" + R.raw.zheng_nian_background;
         mViewVideo.setVideoPath(uri);
         mViewVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
