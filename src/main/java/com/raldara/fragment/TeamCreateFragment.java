@@ -189,8 +189,8 @@ public class TeamCreateFragment extends BaseFragment {
     private void setCurrentSce() {
         AllModel.getInstance().my_sce(mContext, new OkGoCallback() {
             @Override
-            public void success(String objectd) throws Exception {
-                HomeMySceBean mHomeMySceBean = (new Gson()).fromJson(objectd, HomeMySceBean.class);
+            public void success(String result) throws Exception {
+                HomeMySceBean mHomeMySceBean = (new Gson()).fromJson(result, HomeMySceBean.class);
                 if (mHomeMySceBean.getData() != null && mHomeMySceBean.getData().size() > 0) {
                     mHomeMySceBeanList = new ArrayList<>();
                     mHomeMySceBeanList.addAll(mHomeMySceBean.getData());
