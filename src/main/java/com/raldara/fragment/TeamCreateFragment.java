@@ -245,10 +245,10 @@ public class TeamCreateFragment extends BaseFragment {
         mIvImgSaoSao.setVisibility(View.GONE);
     }
 
-    public String setEncryption(String mSetInviteCode) {
-        if (!Utils.isNullAndEmpty(mSetInviteCode)) {
+    public String setEncryption(String value) {
+        if (!Utils.isNullAndEmpty(value)) {
             try {
-                return Base64.encodeToString(mSetInviteCode.getBytes("utf-8"), Base64.NO_WRAP);
+                return Base64.encodeToString(value.getBytes("utf-8"), Base64.NO_WRAP);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return "";
