@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class TestResultFm extends Fragment {
 	private List<TestResutBean> content;
-	private int flag;
+	private int index;
 	WebView webview;
 	SimpleDraweeView iv_smallicon;
 	@Override
@@ -28,9 +28,9 @@ public class TestResultFm extends Fragment {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			// Without arguments, content stays null and flag stays 0.
+			// Without arguments, content stays null and index stays 0.
 			content = (List<TestResutBean>) bundle.getSerializable("content");
-			flag = bundle.getInt("flag");
+			index = bundle.getInt("flag");
 		}
 	}
 
@@ -45,18 +45,18 @@ public class TestResultFm extends Fragment {
 	public void initView(View view) {
 		webview = (WebView) view.findViewById(R.id.webview);
 		iv_smallicon = (SimpleDraweeView) view.findViewById(R.id.iv_smallicon);
-		// content must be non-null and flag a valid index, or get throws here. Entry HTML is
+		// content must be non-null and index a valid position, or get throws here. Entry HTML is
 		// wrapped with 15px text and images scaled to the full width.
 		webview.loadDataWithBaseURL(
 				null,
 				"<html> <head> <style type=\"text/css\">{margin:0;padding:0;}"
 						+ "body {font-size:15px;}img {width:100%;height:auto}"
 						+ "</style></head><body><script type='text/javascript'></script>"
-						+ content.get(flag).getContent() + "</body></html>",
+						+ content.get(index).getContent() + "</body></html>",
 				"text/html", "utf-8", null);
 		// The small icon is set only when the entry has a URL.
-		if (content.get(flag).getUrl()!=null) {
-			iv_smallicon.setImageURI(Uri.parse(content.get(flag).getUrl()));
+		if (content.get(index).getUrl()!=null) {
+			iv_smallicon.setImageURI(Uri.parse(content.get(index).getUrl()));
 		}
 	}
 
