@@ -84,18 +84,18 @@ public class ToMeConselorFragment extends BaseFragment implements SwipeRefreshLa
      */
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<ZiXunShiOrderBean.DataEntity.DataListEntity, BaseViewHolder>(R.layout.item_consultant_list) {
         @Override
-        protected void convert(BaseViewHolder setp, ZiXunShiOrderBean.DataEntity.DataListEntity item) {
-            ImageView orderImage = setp.getView(R.id.iv_order_image);//订单图片
-            TextView orderName = setp.getView(R.id.tv_order_name);//订单名称
-            TextView orderStatus = setp.getView(R.id.tv_order_status);//订单状态 取消 拒单
-            TextView orderAllTime = setp.getView(R.id.tv_order_all_time);//总时长
-            TextView orderMoneny = setp.getView(R.id.tv_order_moneny);//订单总价
-            CircleImageView myCircleimg = setp.getView(R.id.my_circleimg);
-            TextView consultantName = setp.getView(R.id.tv_consultant_name);//咨询师姓名
-            TextView orderTime = setp.getView(R.id.tv_order_time);
-            TextView tvStatus = setp.getView(R.id.tv_status);
-            TextView tvComment = setp.getView(R.id.tv_comment_order);
-            LinearLayout llLayout = setp.getView(R.id.ll_layout);
+        protected void convert(BaseViewHolder helper, ZiXunShiOrderBean.DataEntity.DataListEntity item) {
+            ImageView orderImage = helper.getView(R.id.iv_order_image);//订单图片
+            TextView orderName = helper.getView(R.id.tv_order_name);//订单名称
+            TextView orderStatus = helper.getView(R.id.tv_order_status);//订单状态 取消 拒单
+            TextView orderAllTime = helper.getView(R.id.tv_order_all_time);//总时长
+            TextView orderMoneny = helper.getView(R.id.tv_order_moneny);//订单总价
+            CircleImageView myCircleimg = helper.getView(R.id.my_circleimg);
+            TextView consultantName = helper.getView(R.id.tv_consultant_name);//咨询师姓名
+            TextView orderTime = helper.getView(R.id.tv_order_time);
+            TextView tvStatus = helper.getView(R.id.tv_status);
+            TextView tvComment = helper.getView(R.id.tv_comment_order);
+            LinearLayout llLayout = helper.getView(R.id.ll_layout);
             // serviceType "2" is phone, "3" is video and "4" is offline. Any other value leaves
             // the name and image as they were.
             String serviceType = item.getServiceType();
@@ -274,7 +274,7 @@ public class ToMeConselorFragment extends BaseFragment implements SwipeRefreshLa
 
             // Tapping anywhere on the row opens the detail screen, passing the order id under
             // "id".
-            setp.itemView.setOnClickListener(new View.OnClickListener() {
+            helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
