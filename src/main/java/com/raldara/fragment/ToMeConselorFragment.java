@@ -324,8 +324,7 @@ public class ToMeConselorFragment extends BaseFragment implements SwipeRefreshLa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ConselorInfoModifyEvent event) {
         if ("updateToMeConselor".equals(event.type)) {//刷新
-            String data = event.msg;
-            String[] split = data.split(",");
+            String[] split = event.msg.split(",");
             String conselorType = split[0];
             String conselorStatus = split[1];
             switch (conselorType) {
