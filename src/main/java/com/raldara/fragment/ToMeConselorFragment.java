@@ -640,16 +640,16 @@ public class ToMeConselorFragment extends BaseFragment implements SwipeRefreshLa
     /**
      * 上报音视频通话状态
      */
-    private void videoRecordingInfo(String orderId, String orderNo, int i) {
+    private void videoRecordingInfo(String orderId, String orderNo, int stage) {
         // 1 is request, 2 is connect, 3 is break and 4 is accomplish. Any other value reuses the
         // previous code.
-        if (i == 1) {
+        if (stage == 1) {
             code = "trade_av_request";
-        } else if (i == 2) {
+        } else if (stage == 2) {
             code = "trade_av_connect";
-        } else if (i == 3) {
+        } else if (stage == 3) {
             code = "trade_av_break";
-        } else if (i == 4) {
+        } else if (stage == 4) {
             code = "trade_av_accomplish";
         }
         OkGo.post(AllUrl.DEBUG + "/api_order/video_record").tag(this)
