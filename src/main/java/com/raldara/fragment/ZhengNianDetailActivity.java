@@ -586,12 +586,12 @@ public class ZhengNianDetailActivity extends BaseActivity implements BaseQuickAd
         public void onReceive(Context context, Intent intent) {
             Bundle extras=intent.getExtras();
             if (extras!=null){
-                String onShow=extras.getString("result");
-                if (!Utils.isNullAndEmpty(onShow)){
-                    if("pay".equals(onShow)){
+                String result=extras.getString("result");
+                if (!Utils.isNullAndEmpty(result)){
+                    if("pay".equals(result)){
                         Utils.loge("正念详情刷新");
                         initData();
-                    }else if("goHomePage".equals(onShow)){
+                    }else if("goHomePage".equals(result)){
                         finish();
                     }
                 }
