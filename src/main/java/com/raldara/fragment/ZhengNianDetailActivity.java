@@ -216,7 +216,7 @@ public class ZhengNianDetailActivity extends BaseActivity implements BaseQuickAd
             TextView tv_title = helper.getView(R.id.tv_title);
             TextView tv_duration = helper.getView(R.id.tv_time);
             ImageView iv_img = helper.getView(R.id.iv_img);
-            ImageView ib_background_play = helper.getView(R.id.iv_img_download);
+            ImageView iv_img_download = helper.getView(R.id.iv_img_download);
 
             tv_title.setText("" + item.getTitle());
             // Numbering is 1-based. This adapter has no header, so position 0 shows "1".
@@ -245,23 +245,23 @@ public class ZhengNianDetailActivity extends BaseActivity implements BaseQuickAd
                 if (item.getDownloadState() == 0 || 4 == item.getDownloadState() || 3 == item.getDownloadState()) {
                     // Stop any rotation left over from a recycled loading row before showing the
                     // start icon.
-                    ib_background_play.clearAnimation();
-                    ib_background_play.setImageResource(R.mipmap.icon_download_load_start);
-                    ib_background_play.setVisibility(View.VISIBLE);
-                    ib_background_play.setOnClickListener(new View.OnClickListener() {
+                    iv_img_download.clearAnimation();
+                    iv_img_download.setImageResource(R.mipmap.icon_download_load_start);
+                    iv_img_download.setVisibility(View.VISIBLE);
+                    iv_img_download.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ToastUtils.showInstanceToast(mContext,"暂不支持下载");
                         }
                     });
                 } else if (2 == item.getDownloadState()) {
-                    ib_background_play.clearAnimation();
-                    ib_background_play.setVisibility(View.VISIBLE);
-                    ib_background_play.setImageResource(R.mipmap.icon_download_success);
+                    iv_img_download.clearAnimation();
+                    iv_img_download.setVisibility(View.VISIBLE);
+                    iv_img_download.setImageResource(R.mipmap.icon_download_success);
                 } else if (1 == item.getDownloadState() || 5 == item.getDownloadState()) {
-                    ib_background_play.setVisibility(View.VISIBLE);
-                    ib_background_play.setImageResource(R.mipmap.icon_donwload_loading);
-                    ib_background_play.startAnimation(mAnimation);
+                    iv_img_download.setVisibility(View.VISIBLE);
+                    iv_img_download.setImageResource(R.mipmap.icon_donwload_loading);
+                    iv_img_download.startAnimation(mAnimation);
                 }
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -285,16 +285,16 @@ public class ZhengNianDetailActivity extends BaseActivity implements BaseQuickAd
                     }
                 });
             }else {
-                ib_background_play.setVisibility(View.GONE);
+                iv_img_download.setVisibility(View.GONE);
                 iv_img.setImageResource(R.mipmap.icon_zheng_nian_lock);
             }
 
             // This overrides every visibility set above. isCanDownload stays false until the
             // course detail arrives and shows it is unlocked, so the icon is hidden until then.
             if (isCanDownload) {
-                ib_background_play.setVisibility(View.VISIBLE);
+                iv_img_download.setVisibility(View.VISIBLE);
             }else {
-                ib_background_play.setVisibility(View.GONE);
+                iv_img_download.setVisibility(View.GONE);
             }
         }
     };
@@ -671,7 +671,7 @@ public class ZhengNianDetailActivity extends BaseActivity implements BaseQuickAd
      *
      * @param item 对象
      */
-    private void download(ZhengNianDetailZhengNianListBean.DataEntity item, int position, ImageView ib_background_play, Animation mAnimation) {
+    private void download(ZhengNianDetailZhengNianListBean.DataEntity item, int position, ImageView iv_download, Animation mAnimation) {
         Utils.showToast(mContext,"已添加至下载列表");
         // The new task is added first. The loop below then acts on the first task in tasks with
         // this URL, which is the earliest one created for it here.
@@ -690,14 +690,14 @@ public class ZhengNianDetailActivity extends BaseActivity implements BaseQuickAd
                 if (item.getDownloadState() == 0 || 3 == item.getDownloadState()) {
                     tasks.get(i).start();
                     courseList.get(position).setDownloadState(1);
-                    ib_background_play.setImageResource(R.mipmap.icon_donwload_loading);
-                    ib_background_play.startAnimation(mAnimation);
+                    iv_download.setImageResource(R.mipmap.icon_donwload_loading);
+                    iv_download.startAnimation(mAnimation);
                     courseList.get(position).setCheckFlag(null);
                 }else if (4 == item.getDownloadState()) {
                     tasks.get(i).resume();
                     courseList.get(position).setDownloadState(1);
-                    ib_background_play.setImageResource(R.mipmap.icon_donwload_loading);
-                    ib_background_play.startAnimation(mAnimation);
+                    iv_download.setImageResource(R.mipmap.icon_donwload_loading);
+                    iv_download.startAnimation(mAnimation);
                     courseList.get(position).setCheckFlag(null);
                 }
                 break;
