@@ -90,10 +90,11 @@ public class MoreRankActivity extends BaseActivity {
     }
 
     /**
-     * f1 is hidden and f2 is shown, so the argument order decides which tab is visible.
+     * The first fragment is hidden and the second shown, so the argument order decides which tab is
+     * visible.
      */
-    public void switchFragment(Fragment f1, Fragment f2) {
-        manager.beginTransaction().hide(f1).show(f2).commit();
+    public void switchFragment(Fragment hide, Fragment show) {
+        manager.beginTransaction().hide(hide).show(show).commit();
     }
 
     /**
