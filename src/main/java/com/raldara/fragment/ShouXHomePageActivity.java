@@ -743,11 +743,6 @@ public class ShouXHomePageActivity extends BaseActivity implements BaseQuickAdap
                     tv_bg.setBackgroundDrawable(gradientDrawable);
                     tv_bg.setText(item.getWishContent());
 
-                    GradientDrawable gradientDrawable1 = new GradientDrawable();
-                    gradientDrawable1.setCornerRadius(dp2px(13));
-                    gradientDrawable1.setSize(dp2px(13), dp2px(13));
-                    gradientDrawable1.setColor(Color.parseColor(item.getColor() == null ? "#F7C67D" : "#" + item.getColor()));
-
                     tv_circle_count.setBackgroundDrawable(gradientDrawable);
                     tv_content_text.setText(item.getWishContent());
                     tv_circle_count.setVisibility(View.GONE);
