@@ -699,8 +699,7 @@ public class ShouXHomePageActivity extends BaseActivity implements BaseQuickAdap
             // fails when it is unboxed.
             Long time = item.getSendDate();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String s = format.format(new Date(time));
-            tv_date.setText(s);
+            tv_date.setText(format.format(new Date(time)));
             ImageView iv_img_packet = helper.getView(R.id.iv_img_packet);
             ImageView iv_img_voice = helper.getView(R.id.iv_img_voice);
             ImageView iv_img_text = helper.getView(R.id.iv_img_text);
