@@ -754,9 +754,9 @@ public class OnlineCourseDetailActivity extends BaseMoodActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        AllLineCourseListBean byFreeBean = new Gson().fromJson(s, AllLineCourseListBean.class);
-                        if (byFreeBean.getData() != null && byFreeBean.getData().size() > 0) {
-                            List<AllLineCourseListBean.DataEntity> list = new ArrayList<>(byFreeBean.getData());
+                        AllLineCourseListBean bean = new Gson().fromJson(s, AllLineCourseListBean.class);
+                        if (bean.getData() != null && bean.getData().size() > 0) {
+                            List<AllLineCourseListBean.DataEntity> list = new ArrayList<>(bean.getData());
                             gridBaseAdapter.setNewData(list);
                         }
                     }
