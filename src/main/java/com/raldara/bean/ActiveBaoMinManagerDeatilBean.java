@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply of the app's backend, rebuilt from the members that its callers use
+ * Reply of the app's backend, with the members that its callers use
  * (ActiveBaoMinManager, I_posted_the_eventActivity).
  */
 public class ActiveBaoMinManagerDeatilBean implements Serializable {

@@ -1,7 +1,7 @@
 package com.raldara.bean;
 
 /**
- * One line of the notice flipper in AudioZhengNianDetailsActivity (text and its tag), rebuilt from its callers.
+ * One line of the notice flipper in AudioZhengNianDetailsActivity (text and its tag).
  */
 public class AdverNotice {
 

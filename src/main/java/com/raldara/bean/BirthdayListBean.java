@@ -1,7 +1,7 @@
 package com.raldara.bean;
 
 /**
- * Reply of the app's backend, rebuilt from the members that its callers use
+ * Reply of the app's backend, with the members that its callers use
  * (ModificationUserDataActivity, MyMessageActivity).
  */
 public class BirthdayListBean {

@@ -3,7 +3,7 @@ package com.raldara.bean;
 import java.io.Serializable;
 
 /**
- * Data bean of the app, rebuilt from the members that its callers use
+ * Data bean of the app, with the members that its callers use
  * (CommintBean, ConsultantDetailsActivity, ConsultantDetailsHotCommentAdapter, ...).
  */
 public class CommintItemBean implements Serializable {

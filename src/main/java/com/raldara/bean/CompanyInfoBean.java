@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Data bean of the app, rebuilt from the members that its callers use
+ * Data bean of the app, with the members that its callers use
  * (EnterpriseActivity, EnterpriseModifyUserInfoActivity, MeFragment, ...).
  */
 public class CompanyInfoBean implements Serializable {

@@ -1,7 +1,7 @@
 package com.raldara.bean;
 
 /**
- * Data bean of the app, rebuilt from the members that its callers use
+ * Data bean of the app, with the members that its callers use
  * (AdvisoryRoomMainActivity, NewAdvisoryRoomMainActivity, RoomMainCommintListAdapter).
  */
 public class MainRoomCommintBean {

@@ -3,7 +3,7 @@ package com.raldara.bean;
 import java.util.List;
 
 /**
- * Data bean of the app, rebuilt from the members that its callers use
+ * Data bean of the app, with the members that its callers use
  * (MatchConsultantResultActivity).
  */
 public class MatchResultBean {

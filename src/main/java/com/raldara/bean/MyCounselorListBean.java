@@ -3,7 +3,7 @@ package com.raldara.bean;
 import java.util.List;
 
 /**
- * Reply of the app's backend, rebuilt from the members that its callers use
+ * Reply of the app's backend, with the members that its callers use
  * (MyAllCounselorFragment, MyCounselorDownFragment, MyWaitCounselorFragment, ...).
  */
 public class MyCounselorListBean {

@@ -1,7 +1,7 @@
 package com.raldara.bean;
 
 /**
- * Element type of a list in AdvisoryNewsActivity, rebuilt from its callers: nothing reads a member of it.
+ * Element type of a list in AdvisoryNewsActivity: nothing reads a member of it.
  */
 public class OrderDayShowListBean {
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Reply of the app's backend, rebuilt from the members that its callers use
+ * Reply of the app's backend, with the members that its callers use
  * (MoreDownloadZhengNianActivity, PlayZhengNianActivity, ZhengNianDetailActivity).
  */
 public class ZhengNianDetailZhengNianListBean {

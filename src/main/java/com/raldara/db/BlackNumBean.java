@@ -1,7 +1,7 @@
 package com.raldara.db;
 
 /**
- * A downloaded item row read by BlackDao, rebuilt from its callers (only its constructor is used).
+ * A downloaded item row read by BlackDao (only its constructor is used).
  */
 public class BlackNumBean {
 

@@ -1,7 +1,7 @@
 package com.raldara.entity;
 
 /**
- * Base of BActive, rebuilt from its callers: nothing reads a member of it.
+ * Base of BActive: nothing reads a member of it.
  */
 public class BaseBActive {
 }

@@ -1,7 +1,7 @@
 package com.raldara.entity;
 
 /**
- * Base of BActiveEnroll, rebuilt from its callers: nothing reads a member of it.
+ * Base of BActiveEnroll: nothing reads a member of it.
  */
 public class BaseBActiveEnroll {
 }

@@ -1,7 +1,7 @@
 package com.raldara.entity;
 
 /**
- * Base of BActiveOrderFlow, rebuilt from its callers: nothing reads a member of it.
+ * Base of BActiveOrderFlow: nothing reads a member of it.
  */
 public class BaseBActiveOrderFlow {
 }

@@ -1,7 +1,7 @@
 package com.raldara.entity;
 
 /**
- * Base of BBanner, rebuilt from its callers: nothing reads a member of it.
+ * Base of BBanner: nothing reads a member of it.
  */
 public class BaseBBanner {
 }

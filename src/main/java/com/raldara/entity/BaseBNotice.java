@@ -1,7 +1,7 @@
 package com.raldara.entity;
 
 /**
- * Base of BNotice, rebuilt from its callers: nothing reads a member of it.
+ * Base of BNotice: nothing reads a member of it.
  */
 public class BaseBNotice {
 }

@@ -1,7 +1,7 @@
 package com.raldara.entity;
 
 /**
- * Base of BRecommendActive, rebuilt from its callers: nothing reads a member of it.
+ * Base of BRecommendActive: nothing reads a member of it.
  */
 public class BaseBRecommendActive {
 }

@@ -3,7 +3,7 @@ package com.raldara.entity;
 import java.util.List;
 
 /**
- * Data bean of the app, rebuilt from the members that its callers use
+ * Data bean of the app, with the members that its callers use
  * (MainFragment2, Psychological_tests_Activity, WanXinBookRoomActivity).
  */
 public class url_img_list {
