@@ -24,8 +24,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class CodeDetailActivity extends BaseActivity implements View.OnClickListener {
-    private TextView tv_text_order_code, tv_text_create_time, tv_text_pay_time, tv_text_pay_type,
-            tv_text_order_money, tv_text_discount_money, tv_text_real_pay_money, tv_name;
+    private TextView tv_begin_time, tv_quantity, tv_total_amount, tv_order_no,
+            tv_pay_time, tv_pay_channel, tv_cellphone, tv_name;
     private ImageView iv_img;
 
     @Override
@@ -49,13 +49,13 @@ public class CodeDetailActivity extends BaseActivity implements View.OnClickList
         include_top_menu.setBackgroundResource(R.color.white);
 
 
-        tv_text_order_code = (TextView) findViewById(R.id.tv_text_order_code);
-        tv_text_create_time = (TextView) findViewById(R.id.tv_text_create_time);
-        tv_text_pay_time = (TextView) findViewById(R.id.tv_text_pay_time);
-        tv_text_pay_type = (TextView) findViewById(R.id.tv_text_pay_type);
-        tv_text_order_money = (TextView) findViewById(R.id.tv_text_order_money);
-        tv_text_discount_money = (TextView) findViewById(R.id.tv_text_discount_money);
-        tv_text_real_pay_money = (TextView) findViewById(R.id.tv_text_real_pay_money);
+        tv_begin_time = (TextView) findViewById(R.id.tv_text_order_code);
+        tv_quantity = (TextView) findViewById(R.id.tv_text_create_time);
+        tv_total_amount = (TextView) findViewById(R.id.tv_text_pay_time);
+        tv_order_no = (TextView) findViewById(R.id.tv_text_pay_type);
+        tv_pay_time = (TextView) findViewById(R.id.tv_text_order_money);
+        tv_pay_channel = (TextView) findViewById(R.id.tv_text_discount_money);
+        tv_cellphone = (TextView) findViewById(R.id.tv_text_real_pay_money);
         tv_name = (TextView) findViewById(R.id.tv_name);
         iv_img = (ImageView) findViewById(R.id.iv_img);
 
@@ -81,27 +81,27 @@ public class CodeDetailActivity extends BaseActivity implements View.OnClickList
                     tv_name.setText(data.getActiveName());
                     // The timestamp is taken as epoch milliseconds and formatted in the device's
                     // default time zone. For example, 0 shows as "1970-01-01 00:00" in UTC.
-                    tv_text_order_code.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format
+                    tv_begin_time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format
                             (new Date(data.getPrograBeginTimeStamp())));
-                    tv_text_create_time.setText(""+data.getQuantity());
-                    tv_text_pay_time.setText(""+data.getTotalAmount());
-                    tv_text_pay_type.setText(data.getOrderNo());
-                    tv_text_order_money.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format
+                    tv_quantity.setText(""+data.getQuantity());
+                    tv_total_amount.setText(""+data.getTotalAmount());
+                    tv_order_no.setText(data.getOrderNo());
+                    tv_pay_time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format
                             (new Date(data.getPayDatetime())));
                     // Comparing from the literal side means a null pay channel skips every match
                     // without throwing and lands on the final default label.
                     if ("app_ali".equals(data.getPayChannel())){
-                        tv_text_discount_money.setText("支付宝");
+                        tv_pay_channel.setText("支付宝");
                     }else if ("app_wechat".equals(data.getPayChannel())){
-                        tv_text_discount_money.setText("微信");
+                        tv_pay_channel.setText("微信");
                     }else if ("sce_serve".equals(data.getPayChannel())){
-                        tv_text_discount_money.setText("团体采购");
+                        tv_pay_channel.setText("团体采购");
                     }else if ("amount".equals(data.getPayChannel())){
-                        tv_text_discount_money.setText("万心社钱包");
+                        tv_pay_channel.setText("万心社钱包");
                     }else {
-                        tv_text_discount_money.setText("万心社支付");
+                        tv_pay_channel.setText("万心社支付");
                     }
-                    tv_text_real_pay_money.setText(data.getCellphone());
+                    tv_cellphone.setText(data.getCellphone());
                 }
             }
         });
