@@ -105,7 +105,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout rl_more_gong_lue, rl_gong_lue_click_layout, rl_layout_ppt;
     private ImageView iv_icon, iv_love;
     private LinearLayout ll_layout_layout;
-    private ActiveDetailArticleBean.DataEntity mExquisiteArticleBeanList;
+    private ActiveDetailArticleBean.DataEntity mRelatedArticle;
     private TextView tv_tag;
     private ImageView iv_question_mark;
     private TextView tv_active_time;
@@ -482,7 +482,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
         // This try only covers starting the requests. The success callbacks run later, so an
         // exception thrown inside them, such as a parse failure, is not caught here.
         try {
-            getExquisiteArticleBeanList();
+            getRelatedArticle();
             // This callback and the OkGo request below fill the same header views and both assign
             // mDataEntity. Whichever response arrives last decides what is shown, including the
             // follow-count wording, so a change to one block must be made to both. This one does
@@ -1138,7 +1138,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private void getExquisiteArticleBeanList() {
+    private void getRelatedArticle() {
         String url = AllUrl.DEBUG + "/ffxl_active/relevance_article";
         PostRequest post = OkGo.post(url).tag(this)
                 .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
@@ -1151,26 +1151,26 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
                 // answer hides it.
                 if (mMyGongLueBean.isSuccess()) {
                     if (mMyGongLueBean.getData() != null) {
-                        mExquisiteArticleBeanList = mMyGongLueBean.getData();
+                        mRelatedArticle = mMyGongLueBean.getData();
                         view3.setVisibility(View.VISIBLE);
                         rl_gong_lue_click_layout.setVisibility(View.VISIBLE);
                         rl_more_gong_lue.setVisibility(View.VISIBLE);
                         // "More" is shown and clickable only when isExtHaveReleList is true.
-                        if (mExquisiteArticleBeanList.isExtHaveReleList()) {
+                        if (mRelatedArticle.isExtHaveReleList()) {
                             tv_more.setVisibility(View.VISIBLE);
                             rl_more_gong_lue.setEnabled(true);
                         } else {
                             tv_more.setVisibility(View.GONE);
                             rl_more_gong_lue.setEnabled(false);
                         }
-                        tv_title.setText(mExquisiteArticleBeanList.getTitle());
-                        tv_support_count.setText("" + mExquisiteArticleBeanList.getSupportCount());
-                        tv_readcount.setText("" + mExquisiteArticleBeanList.getReadCount());
+                        tv_title.setText(mRelatedArticle.getTitle());
+                        tv_support_count.setText("" + mRelatedArticle.getSupportCount());
+                        tv_readcount.setText("" + mRelatedArticle.getReadCount());
                         // Glide is given the application instance here, so this load is not tied
                         // to the activity's lifecycle.
-                        Glide.with(MyApplication.instance).load(mExquisiteArticleBeanList.getImgUrl()).apply(Utils.glideLoadApplyZhiJiao()).into(iv_icon);
+                        Glide.with(MyApplication.instance).load(mRelatedArticle.getImgUrl()).apply(Utils.glideLoadApplyZhiJiao()).into(iv_icon);
 
-                        if (mExquisiteArticleBeanList.isArticleSupport()) {
+                        if (mRelatedArticle.isArticleSupport()) {
                             iv_love.setImageResource(R.mipmap.icon_consultant_detials_zan_chick);
                             tv_support_count.setTextColor(getResources().getColor(R.color.app_color));
                             // After a load, flag is true when the user has not yet supported the
@@ -1190,10 +1190,10 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
                                 // sends false.
                                 if (flag) {
                                     flag = false;
-                                    addLove(mExquisiteArticleBeanList.getId());
+                                    addLove(mRelatedArticle.getId());
                                 } else {
                                     flag = true;
-                                    addLove(mExquisiteArticleBeanList.getId());
+                                    addLove(mRelatedArticle.getId());
                                 }
                             }
                         });
@@ -1201,8 +1201,8 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(ActiveDetailActivity.this, ArticleTypeListActivity.class);
-                                intent.putExtra("articleType", mExquisiteArticleBeanList.getArticleType());
-                                intent.putExtra("articleId", mExquisiteArticleBeanList.getId());
+                                intent.putExtra("articleType", mRelatedArticle.getArticleType());
+                                intent.putExtra("articleId", mRelatedArticle.getId());
                                 intent.putExtra("sceId", getIntent().getStringExtra("sceId"));
                                 startActivity(intent);
                             }
@@ -1211,8 +1211,8 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(ActiveDetailActivity.this, ArticleDetailsActivity.class);
-                                intent.putExtra("articleId", mExquisiteArticleBeanList.getId());
-                                intent.putExtra("articleType", mExquisiteArticleBeanList.getArticleType());
+                                intent.putExtra("articleId", mRelatedArticle.getId());
+                                intent.putExtra("articleType", mRelatedArticle.getArticleType());
                                 startActivity(intent);
                             }
                         });
@@ -1254,11 +1254,11 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
                                 // Reloading the article resets flag and the icon from the server's
                                 // isArticleSupport. That replaces the local icon change made just
                                 // above.
-                                getExquisiteArticleBeanList();
+                                getRelatedArticle();
                             } else {
                                 tv_support_count.setCompoundDrawables(getResources().getDrawable(R.mipmap.love), null, null, null);
                                 tv_support_count.setTextColor(getResources().getColor(R.color.all_six));
-                                getExquisiteArticleBeanList();
+                                getRelatedArticle();
                             }
                         }
                     }
