@@ -130,7 +130,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
     private PopupWindow mPopupWindow, popupWindow;
     private InScrollListView hdlst;
     private ActiveFollowGridAdapter mGrideAdapter;
-    List<activities_of_city.DataEntity> list1;
+    List<activities_of_city.DataEntity> nearActiveList;
     private String shareurl, text, title, imageUrl;
     private NearTheWindowAdapter mNearTheWindowAdapter;
     private RelativeLayout ll_add_follow;
@@ -416,8 +416,8 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
 
         //下方推荐
         hdlst = view.findViewById(R.id.hdlst);
-        list1 = new ArrayList<>();
-        mNearTheWindowAdapter = new NearTheWindowAdapter(this, list1);
+        nearActiveList = new ArrayList<>();
+        mNearTheWindowAdapter = new NearTheWindowAdapter(this, nearActiveList);
         hdlst.setAdapter(mNearTheWindowAdapter);
         hdlst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -426,7 +426,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
                 // no sceId, so that screen takes the no-sceId paths.
                 Intent intent = new Intent(ActiveDetailActivity.this, ActiveDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("id", list1.get(position).getId());
+                bundle.putString("id", nearActiveList.get(position).getId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -1116,11 +1116,11 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
                         // Any code other than "2000" hides the section, and a null body changes
                         // nothing.
                         if ("2000".equals(HomePageBean.getCode())) {
-                            // list1 is shared with the adapter and the click handler, so it is
-                            // cleared and refilled in place rather than replaced. That keeps the
+                            // nearActiveList is shared with the adapter and the click handler, so it
+                            // is cleared and refilled in place rather than replaced. That keeps the
                             // positions the two use in line.
-                            list1.clear();
-                            list1.addAll(HomePageBean.getData());
+                            nearActiveList.clear();
+                            nearActiveList.addAll(HomePageBean.getData());
                             mNearTheWindowAdapter.notifyDataSetChanged();
                         } else {
                             tv_near_tag.setVisibility(View.GONE);
