@@ -1111,16 +1111,16 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
 
                     if (s != null) {
                         Gson gson = new Gson();
-                        activities_of_city HomePageBean = gson.fromJson(s, new TypeToken<activities_of_city>() {
+                        activities_of_city activitiesOfCity = gson.fromJson(s, new TypeToken<activities_of_city>() {
                         }.getType());
                         // Any code other than "2000" hides the section, and a null body changes
                         // nothing.
-                        if ("2000".equals(HomePageBean.getCode())) {
+                        if ("2000".equals(activitiesOfCity.getCode())) {
                             // nearActiveList is shared with the adapter and the click handler, so it
                             // is cleared and refilled in place rather than replaced. That keeps the
                             // positions the two use in line.
                             nearActiveList.clear();
-                            nearActiveList.addAll(HomePageBean.getData());
+                            nearActiveList.addAll(activitiesOfCity.getData());
                             mNearTheWindowAdapter.notifyDataSetChanged();
                         } else {
                             tv_near_tag.setVisibility(View.GONE);
