@@ -297,7 +297,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private List<HomePageActivePingLunListBean.DataEntity> pingLunList;
 
-    private void addLove(String item, int position, CheckBox cb_love) {
+    private void addLove(String commentId, int position, CheckBox cb_love) {
         // The praise is applied locally before the request goes out, and the response is ignored.
         // The shown count is therefore one higher at once, whatever the server answers. The
         // position must be a data index, meaning the adapter position minus the header.
@@ -307,7 +307,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
         String url = AllUrl.DEBUG + "/ambitus/estimate_praise";
         PostRequest post = OkGo.post(url);
         post.params("userId", YeWuBaseUtil.getInstance().getUserInfo().id);
-        post.params("sourceId", item);
+        post.params("sourceId", commentId);
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
