@@ -796,8 +796,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
             });
 
             // The request is tagged with this activity so OkGo can cancel it by tag.
-            String url = AllUrl.ACTIVE_DETAIL_URL;
-            PostRequest post = OkGo.post(url)
+            PostRequest post = OkGo.post(AllUrl.ACTIVE_DETAIL_URL)
                     .tag(this)
                     .params("id", id)
                     .params("sceId", getIntent().getStringExtra("sceId"))
@@ -1270,8 +1269,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getJDAViewData() {
-        String url = AllUrl.CROWD_FUNDING_JDA_VIEW_URL;
-        PostRequest post = OkGo.post(url).tag(this)
+        PostRequest post = OkGo.post(AllUrl.CROWD_FUNDING_JDA_VIEW_URL).tag(this)
                 .params("activeId", id);
         post.execute(new StringCallback() {
             @Override
@@ -1381,8 +1379,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
             // Whether this removes or adds the favourite depends on the last loaded isFavorite. If
             // details have not loaded yet (mDataEntity is null), the tap does nothing.
             if (mDataEntity.isFavorite()) {
-                String url = AllUrl.ACTIVE_COLLECT_DELETE_URL;
-                PostRequest parmas = OkGo.post(url).tag(this)
+                PostRequest parmas = OkGo.post(AllUrl.ACTIVE_COLLECT_DELETE_URL).tag(this)
                         .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                         .params("sourceId", id);
                 parmas.execute(new StringCallback() {
@@ -1405,8 +1402,7 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
             } else {
-                String url = AllUrl.ACTIVE_COLLECT_URL;
-                PostRequest parmas = OkGo.post(url).tag(this)
+                PostRequest parmas = OkGo.post(AllUrl.ACTIVE_COLLECT_URL).tag(this)
                         .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                         .params("sourceId", id);
                 parmas.execute(new StringCallback() {
