@@ -406,9 +406,8 @@ public class ActiveOrderDetailActivity extends BaseActivity implements View.OnCl
                                         }
                                         //显示签到信息
                                         ll_qian_dao_layout.setVisibility(View.VISIBLE);
-                                        // The cast requires realName to be a String or null.
-                                        // String concatenation prints null as "null".
-                                        tv_name.setText("姓名：" + (String) mDataEntity.getRealName());
+                                        // String concatenation prints a null realName as "null".
+                                        tv_name.setText("姓名：" + mDataEntity.getRealName());
                                         tv_cell_phone.setText("号码：" + mDataEntity.getCellphone());
                                         et_qian_dao_code.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                                             @Override
@@ -437,7 +436,7 @@ public class ActiveOrderDetailActivity extends BaseActivity implements View.OnCl
                                         // values show as "null".
                                         et_qian_dao_code.setEnabled(false);
                                         et_qian_dao_code.setText(mDataEntity.getIdentifyingCode());
-                                        tv_name.setText((String) mDataEntity.getRealName() + "");
+                                        tv_name.setText(mDataEntity.getRealName() + "");
                                         tv_cell_phone.setText(mDataEntity.getCellphone() + "");
                                         tv_remind_text.setText("*签到成功，活动定金将在7日内退还到原账户");
                                     } else if ("refund".equals(mDataEntity.getOrderStatus())) {
@@ -447,7 +446,7 @@ public class ActiveOrderDetailActivity extends BaseActivity implements View.OnCl
                                         ll_qian_dao_layout.setVisibility(View.VISIBLE);
                                         et_qian_dao_code.setEnabled(false);
                                         et_qian_dao_code.setText(mDataEntity.getIdentifyingCode());
-                                        tv_name.setText((String) mDataEntity.getRealName() + "");
+                                        tv_name.setText(mDataEntity.getRealName() + "");
                                         tv_cell_phone.setText(mDataEntity.getCellphone() + "");
                                         tv_remind_text.setText("*签到成功，活动定金将在7日内退还到原账户");
                                     } else if ("down".equals(mDataEntity.getOrderStatus())) {
@@ -457,7 +456,7 @@ public class ActiveOrderDetailActivity extends BaseActivity implements View.OnCl
                                         ll_qian_dao_layout.setVisibility(View.VISIBLE);
                                         et_qian_dao_code.setEnabled(false);
                                         et_qian_dao_code.setText(mDataEntity.getIdentifyingCode());
-                                        tv_name.setText((String) mDataEntity.getRealName() + "");
+                                        tv_name.setText(mDataEntity.getRealName() + "");
                                         tv_cell_phone.setText(mDataEntity.getCellphone() + "");
                                         tv_remind_text.setText("*签到成功，活动定金将在7日内退还到原账户");
                                     }
