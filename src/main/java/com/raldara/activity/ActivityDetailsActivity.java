@@ -62,7 +62,7 @@ import org.json.JSONObject;
  */
 public class ActivityDetailsActivity extends BaseActivity implements View.OnClickListener {
     private Context mContext;
-    private TextView myWebView;
+    private TextView tv_content_details;
     private LinearLayout ll_call_phone;
     private LinearLayout ll_share_layout;
     private LinearLayout ll_layout_collect;
@@ -133,7 +133,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        myWebView =(TextView) findViewById(R.id.tv_content_details);
+        tv_content_details =(TextView) findViewById(R.id.tv_content_details);
         tvType = (TextView) findViewById(R.id.tv_type);
         f_back_img = (ImageView) findViewById(R.id.f_back_img);
         f_back_img.setOnClickListener(this);
@@ -304,7 +304,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                                         tv_signup.setEnabled(false);
                                     }
                                 }
-                                myWebView.setText(Html.fromHtml(data.getShortActiveDesc()));
+                                tv_content_details.setText(Html.fromHtml(data.getShortActiveDesc()));
                                banner.setImages(images);
                                 banner.start();
                             }
