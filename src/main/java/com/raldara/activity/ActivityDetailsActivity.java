@@ -76,7 +76,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
     public Banner banner;
     public url_activity_details activity_details;
     public NearTheWindowAdapter adp;
-    List<activities_of_city.DataEntity> list1;
+    List<activities_of_city.DataEntity> nearActiveList;
     private activities_of_city list_activities_city;
     public Intent mIntent;
     private TextView ri_ff,shi_ff,fen_ff,miao_ff;
@@ -185,8 +185,8 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
         f_lijibaom.setOnClickListener(this);
         tv_signup.setOnClickListener(this);
         hdlst = (InScrollListView) findViewById(R.id.hdlst);
-        list1 = new ArrayList<>();
-        adp = new NearTheWindowAdapter(this, list1);
+        nearActiveList = new ArrayList<>();
+        adp = new NearTheWindowAdapter(this, nearActiveList);
         hdlst.setAdapter(adp);
         hdlst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -194,8 +194,8 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                 //活动详情
                 Intent intent = new Intent(ActivityDetailsActivity.this, ActivityDetailsActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("id", list1.get(position).getId());
-                bundle.putString("sellerId", list1.get(position).getSellerId());
+                bundle.putString("id", nearActiveList.get(position).getId());
+                bundle.putString("sellerId", nearActiveList.get(position).getSellerId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -316,9 +316,9 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
 
             }
         });
-        // list1 is the adapter's backing list. It is cleared and refilled in place, then
-        // notifyDataSetChanged is called; assigning a new list to list1 would leave the adapter
-        // showing the old one.
+        // nearActiveList is the adapter's backing list. It is cleared and refilled in place, then
+        // notifyDataSetChanged is called; assigning a new list to nearActiveList would leave the
+        // adapter showing the old one.
         PostRequest postRequest1 = OkGo.post(AllUrl.DEBUG + "/ffxl_active/nearby_list_202")
                 .tag(this)
                 .params("userLat", "31.22")
@@ -331,8 +331,8 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                     list_activities_city = gson.fromJson(s, new TypeToken<activities_of_city>() {
                     }.getType());
                     if (Integer.parseInt(list_activities_city.getCode()) == 2000) {
-                        list1.clear();
-                        list1.addAll(list_activities_city.getData());
+                        nearActiveList.clear();
+                        nearActiveList.addAll(list_activities_city.getData());
                         adp.notifyDataSetChanged();
                     }
                 }
