@@ -346,12 +346,10 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
      * non-numeric string throws NumberFormatException.
      */
     public static String stampToDate(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
     /**
      * The banner hands over each image entry as an Object. The entry is cast to String, so entries
@@ -559,8 +557,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                     Message message2 = handler.obtainMessage(1);
                     handler.sendMessageDelayed(message2, 1000);
                     miao=miao-1;
-                    String miao1=miao+"";
-                    miao_ff.setText(""+miao1);
+                    miao_ff.setText(""+miao);
                     fen_ff.setText(""+fen);
                     shi_ff.setText(""+shi);
                     ri_ff.setText(""+ri);
@@ -570,8 +567,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                         Message message2 = handler.obtainMessage(1);
                         handler.sendMessageDelayed(message2, 1000);
                         fen=fen-1;
-                        String miao1=miao+"";
-                        miao_ff.setText(""+miao1);
+                        miao_ff.setText(""+miao);
                         fen_ff.setText(""+fen);
                         shi_ff.setText(""+shi);
                         ri_ff.setText(""+ri);
@@ -582,8 +578,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                             Message message2 = handler.obtainMessage(1);
                             handler.sendMessageDelayed(message2, 1000);
                             shi=shi-1;
-                            String miao1=miao+"";
-                            miao_ff.setText(""+miao1);
+                            miao_ff.setText(""+miao);
                             fen_ff.setText(""+fen);
                             shi_ff.setText(""+shi);
                             ri_ff.setText(""+ri);
@@ -595,8 +590,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                                 Message message2 = handler.obtainMessage(1);
                                 handler.sendMessageDelayed(message2, 1000);
                                 ri=ri-1;
-                                String miao1=miao+"";
-                                miao_ff.setText(""+miao1);
+                                miao_ff.setText(""+miao);
                                 fen_ff.setText(""+fen);
                                 shi_ff.setText(""+shi);
                                 ri_ff.setText(""+ri);
