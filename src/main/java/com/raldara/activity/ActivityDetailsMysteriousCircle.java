@@ -383,8 +383,7 @@ public class ActivityDetailsMysteriousCircle extends BaseActivity {
     }
 
     private void addCommint(String content) {
-        String TypeName = "/cirlce_topic/save_answer";
-        OkGo.<String>post(AllUrl.DEBUG + TypeName)
+        OkGo.<String>post(AllUrl.DEBUG + "/cirlce_topic/save_answer")
                 .tag(this)
                 .params("userBaseId", userId)
                 .params("questionId", infoId)
@@ -422,8 +421,7 @@ public class ActivityDetailsMysteriousCircle extends BaseActivity {
     }
 
     private void addLove() {
-        String TypeName = "/cirlce_topic/praise_answer_or_no";
-        OkGo.<String>post(AllUrl.DEBUG + TypeName)
+        OkGo.<String>post(AllUrl.DEBUG + "/cirlce_topic/praise_answer_or_no")
                 .tag(this)
                 .params("userId", userId)
                 .params("answerId", infoId)
