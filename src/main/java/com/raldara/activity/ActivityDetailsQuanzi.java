@@ -339,8 +339,8 @@ public class ActivityDetailsQuanzi extends BaseActivity {
                                 // success. Any other code shows the server's "message" as a toast.
                                 if (Integer.parseInt(code) == 2000) {
                                     JSONObject data = jsonObject.getJSONObject("data");
-                                    String all_consultant = data.getJSONArray("answerList").toString();
-                                    been = JsonUtils.getListFromJSON(ArticleCommintListBean.class, all_consultant);
+                                    String answerListJson = data.getJSONArray("answerList").toString();
+                                    been = JsonUtils.getListFromJSON(ArticleCommintListBean.class, answerListJson);
                                     // There is no adapter on the first load or after a pull-down,
                                     // which sets it to null. In that case a fresh adapter is built
                                     // from this page and attached to the list.
