@@ -429,13 +429,13 @@ public class ActivityDetailsQuanzi extends BaseActivity {
     }
 
 
-    private void addCommint(String question) {
+    private void addCommint(String content) {
         // doing and doingId hold whatever the last itemCommint tap stored. A reply opened from the
         // header buttons sends those same values.
         OkGo.<String>post(AllUrl.DEBUG + "/cirlce_topic/save_answer").tag(this)//
                 .params("userBaseId", userId)
                 .params("questionId", infoId)
-                .params("content", question)
+                .params("content", content)
                 .params("doing", doing)
                 .params("doingId", doingId)
                 .params("type", "2")
@@ -585,14 +585,14 @@ public class ActivityDetailsQuanzi extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!"".equals(userId) && !"0".equals(userId)) {
-                    String question = et_commint_content.getText().toString().trim();
+                    String content = et_commint_content.getText().toString().trim();
                     // The text is trimmed first, so a reply of only spaces is rejected here and
                     // never sent.
-                    if (android.text.TextUtils.isEmpty(question)) {
+                    if (android.text.TextUtils.isEmpty(content)) {
                         Toast.makeText(mContext, "回复内容不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    addCommint(question);
+                    addCommint(content);
                 } else {
                     mIntent.setClass(mContext, LoginActivity.class);
                     startActivity(mIntent);
