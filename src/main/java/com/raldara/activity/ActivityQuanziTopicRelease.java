@@ -217,8 +217,8 @@ public class ActivityQuanziTopicRelease extends BaseActivity {
                                 // message and keeps the screen open.
                                 if ("2000".equals(object.getString("code"))) {
                                     Toast.makeText(mContext, "发布成功", Toast.LENGTH_SHORT).show();
-                                    // -1 is RESULT_OK, which tells the caller a topic was posted.
-                                    setResult(-1);
+                                    // RESULT_OK tells the caller a topic was posted.
+                                    setResult(RESULT_OK);
                                     finish();
                                 } else {
                                     Toast.makeText(mContext, object.getString("message"), Toast.LENGTH_SHORT).show();
