@@ -587,7 +587,6 @@ public class AdmissionActivity extends BaseActivity implements SwipeRefreshLayou
                 mTvZhuFuYuBig.setVisibility(View.VISIBLE);
                 mLlLayoutOpened.setVisibility(View.GONE);
                 mTvZhuFuYuBig.setText(item.getWishContent());
-                final int adapterPosition1 = adapterPosition;
                 mIvImgOpen.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -610,7 +609,7 @@ public class AdmissionActivity extends BaseActivity implements SwipeRefreshLayou
                                             // popup again for this position goes straight to the
                                             // opened state. The position is the one captured when
                                             // the row was tapped.
-                                            mList.get(adapterPosition1).setIsopen("1");
+                                            mList.get(adapterPosition).setIsopen("1");
                                         } else {
                                             Utils.showToast(mContext, jsonObject.getString("message"));
                                         }
