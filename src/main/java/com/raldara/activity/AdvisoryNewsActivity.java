@@ -207,10 +207,10 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
             mMainConsultantBeen= (MainConsultantBean) getIntent().getSerializableExtra("mainConsultantBean");
             tv_consultant_zhicheng.setText(mMainConsultantBeen.getJobName());
             tv_consultant_name.setText(mMainConsultantBeen.getName());
-            String cellphone1 = mMainConsultantBeen.getHeadUrl();
+            String headUrl = mMainConsultantBeen.getHeadUrl();
             // A missing avatar URL falls back to the bundled default image at the same 90 by 90
             // size.
-            if (TextUtils.isEmpty(cellphone1)){
+            if (TextUtils.isEmpty(headUrl)){
                 //头像为空，选择默认图片作为头像
                 Picasso.with(mContext)
                         .load(R.mipmap.icon_default_head_photo)
@@ -218,7 +218,7 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
                         .into(my_circleimg);
             }else{
                 Picasso.with(mContext)
-                        .load(cellphone1)
+                        .load(headUrl)
                         .placeholder(R.mipmap.icon_default_head_photo)//加载中显示默认图片
                         .resize(90,90)
                         .into(my_circleimg);
