@@ -716,8 +716,8 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
             case R.id.header_right:
                 // ACTION_CALL needs the CALL_PHONE permission at runtime. After an earlier denial,
                 // when the rationale flag is true, the user is sent to the app's settings page
-                // instead of being asked again. Otherwise the permission is requested with code 1,
-                // which onRequestPermissionsResult matches.
+                // instead of being asked again. Otherwise the permission is requested with
+                // MY_PERMISSIONS_REQUEST_CALL_PHONE, which onRequestPermissionsResult matches.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)){
                         Toast.makeText(mContext, "请授权！", Toast.LENGTH_LONG).show();
@@ -727,7 +727,7 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
                         startActivity(intent);
                     } else {
                         //申请CALL_PHONE这个权限，申请结果将回调onRequestPermissionsResult这个方法
-                        ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CALL_PHONE},1);
+                        ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CALL_PHONE},MY_PERMISSIONS_REQUEST_CALL_PHONE);
                     }
                 }else{
                     callPhone();
@@ -1049,7 +1049,7 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if(requestCode==1){
+        if(requestCode==MY_PERMISSIONS_REQUEST_CALL_PHONE){
             // An empty grantResults comes back when the request is interrupted, and it is treated
             // as a denial.
             if(grantResults.length>0&& grantResults[0]==PackageManager.PERMISSION_GRANTED){
