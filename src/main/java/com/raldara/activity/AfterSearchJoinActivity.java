@@ -95,8 +95,8 @@ public class AfterSearchJoinActivity extends BaseActivity {
                                                 // The request code 769 pairs this launch with the
                                                 // check in onActivityResult.
                                                 startActivityForResult(new Intent(AfterSearchJoinActivity.this, InfoConfirmActivity.class)
-                                                        .putExtra("name", ((SceSearchBean.DataEntity) sceSearchBean.getData().get(0)).getName())
-                                                        .putExtra("img", ((SceSearchBean.DataEntity) sceSearchBean.getData().get(0)).getImg())
+                                                        .putExtra("name", sceSearchBean.getData().get(0).getName())
+                                                        .putExtra("img", sceSearchBean.getData().get(0).getImg())
                                                         .putExtra("code", et_code.getText().toString())
                                                         , 769);
                                             } else {
