@@ -24,7 +24,6 @@ import com.raldara.contants.AllUrl;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,9 +95,9 @@ public class AllBookTypeActivity extends BaseActivity implements SwipeRefreshLay
      * Requests the page in pageNo for the "sceId" the caller passed in the intent.
      */
     private void initData() {
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/baidu_book_off/category_list")
+        OkGo.post(AllUrl.DEBUG + "/baidu_book_off/category_list")
                 .params("sceId", getIntent().getStringExtra("sceId"))
-                .params("pageNo", pageNo))
+                .params("pageNo", pageNo)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
