@@ -86,9 +86,7 @@ public class AllBookTypeActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private View getHeadView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.head_view_all_book_type, null);
-
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.head_view_all_book_type, null);
     }
 
     /**
