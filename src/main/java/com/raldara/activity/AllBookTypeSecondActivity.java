@@ -317,15 +317,15 @@ public class AllBookTypeSecondActivity extends BaseActivity implements SwipeRefr
         course.execute(new StringCallback() {
             @Override
             public void onSuccess(String response, Call call, Response response1) {
-                BookSecondTypeBean taskBean = new Gson().fromJson(response, BookSecondTypeBean.class);
-                if (taskBean.isSuccess()) {
-                    if (taskBean.getData() != null) {
-                        if (taskBean.getData().size() > 0) {
+                BookSecondTypeBean bean = new Gson().fromJson(response, BookSecondTypeBean.class);
+                if (bean.isSuccess()) {
+                    if (bean.getData() != null) {
+                        if (bean.getData().size() > 0) {
                             tagList = new ArrayList<>();
                             // The synthetic "全部" entry goes at position 0 so that index 0 always
                             // means "no second-level filter" in getData and getMoreData.
                             tagList.add(new BookSecondTypeBean.DataEntity("全部"));
-                            tagList.addAll(taskBean.getData());
+                            tagList.addAll(bean.getData());
                             tagAdapter.setNewData(tagList);
 
                             // The loading dialog opened here is closed only in getData's success
@@ -357,12 +357,12 @@ public class AllBookTypeSecondActivity extends BaseActivity implements SwipeRefr
             @Override
             public void onSuccess(String response, Call call, Response response1) {
                 closeDialog();
-                DianZiShuBean taskBean = new Gson().fromJson(response, DianZiShuBean.class);
-                if (taskBean.isSuccess()) {
-                    if (taskBean.getData() != null) {
-                        if (taskBean.getData().size() > 0) {
+                DianZiShuBean bean = new Gson().fromJson(response, DianZiShuBean.class);
+                if (bean.isSuccess()) {
+                    if (bean.getData() != null) {
+                        if (bean.getData().size() > 0) {
                             mList = new ArrayList<>();
-                            mList.addAll(taskBean.getData());
+                            mList.addAll(bean.getData());
                             mBaseQuickAdapter.setNewData(mList);
                             // When the first page does not fill the screen, the load-more footer
                             // is turned off so onLoadMoreRequested is not triggered by a short
@@ -478,13 +478,13 @@ public class AllBookTypeSecondActivity extends BaseActivity implements SwipeRefr
         course.execute(new StringCallback() {
             @Override
             public void onSuccess(String response, Call call, Response response1) {
-                DianZiShuBean taskBean = new Gson().fromJson(response, DianZiShuBean.class);
-                if (taskBean.isSuccess()) {
-                    if (taskBean.getData() != null) {
-                        if (taskBean.getData().size() > 0) {
+                DianZiShuBean bean = new Gson().fromJson(response, DianZiShuBean.class);
+                if (bean.isSuccess()) {
+                    if (bean.getData() != null) {
+                        if (bean.getData().size() > 0) {
                             // The new page is appended to the existing rows. loadMoreComplete lets
                             // the adapter ask for the next page.
-                            mBaseQuickAdapter.addData(taskBean.getData());
+                            mBaseQuickAdapter.addData(bean.getData());
                             mBaseQuickAdapter.loadMoreComplete();
                         } else {
                             // An empty or missing page ends paging. No further load-more requests
