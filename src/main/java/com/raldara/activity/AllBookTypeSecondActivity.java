@@ -519,14 +519,14 @@ public class AllBookTypeSecondActivity extends BaseActivity implements SwipeRefr
         post.params("userId", userId).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                final StudyRecordBean liveOrCulturalBean = new Gson().fromJson(s, StudyRecordBean.class);
-                if (liveOrCulturalBean.isSuccess()) {
-                    if (liveOrCulturalBean.getData() != null) {
+                final StudyRecordBean studyRecordBean = new Gson().fromJson(s, StudyRecordBean.class);
+                if (studyRecordBean.isSuccess()) {
+                    if (studyRecordBean.getData() != null) {
                         // A non-empty value must parse as an integer. Values above 1000 show as
                         // "999+", so 1000 itself still shows as "1000".
-                        String s1 = Utils.isNullAndEmpty(liveOrCulturalBean.getData().get_$1()) ? "" : (Integer.parseInt(liveOrCulturalBean.getData().get_$1()) > 1000 ? "999+" : liveOrCulturalBean.getData().get_$1());
-                        String s2 = liveOrCulturalBean.getData().get_$2();
-                        String s3 = liveOrCulturalBean.getData().get_$3();
+                        String s1 = Utils.isNullAndEmpty(studyRecordBean.getData().get_$1()) ? "" : (Integer.parseInt(studyRecordBean.getData().get_$1()) > 1000 ? "999+" : studyRecordBean.getData().get_$1());
+                        String s2 = studyRecordBean.getData().get_$2();
+                        String s3 = studyRecordBean.getData().get_$3();
                         mTvRightText.setText("我的学习");
                         // This runs on every resume, so the listener is replaced each time and
                         // always carries the latest s1, s2 and s3.
