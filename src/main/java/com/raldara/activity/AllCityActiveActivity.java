@@ -112,17 +112,17 @@ public class AllCityActiveActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                             Gson gson = new Gson();
-                            com.raldara.entity.activities_of_city categoriesOfStair = gson.fromJson(s, new TypeToken<activities_of_city>() {
+                            com.raldara.entity.activities_of_city activitiesOfCity = gson.fromJson(s, new TypeToken<activities_of_city>() {
                             }.getType());
                             // The first page checks the code string "2000", while load-more checks
                             // getSuccess(). A change to the response format must keep both
                             // working.
-                            if ("2000".equals(categoriesOfStair.getCode())) {
-                                if (categoriesOfStair.getData() != null && categoriesOfStair.getData().size() > 0) {
+                            if ("2000".equals(activitiesOfCity.getCode())) {
+                                if (activitiesOfCity.getData() != null && activitiesOfCity.getData().size() > 0) {
                                     // A fresh list replaces all rows, so pages appended earlier
                                     // are dropped on refresh.
                                     mDataEntityList = new ArrayList<>();
-                                    mDataEntityList.addAll(categoriesOfStair.getData());
+                                    mDataEntityList.addAll(activitiesOfCity.getData());
                                     mBaseQuickAdapter.setNewData(mDataEntityList);
                                     mRecyclerView.setAdapter(mBaseQuickAdapter);
                                     //禁用滑动加载当数据不足屏幕
@@ -271,14 +271,14 @@ public class AllCityActiveActivity extends BaseActivity implements View.OnClickL
                         }
 
                         Gson gson = new Gson();
-                        com.raldara.entity.activities_of_city categoriesOfStair = gson.fromJson(s, new TypeToken<activities_of_city>() {
+                        com.raldara.entity.activities_of_city activitiesOfCity = gson.fromJson(s, new TypeToken<activities_of_city>() {
                         }.getType());
-                        if (categoriesOfStair.getSuccess()) {
-                            if (categoriesOfStair.getData() != null && categoriesOfStair.getData().size() > 0) {
+                        if (activitiesOfCity.getSuccess()) {
+                            if (activitiesOfCity.getData() != null && activitiesOfCity.getData().size() > 0) {
                                 if (mBaseQuickAdapter != null) {
                                     // addData appends to the adapter's current data.
                                     // loadMoreComplete lets the footer trigger the next page.
-                                    mBaseQuickAdapter.addData(categoriesOfStair.getData());
+                                    mBaseQuickAdapter.addData(activitiesOfCity.getData());
                                     mBaseQuickAdapter.loadMoreComplete();
                                 }
                             } else {
