@@ -321,16 +321,16 @@ public class AnswerActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     /**
-     * The first argument is sent as sourceId, and this.userId is the current user.
+     * answerId is sent as sourceId, and userId is the current user.
      */
-    private void addLove(String userId, final CheckBox cbLove) {
+    private void addLove(String answerId, final CheckBox cbLove) {
 
         // The shown count is raised before the request, and onSuccess does nothing with the reply.
         cbLove.setText((Integer.parseInt(cbLove.getText().toString()) + 1) + "");
 
 
         OkGo.<String>post(AllUrl.DEBUG + "/vicinage/answer_parise")
-                .params("sourceId", userId)
+                .params("sourceId", answerId)
                 .params("userId", this.userId)
                 .execute(new StringCallback() {
                     @Override
