@@ -70,7 +70,7 @@ public class ApplicationRefundsActivity extends BaseActivity implements View.OnC
         header_center = (TextView) findViewById(R.id.header_center);
         header_left = (LinearLayout) findViewById(R.id.header_left);
         iv_left_img = (ImageView) findViewById(R.id.iv_left_img);
-        ic_match_consultant = (View) findViewById(R.id.ic_match_consultant);
+        ic_match_consultant = findViewById(R.id.ic_match_consultant);
 
         tv_refunds_ok = (TextView) findViewById(R.id.tv_refunds_ok);
         tv_refunds_ok.setOnClickListener(this);
