@@ -112,11 +112,11 @@ public class ApplicationRefundsActivity extends BaseActivity implements View.OnC
         if (refundsTag == 3 || refundsTag == 4) {
             string = "/room_order/order_cancelled";
         }
-        PostRequest tudayMoey = OkGo.post(AllUrl.DEBUG + string)
+        PostRequest request = OkGo.post(AllUrl.DEBUG + string)
                 .tag(this)
                 .params("id", orderId)
                 .params("msg", msg);
-        tudayMoey.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String responseData, Call call, Response response) {
                 // Closes the progress dialog shown in onClick before any branch, so it is
