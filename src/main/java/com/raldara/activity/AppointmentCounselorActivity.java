@@ -1017,9 +1017,9 @@ public class AppointmentCounselorActivity extends BaseActivity implements View.O
      * Checks the chosen slot and duration in minutes with the server before accepting them.
      * Offline bookings also pass roomId.
      */
-    private void getregisterTime(String s, int parseInt) {
+    private void getregisterTime(String s, int duration) {
         String room = "4".equals(serviceType) ? roomId : null;
-        AllModel.getInstance().check_selected(mContext, getIntent().getStringExtra("id"), serviceId, room, seleteDay, s, parseInt, sceId, new OkGoCallback() {
+        AllModel.getInstance().check_selected(mContext, getIntent().getStringExtra("id"), serviceId, room, seleteDay, s, duration, sceId, new OkGoCallback() {
             @Override
             public void success(String result) throws Exception {
                 // This is the same range check as at submit time. Only a passing result marks the
