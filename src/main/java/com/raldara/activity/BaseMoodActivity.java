@@ -51,9 +51,8 @@ public abstract  class BaseMoodActivity extends AppCompatActivity {
             EventBus.getDefault().register(this);//传入的是哪个Activity，获取到哪个Activity对象
         }
         if (getLayoutId() != 0) {
-            int LayoutId = getLayoutId();
             //设置布局
-            setContentView(LayoutId);
+            setContentView(getLayoutId());
         }
 
         // Binding must follow setContentView so that views bound by id already exist. A subclass
