@@ -70,7 +70,6 @@ import com.raldara.widgets.My_ListView;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import io.rong.imkit.RongIM;
 
@@ -121,7 +120,7 @@ public class ConselorDetailsActivity extends BaseMoodActivity implements SwipeRe
     protected void initData() {
         loadDetail();
 
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/api_counselor/estimate_list").tag(this).params("counselorId", getIntent().getStringExtra("id")).params("pageNo", pageNo)).execute(new StringCallback() {
+        OkGo.post(AllUrl.DEBUG + "/api_counselor/estimate_list").tag(this).params("counselorId", getIntent().getStringExtra("id")).params("pageNo", pageNo).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ConselorDetailPingJiaBean mConsultantDetailsBean = new Gson().fromJson(s, ConselorDetailPingJiaBean.class);
@@ -156,7 +155,7 @@ public class ConselorDetailsActivity extends BaseMoodActivity implements SwipeRe
                     mSwipeRefreshLayout.setRefreshing(false);
             }
         });
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/user_center/counselor_estimate_tag").params("counselorId", getIntent().getStringExtra("id"))).execute(new StringCallback() {
+        OkGo.post(AllUrl.DEBUG + "/user_center/counselor_estimate_tag").params("counselorId", getIntent().getStringExtra("id")).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {
@@ -238,10 +237,10 @@ public class ConselorDetailsActivity extends BaseMoodActivity implements SwipeRe
         // Private chat stays disabled until a detail response with data arrives, because its click
         // handler reads mDataEntity straight away.
         mRlSiXin.setEnabled(false);
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/api_counselor/detail").tag(this).
+        OkGo.post(AllUrl.DEBUG + "/api_counselor/detail").tag(this).
                 params("userId", YeWuBaseUtil.getInstance().getUserInfo().id).
                 params("sceId", getIntent().getStringExtra("sceId")).
-                params("counselorId", getIntent().getStringExtra("id"))).
+                params("counselorId", getIntent().getStringExtra("id")).
                 execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -634,10 +633,10 @@ public class ConselorDetailsActivity extends BaseMoodActivity implements SwipeRe
      * followId.
      */
     private void addAttention(String nowState) {
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/api_follow/follow").tag(this).
+        OkGo.post(AllUrl.DEBUG + "/api_follow/follow").tag(this).
                 params("followId", YeWuBaseUtil.getInstance().getUserInfo().id).
                 params("counselorId", getIntent().getStringExtra("id")).
-                params("followYet", nowState)).
+                params("followYet", nowState).
                 execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -655,10 +654,10 @@ public class ConselorDetailsActivity extends BaseMoodActivity implements SwipeRe
      * nowState "1" likes and "0" removes the like. It is sent as visible.
      */
     private void addLove(String nowState) {
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/api_counselor/support").tag(this).
+        OkGo.post(AllUrl.DEBUG + "/api_counselor/support").tag(this).
                 params("userId", YeWuBaseUtil.getInstance().getUserInfo().id).
                 params("counselorId", getIntent().getStringExtra("id")).
-                params("visible", nowState)).
+                params("visible", nowState).
                 execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -1242,7 +1241,7 @@ public class ConselorDetailsActivity extends BaseMoodActivity implements SwipeRe
      * 2000. Any other code shows the server message and leaves object as it was.
      */
     private void getConsultantSchedule(String counselorId) {
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/api_counselor/all_schedule").params("counselorId", counselorId).params("pageSize", 3)).execute(new StringCallback() {
+        OkGo.post(AllUrl.DEBUG + "/api_counselor/all_schedule").params("counselorId", counselorId).params("pageSize", 3).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dismissDialog();
@@ -1384,7 +1383,7 @@ public class ConselorDetailsActivity extends BaseMoodActivity implements SwipeRe
     private int pageNo = 1;
 
     private void getMorePingJia() {
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/api_counselor/estimate_list").tag(this).params("counselorId", getIntent().getStringExtra("id")).params("pageNo", pageNo)).execute(new StringCallback() {
+        OkGo.post(AllUrl.DEBUG + "/api_counselor/estimate_list").tag(this).params("counselorId", getIntent().getStringExtra("id")).params("pageNo", pageNo).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ConselorDetailPingJiaBean mConsultantDetailsBean = new Gson().fromJson(s, ConselorDetailPingJiaBean.class);
