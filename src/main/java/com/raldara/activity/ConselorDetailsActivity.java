@@ -1342,15 +1342,15 @@ public class ConselorDetailsActivity extends BaseMoodActivity implements SwipeRe
      * last set in phonePopwindow.
      */
     private void getPopData(int index) throws JSONException {
-        String phone = "";
+        String scheduleJson = "";
         if (index == 0) {
-            phone = object.getJSONArray("phone").toString();
+            scheduleJson = object.getJSONArray("phone").toString();
         } else if (index == 1) {
-            phone = object.getJSONArray("video").toString();
+            scheduleJson = object.getJSONArray("video").toString();
         } else {
-            phone = object.getJSONArray("line").toString();
+            scheduleJson = object.getJSONArray("line").toString();
         }
-        mpopScheduleBeen = JsonUtils.getListFromJSON(ConsultantScheduleBean.class, phone);
+        mpopScheduleBeen = JsonUtils.getListFromJSON(ConsultantScheduleBean.class, scheduleJson);
         mpopScheduleListAdapter = new ConsultantMainScheduleListAdapter(mpopScheduleBeen, mContext, R.layout.item_consultant_schedule_list, distance);
         my_schedule_pop_list.setAdapter(mpopScheduleListAdapter);
     }
