@@ -112,8 +112,7 @@ public class ConselorRoomListActivity extends BaseMoodActivity implements SwipeR
                 YeWuBaseUtil.getInstance().loadPic(mContext, R.mipmap.mo_ren_icon, imageView, 5);
             } else {
                 try {
-                    String replace = item.getRoomImg();
-                    JSONObject jsonObject = new JSONObject(replace);
+                    JSONObject jsonObject = new JSONObject(item.getRoomImg());
                     String string = jsonObject.getString("1");
                     YeWuBaseUtil.getInstance().loadPic(mContext, string, imageView, 5);
                 } catch (JSONException e) {
