@@ -113,8 +113,8 @@ public class ConselorRoomListActivity extends BaseMoodActivity implements SwipeR
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(item.getRoomImg());
-                    String string = jsonObject.getString("1");
-                    YeWuBaseUtil.getInstance().loadPic(mContext, string, imageView, 5);
+                    String imgUrl = jsonObject.getString("1");
+                    YeWuBaseUtil.getInstance().loadPic(mContext, imgUrl, imageView, 5);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
