@@ -1302,13 +1302,13 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                     addLove();
                     // The like count follows the same rule as the fan count. The label must be a
                     // plain integer, and "喜欢" on the button means +1, otherwise -1.
-                    int guazhu = Integer.parseInt(tv_consultant_love.getText().toString());
+                    int loveCount = Integer.parseInt(tv_consultant_love.getText().toString());
                     if (tv_love.getText().toString().equals("喜欢")) {
-                        guazhu = guazhu + 1;
-                        tv_consultant_love.setText("" + guazhu);
+                        loveCount = loveCount + 1;
+                        tv_consultant_love.setText("" + loveCount);
                     } else {
-                        guazhu = guazhu - 1;
-                        tv_consultant_love.setText("" + guazhu);
+                        loveCount = loveCount - 1;
+                        tv_consultant_love.setText("" + loveCount);
                     }
                 }
                 break;
