@@ -247,7 +247,7 @@ public class CountManagerActivity extends BaseActivity implements PlatformAction
 
     private void showNormalDialog() {
         final AlertDialog.Builder normalDialog =
-                new AlertDialog.Builder(mContext, 3);
+                new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
 
         normalDialog.setTitle("确定解除绑定");
         normalDialog.setMessage("");
@@ -301,7 +301,7 @@ public class CountManagerActivity extends BaseActivity implements PlatformAction
     public void showProgressDialog(String msg) {
         progressDialog =
                 new ProgressDialog(this,
-                        5);
+                        AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         progressDialog.setMessage(msg);
         progressDialog.setCancelable(true);
         progressDialog.show();
