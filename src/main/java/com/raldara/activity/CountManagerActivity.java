@@ -413,7 +413,7 @@ public class CountManagerActivity extends BaseActivity implements PlatformAction
                 // 成功
                 Platform plat = (Platform) msg.obj;
                 // For QQ and Weibo, the platform user id is the value that gets bound.
-                String token = plat.getDb().getUserId();
+                String platformUserId = plat.getDb().getUserId();
                 userName = plat.getDb().getUserName();
                 userIcon = plat.getDb().getUserIcon();
                 if ("1".equals(type)) {
@@ -422,16 +422,16 @@ public class CountManagerActivity extends BaseActivity implements PlatformAction
                     String unionId = plat.getDb().get("unionid");
                     bind(type, "bindWxId", unionId);
                 } else if ("2".equals(type)) {
-                    bind(type, "bindQqId", token);
+                    bind(type, "bindQqId", platformUserId);
                 } else if ("3".equals(type)) {
-                    bind(type, "bindWbId", token);
+                    bind(type, "bindWbId", platformUserId);
                 }
                 // Gender falls back to "m" only for the log line below.
                 String gender = "m";
                 if (plat.getDb().getUserGender() != null) {
                     gender = plat.getDb().getUserGender();
                 }
-                Log.e("info", "用户信息为--用户名：" + userName + "  性别：" + gender + "/" + token + "/" + userIcon);
+                Log.e("info", "用户信息为--用户名：" + userName + "  性别：" + gender + "/" + platformUserId + "/" + userIcon);
             }
             break;
             // Error outcome: msg.obj holds the Throwable here, not a Platform.
