@@ -628,10 +628,10 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
 
     private class AndroidAndJSInterface {
         @JavascriptInterface
-        public void yourMethod(String dd, boolean iscollog) {
+        public void yourMethod(String activeId, boolean iscollog) {
             // The page passes the id straight through as the "id" extra of the activity detail
             // screen.
-            startActivity(new Intent(ArticleDetailsActivity.this, ActiveDetailActivity.class).putExtra("id", dd));
+            startActivity(new Intent(ArticleDetailsActivity.this, ActiveDetailActivity.class).putExtra("id", activeId));
         }
     }
 }
