@@ -104,7 +104,7 @@ public class AnswerDetailAnswerActivity extends BaseActivity {
     @BindView(R.id.tv_tag)
     TextView tv_tag;
     private List<String> imgList;
-    private String headUrl;
+    private String imgUrl;
     private Context mContext;
     private OSS oss;
     /**
@@ -472,8 +472,8 @@ public class AnswerDetailAnswerActivity extends BaseActivity {
         MyApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                headUrl = Constants.oss_url+Constants.objectKey+strPath.substring(strPath.lastIndexOf("/") + 1);
-                imgList.add(headUrl);
+                imgUrl = Constants.oss_url+Constants.objectKey+strPath.substring(strPath.lastIndexOf("/") + 1);
+                imgList.add(imgUrl);
                 // Dialog, icon and adapter updates are posted with runOnUiThread.
                 runOnUiThread(new Runnable() {
                     @Override
