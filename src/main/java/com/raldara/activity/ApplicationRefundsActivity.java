@@ -106,13 +106,13 @@ public class ApplicationRefundsActivity extends BaseActivity implements View.OnC
      * 申请退款
      */
     private void applicationRefunds(String msg) {
-        String string = "/api_order/order_cancelled";
+        String path = "/api_order/order_cancelled";
         // Tags 3 and 4 are room orders; every other value, including -1, uses the general order
         // endpoint.
         if (refundsTag == 3 || refundsTag == 4) {
-            string = "/room_order/order_cancelled";
+            path = "/room_order/order_cancelled";
         }
-        PostRequest request = OkGo.post(AllUrl.DEBUG + string)
+        PostRequest request = OkGo.post(AllUrl.DEBUG + path)
                 .tag(this)
                 .params("id", orderId)
                 .params("msg", msg);
