@@ -59,7 +59,7 @@ public class PayUseCouponActivity extends BaseActivity {
      * This holds the amount of the selected coupon. It is reset to "0.0" when the selection is
      * cleared.
      */
-    private String price = "0";
+    private String couponAmount = "0";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class PayUseCouponActivity extends BaseActivity {
         indexId = getIntent().getStringExtra("id");
         // These start from the caller's current choice, so reopening the screen keeps the coupon
         // picked last time.
-        price = getIntent().getStringExtra("price");
+        couponAmount = getIntent().getStringExtra("price");
         mBaseQuickAdapter = new BaseQuickAdapter<PayUseCouponListBean.DataEntity.CanCouponListEntity, BaseViewHolder>(R.layout.item_pay_user_coupon) {
             @Override
             protected void convert(BaseViewHolder helper, final PayUseCouponListBean.DataEntity.CanCouponListEntity item) {
@@ -137,12 +137,12 @@ public class PayUseCouponActivity extends BaseActivity {
                             return;
                         }
                         if (item.getId().equals(indexId)) {
-                            price = "0.0";
+                            couponAmount = "0.0";
                             indexId = "";
 
                         } else {
                             indexId = item.getId();
-                            price = String.valueOf(item.getCouponAmount());
+                            couponAmount = String.valueOf(item.getCouponAmount());
                         }
                         setIndex(indexId);
                     }
@@ -167,7 +167,7 @@ public class PayUseCouponActivity extends BaseActivity {
             public void onClick(View v) {
                 // The id and price go back in the starting intent. An empty id means no coupon was
                 // chosen.
-                setResult(RESULT_OK, getIntent().putExtra("id", indexId).putExtra("price", price));
+                setResult(RESULT_OK, getIntent().putExtra("id", indexId).putExtra("price", couponAmount));
                 finish();
             }
         });
