@@ -60,12 +60,12 @@ public class PeopleManagerSearchActivity extends BaseActivity {
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<PeopleManagerListBean.DataEntity, BaseViewHolder>(R.layout.item_people_manager) {
         @Override
         protected void convert(final BaseViewHolder helper, final PeopleManagerListBean.DataEntity item) {
-            ImageView iv_img_delete = (ImageView) helper.getView(R.id.iv_img_delete);
-            ImageView iv_img_sex = (ImageView) helper.getView(R.id.iv_img_sex);
-            CircleImageView clv_img = (CircleImageView) helper.getView(R.id.clv_img);
-            TextView tv_name = (TextView) helper.getView(R.id.tv_name);
-            TextView tv_date = (TextView) helper.getView(R.id.tv_date);
-            TextView tv_phone = (TextView) helper.getView(R.id.tv_phone);
+            ImageView iv_img_delete = helper.getView(R.id.iv_img_delete);
+            ImageView iv_img_sex = helper.getView(R.id.iv_img_sex);
+            CircleImageView clv_img = helper.getView(R.id.clv_img);
+            TextView tv_name = helper.getView(R.id.tv_name);
+            TextView tv_date = helper.getView(R.id.tv_date);
+            TextView tv_phone = helper.getView(R.id.tv_phone);
 
             if ("F".equals(item.getSex())) {
                 iv_img_sex.setImageResource(R.mipmap.icon_home_page_woman);
