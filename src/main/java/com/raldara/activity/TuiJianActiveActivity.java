@@ -45,12 +45,12 @@ public class TuiJianActiveActivity extends BaseActivity implements View.OnClickL
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<activities_of_city.DataEntity, BaseViewHolder>(R.layout.activities_of_the_city_class) {
         @Override
         protected void convert(BaseViewHolder helper, activities_of_city.DataEntity item) {
-            SimpleDraweeView cmy_image_view = (SimpleDraweeView) helper.getView(R.id.cmy_image_view);
-            TextView ctv_classname = (TextView) helper.getView(R.id.ctv_classname);
-            TextView liul = (TextView) helper.getView(R.id.liul);
-            TextView ding_wei = (TextView) helper.getView(R.id.ding_wei);
-            TextView tv_active_time = (TextView) helper.getView(R.id.tv_active_time);
-            ImageView civ_state = (ImageView) helper.getView(R.id.civ_state);
+            SimpleDraweeView cmy_image_view = helper.getView(R.id.cmy_image_view);
+            TextView ctv_classname = helper.getView(R.id.ctv_classname);
+            TextView liul = helper.getView(R.id.liul);
+            TextView ding_wei = helper.getView(R.id.ding_wei);
+            TextView tv_active_time = helper.getView(R.id.tv_active_time);
+            ImageView civ_state = helper.getView(R.id.civ_state);
             // 1：限免；2：特价
             tv_active_time.setText("活动时间：" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date(item.getBeginTime())) + "-" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date(item.getEndTime())));
             // Adding "" turns the value into a String. A null address shows as the text "null",
