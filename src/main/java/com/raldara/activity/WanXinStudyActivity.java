@@ -125,8 +125,8 @@ public class WanXinStudyActivity extends BaseActivity {
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<WanXinStudyListBean.DataEntity, BaseViewHolder>(R.layout.item_wan_xin_study) {
         @Override
         protected void convert(BaseViewHolder helper, WanXinStudyListBean.DataEntity item) {
-            TextView tv_name = (TextView) helper.getView(R.id.tv_name);
-            TextView tv_look_more = (TextView) helper.getView(R.id.tv_look_more);
+            TextView tv_name = helper.getView(R.id.tv_name);
+            TextView tv_look_more = helper.getView(R.id.tv_look_more);
             tv_name.setText(item.getGenreName());
             tv_look_more.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -148,18 +148,18 @@ public class WanXinStudyActivity extends BaseActivity {
                 tv_look_more.setText("更多");
             }
 
-            RecyclerView recycler_view_grid = (RecyclerView) helper.getView(R.id.recycler_view_grid);
+            RecyclerView recycler_view_grid = helper.getView(R.id.recycler_view_grid);
             recycler_view_grid.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             // A new inner adapter is built on every bind. A recycled row therefore never keeps the
             // courses of the genre it showed before.
             BaseQuickAdapter<WanXinStudyListBean.DataEntity.CourseListEntity, BaseViewHolder> courseAdaper = new BaseQuickAdapter<WanXinStudyListBean.DataEntity.CourseListEntity, BaseViewHolder>(R.layout.item_new_line_course_tui_jian) {
                 @Override
                 protected void convert(BaseViewHolder helper, WanXinStudyListBean.DataEntity.CourseListEntity course) {
-                    ImageView my_image_view = (ImageView) helper.getView(R.id.my_image_view);
-                    TextView tv_classname = (TextView) helper.getView(R.id.tv_classname);
-                    TextView tv_yulan = (TextView) helper.getView(R.id.tv_yulan);
-                    TextView tv_desc = (TextView) helper.getView(R.id.tv_desc);
-                    TextView tv_lesson_num = (TextView) helper.getView(R.id.tv_lesson_num);
+                    ImageView my_image_view = helper.getView(R.id.my_image_view);
+                    TextView tv_classname = helper.getView(R.id.tv_classname);
+                    TextView tv_yulan = helper.getView(R.id.tv_yulan);
+                    TextView tv_desc = helper.getView(R.id.tv_desc);
+                    TextView tv_lesson_num = helper.getView(R.id.tv_lesson_num);
                     View viewzhe = helper.getView(R.id.view_zhe);
                     //设置一个半透明图层盖在ImageView上，既能显示图片又能显示文字
                     viewzhe.setBackground(YeWuBaseUtil.getInstance().setCustomStyleBg(mContext, "#30000000", 6, 6, 6, 6, 0, 0, 0, 0));
