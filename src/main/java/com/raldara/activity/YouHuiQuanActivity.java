@@ -193,12 +193,12 @@ public class YouHuiQuanActivity extends BaseActivity {
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<YouHuiQuanCenterBean.DataEntity.UsedCouponListEntity, BaseViewHolder>(R.layout.item_you_hui_quan) {
         @Override
         protected void convert(BaseViewHolder helper, YouHuiQuanCenterBean.DataEntity.UsedCouponListEntity item) {
-            TextView tv_money = (TextView) helper.getView(R.id.tv_money);
-            ImageView iv_img_tag = (ImageView) helper.getView(R.id.iv_img_tag);
-            TextView tv_money_tag = (TextView) helper.getView(R.id.tv_money_tag);
-            TextView tv_name = (TextView) helper.getView(R.id.tv_name);
-            Button btn_use = (Button) helper.getView(R.id.btn_use);
-            TextView tv_date = (TextView) helper.getView(R.id.tv_date);
+            TextView tv_money = helper.getView(R.id.tv_money);
+            ImageView iv_img_tag = helper.getView(R.id.iv_img_tag);
+            TextView tv_money_tag = helper.getView(R.id.tv_money_tag);
+            TextView tv_name = helper.getView(R.id.tv_name);
+            Button btn_use = helper.getView(R.id.btn_use);
+            TextView tv_date = helper.getView(R.id.tv_date);
 
             tv_money.setText(item.getCouponAmount() + "");
             tv_name.setText(item.getCouponName());
