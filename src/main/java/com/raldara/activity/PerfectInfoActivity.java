@@ -75,9 +75,9 @@ public class PerfectInfoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK. Every exit path sets it, so the caller cannot tell back, skip,
-        // submit and share apart by result code.
-        setResult(-1);
+        // Every exit path sets RESULT_OK, so the caller cannot tell back, skip, submit and share
+        // apart by result code.
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 
@@ -148,7 +148,7 @@ public class PerfectInfoActivity extends BaseActivity {
             // still posted so the home page reloads.
             case R.id.iv_back:
             case R.id.tv_jump:
-                setResult(-1);
+                setResult(RESULT_OK);
                 EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo", ""));
                 finish();
                 break;
@@ -301,7 +301,7 @@ public class PerfectInfoActivity extends BaseActivity {
                 // The share dialog is built from the "name", "img" and "code" extras. The image
                 // file path arrives later through mIntentImagePath.
                 mPopupWindow.dismiss();
-                setResult(-1);
+                setResult(RESULT_OK);
                 shareDiaog = new ShareDiaog(mContext, getIntent().getStringExtra("name"), getIntent().getStringExtra("img"), getIntent().getStringExtra("code"));
                 shareDiaog.builder().show();
                 shareDiaog.setShareClickListener(shareClickListener);
@@ -314,7 +314,7 @@ public class PerfectInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mPopupWindow.dismiss();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -358,7 +358,7 @@ public class PerfectInfoActivity extends BaseActivity {
 
         @Override
         public void saveToPhone() {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             Utils.showToast(mContext, "保存成功");
         }
@@ -370,20 +370,20 @@ public class PerfectInfoActivity extends BaseActivity {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             Utils.showToast(mContext, "分享成功");
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
 
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             Utils.showToast(mContext, "分享失败");
         }
 
         @Override
         public void onCancel(Platform platform, int i) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             Utils.showToast(mContext, "分享取消");
         }
