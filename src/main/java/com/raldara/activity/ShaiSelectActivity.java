@@ -53,7 +53,7 @@ public class ShaiSelectActivity extends BaseActivity {
      * Holds the date currently shown in the open picker. It is reset to today each time a picker
      * opens and is copied into a field only on confirm.
      */
-    private String m_birthday;
+    private String selectedDate;
     private PopupWindow setBornPopupWindow;
 
     @Override
@@ -115,7 +115,7 @@ public class ShaiSelectActivity extends BaseActivity {
 
         // This matches the picker's initial date below, so confirming without scrolling yields
         // today.
-        m_birthday = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
         TextView cancle = (TextView) popView.findViewById(R.id.tv_cancle);//取消
         TextView confirm = (TextView) popView.findViewById(R.id.tv_confirm);//完成
@@ -131,11 +131,11 @@ public class ShaiSelectActivity extends BaseActivity {
             public void onClick(View v) {
                 setBornPopupWindow.dismiss();
                 if (1 == type) {
-                    mTvBeginDate.setText(m_birthday);
-                    Utils.ChangeButtonColor(m_birthday, mTvSubmit);
+                    mTvBeginDate.setText(selectedDate);
+                    Utils.ChangeButtonColor(selectedDate, mTvSubmit);
                 } else if (2 == type) {
-                    mTvEndDate.setText(m_birthday);
-                    Utils.ChangeButtonColor(m_birthday, mTvSubmit);
+                    mTvEndDate.setText(selectedDate);
+                    Utils.ChangeButtonColor(selectedDate, mTvSubmit);
                 }
             }
         });
@@ -156,20 +156,20 @@ public class ShaiSelectActivity extends BaseActivity {
          */
         picker.init(mycalendar.get(Calendar.YEAR), mycalendar.get(Calendar.MONTH), mycalendar.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 String month = "";
                 String day = "";
-                if (i1 + 1 < 10) {
-                    month = "0" + (i1 + 1);
+                if (monthOfYear + 1 < 10) {
+                    month = "0" + (monthOfYear + 1);
                 } else {
-                    month = "" + (i1 + 1);
+                    month = "" + (monthOfYear + 1);
                 }
-                if (i2 < 10) {
-                    day = "0" + i2;
+                if (dayOfMonth < 10) {
+                    day = "0" + dayOfMonth;
                 } else {
-                    day = "" + i2;
+                    day = "" + dayOfMonth;
                 }
-                m_birthday = i + "-" + month + "-" + day;
+                selectedDate = year + "-" + month + "-" + day;
             }
         });
 
@@ -203,7 +203,7 @@ public class ShaiSelectActivity extends BaseActivity {
         // Assumes the picker's first child wraps a layout whose children are all NumberPickers.
         // Any other structure throws ClassCastException.
         for (int i = 0; i < mSpinners.getChildCount(); i++) {
-            NumberPicker yearPicker = (NumberPicker) mSpinners.getChildAt(i);
+            NumberPicker numberPicker = (NumberPicker) mSpinners.getChildAt(i);
             Field[] pickerFields = NumberPicker.class.getDeclaredFields();
             for (Field pf : pickerFields) {
                 // mSelectionDivider is a private NumberPicker field reached by reflection. If
@@ -212,7 +212,7 @@ public class ShaiSelectActivity extends BaseActivity {
                     pf.setAccessible(true);
                     try {
                         //设置分割线的颜色值
-                        pf.set(yearPicker, new ColorDrawable(this.getResources().getColor(R.color.all_e)));
+                        pf.set(numberPicker, new ColorDrawable(this.getResources().getColor(R.color.all_e)));
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (Resources.NotFoundException e) {
