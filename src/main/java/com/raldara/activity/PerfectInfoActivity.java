@@ -205,10 +205,10 @@ public class PerfectInfoActivity extends BaseActivity {
      * to 1.0 on dismiss.
      */
     private void setShouXBornPopupWindow(View shiView) {
-        View PopViewHeadImg = LayoutInflater.from(mContext).inflate(R.layout.pop_view_set_born, null);
-        DatePicker date_picker = PopViewHeadImg.findViewById(R.id.date_picker);
-        TextView tv_cancel = PopViewHeadImg.findViewById(R.id.tv_cancle);
-        TextView tv_confirm = PopViewHeadImg.findViewById(R.id.tv_confirm);
+        View popView = LayoutInflater.from(mContext).inflate(R.layout.pop_view_set_born, null);
+        DatePicker date_picker = popView.findViewById(R.id.date_picker);
+        TextView tv_cancel = popView.findViewById(R.id.tv_cancle);
+        TextView tv_confirm = popView.findViewById(R.id.tv_confirm);
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,7 +256,7 @@ public class PerfectInfoActivity extends BaseActivity {
         int with = ViewGroup.LayoutParams.MATCH_PARENT;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Focusable, so the popup takes key input while shown.
-        setBornPopupWindow = new PopupWindow(PopViewHeadImg, with, height, true);
+        setBornPopupWindow = new PopupWindow(popView, with, height, true);
         setBornPopupWindow.showAtLocation(shiView, Gravity.BOTTOM, 0, 0);
         setBornPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
