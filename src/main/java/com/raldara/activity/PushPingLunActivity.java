@@ -107,7 +107,7 @@ public class PushPingLunActivity extends BaseActivity {
      * OSS
      */
     private OSS oss;
-    private String headUrl;
+    private String imgUrl;
     ImageView iv_add_photo;
 
     //OSS上传图片
@@ -538,9 +538,9 @@ public class PushPingLunActivity extends BaseActivity {
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         // OSS callbacks run off the main thread, so view changes are posted with
                         // runOnUiThread.
-                        headUrl = Constants.oss_url + Constants.objectKey +
+                        imgUrl = Constants.oss_url + Constants.objectKey +
                                 strPath.substring((strPath.lastIndexOf("/") + 1));
-                        imgList.add(headUrl.trim());
+                        imgList.add(imgUrl.trim());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
