@@ -53,8 +53,8 @@ public class ReadBookRankActivity extends BaseActivity {
 
     ImageView mIvHeaderRight;
     private Context mContext;
-    private AllBookStudyRankFragment mMyAnswerFragment;
-    private QiDayBookRankFragment mMyQuestionFragment;
+    private AllBookStudyRankFragment mAllRankFragment;
+    private QiDayBookRankFragment mQiDayRankFragment;
     /**
      * Static, so it holds the FragmentManager of whichever instance ran initView most recently.
      */
@@ -88,8 +88,8 @@ public class ReadBookRankActivity extends BaseActivity {
         iv_img_1.setImageResource(R.mipmap.icon_read_rank_head);
         // The sceId may be absent. initData checks it with isNullAndEmpty to choose which request
         // to send.
-        mMyQuestionFragment = new QiDayBookRankFragment(getIntent().getStringExtra("sceId"));
-        mMyAnswerFragment = new AllBookStudyRankFragment(getIntent().getStringExtra("sceId"));
+        mQiDayRankFragment = new QiDayBookRankFragment(getIntent().getStringExtra("sceId"));
+        mAllRankFragment = new AllBookStudyRankFragment(getIntent().getStringExtra("sceId"));
         manager = getSupportFragmentManager();
         initFragment();
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -100,10 +100,10 @@ public class ReadBookRankActivity extends BaseActivity {
                 // AllBookStudyRankFragment.
                 switch (i) {
                     case R.id.rb_admission:
-                        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+                        switchFragment(mAllRankFragment, mQiDayRankFragment);
                         break;
                     case R.id.rb_out_of_account:
-                        switchFragment(mMyQuestionFragment, mMyAnswerFragment);
+                        switchFragment(mQiDayRankFragment, mAllRankFragment);
 
                         break;
                 }
@@ -154,13 +154,13 @@ public class ReadBookRankActivity extends BaseActivity {
         Fragment oldQiDay = manager.findFragmentByTag("qiDay");
         Fragment oldAll = manager.findFragmentByTag("all");
         if (oldQiDay != null && oldAll != null) {
-            mMyQuestionFragment = (QiDayBookRankFragment) oldQiDay;
-            mMyAnswerFragment = (AllBookStudyRankFragment) oldAll;
+            mQiDayRankFragment = (QiDayBookRankFragment) oldQiDay;
+            mAllRankFragment = (AllBookStudyRankFragment) oldAll;
             return;
         }
-        manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment, "qiDay").commit();
-        manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment, "all").commit();
-        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+        manager.beginTransaction().add(R.id.fl_container, mQiDayRankFragment, "qiDay").commit();
+        manager.beginTransaction().add(R.id.fl_container, mAllRankFragment, "all").commit();
+        switchFragment(mAllRankFragment, mQiDayRankFragment);
     }
 
     /**

@@ -65,8 +65,8 @@ public class WanXinStudyRankActivity extends BaseActivity {
      * recently created instance.
      */
     static FragmentManager manager;
-    private QiDayRankFragment mMyQuestionFragment;
-    private AllStudyRankFragment mMyAnswerFragment;
+    private QiDayRankFragment mQiDayRankFragment;
+    private AllStudyRankFragment mAllRankFragment;
     private Context mContext;
     @BindView(R.id.scroll_view)
     ScrollView scroll_view;
@@ -92,8 +92,8 @@ public class WanXinStudyRankActivity extends BaseActivity {
         mContext = this;
         mTvCenter.setText("排行榜");
         // Both fragments receive the same sceId extra, which may be null.
-        mMyQuestionFragment = new QiDayRankFragment(getIntent().getStringExtra("sceId"));
-        mMyAnswerFragment = new AllStudyRankFragment(getIntent().getStringExtra("sceId"));
+        mQiDayRankFragment = new QiDayRankFragment(getIntent().getStringExtra("sceId"));
+        mAllRankFragment = new AllStudyRankFragment(getIntent().getStringExtra("sceId"));
         manager = getSupportFragmentManager();
         initFragment();
 
@@ -105,12 +105,12 @@ public class WanXinStudyRankActivity extends BaseActivity {
                 switch (id) {
                     case R.id.rb_out_of_account:
 
-                        switchFragment(mMyQuestionFragment, mMyAnswerFragment);
+                        switchFragment(mQiDayRankFragment, mAllRankFragment);
 
                         break;
                     case R.id.rb_admission:
 
-                        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+                        switchFragment(mAllRankFragment, mQiDayRankFragment);
 
                         break;
                 }
@@ -151,17 +151,17 @@ public class WanXinStudyRankActivity extends BaseActivity {
         Fragment oldQiDay = manager.findFragmentByTag("qiDay");
         Fragment oldAll = manager.findFragmentByTag("all");
         if (oldQiDay != null && oldAll != null) {
-            mMyQuestionFragment = (QiDayRankFragment) oldQiDay;
-            mMyAnswerFragment = (AllStudyRankFragment) oldAll;
+            mQiDayRankFragment = (QiDayRankFragment) oldQiDay;
+            mAllRankFragment = (AllStudyRankFragment) oldAll;
             return;
         }
         // Both fragments are added once and later hidden or shown rather than replaced, so each
         // keeps its state. The switch below starts with the QiDayRankFragment visible.
-        manager.beginTransaction().add(R.id.fl_container, mMyQuestionFragment, "qiDay").commit();
+        manager.beginTransaction().add(R.id.fl_container, mQiDayRankFragment, "qiDay").commit();
 
-        manager.beginTransaction().add(R.id.fl_container, mMyAnswerFragment, "all").commit();
+        manager.beginTransaction().add(R.id.fl_container, mAllRankFragment, "all").commit();
 
-        switchFragment(mMyAnswerFragment, mMyQuestionFragment);
+        switchFragment(mAllRankFragment, mQiDayRankFragment);
 
     }
 
