@@ -57,13 +57,13 @@ public class RechargeActivity extends BaseMoodActivity {
     /**
      * Adapter position of the highlighted package. The first row starts selected.
      */
-    private int setIndex = 0;
+    private int selectedIndex = 0;
 
     /**
      * Redraws every row, so the old highlight is cleared and the new one drawn in the same pass.
      */
-    private void setSelectorIndex(int setIndex) {
-        this.setIndex = setIndex;
+    private void setSelectorIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
         mBaseQuickAdapter.notifyDataSetChanged();
     }
 
@@ -78,7 +78,7 @@ public class RechargeActivity extends BaseMoodActivity {
 
             // Binding the selected row is what copies its id and price into cashId/totalAmount, so
             // the defaults come from row 0 once the list is shown.
-            if (setIndex == helper.getAdapterPosition()) {
+            if (selectedIndex == helper.getAdapterPosition()) {
                 cashId=item.id;
                 totalAmount=item.price;
                 mLlLayoutBg.setBackgroundResource(R.drawable.shape_circle_button_red);
