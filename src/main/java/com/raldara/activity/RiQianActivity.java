@@ -519,7 +519,7 @@ public class RiQianActivity extends BaseMoodActivity {
         mBaseAdapter.setNewData(mList);
         final List<RiQianMoodPicBean.DataEntity> requestList = mList;
 
-        PostRequest post = (PostRequest) OkGo.post(AllUrl.DEBUG + "/user_center/mood_log_list")
+        PostRequest post = OkGo.post(AllUrl.DEBUG + "/user_center/mood_log_list")
                 .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                 .params("date", mTvSelectorDate.getText().toString());
         // Parses the response and, when it succeeds, redraws the pie from the module counts and
