@@ -22,7 +22,6 @@ import com.raldara.contants.AllUrl;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,11 +214,11 @@ public class SearchDataDetailActivity extends BaseActivity {
      * 获取数据
      */
     private void initData() {
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/sce_data_statistics/search_data_list")
+        OkGo.post(AllUrl.DEBUG + "/sce_data_statistics/search_data_list")
                 .params("sceId", getIntent().getStringExtra("sceId"), new boolean[0])
                 .params("beginDate", beginDate, new boolean[0])
                 .params("endDate", endDate, new boolean[0])
-                .params("type", type, new boolean[0]))
+                .params("type", type, new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
