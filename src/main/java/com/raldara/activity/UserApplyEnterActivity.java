@@ -167,7 +167,7 @@ public class UserApplyEnterActivity extends BaseActivity implements View.OnClick
      * texts read in onClick.
      */
     private void counselorEnter(String name,String email,String phone,String age) {
-        PostRequest stringPostRequest = (PostRequest) OkGo.post(AllUrl.DEBUG+"/api_counselor/enter")
+        PostRequest stringPostRequest = OkGo.post(AllUrl.DEBUG+"/api_counselor/enter")
                 .tag(this)
                 .params("userId", userId,new boolean[0])//用户Id
                 .params("name", name,new boolean[0])//姓名
