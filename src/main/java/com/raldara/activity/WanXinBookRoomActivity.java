@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerClickListener;
 
@@ -346,9 +345,9 @@ public class WanXinBookRoomActivity extends BaseActivity {
 
     private void initData() {
         String url =  AllUrl.DEBUG+"/ffxl_banner/list";
-        ((PostRequest) OkGo.post(url).tag(this)
+        OkGo.post(url).tag(this)
                 .params("type", "baidu_book")
-        ).execute(new StringCallback() {
+        .execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -452,8 +451,8 @@ public class WanXinBookRoomActivity extends BaseActivity {
         // latest values. Until the first successful response, tv_article has no click listener.
         mBanner.startAutoPlay();
 
-        ((PostRequest) OkGo.<String>post(AllUrl.DEBUG + "/baidu_book_off/time_day_detail")
-                .params("userId", userId))
+        OkGo.<String>post(AllUrl.DEBUG + "/baidu_book_off/time_day_detail")
+                .params("userId", userId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String response, Call call, Response response1) {
