@@ -434,10 +434,10 @@ public class RiQianActivity extends BaseMoodActivity {
 
     /**
      * Lights the chosen icon at once, before the server answers. On success it reloads the month
-     * and broadcasts the new level. The s1 to s5 order must match mIvImg1 to mIvImg5, with level
-     * "5" lighting s1.
+     * and broadcasts the new level. The img1 to img5 order must match mIvImg1 to mIvImg5, with
+     * level "5" lighting img1.
      */
-    private void recordMood(String moodLvl, ImageView s1, ImageView s2, ImageView s3, ImageView s4, ImageView s5) {
+    private void recordMood(String moodLvl, ImageView img1, ImageView img2, ImageView img3, ImageView img4, ImageView img5) {
         Utils.tongJi(mContext, "点击个人区表情");
         PostRequest usersPost = OkGo.post(AllUrl.DEBUG + "/sce_homepage/mood_record");
         usersPost.params("userId", YeWuBaseUtil.getInstance().getUserInfo().id);
@@ -451,39 +451,39 @@ public class RiQianActivity extends BaseMoodActivity {
         });
         switch (moodLvl) {
             case "5":
-                s1.setImageResource(R.mipmap.icon_emoj_1_light);
-                s2.setImageResource(R.mipmap.icon_emoj_2);
-                s3.setImageResource(R.mipmap.icon_emoj_3);
-                s4.setImageResource(R.mipmap.icon_emoj_4);
-                s5.setImageResource(R.mipmap.icon_emoj_5);
+                img1.setImageResource(R.mipmap.icon_emoj_1_light);
+                img2.setImageResource(R.mipmap.icon_emoj_2);
+                img3.setImageResource(R.mipmap.icon_emoj_3);
+                img4.setImageResource(R.mipmap.icon_emoj_4);
+                img5.setImageResource(R.mipmap.icon_emoj_5);
                 break;
             case "4":
-                s1.setImageResource(R.mipmap.icon_emoj_1);
-                s2.setImageResource(R.mipmap.icon_emoj_2_light);
-                s3.setImageResource(R.mipmap.icon_emoj_3);
-                s4.setImageResource(R.mipmap.icon_emoj_4);
-                s5.setImageResource(R.mipmap.icon_emoj_5);
+                img1.setImageResource(R.mipmap.icon_emoj_1);
+                img2.setImageResource(R.mipmap.icon_emoj_2_light);
+                img3.setImageResource(R.mipmap.icon_emoj_3);
+                img4.setImageResource(R.mipmap.icon_emoj_4);
+                img5.setImageResource(R.mipmap.icon_emoj_5);
                 break;
             case "3":
-                s1.setImageResource(R.mipmap.icon_emoj_1);
-                s2.setImageResource(R.mipmap.icon_emoj_2);
-                s3.setImageResource(R.mipmap.icon_emoj_3_light);
-                s4.setImageResource(R.mipmap.icon_emoj_4);
-                s5.setImageResource(R.mipmap.icon_emoj_5);
+                img1.setImageResource(R.mipmap.icon_emoj_1);
+                img2.setImageResource(R.mipmap.icon_emoj_2);
+                img3.setImageResource(R.mipmap.icon_emoj_3_light);
+                img4.setImageResource(R.mipmap.icon_emoj_4);
+                img5.setImageResource(R.mipmap.icon_emoj_5);
                 break;
             case "2":
-                s1.setImageResource(R.mipmap.icon_emoj_1);
-                s2.setImageResource(R.mipmap.icon_emoj_2);
-                s3.setImageResource(R.mipmap.icon_emoj_3);
-                s4.setImageResource(R.mipmap.icon_emoj_4_light);
-                s5.setImageResource(R.mipmap.icon_emoj_5);
+                img1.setImageResource(R.mipmap.icon_emoj_1);
+                img2.setImageResource(R.mipmap.icon_emoj_2);
+                img3.setImageResource(R.mipmap.icon_emoj_3);
+                img4.setImageResource(R.mipmap.icon_emoj_4_light);
+                img5.setImageResource(R.mipmap.icon_emoj_5);
                 break;
             case "1":
-                s1.setImageResource(R.mipmap.icon_emoj_1);
-                s2.setImageResource(R.mipmap.icon_emoj_2);
-                s3.setImageResource(R.mipmap.icon_emoj_3);
-                s4.setImageResource(R.mipmap.icon_emoj_4);
-                s5.setImageResource(R.mipmap.icon_emoj_5_light);
+                img1.setImageResource(R.mipmap.icon_emoj_1);
+                img2.setImageResource(R.mipmap.icon_emoj_2);
+                img3.setImageResource(R.mipmap.icon_emoj_3);
+                img4.setImageResource(R.mipmap.icon_emoj_4);
+                img5.setImageResource(R.mipmap.icon_emoj_5_light);
                 break;
         }
     }
