@@ -60,7 +60,7 @@ public class SearchSiteActivity extends BaseActivity implements TextWatcher, OnG
      * starts out selected.
      */
     private int index = 0;
-    private String cityName;
+    private String siteName;
     private String lat;
     private String lng;
     private Context mContext;
@@ -74,12 +74,12 @@ public class SearchSiteActivity extends BaseActivity implements TextWatcher, OnG
             tv_name.setText(item.name);
             tv_address.setText(item.address);
             // The selection's data is copied only while the selected row is being bound. So
-            // cityName, city, lat and lng hold values only once that row has been drawn. city is
+            // siteName, city, lat and lng hold values only once that row has been drawn. city is
             // overwritten too, which changes the city the next search uses.
             if (index == helper.getAdapterPosition()) {
                 imageView.setVisibility(View.VISIBLE);
                 //当前点击的就是index所在的点
-                cityName = item.name;
+                siteName = item.name;
                 city = item.city;
                 lat = item.location.latitude + "";
                 lng = item.location.longitude + "";
@@ -149,16 +149,16 @@ public class SearchSiteActivity extends BaseActivity implements TextWatcher, OnG
                 finish();
                 break;
             case R.id.tv_confirm:
-                // cityName stays empty until a selected row has been bound, for example when no
+                // siteName stays empty until a selected row has been bound, for example when no
                 // search has returned results.
-                if(Utils.isNullAndEmpty(cityName)){
+                if(Utils.isNullAndEmpty(siteName)){
                     Utils.showToast(mContext,"请选择地址");
                 }else{
                     MyTools.putSharePre(mContext, "USER_DATE","lat",lat);
                     MyTools.putSharePre(mContext, "USER_DATE","lng",lng);
                     // Receivers tell this event apart by the "zhouBianFragmentSite" string, so it
                     // must match on their side.
-                    SceUpdateInfoEvent sceUpdateInfoEvent=new SceUpdateInfoEvent("zhouBianFragmentSite",cityName);
+                    SceUpdateInfoEvent sceUpdateInfoEvent=new SceUpdateInfoEvent("zhouBianFragmentSite",siteName);
                     EventBus.getDefault().post(sceUpdateInfoEvent);
                     finish();
                 }
@@ -189,7 +189,7 @@ public class SearchSiteActivity extends BaseActivity implements TextWatcher, OnG
         List<PoiInfo> mPoiInfos = poiResult.getAllPoi();
         // A new result list always restarts the selection at its first entry.
         index = 0;
-        cityName = null;
+        siteName = null;
         lat = null;
         lng = null;
         if (mPoiInfos != null && mPoiInfos.size() > 0) {
