@@ -119,9 +119,9 @@ public class SearchSiteActivity extends BaseActivity implements TextWatcher, OnG
     private void initView() {
         mContext=this;
         mEtSearch.addTextChangedListener(this);
-        View view1 = LayoutInflater.from(mContext).inflate(R.layout.include_data_null, null);
+        View noDataView = LayoutInflater.from(mContext).inflate(R.layout.include_data_null, null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        mBaseQuickAdapter.setEmptyView(view1);
+        mBaseQuickAdapter.setEmptyView(noDataView);
         mRecyclerView.setAdapter(mBaseQuickAdapter);
         mTvOpenSite.setOnClickListener(new View.OnClickListener() {
             @Override
