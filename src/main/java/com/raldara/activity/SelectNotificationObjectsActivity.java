@@ -269,12 +269,12 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
                 // Builds a comma-separated list of phone numbers from checked members. Members
                 // with an empty phone are left out. For example, checked phones A, empty and B
                 // give "A,B".
-                final StringBuilder id = new StringBuilder();
+                final StringBuilder phoneStr = new StringBuilder();
                 for (int i = 0; i < mList.size(); i++) {
                     if (i == 0) {
                         if (mList.get(i).getCheck() != null && mList.get(i).getCheck() && !Utils.isNullAndEmpty
                                 (mList.get(i).getCellphone())) {
-                            id.append(mList.get(i).getCellphone());
+                            phoneStr.append(mList.get(i).getCellphone());
                         }
                     } else {
                         if (mList.get(i).getCheck() != null && mList.get(i).getCheck() && !Utils.isNullAndEmpty
@@ -282,11 +282,11 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
 
                             // The comma is added only once something is already in the builder, so
                             // skipped leading items never leave a leading comma.
-                            if (Utils.isNullAndEmpty(id.toString())) {
-                                id.append(mList.get(i).getCellphone());
+                            if (Utils.isNullAndEmpty(phoneStr.toString())) {
+                                phoneStr.append(mList.get(i).getCellphone());
                             } else {
-                                id.append(",");
-                                id.append(mList.get(i).getCellphone());
+                                phoneStr.append(",");
+                                phoneStr.append(mList.get(i).getCellphone());
                             }
 
                         }
@@ -306,11 +306,11 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
-                        Utils.loge(YeWuBaseUtil.getInstance().getUserInfo().id + "//" + id.toString() + "//" +
+                        Utils.loge(YeWuBaseUtil.getInstance().getUserInfo().id + "//" + phoneStr.toString() + "//" +
                                 getIntent().getStringExtra("phoneContent") + "//" + getIntent().getStringExtra("sceId"));
                         OkGo.post(AllUrl.DEBUG + "/sce_manage_p6/sce_push_message")
                                 .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
-                                .params("phoneStr", id.toString())
+                                .params("phoneStr", phoneStr.toString())
                                 .params("pushContent", getIntent().getStringExtra("pushContent"))
                                 .params("sceId", getIntent().getStringExtra("sceId")).params("extAll", "0")
                                 .execute(pushMessageCallback());
