@@ -111,7 +111,7 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
                     }
                     // Recounts the whole list after every toggle to keep the bottom bar and count
                     // text in step.
-                    getCheck();
+                    updateCheckedCount();
                 }
             });
 
@@ -151,7 +151,7 @@ public class SelectNotificationObjectsActivity extends BaseActivity implements S
      * example "已选中3人". The submit button sits in that bar, so it can only be reached once mList
      * holds data.
      */
-    private void getCheck() {
+    private void updateCheckedCount() {
 
         int count = 0;
 
