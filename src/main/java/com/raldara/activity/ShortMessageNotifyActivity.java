@@ -145,10 +145,10 @@ public class ShortMessageNotifyActivity extends BaseActivity implements SwipeRef
 
             @Override
             protected void convert(BaseViewHolder holder, ShortMessageListBean.DataEntity s) {
-                TextView name = (TextView) holder.getView(R.id.tv_name);
-                TextView date = (TextView) holder.getView(R.id.tv_date);
-                TextView count = (TextView) holder.getView(R.id.tv_count);
-                TextView content = (TextView) holder.getView(R.id.tv_content);
+                TextView name = holder.getView(R.id.tv_name);
+                TextView date = holder.getView(R.id.tv_date);
+                TextView count = holder.getView(R.id.tv_count);
+                TextView content = holder.getView(R.id.tv_content);
                 // createDate is read as epoch milliseconds and shown as year-month-day only.
                 date.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.getCreateDate())) + "");
                 name.setText(s.getUserName() + "  发送");
