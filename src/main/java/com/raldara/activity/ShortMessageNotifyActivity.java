@@ -144,16 +144,16 @@ public class ShortMessageNotifyActivity extends BaseActivity implements SwipeRef
         mBaseQuickAdapter = new BaseQuickAdapter<ShortMessageListBean.DataEntity, BaseViewHolder>(R.layout.item_short_message_notify) {
 
             @Override
-            protected void convert(BaseViewHolder holder, ShortMessageListBean.DataEntity s) {
+            protected void convert(BaseViewHolder holder, ShortMessageListBean.DataEntity item) {
                 TextView name = holder.getView(R.id.tv_name);
                 TextView date = holder.getView(R.id.tv_date);
                 TextView count = holder.getView(R.id.tv_count);
                 TextView content = holder.getView(R.id.tv_content);
                 // createDate is read as epoch milliseconds and shown as year-month-day only.
-                date.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.getCreateDate())) + "");
-                name.setText(s.getUserName() + "  发送");
-                count.setText("发送人数：" + s.getPushCount() + "人");
-                content.setText(s.getPushContent() + "");
+                date.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.getCreateDate())) + "");
+                name.setText(item.getUserName() + "  发送");
+                count.setText("发送人数：" + item.getPushCount() + "人");
+                content.setText(item.getPushContent() + "");
             }
         };
     }
