@@ -169,10 +169,7 @@ public class StudyRecordActivity extends BaseActivity implements BaseQuickAdapte
             // "dd" prints the two-digit day of month of pushDate (epoch millis) in the device time
             // zone, so a date on the 7th shows "07".
             SimpleDateFormat format = new SimpleDateFormat("dd");
-            long itemT = item.getPushDate();
-            Date d1 = new Date(itemT);
-            String todayTime = format.format(d1);
-            tvDate.setText(todayTime);
+            tvDate.setText(format.format(new Date(item.getPushDate())));
             tvCount.setText(item.getSumTime() + "分钟");
         }
     };
@@ -193,10 +190,7 @@ public class StudyRecordActivity extends BaseActivity implements BaseQuickAdapte
             // Same parsing as the header chart; a non-numeric sumTime throws here too.
             progressBar.setProgress(Integer.parseInt(item.getSumTime()));
             SimpleDateFormat format = new SimpleDateFormat("dd");
-            long itemT = item.getPushDate();
-            Date d1 = new Date(itemT);
-            String todayTime = format.format(d1);
-            tvDate.setText(todayTime);
+            tvDate.setText(format.format(new Date(item.getPushDate())));
             tvCount.setText(item.getSumTime() + "分钟");
         }
     };
@@ -381,8 +375,7 @@ public class StudyRecordActivity extends BaseActivity implements BaseQuickAdapte
                 }
 
                 // The name is set whether or not the chart data arrived.
-                String user = YeWuBaseUtil.getInstance().getUserInfo().name;
-                mTvName.setText(user);
+                mTvName.setText(YeWuBaseUtil.getInstance().getUserInfo().name);
                 // Runs only after the date-list response, so the two statistics requests are
                 // strictly ordered.
                 PostRequest params = OkGo.post(AllUrl.DEBUG + "/amb_serise/time_day_detail")
