@@ -310,7 +310,7 @@ public class StudyRecordActivity extends BaseActivity implements BaseQuickAdapte
     private View getHeadView() {
         View headView = LayoutInflater.from(mContext).inflate(R.layout.item_study_record_head_view, null);
         ll_layout_data_null = headView.findViewById(R.id.ll_layout_data_null);
-        TextView textView3 = headView.findViewById(R.id.tv_now_join);
+        TextView tvNowJoin = headView.findViewById(R.id.tv_now_join);
         tv_all_record = headView.findViewById(R.id.tv_all_record);
 
         tv_all_record.setOnClickListener(new View.OnClickListener() {
@@ -330,8 +330,8 @@ public class StudyRecordActivity extends BaseActivity implements BaseQuickAdapte
             }
         });
 
-        textView3.setBackground(YeWuBaseUtil.getInstance().setCustomStyleBg(mContext, "#FFE26566", 11));
-        textView3.setOnClickListener(new View.OnClickListener() {
+        tvNowJoin.setBackground(YeWuBaseUtil.getInstance().setCustomStyleBg(mContext, "#FFE26566", 11));
+        tvNowJoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The same sceId is forwarded so the next screen keeps this activity's scope.
