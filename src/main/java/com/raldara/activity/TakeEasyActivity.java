@@ -35,8 +35,8 @@ public class TakeEasyActivity extends BaseActivity implements View.OnClickListen
         // icon does.
         iv_left_img.setOnClickListener(this);
 
-        TakeEasyAdapter tea = new TakeEasyAdapter(this,this,0);
-        lv_takeeasy.setAdapter(tea);
+        TakeEasyAdapter adapter = new TakeEasyAdapter(this,this,0);
+        lv_takeeasy.setAdapter(adapter);
 
     }
 
