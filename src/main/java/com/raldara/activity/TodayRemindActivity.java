@@ -170,10 +170,9 @@ public class TodayRemindActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        Gson t = new Gson();
                         // Gson parses the whole reply into the bean; the JSONObject below only
                         // logs it.
-                        SceRemindBean remindBean = t.fromJson(s,SceRemindBean.class);
+                        SceRemindBean remindBean = new Gson().fromJson(s,SceRemindBean.class);
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             Log.e("info",jsonObject.toString());
