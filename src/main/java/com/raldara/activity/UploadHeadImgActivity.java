@@ -68,8 +68,8 @@ public class UploadHeadImgActivity extends BaseActivity {
     CustomDialog customDialog;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_head_img);
         ButterKnife.bind(this);
         initView();
