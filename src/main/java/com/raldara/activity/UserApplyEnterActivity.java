@@ -99,14 +99,14 @@ public class UserApplyEnterActivity extends BaseActivity implements View.OnClick
         // check.
         mUserInfoBean = (UserInfoBean) intent.getSerializableExtra("userBean");
         tv_user_name.setText(mUserInfoBean.getName());
-        String getSex = mUserInfoBean.getSex();
+        String userSex = mUserInfoBean.getSex();
         // Only "M" or "F" preselects a sex. Any other value leaves both icons unselected and sex
         // empty, so the user must pick one before submitting.
-        if ("M".equals(getSex)){
+        if ("M".equals(userSex)){
             iv_boy.setImageResource(R.mipmap.icon_consultant_message_boy);
             iv_girl.setImageResource(R.mipmap.icon_consultant_message_laydboy);
             sex = "M";
-        }else if ("F".equals(getSex)){
+        }else if ("F".equals(userSex)){
             iv_boy.setImageResource(R.mipmap.icon_consultant_message_laydboy);
             iv_girl.setImageResource(R.mipmap.icon_consultant_message_gril);
             sex = "F";
