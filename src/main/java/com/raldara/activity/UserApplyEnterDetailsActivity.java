@@ -34,7 +34,7 @@ public class UserApplyEnterDetailsActivity extends BaseActivity implements View.
     private Intent mIntent;
     private EditText et_all_modification_details;
     private String useContent = "";
-    private int getTag;
+    private int useTag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,16 +72,16 @@ public class UserApplyEnterDetailsActivity extends BaseActivity implements View.
         useContent = getIntent().getStringExtra("useContent");
         // A missing tag gives -1. Then no title, filter or input type is set, and the field is not
         // prefilled.
-        this.getTag = getIntent().getIntExtra("useTag", -1);
-        if (getTag > 0) {
-            if (getTag == 1) {
+        this.useTag = getIntent().getIntExtra("useTag", -1);
+        if (useTag > 0) {
+            if (useTag == 1) {
                 header_center.setText("修改姓名");
                 // Names are capped at 10 characters.
                 InputFilter[] filters = {new InputFilter.LengthFilter(10)};
                 et_all_modification_details.setFilters(filters);
                 et_all_modification_details.setInputType(InputType.TYPE_CLASS_TEXT);
                 et_all_modification_details.setHint("请输入您要修改的姓名");
-            } else if (getTag == 2) {
+            } else if (useTag == 2) {
                 header_center.setText("修改年龄");
                 // Three digits allow at most 999. Confirm then narrows the age to 1–150, and the
                 // short digit-only input keeps parseInt within int range.
@@ -90,7 +90,7 @@ public class UserApplyEnterDetailsActivity extends BaseActivity implements View.
                 et_all_modification_details.setInputType(InputType.TYPE_CLASS_NUMBER);
                 SpannedString hintSpannable = new SpannedString("请输入您要修改的年龄");
                 et_all_modification_details.setHint(hintSpannable);
-            } else if (getTag == 4) {
+            } else if (useTag == 4) {
                 // The title reads "add" when no email was passed in, and "edit" otherwise.
                 if (TextUtils.isEmpty(useContent)){
                     header_center.setText("添加邮箱");
@@ -119,12 +119,12 @@ public class UserApplyEnterDetailsActivity extends BaseActivity implements View.
                     Utils.showToast(mContext,"修改内容不能为空");
                     return;
                 }
-                if(getTag == 4){
+                if(useTag == 4){
                     if(!MyTools.isEmail(content)){
                         Utils.showToast(mContext,"邮箱格式不正确");
                         return;
                     }
-                }else if(getTag == 2){
+                }else if(useTag == 2){
                     // This range is wider than the caller's submit check, which allows 1–99.
                     if(Integer.parseInt(content)<=0||Integer.parseInt(content)>150){
                         Utils.showToast(mContext,"年龄输入有误");
