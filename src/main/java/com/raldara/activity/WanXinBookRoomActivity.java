@@ -62,7 +62,7 @@ public class WanXinBookRoomActivity extends BaseActivity {
     private TextView tv_test;
     private TextView tv_article;
     private TextView tv_huan_huan;
-    private List<url_img_list.DataEntity> list1;
+    private List<url_img_list.DataEntity> bannerList;
     private Banner mBanner;
 
     @Override
@@ -356,29 +356,29 @@ public class WanXinBookRoomActivity extends BaseActivity {
                     url_img_list url_img_list = new Gson().fromJson(s, new TypeToken<url_img_list>() {
                     }.getType());
                     if (url_img_list.getData() != null && url_img_list.getData().size() > 0) {
-                        list1 = new ArrayList<>();
-                        list1 = url_img_list.getData();
+                        bannerList = new ArrayList<>();
+                        bannerList = url_img_list.getData();
                         List<String> img_url = new ArrayList<>();
 
-                        for (int i = 0; i < list1.size(); i++) {
-                            String url1 = list1.get(i).getHrefImg();
+                        for (int i = 0; i < bannerList.size(); i++) {
+                            String url1 = bannerList.get(i).getHrefImg();
                             img_url.add(url1);
                         }
-                        // Image URLs are added in list1 order, so a click position maps back to
-                        // the same list1 entry.
+                        // Image URLs are added in bannerList order, so a click position maps back
+                        // to the same bannerList entry.
                         mBanner.setImages(img_url);
                         mBanner.setOnBannerClickListener(new OnBannerClickListener() {
                             @Override
                             public void OnBannerClick(int position) {
 
                                 // Banner click positions are treated as 1-based. For example,
-                                // position 1 reads list1.get(0).
-                                String mediaType = list1.get(position - 1).getMediaType();
-                                String mediaId = list1.get(position - 1).getHrefUrl();
+                                // position 1 reads bannerList.get(0).
+                                String mediaType = bannerList.get(position - 1).getMediaType();
+                                String mediaId = bannerList.get(position - 1).getHrefUrl();
                                 Utils.TongJiBegin(mContext, "点击万心书屋banner");
                                 Utils.TongJiEnd(mContext, "点击万心书屋banner");
 
-                                String urlType = list1.get(position - 1).getUrlType();
+                                String urlType = bannerList.get(position - 1).getUrlType();
                                 // Only "inner" and "outer" do anything. Any other urlType leaves
                                 // the click with no effect.
                                 switch (urlType) {
@@ -417,7 +417,7 @@ public class WanXinBookRoomActivity extends BaseActivity {
                                     case "outer": {
                                         // Outer links open the hrefUrl in OuterAdverActivity with
                                         // an empty "name" extra.
-                                        Intent intent2 = new Intent(mContext, OuterAdverActivity.class).putExtra("adUrl", list1.get(position - 1).getHrefUrl()).putExtra("name", "");
+                                        Intent intent2 = new Intent(mContext, OuterAdverActivity.class).putExtra("adUrl", bannerList.get(position - 1).getHrefUrl()).putExtra("name", "");
                                         startActivity(intent2);
                                         break;
                                     }
