@@ -361,8 +361,7 @@ public class WanXinBookRoomActivity extends BaseActivity {
                         List<String> img_url = new ArrayList<>();
 
                         for (int i = 0; i < bannerList.size(); i++) {
-                            String url1 = bannerList.get(i).getHrefImg();
-                            img_url.add(url1);
+                            img_url.add(bannerList.get(i).getHrefImg());
                         }
                         // Image URLs are added in bannerList order, so a click position maps back
                         // to the same bannerList entry.
