@@ -123,7 +123,7 @@ public class WanXinBookRoomActivity extends BaseActivity {
                 recycler_view_list.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 
                 //书籍列表
-                BaseQuickAdapter courseListAdapter = new BaseQuickAdapter<DianZiShuTuiJianListBean.DataEntity.BookListEntity, BaseViewHolder>(R.layout.item_xin_lin_fm) {
+                BaseQuickAdapter bookListAdapter = new BaseQuickAdapter<DianZiShuTuiJianListBean.DataEntity.BookListEntity, BaseViewHolder>(R.layout.item_xin_lin_fm) {
                     @Override
                     protected void convert(BaseViewHolder helper, final DianZiShuTuiJianListBean.DataEntity.BookListEntity item) {
                         ImageView iv_img = helper.getView(R.id.iv_img);
@@ -167,15 +167,15 @@ public class WanXinBookRoomActivity extends BaseActivity {
                         }
                     }
                 });
-                recycler_view_list.setAdapter(courseListAdapter);
+                recycler_view_list.setAdapter(bookListAdapter);
                 // The row's books are copied into a new list, so the inner adapter never holds the
                 // bean's own list. A null or empty bookList shows an empty row.
                 if (listItem.getBookList() != null && listItem.getBookList().size() > 0) {
                     List<DianZiShuTuiJianListBean.DataEntity.BookListEntity> list = new ArrayList<>();
                     list.addAll(listItem.getBookList());
-                    courseListAdapter.setNewData(list);
+                    bookListAdapter.setNewData(list);
                 } else {
-                    courseListAdapter.setNewData(new ArrayList());
+                    bookListAdapter.setNewData(new ArrayList());
                 }
             }
         };
