@@ -552,10 +552,10 @@ public class WenDaDetailActivity extends BaseActivity implements SwipeRefreshLay
             }
             // isSee is a nullable Boolean, so null is treated as not anonymous.
             if (item.isSee() != null && item.isSee()) {
-                Glide.with((Context) mContext).load(R.mipmap.icon_mo_ren_head_img).into(clv_img);
+                Glide.with(mContext).load(R.mipmap.icon_mo_ren_head_img).into(clv_img);
                 tv_name.setText("匿名用户");
             } else {
-                Glide.with((Context) mContext).load(item.getUHeadUrl()).into(clv_img);
+                Glide.with(mContext).load(item.getUHeadUrl()).into(clv_img);
                 tv_name.setText("" + item.getUName());
             }
             tv_date.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(item.getCreateDate())));
@@ -726,7 +726,7 @@ public class WenDaDetailActivity extends BaseActivity implements SwipeRefreshLay
             CircleImageView clv_img = helper.getView(R.id.clv_img);
             TextView tv_name = helper.getView(R.id.tv_name);
             TextView tv_yao_qing = helper.getView(R.id.tv_yao_qing);
-            Glide.with((Context) mContext).load(item.getHeadUrl()).into(clv_img);
+            Glide.with(mContext).load(item.getHeadUrl()).into(clv_img);
             tv_name.setText(item.getName());
             // The flag is a nullable Boolean, so null is treated as not yet invited.
             if(item.isYaoQingFlag()!=null&&item.isYaoQingFlag()){
