@@ -283,9 +283,9 @@ public class WenDaDetailActivity extends BaseActivity implements SwipeRefreshLay
         NetRequest.getYouLinBangBangDetail(mContext, userId, id, MyTools.getSharePreStr(mContext, "USER_DATE", "lat"), MyTools.getSharePreStr(mContext, "USER_DATE", "lng"), new OkGoCallback() {
             @Override
             public void success(String json) {
-                WenDaDetailBean b_xinliList = GsonUtils.fromJson(json, WenDaDetailBean.class);
-                if (b_xinliList.getData() != null) {
-                    mDataEntity = b_xinliList.getData();
+                WenDaDetailBean wenDaDetailBean = GsonUtils.fromJson(json, WenDaDetailBean.class);
+                if (wenDaDetailBean.getData() != null) {
+                    mDataEntity = wenDaDetailBean.getData();
                     tv_all_answer_count.setText("全部回答（" + mDataEntity.getAnsCount() + "）");
                     tv_title.setText("" + mDataEntity.getTitle());
                     // The delete button shows only when the logged-in user posted this question.
