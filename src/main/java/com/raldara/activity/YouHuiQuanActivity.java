@@ -68,7 +68,7 @@ public class YouHuiQuanActivity extends BaseActivity {
     View noDataView;
     private List<YouHuiQuanCenterBean.DataEntity.UsedCouponListEntity> useList;
     private List<YouHuiQuanCenterBean.DataEntity.UsedCouponListEntity> notUseList;
-    private List<YouHuiQuanCenterBean.DataEntity.UsedCouponListEntity> usedList;
+    private List<YouHuiQuanCenterBean.DataEntity.UsedCouponListEntity> expiredList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,10 +114,10 @@ public class YouHuiQuanActivity extends BaseActivity {
                                 mBaseQuickAdapter.setEmptyView(noDataView);
                             }
                             if (bean.getData().getExpiredCouponList() != null && bean.getData().getExpiredCouponList().size() > 0) {
-                                usedList = new ArrayList<>();
-                                usedList.addAll(bean.getData().getExpiredCouponList());
+                                expiredList = new ArrayList<>();
+                                expiredList.addAll(bean.getData().getExpiredCouponList());
                             } else {
-                                usedList = new ArrayList<>();
+                                expiredList = new ArrayList<>();
                                 mBaseQuickAdapter.setEmptyView(noDataView);
                             }
                         } else {
@@ -169,10 +169,10 @@ public class YouHuiQuanActivity extends BaseActivity {
                     //已过期
                     case R.id.rb_always_not_use:
                         useState = "used";
-                        if (usedList != null && usedList.size() > 0) {
-                            mBaseQuickAdapter.setNewData(usedList);
+                        if (expiredList != null && expiredList.size() > 0) {
+                            mBaseQuickAdapter.setNewData(expiredList);
                         } else {
-                            mBaseQuickAdapter.setNewData(usedList);
+                            mBaseQuickAdapter.setNewData(expiredList);
                             mBaseQuickAdapter.setEmptyView(noDataView);
                         }
                         break;
