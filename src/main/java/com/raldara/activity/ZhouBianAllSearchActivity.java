@@ -589,8 +589,7 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                 labels.add(split[1]);
                 labels.add(split[2]);
             } else {
-                List<String> strings = Arrays.asList(split);
-                labels.addAll(strings);
+                labels.addAll(Arrays.asList(split));
             }
             labelsView.setLabels(labels);
         }
@@ -731,8 +730,7 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
                 labels.add(split[1]);
                 labels.add(split[2]);
             } else {
-                List<String> strings = Arrays.asList(split);
-                labels.addAll(strings);
+                labels.addAll(Arrays.asList(split));
             }
             labelsView.setLabels(labels);
         }
