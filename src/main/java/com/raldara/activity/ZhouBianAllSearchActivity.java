@@ -639,12 +639,12 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
     private void convertActive(BaseViewHolder helper, JinQiActiveBean.DataEntity item) {
         ImageView imageView = helper.getView(R.id.my_image_view);
         Glide.with(mContext).load(item.getActiveImg1()).apply(Utils.glideLoadApplyZhiJiao()).into(imageView);
-        TextView bmd = helper.getView(R.id.yulang);
+        TextView yulang = helper.getView(R.id.yulang);
         TextView juli = helper.getView(R.id.tv_distance);
         TextView classname = helper.getView(R.id.tv_classname);
         TextView tvtime = helper.getView(R.id.tv_date);
 
-        bmd.setText(item.getViewCount() + "");
+        yulang.setText(item.getViewCount() + "");
         // getBeginTime is read as milliseconds since the epoch and formatted in the device's
         // default time zone.
         tvtime.setText(new SimpleDateFormat("yyyy.MM.dd").format(new Date(item.getBeginTime())) + "");
@@ -667,7 +667,7 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
     private void convertFM(BaseViewHolder helper, SceZhengNianBean.DataEntity item) {
         ImageView imageView = helper.getView(R.id.my_image_view);
         Glide.with(mContext).load(item.getImg()).apply(Utils.glideLoadApplyZhiJiao()).into(imageView);
-        TextView bmd = helper.getView(R.id.yulang);
+        TextView yulang = helper.getView(R.id.yulang);
         TextView juli = helper.getView(R.id.tv_distance);
         // This layout is shared with the activity rows; FM rows have no distance, so that view is
         // hidden.
@@ -675,7 +675,7 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
         TextView classname = helper.getView(R.id.tv_classname);
         TextView tvtime = helper.getView(R.id.tv_date);
 
-        bmd.setText(YeWuUtil.readNum(item.getReadCount()) + "");
+        yulang.setText(YeWuUtil.readNum(item.getReadCount()) + "");
         tvtime.setText(item.getTotalDuration() + "分钟/" + item.getTotalLess() + "节");
         classname.setText(item.getCoursesName() + "");
 
