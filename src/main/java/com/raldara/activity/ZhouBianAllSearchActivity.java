@@ -611,8 +611,8 @@ public class ZhouBianAllSearchActivity extends BaseActivity implements BaseQuick
 
         // getDiscountPrice must be a numeric string, since parseDouble throws otherwise. Any value
         // not above 0 is labelled "免费".
-        double aDouble = Double.parseDouble(item.getDiscountPrice());
-        if (aDouble > 0) {
+        double discountPrice = Double.parseDouble(item.getDiscountPrice());
+        if (discountPrice > 0) {
             helper.setText(R.id.jgtext, "¥" + item.getDiscountPrice());
         } else {
             helper.setText(R.id.jgtext, "免费");
