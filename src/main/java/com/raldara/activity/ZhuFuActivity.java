@@ -151,8 +151,8 @@ public class ZhuFuActivity extends BaseActivity {
         });
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mIvImgMull.getLayoutParams();
         params.height = Utils.px2dp(mContext, getResources().getDimension(R.dimen.dp_370));
-        // -1 is MATCH_PARENT, so the empty-state image spans the full parent width.
-        params.width = -1;
+        // MATCH_PARENT makes the empty-state image span the full parent width.
+        params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         mIvImgMull.setLayoutParams(params);
         YeWuUtil.loadPic(R.mipmap.icon_zhu_fu_mei_you, mIvImgMull);
         mTvTitleNull.setText("你身边的人都已经收到你的祝福啦！");
