@@ -685,21 +685,21 @@ public class ZiXunShiOrderActivity extends BaseActivity implements SwipeRefreshL
     /**
      * 提交的订单状态
      */
-    private String orderS = "";
+    private String orderStatus = "";
 
-    private void confirmOrder(String id, int i) {
+    private void confirmOrder(String id, int step) {
 
         // Step 1 maps to "approved" and step 2 to "onestimate". Any other value sends the previous
         // status again.
-        if (i == 1) {
-            orderS = "approved";
-        } else if (i == 2) {
-            orderS = "onestimate";
+        if (step == 1) {
+            orderStatus = "approved";
+        } else if (step == 2) {
+            orderStatus = "onestimate";
         }
         OkGo.<String>post(AllUrl.DEBUG + "/api_order/update")
                 .tag(this)
                 .params("id", id)
-                .params("orderStatus", orderS)
+                .params("orderStatus", orderStatus)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
