@@ -166,8 +166,8 @@ public class ReadBookRankActivity extends BaseActivity {
     /**
      * Hiding keeps both fragments attached, so each keeps its state across tab switches.
      */
-    private void switchFragment(Fragment fragment1, Fragment fragment2) {
-        getSupportFragmentManager().beginTransaction().hide(fragment1).show(fragment2).commit();
+    private void switchFragment(Fragment hideFragment, Fragment showFragment) {
+        getSupportFragmentManager().beginTransaction().hide(hideFragment).show(showFragment).commit();
     }
 
     private void initData() {
