@@ -115,10 +115,10 @@ public class NewOnlineCourseTrainDetailActivity extends BaseMoodActivity {
         //不用每次都创建fgmentmanager
         manager = getSupportFragmentManager();
         // tabIndex defaults to 1 when the launching intent omits it.
-        OnlineCourseTrainDetailFragment listOne = OnlineCourseTrainDetailFragment.newInstance(getIntent().getStringExtra("id"), getIntent().getStringExtra("sceId"), getIntent().getIntExtra("tabIndex", 1));
+        OnlineCourseTrainDetailFragment detailFragment = OnlineCourseTrainDetailFragment.newInstance(getIntent().getStringExtra("id"), getIntent().getStringExtra("sceId"), getIntent().getIntExtra("tabIndex", 1));
         //默认只需添加一次初始化fragment
-        manager.beginTransaction().add(R.id.frame_layout, listOne).commit();
-        switchFragment(listOne);
+        manager.beginTransaction().add(R.id.frame_layout, detailFragment).commit();
+        switchFragment(detailFragment);
         mIvHeaderRightTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
