@@ -42,7 +42,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -263,10 +262,10 @@ public class AudioZhengNianDetailsActivity extends BaseActivity implements View.
         // Read at call time rather than from the field, so the like state matches whoever is
         // logged in when the details load.
         String userId = YeWuBaseUtil.getInstance().getUserInfo().id;
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/api_fm/fm_detail")
+        OkGo.post(AllUrl.DEBUG + "/api_fm/fm_detail")
                 .tag(this)
                 .params("id", audioId, new boolean[0])
-                .params("userId", userId, new boolean[0]))
+                .params("userId", userId, new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -338,11 +337,11 @@ public class AudioZhengNianDetailsActivity extends BaseActivity implements View.
      * 添加点赞
      */
     private void addLove() {
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/api_fm/fm_support")
+        OkGo.post(AllUrl.DEBUG + "/api_fm/fm_support")
                 .tag(this)
                 .params("userId", userId, new boolean[0])
                 .params("fmId", audioId, new boolean[0])
-                .params("visible", false, new boolean[0]))
+                .params("visible", false, new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -374,9 +373,9 @@ public class AudioZhengNianDetailsActivity extends BaseActivity implements View.
      * 点击正念放松训练 播放时调用
      */
     private void getAddRead() {
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/api_fm/add_read")
+        OkGo.post(AllUrl.DEBUG + "/api_fm/add_read")
                 .tag(this)
-                .params("id", audioId, new boolean[0]))
+                .params("id", audioId, new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -409,9 +408,9 @@ public class AudioZhengNianDetailsActivity extends BaseActivity implements View.
     }
 
     private void changeMusic(int pageSize) {
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/api_fm/change")
+        OkGo.post(AllUrl.DEBUG + "/api_fm/change")
                 .tag(this)
-                .params("pageSize", pageSize, new boolean[0]))
+                .params("pageSize", pageSize, new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
