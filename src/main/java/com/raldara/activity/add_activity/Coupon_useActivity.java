@@ -24,7 +24,6 @@ import com.raldara.contants.AllUrl;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,11 +108,11 @@ public class Coupon_useActivity extends BaseActivity implements View.OnClickList
         // execute() below only queues the request, so the re-enable at the end of this method runs
         // right away, not after the response.
         mSwipeRefreshLayout.setEnabled(false);
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers")
+        OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers")
                 .tag(this)
                 .params("userId", userId)
                 .params("extUsed", true)
-                .params("pageNo", pageNo))
+                .params("pageNo", pageNo)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(final String body, Call call, Response response) {
@@ -287,11 +286,11 @@ public class Coupon_useActivity extends BaseActivity implements View.OnClickList
             }
         }
         mSwipeRefreshLayout.setEnabled(false);
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers")
+        OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers")
                 .tag(this)
                 .params("userId", userId)
                 .params("extUsed", true)
-                .params("pageNo", pageNo))
+                .params("pageNo", pageNo)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(final String body, Call call, Response response) {
