@@ -23,7 +23,6 @@ import com.raldara.contants.AllUrl;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -139,10 +138,10 @@ public class Coupons_Activity extends BaseActivity implements View.OnClickListen
         // execute() returns before the response arrives, so this lock only lasts until the swipe
         // is re-enabled at the end of the method.
         mSwipeRefreshLayout.setEnabled(false);
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers").tag(this)
+        OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers").tag(this)
                 .params("userId", userId)
                 .params("extUsed", true)
-                .params("pageNo", pageNo))
+                .params("pageNo", pageNo)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -239,10 +238,10 @@ public class Coupons_Activity extends BaseActivity implements View.OnClickListen
             mSwipeRefreshLayout.setRefreshing(false);
         }
         mSwipeRefreshLayout.setEnabled(false);
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers").tag(this)
+        OkGo.post(AllUrl.DEBUG + "/active_manage/my_vouchers").tag(this)
                 .params("userId", userId)
                 .params("extUsed", true)
-                .params("pageNo", pageNo))
+                .params("pageNo", pageNo)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
