@@ -115,7 +115,7 @@ public class Trading_detailsActivity extends BaseActivity
         }
         mSwipeRefreshLayout.setEnabled(false);
         // Both request methods send the same three parameters; only pageNo differs between them.
-        PostRequest request_post = (PostRequest) OkGo.<String>post( AllUrl.DEBUG+"/active_manage/order_flow")
+        PostRequest request_post = OkGo.<String>post( AllUrl.DEBUG+"/active_manage/order_flow")
                 .tag(this)
                 .params("pageNo", String.valueOf(pageNo), new boolean[0])
                 .params("userId", userId, new boolean[0])
@@ -206,7 +206,7 @@ public class Trading_detailsActivity extends BaseActivity
             mSwipeRefreshLayout.setRefreshing(false);
         }
         mSwipeRefreshLayout.setEnabled(false);
-        PostRequest request_post = (PostRequest) OkGo.<String>post( AllUrl.DEBUG+"/active_manage/order_flow")
+        PostRequest request_post = OkGo.<String>post( AllUrl.DEBUG+"/active_manage/order_flow")
                 .tag(this)
                 .params("pageNo", String.valueOf(pageNo), new boolean[0])
                 .params("userId", userId, new boolean[0])
