@@ -249,7 +249,7 @@ public class VisitorCommentListActivity extends BaseActivity implements View.OnC
         String counselorId = YeWuBaseUtil.getInstance().getUserInfo().counselorId;
 
         // Requests are tagged with this activity so OkGo can group them by tag.
-        PostRequest request = (PostRequest) OkGo.post(urlString).tag(this)//
+        PostRequest request = OkGo.post(urlString).tag(this)//
                 .params("counselorId", counselorId)//
                 .params("reply", isReply)
                 .params("pageNo", pageNo);
