@@ -39,7 +39,6 @@ import com.raldara.widgets.My_ListView;
 import com.loopj.android.http.RequestParams;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -182,10 +181,10 @@ public class MyBookedRoomListActivity extends BaseActivity implements View.OnCli
      */
     private void getMyRreRoomsList(final String pageNo) {
         String counselorId = YeWuBaseUtil.getInstance().getUserInfo().counselorId;
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/api_room/getMyRreRooms")
+        OkGo.post(AllUrl.DEBUG + "/api_room/getMyRreRooms")
                 .tag(this)
                 .params("id", counselorId)
-                .params("pageNo", pageNo))
+                .params("pageNo", pageNo)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -273,9 +272,9 @@ public class MyBookedRoomListActivity extends BaseActivity implements View.OnCli
         } else {
             status = "";
         }
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/room_order/updateRoomOrder")
+        OkGo.post(AllUrl.DEBUG + "/room_order/updateRoomOrder")
                 .params("id", id)
-                .params("orderStatus", status))
+                .params("orderStatus", status)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
