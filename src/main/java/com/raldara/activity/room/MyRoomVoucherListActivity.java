@@ -207,7 +207,7 @@ public class MyRoomVoucherListActivity extends BaseActivity implements View.OnCl
     private void getVoucherList(final String pageNumberString) {
         String staffId = MyTools.getSharePreStr(mContext, "USER_DATE", "user_staffId");
         // The request is tagged with this activity so it can be found again by that tag.
-        PostRequest postRequest = (PostRequest) OkGo.post(AllUrl.DEBUG + "/staff/ticket")
+        PostRequest postRequest = OkGo.post(AllUrl.DEBUG + "/staff/ticket")
                 .tag(this)
                 .params("staffId", staffId)
                 .params("cardType", cardType)
