@@ -181,7 +181,7 @@ public class MyServiceRoomListActivity extends BaseActivity implements View.OnCl
     private void getMyServiceRoomsList(final String pageNum) {
         // Rooms are requested by the counselor id from the stored user info.
         String id = YeWuBaseUtil.getInstance().getUserInfo().counselorId;
-        PostRequest postRequest = (PostRequest) OkGo.post(AllUrl.DEBUG + "/api_room/getMyServiceRooms")
+        PostRequest postRequest = OkGo.post(AllUrl.DEBUG + "/api_room/getMyServiceRooms")
                 .tag(this)
                 .params("id", id)
                 .params("pageNo", pageNum);
