@@ -205,7 +205,7 @@ public class OnDutyConsultantListActivity extends BaseActivity implements View.O
      */
     private void getOnDutyList(final String pageNo) {
         String url = AllUrl.DEBUG + "/api_room/getRoomsCounselors";
-        PostRequest request = (PostRequest) OkGo.post(url).tag(this);
+        PostRequest request = OkGo.post(url).tag(this);
         request.params("id", roomId);
         request.params("pageNo", pageNo);
         request.execute(new StringCallback() {
