@@ -132,7 +132,7 @@ public class RoomCalendarActivity extends BaseActivity implements View.OnClickLi
 
     private void getRoomScheduleTime() {
         String url = AllUrl.DEBUG + "/room_schedule/time";
-        PostRequest request = (PostRequest) OkGo.post(url).tag(this);
+        PostRequest request = OkGo.post(url).tag(this);
 
         request.params("roomId", roomId);
         request.execute(new StringCallback() {
