@@ -25,7 +25,6 @@ import com.raldara.entity.iwanttojoin1;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,11 +199,11 @@ public class SimpleCardFragment4 extends Fragment implements SwipeRefreshLayout.
             if(mSwipeRefreshLayout.isRefreshing()) mSwipeRefreshLayout.setRefreshing(false);
         mSwipeRefreshLayout.setEnabled(false);
 
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/active_manage/my_active")
+        OkGo.post(AllUrl.DEBUG + "/active_manage/my_active")
                 .tag(this)
                 .params("userId",userId)
                 .params("orderStatus","cancel")
-                .params("pageNo",pageNo))
+                .params("pageNo",pageNo)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(final String s, Call call, Response response) {
@@ -272,11 +271,11 @@ public class SimpleCardFragment4 extends Fragment implements SwipeRefreshLayout.
             if(mSwipeRefreshLayout.isRefreshing()) mSwipeRefreshLayout.setRefreshing(false);
 
         mSwipeRefreshLayout.setEnabled(false);
-        ((PostRequest) OkGo.post(AllUrl.DEBUG + "/active_manage/my_active")
+        OkGo.post(AllUrl.DEBUG + "/active_manage/my_active")
                 .tag(this)
                 .params("userId",userId)
                 .params("orderStatus","cancel")
-                .params("pageNo",pageNo))
+                .params("pageNo",pageNo)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(final String s, Call call, Response response) {
