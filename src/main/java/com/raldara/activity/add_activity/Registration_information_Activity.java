@@ -81,7 +81,7 @@ public class Registration_information_Activity extends BaseActivity implements O
 
         header_center = (TextView) findViewById(R.id.header_center);
         header_left = (LinearLayout) findViewById(R.id.header_left);
-        ic_audio = (View) findViewById(R.id.bmxx_match_consultant);
+        ic_audio = findViewById(R.id.bmxx_match_consultant);
 
         header_center.setText("报名信息");
         header_center.setTextColor(Color.BLACK);
