@@ -97,7 +97,7 @@ public class Taste_test_Activity extends BaseActivity implements OnClickListener
         header_center = (TextView) findViewById(R.id.header_center);
         header_left = (LinearLayout) findViewById(R.id.header_left);
         iv_header_right = (ImageView) findViewById(R.id.iv_header_right);
-        ic_audio = (View) findViewById(R.id.ic_audio_qwxq);
+        ic_audio = findViewById(R.id.ic_audio_qwxq);
         header_center.setText("趣味测试详情");
         header_center.setTextColor(Color.BLACK);
         header_left.setVisibility(View.VISIBLE);
