@@ -77,7 +77,7 @@ public class AddToTrainActivity extends BaseActivity implements View.OnClickList
         mIntent = new Intent();
         header_center = (TextView) findViewById(R.id.header_center);
         header_left = (LinearLayout) findViewById(R.id.header_left);
-        ic_match_consultant = (View) findViewById(R.id.ic_match_consultant);
+        ic_match_consultant = findViewById(R.id.ic_match_consultant);
         rl_to_train_name = (RelativeLayout) findViewById(R.id.rl_to_train_name);
         rl_to_train_name.setOnClickListener(this);
         rl_to_train_content = (RelativeLayout) findViewById(R.id.rl_to_train_content);
