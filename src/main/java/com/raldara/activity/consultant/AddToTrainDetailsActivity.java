@@ -49,7 +49,7 @@ public class AddToTrainDetailsActivity extends BaseActivity implements View.OnCl
         header_center = (TextView) findViewById(R.id.header_center);
         header_left = (LinearLayout) findViewById(R.id.header_left);
         iv_left_img = (ImageView) findViewById(R.id.iv_left_img);
-        ic_match_consultant = (View) findViewById(R.id.ic_match_consultant);
+        ic_match_consultant = findViewById(R.id.ic_match_consultant);
         iv_header_right = (ImageView) findViewById(R.id.iv_header_right);
 
         et_all_add_to_train_details = (EditText) findViewById(R.id.et_all_add_to_train_details);
