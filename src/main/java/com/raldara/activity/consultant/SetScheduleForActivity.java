@@ -99,7 +99,7 @@ public class SetScheduleForActivity extends BaseActivity implements View.OnClick
         mIntent = new Intent();
         header_center = (TextView) findViewById(R.id.header_center);
         header_left = (LinearLayout) findViewById(R.id.header_left);
-        ic_match_consultant = (View) findViewById(R.id.ic_match_consultant);
+        ic_match_consultant = findViewById(R.id.ic_match_consultant);
         rl_monday = (RelativeLayout) findViewById(R.id.rl_monday);
         rl_tues = (RelativeLayout) findViewById(R.id.rl_tues);
         rl_wednesday = (RelativeLayout) findViewById(R.id.rl_wednesday);
