@@ -138,7 +138,7 @@ public class SetScheduleMethodActivity extends BaseActivity implements View.OnCl
         mIntent = new Intent();
         header_center = (TextView) findViewById(R.id.header_center);
         header_left = (LinearLayout) findViewById(R.id.header_left);
-        ic_match_consultant = (View) findViewById(R.id.ic_match_consultant);
+        ic_match_consultant = findViewById(R.id.ic_match_consultant);
         rl_phone = (RelativeLayout) findViewById(R.id.rl_phone);
         rl_video = (RelativeLayout) findViewById(R.id.rl_video);
         rl_face = (RelativeLayout) findViewById(R.id.rl_face);
