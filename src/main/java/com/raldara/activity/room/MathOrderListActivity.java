@@ -87,7 +87,7 @@ public class MathOrderListActivity extends BaseActivity implements View.OnClickL
         mIntent = new Intent();
         header_center = (TextView) findViewById(R.id.header_center);
         header_left = (LinearLayout) findViewById(R.id.header_left);
-        ic_match_consultant = (View) findViewById(R.id.ic_match_consultant);
+        ic_match_consultant = findViewById(R.id.ic_match_consultant);
         all_order = (My_ListView) view.findViewById(R.id.all_order);
         tv_title_null = (TextView) findViewById(R.id.tv_title_null);
         include_lovelist_data_null = (RelativeLayout) findViewById(R.id.include_lovelist_data_null);
