@@ -95,12 +95,12 @@ public class RoomOrderPayActivity extends BaseActivity implements View.OnClickLi
         header_center = (TextView) findViewById(R.id.header_center);
         header_left = (LinearLayout) findViewById(R.id.header_left);
         iv_left_img = (ImageView) findViewById(R.id.iv_left_img);
-        ic_match_consultant = (View) findViewById(R.id.ic_match_consultant);
+        ic_match_consultant = findViewById(R.id.ic_match_consultant);
         rl_use_voucher = (RelativeLayout) findViewById(R.id.rl_use_voucher);
         rl_association_order  = (RelativeLayout) findViewById(R.id.rl_association_order);
         rl_association_order.setOnClickListener(this);
         tv_use_voucher = (TextView) findViewById(R.id.tv_use_voucher);
-        user_line = (View) findViewById(R.id.user_line);
+        user_line = findViewById(R.id.user_line);
         iv_zhifubao = (ImageView) findViewById(R.id.iv_zhifubao);
         iv_weixin = (ImageView) findViewById(R.id.iv_weixin);
         header_right = (TextView) findViewById(R.id.header_right);
