@@ -74,7 +74,7 @@ public class AlertDialogShowNormal implements View.OnClickListener {
 
         TextView tvContent = (TextView) window.findViewById(R.id.tv_content);
 
-        View viewDivider = (View) window.findViewById(R.id.view);
+        View viewDivider = window.findViewById(R.id.view);
 
         TextView tvCancel = (TextView) window.findViewById(R.id.tv_cancle);
         TextView tvConfirm = (TextView) window.findViewById(R.id.tv_confirm);
