@@ -106,7 +106,7 @@ public class HomePagePingLunListActivity extends BaseActivity implements SwipeRe
             // starNum must be numeric text. Bands are: up to 1, up to 2, up to 3, up to 4, above
             // 4. For example, 3.5 falls in the fourth band, and 4.01 in the last.
             float s = Float.parseFloat(item.starNum);
-            mRbStar.setStar((float) (s));
+            mRbStar.setStar(s);
             if (s <= 1) {
                 mTvCommentResult.setText("略感失望");
             } else if (s <= 2) {
