@@ -22,7 +22,6 @@ import com.raldara.activity.BaseActivity;
 import com.raldara.adapter.DepartListAdapter;
 import com.raldara.adapter.TestArrayAdapter;
 import com.raldara.bean.CompanyInfoBean;
-import com.raldara.bean.DepartListBean;
 import com.raldara.contants.AllUrl;
 import com.raldara.utils.MyTools;
 import com.raldara.widgets.DateDialog;
@@ -139,8 +138,8 @@ public class EnterpriseModifyUserInfoActivity extends BaseActivity implements Vi
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the same list given to DepartListAdapter, so the adapter and
                 // this lookup must share one list of DepartListBean.
-                departName=((DepartListBean) mBean.getDepartList().get(position)).getDepartmentName();
-                departId = ((DepartListBean) mBean.getDepartList().get(position)).getId();
+                departName=mBean.getDepartList().get(position).getDepartmentName();
+                departId = mBean.getDepartList().get(position).getId();
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
