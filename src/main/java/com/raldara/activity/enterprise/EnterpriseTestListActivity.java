@@ -131,13 +131,13 @@ public class EnterpriseTestListActivity extends BaseActivity implements View.OnC
                 if ("1".equals(chickType)) {  // 点击的是获取心理测试数据信息
                     // Test rows pass their id as testId, while result rows pass getSclId() under
                     // the same key.
-                    mIntent.putExtra("testId", ((XinliTestListBean) mAdapter.mDatas.get(position)).getId());
+                    mIntent.putExtra("testId", mAdapter.mDatas.get(position).getId());
                     mIntent.putExtra("staffId", staffId);
                     mIntent.setClass(mContext, EnterpriseDetailActivity.class);
                     startActivity(mIntent);
                 } else if ("2".equals(chickType)) {  // 点击的是获取取心理测试结果信息
                     mIntent.putExtra("staffId", staffId);
-                    mIntent.putExtra("testId", ((XinliTestListBean) mAdapter.mDatas.get(position)).getSclId());
+                    mIntent.putExtra("testId", mAdapter.mDatas.get(position).getSclId());
                     mIntent.setClass(mContext, ActivityTestResut.class);
                     mIntent.setClass(mContext, TestResultActivity.class);
                     startActivity(mIntent);
