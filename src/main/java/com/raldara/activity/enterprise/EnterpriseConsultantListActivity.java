@@ -36,7 +36,6 @@ import com.lzy.okgo.request.PostRequest;
 
 import io.rong.imkit.RongIM;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -293,7 +292,7 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 												bandPhone();
 											} else {
 												bundle.putSerializable("mainConsultantBean", mainConsultantBean);
-												bundle.putSerializable("methodsItems", (Serializable) mainConsultantBean.getaServiceList().get(1));
+												bundle.putSerializable("methodsItems", mainConsultantBean.getaServiceList().get(1));
 												mIntent.putExtras(bundle);
 												mIntent.putExtra("epCounselor", mainConsultantBean.isEpCounselor());
 												mIntent.setClass(mContext, AdvisoryNewsActivity.class);
@@ -311,7 +310,7 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 												bandPhone();
 											} else {
 												bundle.putSerializable("mainConsultantBean", mainConsultantBean);
-												bundle.putSerializable("methodsItems", (Serializable) mainConsultantBean.getaServiceList().get(2));
+												bundle.putSerializable("methodsItems", mainConsultantBean.getaServiceList().get(2));
 												mIntent.putExtras(bundle);
 												mIntent.putExtra("epCounselor", mainConsultantBean.isEpCounselor());
 												mIntent.setClass(mContext, AdvisoryNewsActivity.class);
@@ -329,7 +328,7 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 												bandPhone();
 											} else {
 												bundle.putSerializable("mainConsultantBean", mainConsultantBean);
-												bundle.putSerializable("methodsItems", (Serializable) mainConsultantBean.getaServiceList().get(3));
+												bundle.putSerializable("methodsItems", mainConsultantBean.getaServiceList().get(3));
 												mIntent.putExtras(bundle);
 												mIntent.putExtra("epCounselor", mainConsultantBean.isEpCounselor());
 												mIntent.setClass(mContext, AdvisoryNewsActivity.class);
@@ -428,7 +427,7 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 					bandPhone();
 				} else {
 					bundle.putSerializable("mainConsultantBean", mDatas);
-					bundle.putSerializable("methodsItems", (Serializable) mDatas.getaServiceList().get(1));
+					bundle.putSerializable("methodsItems", mDatas.getaServiceList().get(1));
 					mIntent.putExtras(bundle);
 					mIntent.putExtra("epCounselor", mDatas.isEpCounselor());
 					mIntent.setClass(mContext, AdvisoryNewsActivity.class);
@@ -441,7 +440,7 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 					bandPhone();
 				} else {
 					bundle.putSerializable("mainConsultantBean", mDatas);
-					bundle.putSerializable("methodsItems", (Serializable) mDatas.getaServiceList().get(2));
+					bundle.putSerializable("methodsItems", mDatas.getaServiceList().get(2));
 					mIntent.putExtras(bundle);
 					mIntent.putExtra("epCounselor", mDatas.isEpCounselor());
 					mIntent.setClass(mContext, AdvisoryNewsActivity.class);
@@ -454,7 +453,7 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 					bandPhone();
 				} else {
 					bundle.putSerializable("mainConsultantBean", mDatas);
-					bundle.putSerializable("methodsItems", (Serializable) mDatas.getaServiceList().get(3));
+					bundle.putSerializable("methodsItems", mDatas.getaServiceList().get(3));
 					mIntent.putExtras(bundle);
 					mIntent.putExtra("epCounselor", mDatas.isEpCounselor());
 					mIntent.setClass(mContext, AdvisoryNewsActivity.class);
@@ -469,21 +468,21 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 					RongIM.getInstance().startPrivateChat(mContext, parentid, "");
 				} else if (bandTag == 2) {
 					bundle.putSerializable("mainConsultantBean", mDatas);
-					bundle.putSerializable("methodsItems", (Serializable) mDatas.getaServiceList().get(1));
+					bundle.putSerializable("methodsItems", mDatas.getaServiceList().get(1));
 					mIntent.putExtras(bundle);
 					mIntent.putExtra("epCounselor", mDatas.isEpCounselor());
 					mIntent.setClass(mContext, AdvisoryNewsActivity.class);
 					startActivity(mIntent);
 				} else if (bandTag == 3) {
 					bundle.putSerializable("mainConsultantBean", mDatas);
-					bundle.putSerializable("methodsItems", (Serializable) mDatas.getaServiceList().get(2));
+					bundle.putSerializable("methodsItems", mDatas.getaServiceList().get(2));
 					mIntent.putExtras(bundle);
 					mIntent.putExtra("epCounselor", mDatas.isEpCounselor());
 					mIntent.setClass(mContext, AdvisoryNewsActivity.class);
 					startActivity(mIntent);
 				} else if (bandTag == 4) {
 					bundle.putSerializable("mainConsultantBean", mDatas);
-					bundle.putSerializable("methodsItems", (Serializable) mDatas.getaServiceList().get(3));
+					bundle.putSerializable("methodsItems", mDatas.getaServiceList().get(3));
 					mIntent.putExtras(bundle);
 					mIntent.putExtra("epCounselor", mDatas.isEpCounselor());
 					mIntent.setClass(mContext, AdvisoryNewsActivity.class);
