@@ -132,7 +132,6 @@ public class Coupon_useActivity extends BaseActivity implements View.OnClickList
                                     // A null or empty list clears the rows and shows noDataView,
                                     // the same as an unsuccessful response.
                                     if (couponsBean.getData() != null && couponsBean.getData().size() > 0) {
-                                        List<CouponsBean.DataEntity> arrayList = new ArrayList<>();
                                         List<CouponsBean.DataEntity> data = couponsBean.getData();
                                         // Keep only the coupon types that fit the order kind
                                         if ("active".equals(getIntent().getStringExtra("activeOrderTest"))) {
@@ -311,7 +310,6 @@ public class Coupon_useActivity extends BaseActivity implements View.OnClickList
                                 if (couponsBean.isSuccess()) {
                                     if (couponsBean.getData() != null && couponsBean.getData().size() > 0) {
                                         if (mBaseQuickAdapter != null) {
-                                            List<CouponsBean.DataEntity> arrayList = new ArrayList<>();
                                             List<CouponsBean.DataEntity> data = couponsBean.getData();
                                             // Keep only the coupon types that fit the order kind
                                             if ("active".equals(getIntent().getStringExtra("activeOrderTest"))) {
