@@ -456,7 +456,6 @@ public class Launch_event_Activity extends BaseActivity implements OnClickListen
             File file = new File(
                     Environment.getExternalStorageDirectory()
                             + "/PicSelectDemo", ".jpg");
-            String storedPath1 = file.getPath();
             try {
                 // 提早将图片缓存进SD卡中
                 FileOutputStream fos = new FileOutputStream(file);
