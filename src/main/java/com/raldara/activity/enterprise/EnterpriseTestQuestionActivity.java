@@ -164,8 +164,7 @@ public class EnterpriseTestQuestionActivity extends BaseActivity implements View
                                 Picasso.with(mContext).load(qstnImg).placeholder(R.mipmap.icon_default_loading).resize(300, 300).into(iv_img);
                             }
                             //获取当前题选中的位置
-                            int yuanResultScore = strId.get(chick);
-                            chickPositon = yuanResultScore;
+                            chickPositon = strId.get(chick);
 
                             mAdapter.initDate(as);
                             mAdapter.getIsSelected().put(chickPositon, true);
@@ -247,8 +246,7 @@ public class EnterpriseTestQuestionActivity extends BaseActivity implements View
                                 Picasso.with(mContext).load(qstnImg).placeholder(R.mipmap.icon_default_loading).resize(300, 300).into(iv_img);
                             }
                             //获取当前题选中的位置
-                            int yuanResultScore = strId.get(chick);
-                            chickPositon = yuanResultScore;
+                            chickPositon = strId.get(chick);
 
                             mAdapter.initDate(as);
                             mAdapter.getIsSelected().put(chickPositon, true);
