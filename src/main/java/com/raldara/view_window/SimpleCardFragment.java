@@ -127,8 +127,7 @@ public class SimpleCardFragment extends Fragment implements SwipeRefreshLayout.O
         }
     };
     public static SimpleCardFragment getInstance() {
-        SimpleCardFragment sf = new SimpleCardFragment();
-        return sf;
+        return new SimpleCardFragment();
     }
 
     @Override
