@@ -69,8 +69,7 @@ public class SimpleCardFragment3 extends Fragment implements SwipeRefreshLayout.
      * is first created.
      */
     public static SimpleCardFragment3 getInstance() {
-        SimpleCardFragment3 sf = new SimpleCardFragment3();
-        return sf;
+        return new SimpleCardFragment3();
 
     }
 
