@@ -58,8 +58,7 @@ public class SimpleCardFragment5 extends Fragment implements SwipeRefreshLayout.
     }
 
     public static SimpleCardFragment5 getInstance() {
-        SimpleCardFragment5 sf = new SimpleCardFragment5();
-        return sf;
+        return new SimpleCardFragment5();
     }
 
     @Override
