@@ -72,8 +72,7 @@ public class SimpleCardFragment6 extends Fragment implements SwipeRefreshLayout.
         }
     }
     public static SimpleCardFragment6 getInstance() {
-        SimpleCardFragment6 sf = new SimpleCardFragment6();
-        return sf;
+        return new SimpleCardFragment6();
 
     }
     private BaseQuickAdapter<iwanttojoin1.DataEntity, BaseViewHolder> mBaseQuickAdapter = new BaseQuickAdapter<iwanttojoin1.DataEntity, BaseViewHolder>(R.layout.fragment_class_layout) {
