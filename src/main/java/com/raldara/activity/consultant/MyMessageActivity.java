@@ -1104,9 +1104,9 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void doNext(int requestCode, int[] grantResults) {
-        // Only request code 1 gets a follow-up. Codes 3 and 4 from the picker paths show no result
-        // here, so after granting, the user has to choose the option again.
-        if (requestCode == 1) {
+        // Only CAMERA_REQUEST_CODE gets a follow-up. Codes 3 and 4 from the picker paths show no
+        // result here, so after granting, the user has to choose the option again.
+        if (requestCode == CAMERA_REQUEST_CODE) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "请在应用管理中打开“相机”访问权限！", Toast.LENGTH_LONG).show();
                 finish();
