@@ -160,9 +160,8 @@ public class EnterpriseLookAndModifyUserInfoActivity extends BaseActivity implem
                                 int code = Integer.parseInt(object.getString("code"));
                                 if(code==2000) {
                                     Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
-                                    // -1 is Activity.RESULT_OK, which lets the caller know the
-                                    // name was saved.
-                                    setResult(-1);
+                                    // RESULT_OK lets the caller know the name was saved.
+                                    setResult(RESULT_OK);
                                     finish();
                                 }else{
                                     Toast.makeText(mContext,object.getString("message"),Toast.LENGTH_SHORT).show();
