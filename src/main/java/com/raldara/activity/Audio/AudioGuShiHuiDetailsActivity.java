@@ -184,19 +184,19 @@ public class AudioGuShiHuiDetailsActivity extends BaseActivity implements View.O
 	private void getGushihuiDetails() {
 		String id = YeWuBaseUtil.getInstance().getUserInfo().id;
 		String gushihuiDetails = AllUrl.DEBUG + "/api_fm/fm_detail";
-		PostRequest params = OkGo.post(gushihuiDetails)
+		PostRequest request = OkGo.post(gushihuiDetails)
 				.tag(this).params("id", audioId).params("userId", id);
-		params.execute(new StringCallback() {
+		request.execute(new StringCallback() {
 			@Override
 			public void onSuccess(String s, Call call, Response response) {
 				closeDialog();
 				if (s != null) {
 					try {
 						JSONObject jsonObject = new JSONObject(s);
-						String string = jsonObject.getString("code");
+						String code = jsonObject.getString("code");
 						// "2000" is the success code; any other code shows the server's message
 						// instead.
-						if ("2000".equals(string)) {
+						if ("2000".equals(code)) {
 							JSONObject data = jsonObject.getJSONObject("data");
 
 							Gson gson = new Gson();
@@ -289,19 +289,19 @@ public class AudioGuShiHuiDetailsActivity extends BaseActivity implements View.O
 
 	// 点赞
 	private void addLove() {
-		String mYanshiJuJueUrl = AllUrl.DEBUG + "/api_fm/fm_support";
-		PostRequest params1 = OkGo.post(mYanshiJuJueUrl).tag(this)
+		String supportUrl = AllUrl.DEBUG + "/api_fm/fm_support";
+		PostRequest request = OkGo.post(supportUrl).tag(this)
 				.params("userId", userId).params("fmId", audioId)
 				.params("visible", false);
-		params1.execute(new StringCallback() {
+		request.execute(new StringCallback() {
 			@Override
 			public void onSuccess(String s, Call call, Response response) {
 				closeDialog();
 				if (s != null) {
 					try {
 						JSONObject jsonObject = new JSONObject(s);
-						String string = jsonObject.getString("code");
-						if ("2000".equals(string)) {
+						String code = jsonObject.getString("code");
+						if ("2000".equals(code)) {
 							// After a successful like, the whole detail is fetched again to
 							// refresh the count and icon.
 							showDialog(mContext, "");
