@@ -43,9 +43,9 @@ public class Coupon_failureActivity extends BaseActivity implements View.OnClick
     private RecyclerView mRecyclerView;
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<CouponsBean.DataEntity, BaseViewHolder>(R.layout.activity_coupons_2) {
         @Override
-        protected void convert(BaseViewHolder helper, CouponsBean.DataEntity couponList) {
-            helper.setText(R.id.order01_c, String.valueOf("" + couponList.getPrice()));
-            String type = couponList.getType();
+        protected void convert(BaseViewHolder helper, CouponsBean.DataEntity coupon) {
+            helper.setText(R.id.order01_c, String.valueOf("" + coupon.getPrice()));
+            String type = coupon.getType();
             String type_name;
             // A switch on a null String throws, so a null type is mapped to "" first; null and
             // unknown types both get the default label.
@@ -63,7 +63,7 @@ public class Coupon_failureActivity extends BaseActivity implements View.OnClick
             helper.setText(R.id.order02_c, "用于" + type_name + "优惠券");
             // getExpireDate() is read as epoch milliseconds and shown in the device's time zone,
             // e.g. 0 becomes 1970-01-01 in UTC.
-            helper.setText(R.id.order04_c, new SimpleDateFormat("yyyy-MM-dd").format(new Date(couponList.getExpireDate())));
+            helper.setText(R.id.order04_c, new SimpleDateFormat("yyyy-MM-dd").format(new Date(coupon.getExpireDate())));
         }
     };
     private String userId = "";
