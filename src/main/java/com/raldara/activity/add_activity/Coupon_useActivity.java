@@ -203,7 +203,7 @@ public class Coupon_useActivity extends BaseActivity implements View.OnClickList
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<CouponsBean.DataEntity, BaseViewHolder>(R.layout.activity_coupons_3) {
         @Override
         protected void convert(BaseViewHolder helper, CouponsBean.DataEntity item) {
-            CheckBox item1 = (CheckBox) helper.getView(R.id.cop_rb);
+            CheckBox checkBox = (CheckBox) helper.getView(R.id.cop_rb);
             // A switch on a String throws NullPointerException when getType() returns null.
             switch (item.getType()) {
                 //活动优惠券
@@ -215,7 +215,7 @@ public class Coupon_useActivity extends BaseActivity implements View.OnClickList
                     // time zone, e.g. 86400000 gives 1970-01-02 in UTC.
                     String expireDate = simpleDateFormat1.format(new Date(item.getExpireDate()));
                     helper.setText(R.id.order044, expireDate + "到期");
-                    item1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
@@ -232,7 +232,7 @@ public class Coupon_useActivity extends BaseActivity implements View.OnClickList
                     SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
                     String expireDate = simpleDateFormat1.format(new Date(item.getExpireDate()));
                     helper.setText(R.id.order044, expireDate + "到期");
-                    item1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
