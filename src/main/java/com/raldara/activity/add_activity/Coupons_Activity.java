@@ -50,9 +50,9 @@ public class Coupons_Activity extends BaseActivity implements View.OnClickListen
         protected void convert(BaseViewHolder helper, CouponsBean.DataEntity item) {
             helper.setText(R.id.order01,String.valueOf(item.getPrice()+""));
             LinearLayout layout =helper.getView(R.id.f_order_details_llt);
-            String oprId=item.getType();
+            String type=item.getType();
             String title="";
-            if("active".equals(oprId)){
+            if("active".equals(type)){
                 title="活动";
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -60,7 +60,7 @@ public class Coupons_Activity extends BaseActivity implements View.OnClickListen
                         startActivity(new Intent(Coupons_Activity.this, TuiJianActiveActivity.class));
                     }
                 });
-            }else if ("consult".equals(oprId)){
+            }else if ("consult".equals(type)){
                 title="咨询";
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
