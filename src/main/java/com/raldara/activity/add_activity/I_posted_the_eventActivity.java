@@ -187,12 +187,12 @@ public class I_posted_the_eventActivity extends BaseActivity implements View.OnC
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<ActiveBaoMinManagerDeatilBean.DataEntity, BaseViewHolder>(R.layout.activity_i_posted_the_event_adp) {
         @Override
         protected void convert(BaseViewHolder helper, final ActiveBaoMinManagerDeatilBean.DataEntity item) {
-            ImageView tv_img = helper.getView(R.id.iv_img);
+            ImageView iv_img = helper.getView(R.id.iv_img);
             TextView tv_state = helper.getView(R.id.tv_state);
             TextView tv_title = helper.getView(R.id.tv_title);
             TextView tv_time = helper.getView(R.id.tv_time);
             TextView tv_address = helper.getView(R.id.tv_address);
-            YeWuBaseUtil.getInstance().loadPic(mContext, item.getActiveImg1(), tv_img, 5);
+            YeWuBaseUtil.getInstance().loadPic(mContext, item.getActiveImg1(), iv_img, 5);
 
             tv_title.setText("" + item.getActiveName());
             tv_address.setText("地址：" + item.getAddress());
