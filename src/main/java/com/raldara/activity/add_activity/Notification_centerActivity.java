@@ -80,10 +80,10 @@ public class Notification_centerActivity extends BaseActivity implements  View.O
                         .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                         .execute(new StringCallback() {
                             @Override
-                            public void onSuccess(String response, Call call, Response response1) {
-                                if (response != null) {
+                            public void onSuccess(String body, Call call, Response response) {
+                                if (body != null) {
                                     try {
-                                        JSONObject jsonObject = new JSONObject(response);
+                                        JSONObject jsonObject = new JSONObject(body);
                                         String code = jsonObject.getString("code");
                                         // Only code "2000" triggers a reload from page 1. Any
                                         // other code, or a body that is not JSON, leaves the list
@@ -153,7 +153,7 @@ public class Notification_centerActivity extends BaseActivity implements  View.O
                                     .params("id", item.getId())
                                     .execute(new StringCallback() {
                                         @Override
-                                        public void onSuccess(String response, Call call, Response response1) {
+                                        public void onSuccess(String body, Call call, Response response) {
                                         }
                                     });
                             startActivity(new Intent(Notification_centerActivity.this, ActiveOrderDetailActivity.class)
@@ -171,7 +171,7 @@ public class Notification_centerActivity extends BaseActivity implements  View.O
                                     .params("id", item.getId())
                                     .execute(new StringCallback() {
                                         @Override
-                                        public void onSuccess(String response, Call call, Response response1) {
+                                        public void onSuccess(String body, Call call, Response response) {
                                         }
                                     });
 
@@ -195,7 +195,7 @@ public class Notification_centerActivity extends BaseActivity implements  View.O
                                     .params("id", item.getId())
                                     .execute(new StringCallback() {
                                         @Override
-                                        public void onSuccess(String response, Call call, Response response1) {
+                                        public void onSuccess(String body, Call call, Response response) {
                                         }
                                     });
                         }
@@ -243,10 +243,10 @@ public class Notification_centerActivity extends BaseActivity implements  View.O
                 .params("pageNo", pageNo)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String response, Call call, Response response1) {
+                    public void onSuccess(String body, Call call, Response response) {
                         closeDialog();
                         Gson gson = new Gson();
-                        NotificationCenterBean mNotificationCenterBean = gson.fromJson(response, NotificationCenterBean.class);
+                        NotificationCenterBean mNotificationCenterBean = gson.fromJson(body, NotificationCenterBean.class);
                         if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
@@ -329,10 +329,10 @@ public class Notification_centerActivity extends BaseActivity implements  View.O
                 .params("pageNo", pageNo)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String response, Call call, Response response1) {
+                    public void onSuccess(String body, Call call, Response response) {
                         closeDialog();
                         Gson gson = new Gson();
-                        NotificationCenterBean mNotificationCenterBean = gson.fromJson(response, NotificationCenterBean.class);
+                        NotificationCenterBean mNotificationCenterBean = gson.fromJson(body, NotificationCenterBean.class);
                         if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
@@ -395,13 +395,13 @@ public class Notification_centerActivity extends BaseActivity implements  View.O
                 .params("pageNo", pageNo)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String response, Call call, Response response1) {
+                    public void onSuccess(String body, Call call, Response response) {
                         closeDialog();
                         if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         Gson gson = new Gson();
-                        NotificationCenterBean mNotificationCenterBean = gson.fromJson(response, NotificationCenterBean.class);
+                        NotificationCenterBean mNotificationCenterBean = gson.fromJson(body, NotificationCenterBean.class);
                         // An empty page ends load-more. A non-success response marks load-more as
                         // failed instead.
                         if (mNotificationCenterBean.isSuccess()) {
