@@ -122,7 +122,7 @@ public class Trading_detailsActivity extends BaseActivity
                 .params("source", "ffxl_test", new boolean[0]);
         request_post.execute(new StringCallback() {
             @Override
-            public void onSuccess(final String response, Call call, Response response1) {
+            public void onSuccess(final String body, Call call, Response response) {
                 closeDialog();
                 if (null != mSwipeRefreshLayout && mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -133,14 +133,14 @@ public class Trading_detailsActivity extends BaseActivity
                     @Override
                     public void run() {
 
-                        TradingDetailsBean yyshowBean = new Gson().fromJson(response, TradingDetailsBean.class);
-                        if (yyshowBean.isSuccess()) {
-                            if (yyshowBean.getData() != null && yyshowBean.getData().size() > 0) {
+                        TradingDetailsBean tradingDetailsBean = new Gson().fromJson(body, TradingDetailsBean.class);
+                        if (tradingDetailsBean.isSuccess()) {
+                            if (tradingDetailsBean.getData() != null && tradingDetailsBean.getData().size() > 0) {
                                 // A first-page result replaces all rows instead of appending. The
                                 // call after that turns load-more off when the rows do not fill
                                 // the screen.
                                 mDataEntityList = new ArrayList<>();
-                                mDataEntityList.addAll(yyshowBean.getData());
+                                mDataEntityList.addAll(tradingDetailsBean.getData());
                                 mBaseQuickAdapter.setNewData(mDataEntityList);
                                 mRecyclerView.setAdapter(mBaseQuickAdapter);
                                 mBaseQuickAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
@@ -213,7 +213,7 @@ public class Trading_detailsActivity extends BaseActivity
                 .params("source", "ffxl_test", new boolean[0]);
         request_post.execute(new StringCallback() {
             @Override
-            public void onSuccess(final String response, Call call, Response response1) {
+            public void onSuccess(final String body, Call call, Response response) {
                 closeDialog();
                 if (null != mSwipeRefreshLayout && mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -222,14 +222,14 @@ public class Trading_detailsActivity extends BaseActivity
                     @Override
                     public void run() {
 
-                        TradingDetailsBean yyshowBean = new Gson().fromJson(response, TradingDetailsBean.class);
-                        if (yyshowBean.isSuccess()) {
+                        TradingDetailsBean tradingDetailsBean = new Gson().fromJson(body, TradingDetailsBean.class);
+                        if (tradingDetailsBean.isSuccess()) {
                             // A non-empty page is appended and the footer is reset for the next
                             // load. An empty page ends loading for good. An unsuccessful response
                             // marks the load as failed.
-                            if (yyshowBean.getData() != null && yyshowBean.getData().size() > 0) {
+                            if (tradingDetailsBean.getData() != null && tradingDetailsBean.getData().size() > 0) {
                                 if (null != mBaseQuickAdapter) {
-                                    mBaseQuickAdapter.addData(yyshowBean.getData());
+                                    mBaseQuickAdapter.addData(tradingDetailsBean.getData());
                                     mBaseQuickAdapter.loadMoreComplete();
                                 }
                             } else {
