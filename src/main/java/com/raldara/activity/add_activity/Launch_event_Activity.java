@@ -285,8 +285,8 @@ public class Launch_event_Activity extends BaseActivity implements OnClickListen
         });
         pw.showAtLocation(v, Gravity.CENTER, 0, 0);
         beijing(0.5f);
-        GridView g1 = view.findViewById(R.id.lv_huod);
-        g1.setAdapter(new FWindowForm1Adapter(this));
+        GridView gridView = view.findViewById(R.id.lv_huod);
+        gridView.setAdapter(new FWindowForm1Adapter(this));
         ImageView chache = view.findViewById(R.id.f_zhongchou_btn);
         chache.setOnClickListener(this);
         TextView cl = view.findViewById(R.id.f_TextView1);
@@ -361,7 +361,7 @@ public class Launch_event_Activity extends BaseActivity implements OnClickListen
         // literal text "null", shows the not-found toast.
         Cursor cursor = getContentResolver().query(selectedImage, null, null,
                 null, null);
-        String st8 = getResources().getString(R.string.cant_find_pictures);
+        String cantFindPictures = getResources().getString(R.string.cant_find_pictures);
         if (cursor != null) {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
@@ -370,7 +370,7 @@ public class Launch_event_Activity extends BaseActivity implements OnClickListen
             cursor = null;
 
             if (picturePath == null || picturePath.equals("null")) {
-                Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, cantFindPictures, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -379,7 +379,7 @@ public class Launch_event_Activity extends BaseActivity implements OnClickListen
         } else {
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
-                Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, cantFindPictures, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
