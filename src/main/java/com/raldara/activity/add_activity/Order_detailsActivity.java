@@ -359,8 +359,8 @@ public class Order_detailsActivity extends BaseActivity implements View.OnClickL
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = new JSONObject(s);
-                                String aCase = jsonObject.getString("code");
-                                switch (aCase) {
+                                String code = jsonObject.getString("code");
+                                switch (code) {
                                     case "2000":
                                         Toast.makeText(Order_detailsActivity.this, "亲，删除订单成功", Toast.LENGTH_SHORT).show();
                                         finish();
@@ -392,8 +392,8 @@ public class Order_detailsActivity extends BaseActivity implements View.OnClickL
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = new JSONObject(s);
-                                String aCase = jsonObject.getString("code");
-                                switch (aCase) {
+                                String code = jsonObject.getString("code");
+                                switch (code) {
                                     case "2000":
                                         Toast.makeText(Order_detailsActivity.this, "亲，取消订单成功", Toast.LENGTH_SHORT).show();
                                         finish();
