@@ -264,8 +264,8 @@ public class Psychological_tests_Activity extends BaseActivity implements  View.
                             // its entry.
                             final List<url_img_list.DataEntity> list = bannerList.getData();
                             for (int i = 0; i < list.size(); i++) {
-                                url_img_list.DataEntity sectionList = list.get(i);
-                                images.add(sectionList.getHrefImg());
+                                url_img_list.DataEntity bannerItem = list.get(i);
+                                images.add(bannerItem.getHrefImg());
                             }
                             banner.setImages(images);
                             banner.setOnBannerClickListener(new OnBannerClickListener() {
