@@ -55,7 +55,7 @@ public class AddToTrainActivity extends BaseActivity implements View.OnClickList
     private TextView tv_to_train_content;
     private Context mContext;
     Intent mIntent;
-    private ConselorDetailBean.DataEntity.ExperienceListEntity experienceList;
+    private ConselorDetailBean.DataEntity.ExperienceListEntity experience;
     /**
      * Empty while adding. When editing it holds the record's id, and it is sent as-is to the save
      * call, which serves both cases.
@@ -107,16 +107,16 @@ public class AddToTrainActivity extends BaseActivity implements View.OnClickList
         int addTag = getIntent().getIntExtra("addTag", -1);
         if (addTag != 1) {
             // Delete is shown only in edit mode, so deleteProfie is reached only after
-            // experienceList has been set.
+            // experience has been set.
             bt_delete.setVisibility(View.VISIBLE);
-            experienceList = (ConselorDetailBean.DataEntity.ExperienceListEntity) getIntent().getSerializableExtra("toTrainBean");
-            organization = experienceList.getOrganization();
-            content = experienceList.getContent();
-            id = experienceList.getId();
+            experience = (ConselorDetailBean.DataEntity.ExperienceListEntity) getIntent().getSerializableExtra("toTrainBean");
+            organization = experience.getOrganization();
+            content = experience.getContent();
+            id = experience.getId();
             tv_to_train_name.setText(organization);
             tv_to_train_content.setText(content);
-            tv_time_before.setText(experienceList.getStartDate());
-            tv_time_now.setText(experienceList.getEndDate());
+            tv_time_before.setText(experience.getStartDate());
+            tv_time_now.setText(experience.getEndDate());
         } else {
             bt_delete.setVisibility(View.GONE);
         }
@@ -176,7 +176,7 @@ public class AddToTrainActivity extends BaseActivity implements View.OnClickList
 
     private void deleteProfie() {
         OkGo.post(AllUrl.DEBUG + "/api_counselor/delete_experience").tag(this)
-                .params("id", experienceList.getId())
+                .params("id", experience.getId())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
