@@ -30,7 +30,7 @@ public class AddToTrainDetailsActivity extends BaseActivity implements View.OnCl
     private EditText et_all_add_to_train_details;
     private Context mContext;
     private Intent mIntent;
-    private int getTag;
+    private int addTag;
     private String addContent = "";
 
     @Override
@@ -43,7 +43,7 @@ public class AddToTrainDetailsActivity extends BaseActivity implements View.OnCl
 
     private void initView() {
         mIntent = new Intent();
-        getTag = getIntent().getIntExtra("addTag", -1);
+        addTag = getIntent().getIntExtra("addTag", -1);
         addContent = getIntent().getStringExtra("addContent");
 
         header_center = (TextView) findViewById(R.id.header_center);
@@ -64,7 +64,7 @@ public class AddToTrainDetailsActivity extends BaseActivity implements View.OnCl
         iv_left_img.setOnClickListener(this);
         iv_header_right.setOnClickListener(this);
         // Any other addTag leaves the title and hint unset.
-        switch (getTag) {
+        switch (addTag) {
             case 1:
                 header_center.setText("培训机构");
                 et_all_add_to_train_details.setHint("请输入您培训机构的名称");
