@@ -84,8 +84,8 @@ public class AdvisoryTypeManagerActivity extends BaseActivity implements View.On
 	 */
 	private void getConsultantServiceList () {
 		String counselorId = YeWuBaseUtil.getInstance().getUserInfo().counselorId;
-		PostRequest tag = OkGo.post(AllUrl.DEBUG + "/api_counselor/service_list").tag(this);
-		tag.params("counselorId", counselorId).execute(new StringCallback() {
+		PostRequest request = OkGo.post(AllUrl.DEBUG + "/api_counselor/service_list").tag(this);
+		request.params("counselorId", counselorId).execute(new StringCallback() {
 
 			@Override
 			public void onSuccess (String s, Call call, Response response) {
