@@ -52,9 +52,9 @@ public class LookScheduleDeatialsForActivity extends BaseActivity implements Vie
 		mContext = this;
 		initView();
 		showDialog(mContext , "");
-		// Despite its name, this only loads the schedule detail and deletes nothing. scheduleId is
-		// already set because initView reads the intent first.
-		deleteSchedule();
+		// This only loads the schedule detail. scheduleId is already set because initView reads
+		// the intent first.
+		getScheduleDetail();
 	}
 
 	private void initView(){
@@ -87,9 +87,9 @@ public class LookScheduleDeatialsForActivity extends BaseActivity implements Vie
 	}
 
 	//获取信息
-	private void deleteSchedule(){
-		PostRequest tag = OkGo.post(AllUrl.DEBUG + "/api_schedule/detail").tag(this);
-		tag.params("id" , scheduleId).execute(new StringCallback() {
+	private void getScheduleDetail(){
+		PostRequest request = OkGo.post(AllUrl.DEBUG + "/api_schedule/detail").tag(this);
+		request.params("id" , scheduleId).execute(new StringCallback() {
 			@Override
 			public void onSuccess (String s, Call call, Response response) {
 				closeDialog();
