@@ -135,8 +135,8 @@ public class LookScheduleDetailsActivity extends BaseActivity implements View.On
 	}
 
 	private void deleteSchedule(){
-		PostRequest tag = OkGo.post(AllUrl.DEBUG + "/api_schedule/delete").tag(this);
-		tag.params("id" , mItemBeen.getId()).execute(new StringCallback() {
+		PostRequest request = OkGo.post(AllUrl.DEBUG + "/api_schedule/delete").tag(this);
+		request.params("id" , mItemBeen.getId()).execute(new StringCallback() {
 			@Override
 			public void onSuccess (String s, Call call, Response response) {
 				closeDialog();
