@@ -45,7 +45,7 @@ public class MyMessageDetailsActivity extends BaseActivity implements View.OnCli
     private ImageView  iv_header_right;
     private EditText et_all_modification_details;
     private Intent mIntent;
-    private int getTag;
+    private int adTag;
     private Context mContext;
     private LinearLayout ll_my_msg_details;
     private TextView tv_num_use, tv_num_leave;
@@ -69,7 +69,7 @@ public class MyMessageDetailsActivity extends BaseActivity implements View.OnCli
     private void initView() {
         mIntent = new Intent();
         // -1 when the extra is missing, which matches no branch.
-        getTag = getIntent().getIntExtra("adTag", -1);
+        adTag = getIntent().getIntExtra("adTag", -1);
         adContent= getIntent().getStringExtra("adContent");
         summaryId = getIntent().getStringExtra("summaryId");
         header_center = ((TextView) findViewById(R.id.header_center));
@@ -97,46 +97,46 @@ public class MyMessageDetailsActivity extends BaseActivity implements View.OnCli
 
     private void getIntentData() {
         // Name is capped at 12 characters. Every other listed tag allows 500.
-        if (getTag == 1) {
+        if (adTag == 1) {
             header_center.setText("修改姓名");
             et_all_modification_details.setHint("请输入您要修改的姓名");
             num = 12;
-        } else if (getTag == 3) {
+        } else if (adTag == 3) {
             header_center.setText("修改详细地址");
             et_all_modification_details.setHint(new SpannedString("请输入您要修改的详细地址"));
             num = 500;
-        } else if (getTag == 4) {
+        } else if (adTag == 4) {
             header_center.setText("修改咨询地址");
             et_all_modification_details.setHint(new SpannedString("请输入您要修改的咨询地址"));
             num = 500;
-        } else if (getTag == 5) {
+        } else if (adTag == 5) {
             header_center.setText("修改心理相关职位");
             et_all_modification_details.setHint(new SpannedString("请输入您要修改的心理相关职位"));
             num = 500;
-        } else if (getTag == 6) {
+        } else if (adTag == 6) {
             header_center.setText("修改个人经历");
             et_all_modification_details.setHint(new SpannedString("请输入您要修改的个人经历"));
             num = 500;
-        } else if (getTag == 8) {
+        } else if (adTag == 8) {
             header_center.setText("修改擅长治疗方法");
             et_all_modification_details.setHint(new SpannedString("请输入您要修改的擅长治疗方法"));
             num = 500;
             et_all_modification_details.setText(adContent);
-        } else if (getTag == 9) {
+        } else if (adTag == 9) {
             header_center.setText("寄语来访者");
             et_all_modification_details.setHint(new SpannedString("请输入您要修改的寄语来访者"));
             num = 500;
-        }else if(getTag==1000){
+        }else if(adTag==1000){
             header_center.setText("修改咨询师寄语");
             et_all_modification_details.setHint(new SpannedString("请输入您要修改的咨询师寄语"));
             num = 500;
         }
-        else if(getTag==1001){
+        else if(adTag==1001){
             header_center.setText("修改咨询师风格");
             et_all_modification_details.setHint(new SpannedString("请输入您要修改的咨询师风格"));
             num = 500;
         }
-        else if(getTag==1002){
+        else if(adTag==1002){
             header_center.setText("修改咨询师寄语");
             et_all_modification_details.setHint(new SpannedString("请输入您要修改的咨询师寄语"));
             num = 500;
@@ -183,12 +183,12 @@ public class MyMessageDetailsActivity extends BaseActivity implements View.OnCli
      */
     private void commitConsultantData(String contentStr){
         // Tags 1, 3 and 4 map to the basic-profile fields "name", "address" and "consultAddress".
-        if(getTag==1){
-            postAllUrl22("name",contentStr);
-        }else if(getTag==3){
-            postAllUrl22("address",contentStr);
-        }else if(getTag==4){
-            postAllUrl22("consultAddress",contentStr);
+        if(adTag==1){
+            updateConsultantField("name",contentStr);
+        }else if(adTag==3){
+            updateConsultantField("address",contentStr);
+        }else if(adTag==4){
+            updateConsultantField("consultAddress",contentStr);
         }
 
     }
@@ -196,18 +196,18 @@ public class MyMessageDetailsActivity extends BaseActivity implements View.OnCli
     private void commitConsultantSummary(String contentStr){
         // Summary tags map to server fields: 5 "mentalPosition", 6 "personalExperience", 9
         // "personalWord", 8 "method", 1001 "style" and 1000 "sendWord".
-        if(getTag==5){
-            postAllUrl("mentalPosition",contentStr);
-        }else if(getTag==6){
-            postAllUrl("personalExperience",contentStr);
-        }else if(getTag==9){
-            postAllUrl("personalWord",contentStr);
-        }else if(getTag==8){
-            postAllUrl("method",contentStr);
-        }else if(getTag==1001){
-            postAllUrl("style",contentStr);
-        }else if(getTag==1000){
-            postAllUrl("sendWord",contentStr);
+        if(adTag==5){
+            updateSummaryField("mentalPosition",contentStr);
+        }else if(adTag==6){
+            updateSummaryField("personalExperience",contentStr);
+        }else if(adTag==9){
+            updateSummaryField("personalWord",contentStr);
+        }else if(adTag==8){
+            updateSummaryField("method",contentStr);
+        }else if(adTag==1001){
+            updateSummaryField("style",contentStr);
+        }else if(adTag==1000){
+            updateSummaryField("sendWord",contentStr);
         }
 
     }
@@ -215,7 +215,7 @@ public class MyMessageDetailsActivity extends BaseActivity implements View.OnCli
      * Updates one field of the summary record. "summaryId" picks the record and counselorId picks
      * its owner. Only the given key is sent.
      */
-    private void postAllUrl(String key,String value){
+    private void updateSummaryField(String key,String value){
         OkGo.<String>post(AllUrl.UPDATE_CONSULTANT_SUMMARY)
                 .params("counselorId", YeWuBaseUtil.getInstance().getUserInfo().counselorId)
                 .params("id", summaryId)
@@ -257,9 +257,9 @@ public class MyMessageDetailsActivity extends BaseActivity implements View.OnCli
     /**
      * 咨询师基本资料
      */
-    private void postAllUrl22(String key,String value){
+    private void updateConsultantField(String key,String value){
         // Same update endpoint used for the specialty tags, keyed by the logged-in counselor's id.
-        // Unlike postAllUrl, this path posts no ConselorInfoModifyEvent.
+        // Unlike updateSummaryField, this path posts no ConselorInfoModifyEvent.
         String consultantId = YeWuBaseUtil.getInstance().getUserInfo().counselorId;
         OkGo.<String>post(AllUrl.DEBUG + "/api_counselor/update")
                 .params("id",consultantId)
@@ -308,7 +308,7 @@ public class MyMessageDetailsActivity extends BaseActivity implements View.OnCli
 
                 // Tags 1, 3 and 4 go to the basic-profile update. Every other tag goes through
                 // commitConsultantSummary.
-                if(getTag == 1 || getTag == 3|| getTag == 4){ // 修改基本资料
+                if(adTag == 1 || adTag == 3|| adTag == 4){ // 修改基本资料
                     showDialog(mContext,"");
                     commitConsultantData(contentStr);
                 }else{ // 修改综合资料
