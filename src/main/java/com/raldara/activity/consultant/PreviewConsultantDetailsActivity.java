@@ -229,9 +229,9 @@ public class PreviewConsultantDetailsActivity extends BaseActivity implements Vi
                                     // key is absent. The catch below only logs it, so the skill
                                     // tags further down are then never filled either.
                                     if (!"".equals(data.getJSONArray("experienceList").toString())) {
-                                        String s1 = data.getJSONArray("experienceList").toString();
+                                        String experienceListJSON = data.getJSONArray("experienceList").toString();
                                         //写教育经历的列表
-                                        experienceList = JsonUtils.getListFromJSON(ExperienceListItemBean.class, s1);
+                                        experienceList = JsonUtils.getListFromJSON(ExperienceListItemBean.class, experienceListJSON);
                                         if (mAdapter == null) {
                                             mAdapter = new MyExperienceListAdapter(experienceList, mContext, R.layout.item_my_experience_list);
                                             my_peixun_list.setAdapter(mAdapter);
