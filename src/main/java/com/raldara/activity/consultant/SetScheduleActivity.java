@@ -153,10 +153,10 @@ public class SetScheduleActivity extends BaseActivity implements View.OnClickLis
                                 JSONObject object = new JSONObject(body);
                                 // A missing "code" or "message" throws JSONException, which is
                                 // only printed: the user sees no toast and the screen stays open.
-                                String status = object.getString("code");
+                                String code = object.getString("code");
                                 // Only code "2000" counts as success; RESULT_OK goes back to the
                                 // screen that launched this one.
-                                if ("2000".equals(status)){
+                                if ("2000".equals(code)){
                                     Utils.showToast(mContext,"添加成功");
                                     setResult(RESULT_OK);
                                     finish();
@@ -241,9 +241,9 @@ public class SetScheduleActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(mIntent,64);
                 break;
             case R.id.tv_commit:
-                String trim2 = tv_set_start_date.getText().toString().trim();
-                String trim3 = tv_set_start_time.getText().toString().trim();
-                String trim4 = tv_set_end_time.getText().toString().trim();
+                String startDate = tv_set_start_date.getText().toString().trim();
+                String startTime = tv_set_start_time.getText().toString().trim();
+                String endTime = tv_set_end_time.getText().toString().trim();
 
                 // The checks run in the order the rows appear; the first failing one shows its
                 // toast and nothing is sent.
@@ -252,8 +252,8 @@ public class SetScheduleActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // Both an empty text and "无" count as not chosen for the date and time fields.
-                if (!TextUtils.isEmpty(trim2)&&!"无".equals(trim2)){
-                    if (TextUtils.isEmpty(trim3) || "无".equals(trim3)){
+                if (!TextUtils.isEmpty(startDate)&&!"无".equals(startDate)){
+                    if (TextUtils.isEmpty(startTime) || "无".equals(startTime)){
                         Utils.showToast(mContext,"请选择开始时间");
                         return;
                     }
@@ -262,7 +262,7 @@ public class SetScheduleActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                if (TextUtils.isEmpty(trim4) || "无".equals(trim4)){
+                if (TextUtils.isEmpty(endTime) || "无".equals(endTime)){
                     Utils.showToast(mContext,"请选择结束时间");
                     return;
                 }
@@ -289,45 +289,45 @@ public class SetScheduleActivity extends BaseActivity implements View.OnClickLis
                 }
                 // The weekdays are joined Monday to Sunday and sent as days; with none chosen it
                 // stays "" and the schedule does not repeat.
-                String startBespeakDay="";
+                String days="";
                 if (!TextUtils.isEmpty(moStr)){
-                    if (!TextUtils.isEmpty(startBespeakDay)) {
-                        startBespeakDay+=","+moStr;
-                    }else startBespeakDay=moStr;
+                    if (!TextUtils.isEmpty(days)) {
+                        days+=","+moStr;
+                    }else days=moStr;
                 }
                 if (!TextUtils.isEmpty(tuStr)){
-                    if (!TextUtils.isEmpty(startBespeakDay)) {
-                        startBespeakDay+=","+tuStr;
-                    }else startBespeakDay=tuStr;
+                    if (!TextUtils.isEmpty(days)) {
+                        days+=","+tuStr;
+                    }else days=tuStr;
                 }
                 if (!TextUtils.isEmpty(weStr)){
-                    if (!TextUtils.isEmpty(startBespeakDay)) {
-                        startBespeakDay+=","+weStr;
-                    }else startBespeakDay=weStr;
+                    if (!TextUtils.isEmpty(days)) {
+                        days+=","+weStr;
+                    }else days=weStr;
                 }
                 if (!TextUtils.isEmpty(thStr)){
-                    if (!TextUtils.isEmpty(startBespeakDay)) {
-                        startBespeakDay+=","+thStr;
-                    }else startBespeakDay=thStr;
+                    if (!TextUtils.isEmpty(days)) {
+                        days+=","+thStr;
+                    }else days=thStr;
                 }
                 if (!TextUtils.isEmpty(frStr)){
-                    if (!TextUtils.isEmpty(startBespeakDay)) {
-                        startBespeakDay+=","+frStr;
-                    }else startBespeakDay=frStr;
+                    if (!TextUtils.isEmpty(days)) {
+                        days+=","+frStr;
+                    }else days=frStr;
                 }
                 if (!TextUtils.isEmpty(saStr)){
-                    if (!TextUtils.isEmpty(startBespeakDay)) {
-                        startBespeakDay+=","+saStr;
-                    }else startBespeakDay=saStr;
+                    if (!TextUtils.isEmpty(days)) {
+                        days+=","+saStr;
+                    }else days=saStr;
                 }
                 if (!TextUtils.isEmpty(suStr)){
-                    if (!TextUtils.isEmpty(startBespeakDay)) {
-                        startBespeakDay+=","+suStr;
-                    }else startBespeakDay=suStr;
+                    if (!TextUtils.isEmpty(days)) {
+                        days+=","+suStr;
+                    }else days=suStr;
                 }
                 // The dialog is closed in both onSuccess and onError.
                 showDialog(mContext,"");
-                createSchedule(consultationModeList,trim2,trim3,trim4,startBespeakDay,endForstr);
+                createSchedule(consultationModeList,startDate,startTime,endTime,days,endForstr);
                 break;
             default:
                 break;
