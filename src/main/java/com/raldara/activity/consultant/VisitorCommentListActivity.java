@@ -123,7 +123,7 @@ public class VisitorCommentListActivity extends BaseActivity implements View.OnC
         findView();
         // The first load shows a dialog. Later pulls rely on the pull indicator instead.
         showDialog(mContext, "");
-        getMyConsultantList(orderTag, pageNo + "");
+        getCommentList(orderTag, pageNo + "");
 
 
     }
@@ -139,7 +139,7 @@ public class VisitorCommentListActivity extends BaseActivity implements View.OnC
                 // the list instead of adding to it.
                 pageNo = 1;
                 reBack();
-                getMyConsultantList(orderTag, String.valueOf(pageNo));
+                getCommentList(orderTag, String.valueOf(pageNo));
 
             }
 
@@ -149,7 +149,7 @@ public class VisitorCommentListActivity extends BaseActivity implements View.OnC
                 // The page number is raised before the request, so the request asks for the next
                 // page.
                 pageNo++;
-                getMyConsultantList(orderTag, String.valueOf(pageNo));
+                getCommentList(orderTag, String.valueOf(pageNo));
             }
         });
         //  设置下拉刷新下拉加载；
@@ -244,7 +244,7 @@ public class VisitorCommentListActivity extends BaseActivity implements View.OnC
      * @param isReply 回复状态筛选（""全部，"1"已回复，"0"未回复）
      * @param pageNo
      */
-    private void getMyConsultantList(String isReply, final String pageNo) {
+    private void getCommentList(String isReply, final String pageNo) {
         String urlString = AllUrl.DEBUG + "/api_counselor/estimate_list";
         String counselorId = YeWuBaseUtil.getInstance().getUserInfo().counselorId;
 
@@ -263,11 +263,11 @@ public class VisitorCommentListActivity extends BaseActivity implements View.OnC
                 closeDialog();
                 if (s != null) {
                     JSONObject jsonObject = null;
-                    String mungo = "";
+                    String codeText = "";
                     try {
                         jsonObject = new JSONObject(s);
-                        mungo = jsonObject.getString("code");
-                        int code = Integer.parseInt(mungo);
+                        codeText = jsonObject.getString("code");
+                        int code = Integer.parseInt(codeText);
                         //请求成功
                         if (code == 2000) {
                             String data = jsonObject.getJSONObject("data").getJSONArray("dataList").toString();
@@ -405,7 +405,7 @@ public class VisitorCommentListActivity extends BaseActivity implements View.OnC
                 orderTag = "";
                 reBack();
                 showDialog(mContext, "");
-                getMyConsultantList(orderTag, pageNo + "");
+                getCommentList(orderTag, pageNo + "");
                 view_all_comment.setVisibility(View.VISIBLE);
                 view_unanswered_comment.setVisibility(View.GONE);
                 view_answered_comment.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class VisitorCommentListActivity extends BaseActivity implements View.OnC
                 orderTag = "1";  //已回复
                 reBack();
                 showDialog(mContext, "");
-                getMyConsultantList(orderTag, pageNo + "");
+                getCommentList(orderTag, pageNo + "");
                 view_all_comment.setVisibility(View.GONE);
                 view_unanswered_comment.setVisibility(View.GONE);
                 view_answered_comment.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class VisitorCommentListActivity extends BaseActivity implements View.OnC
                 orderTag = "0";  //未回复
                 reBack();
                 showDialog(mContext, "");
-                getMyConsultantList(orderTag, pageNo + "");
+                getCommentList(orderTag, pageNo + "");
                 view_all_comment.setVisibility(View.GONE);
                 view_unanswered_comment.setVisibility(View.VISIBLE);
                 view_answered_comment.setVisibility(View.GONE);
