@@ -46,10 +46,10 @@ public class ActivityTestResut extends BaseActivity implements View.OnClickListe
     private Intent mIntent;
     private Context mContext;
     /**
-     * valueLength stays "" until a result reports a non-empty, non-"0" maxValue. onClick relies on
-     * that emptiness to decide whether the retake button opens anything.
+     * remainingTimes stays "" until a result reports a non-empty, non-"0" maxValue. onClick relies
+     * on that emptiness to decide whether the retake button opens anything.
      */
-    private String staffId = "", testId = "", cardNo = "", valueLength = "";
+    private String staffId = "", testId = "", cardNo = "", remainingTimes = "";
     TextView tv_test_again;
     private TextView test_Remaining_num;
 
@@ -125,8 +125,8 @@ public class ActivityTestResut extends BaseActivity implements View.OnClickListe
                                         if(!"0".equals(dataObj.getString("maxValue"))){
                                             tv_test_again.setVisibility(View.VISIBLE);
                                             test_Remaining_num.setVisibility(View.VISIBLE);
-                                            valueLength=dataObj.getString("maxValue");
-                                            test_Remaining_num.setText("您还可以再测"+valueLength+"次");
+                                            remainingTimes=dataObj.getString("maxValue");
+                                            test_Remaining_num.setText("您还可以再测"+remainingTimes+"次");
                                         }else{
                                             tv_test_again.setVisibility(View.GONE);
                                             test_Remaining_num.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class ActivityTestResut extends BaseActivity implements View.OnClickListe
             case R.id.tv_test_again:
                 // A tap does nothing unless a non-zero maxValue was received. Otherwise it reopens
                 // the detail screen with the same testId and staffId.
-                if(!TextUtils.isEmpty(valueLength)){
+                if(!TextUtils.isEmpty(remainingTimes)){
                     mIntent.putExtra("testId", testId);
                     mIntent.putExtra("staffId", staffId);
                     mIntent.setClass(mContext, EnterpriseDetailActivity.class);
