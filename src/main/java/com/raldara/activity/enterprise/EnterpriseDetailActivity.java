@@ -48,7 +48,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
      * Copy of maxTimes from the last successful response. It stays 0 until loaded, and also when
      * the server sends 0, so bt_test taps are ignored.
      */
-    private int valueLength;
+    private int remainingTimes;
     private String staffId = "";
     private String testId = "";
     private String cardNo ="";
@@ -126,10 +126,10 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                                     // screen.
                                     header_center.setText(mObj.getString("sclName"));
                                     tv_name.setText(mObj.getString("sclName"));
-                                    // With maxTimes 0, valueLength keeps its value and the button
-                                    // gets the inactive background.
+                                    // With maxTimes 0, remainingTimes keeps its value and the
+                                    // button gets the inactive background.
                                     if(mObj.getInt("maxTimes")!=0){
-                                        valueLength = mObj.getInt("maxTimes");
+                                        remainingTimes = mObj.getInt("maxTimes");
                                         bt_test.setBackgroundResource(R.drawable.shap_chick_focus_button);
                                     }else{
                                         bt_test.setBackgroundResource(R.drawable.shap_article_pop_chick);
@@ -171,7 +171,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.bt_test:
                 // 0 means no attempts are left or the details have not loaded yet.
-                if(valueLength!=0){
+                if(remainingTimes!=0){
                     String userId = YeWuBaseUtil.getInstance().getUserInfo().id;
                     // An id of "" or "0" counts as not logged in.
                     if(!"".equals(userId) && !"0".equals(userId)){
