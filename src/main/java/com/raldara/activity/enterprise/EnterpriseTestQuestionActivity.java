@@ -415,25 +415,24 @@ public class EnterpriseTestQuestionActivity extends BaseActivity implements View
                 break;
             case R.id.tv_comment_test:
                 //收集每题所选选项的id、问题id和分数，提交给后台
-                List<String> optnResultScore = new ArrayList<>();
-                // Despite its name, this list receives the question ids, which are sent as qsnId.
-                List<String> optnOrder = new ArrayList<>();
-                // Despite its name, this list receives the option scores, which are sent as
-                // scores.
-                List<String> qstnOrder = new ArrayList<>();
+                List<String> answerIds = new ArrayList<>();
+                // This list receives the question ids, which are sent as qsnId.
+                List<String> questionIds = new ArrayList<>();
+                // This list receives the option scores, which are sent as scores.
+                List<String> scores = new ArrayList<>();
 
                 for (int i = 0; i < strId.size(); i++) {
                     String id = mAllBean.get(i).getOptnList().get(strId.get(i)).getId();
-                    String qstn1Id = mAllBean.get(i).getOptnList().get(strId.get(i)).getQstnId();
+                    String qstnId = mAllBean.get(i).getOptnList().get(strId.get(i)).getQstnId();
                     String score = mAllBean.get(i).getOptnList().get(strId.get(i)).getOptnScore();
                     // Concatenating with "" turns a null id into the string "null" rather than
                     // throwing.
-                    optnResultScore.add(id + "");
-                    optnOrder.add(qstn1Id + "");
-                    qstnOrder.add(score + "");
+                    answerIds.add(id + "");
+                    questionIds.add(qstnId + "");
+                    scores.add(score + "");
                 }
-                Log.d("123", optnResultScore.toString()+"---要上传的id");
-                getAddTest(MyTools.listToString(optnResultScore), MyTools.listToString(optnOrder),MyTools.listToString(qstnOrder),MyTools.listToString(changetimes));
+                Log.d("123", answerIds.toString()+"---要上传的id");
+                getAddTest(MyTools.listToString(answerIds), MyTools.listToString(questionIds),MyTools.listToString(scores),MyTools.listToString(changetimes));
                 break;
         }
     }
