@@ -69,7 +69,7 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 	private List<MainConsultantBean> mItemBeen;
 	Intent mIntent;
 	Bundle bundle;
-	MainConsultantBean mDatas;
+	MainConsultantBean mChosenConsultant;
 	private RelativeLayout include_attentionlist_data_null;
 	private TextView tv_title_null;
 	private TextView header_center;
@@ -99,7 +99,7 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 	private void initView(View view) {
 		mIntent = new Intent();
 		bundle = new Bundle();
-		mDatas = new MainConsultantBean();
+		mChosenConsultant = new MainConsultantBean();
 		
 		header_center = (TextView) findViewById(R.id.header_center);
 		header_left = (LinearLayout) findViewById(R.id.header_left);
@@ -252,11 +252,11 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 							mAdapter.setmItemOnClickListener(new MainConsultantListAdapter.ItemOnClickListener() {
 								@Override
 								public void itemOnClickListener(String type,String name,String yunID, MainConsultantBean mainConsultantBean) {
-									// parentid, mDatas and bandTag keep the tapped consultant and
-									// action, so onActivityResult can resume the same action after
-									// login or phone binding returns.
+									// parentid, mChosenConsultant and bandTag keep the tapped
+									// consultant and action, so onActivityResult can resume the same
+									// action after login or phone binding returns.
 									parentid = yunID;
-									mDatas = mainConsultantBean;
+									mChosenConsultant = mainConsultantBean;
 									String cellphone = YeWuBaseUtil.getInstance().getUserInfo().cellphone;
 									String id = YeWuBaseUtil.getInstance().getUserInfo().id;
 									// Types 2 to 4 open AdvisoryNewsActivity with service entry
@@ -426,10 +426,10 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 				if ("null".equals(cellphone)) {
 					bandPhone();
 				} else {
-					bundle.putSerializable("mainConsultantBean", mDatas);
-					bundle.putSerializable("methodsItems", mDatas.getaServiceList().get(1));
+					bundle.putSerializable("mainConsultantBean", mChosenConsultant);
+					bundle.putSerializable("methodsItems", mChosenConsultant.getaServiceList().get(1));
 					mIntent.putExtras(bundle);
-					mIntent.putExtra("epCounselor", mDatas.isEpCounselor());
+					mIntent.putExtra("epCounselor", mChosenConsultant.isEpCounselor());
 					mIntent.setClass(mContext, AdvisoryNewsActivity.class);
 					startActivity(mIntent);
 				}
@@ -439,10 +439,10 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 				if ("null".equals(cellphone)) {
 					bandPhone();
 				} else {
-					bundle.putSerializable("mainConsultantBean", mDatas);
-					bundle.putSerializable("methodsItems", mDatas.getaServiceList().get(2));
+					bundle.putSerializable("mainConsultantBean", mChosenConsultant);
+					bundle.putSerializable("methodsItems", mChosenConsultant.getaServiceList().get(2));
 					mIntent.putExtras(bundle);
-					mIntent.putExtra("epCounselor", mDatas.isEpCounselor());
+					mIntent.putExtra("epCounselor", mChosenConsultant.isEpCounselor());
 					mIntent.setClass(mContext, AdvisoryNewsActivity.class);
 					startActivity(mIntent);
 				}
@@ -452,10 +452,10 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 				if ("null".equals(cellphone)) {
 					bandPhone();
 				} else {
-					bundle.putSerializable("mainConsultantBean", mDatas);
-					bundle.putSerializable("methodsItems", mDatas.getaServiceList().get(3));
+					bundle.putSerializable("mainConsultantBean", mChosenConsultant);
+					bundle.putSerializable("methodsItems", mChosenConsultant.getaServiceList().get(3));
 					mIntent.putExtras(bundle);
-					mIntent.putExtra("epCounselor", mDatas.isEpCounselor());
+					mIntent.putExtra("epCounselor", mChosenConsultant.isEpCounselor());
 					mIntent.setClass(mContext, AdvisoryNewsActivity.class);
 					startActivity(mIntent);
 				}
@@ -467,24 +467,24 @@ public class EnterpriseConsultantListActivity extends BaseActivity implements Vi
 				if (bandTag == 1) {
 					RongIM.getInstance().startPrivateChat(mContext, parentid, "");
 				} else if (bandTag == 2) {
-					bundle.putSerializable("mainConsultantBean", mDatas);
-					bundle.putSerializable("methodsItems", mDatas.getaServiceList().get(1));
+					bundle.putSerializable("mainConsultantBean", mChosenConsultant);
+					bundle.putSerializable("methodsItems", mChosenConsultant.getaServiceList().get(1));
 					mIntent.putExtras(bundle);
-					mIntent.putExtra("epCounselor", mDatas.isEpCounselor());
+					mIntent.putExtra("epCounselor", mChosenConsultant.isEpCounselor());
 					mIntent.setClass(mContext, AdvisoryNewsActivity.class);
 					startActivity(mIntent);
 				} else if (bandTag == 3) {
-					bundle.putSerializable("mainConsultantBean", mDatas);
-					bundle.putSerializable("methodsItems", mDatas.getaServiceList().get(2));
+					bundle.putSerializable("mainConsultantBean", mChosenConsultant);
+					bundle.putSerializable("methodsItems", mChosenConsultant.getaServiceList().get(2));
 					mIntent.putExtras(bundle);
-					mIntent.putExtra("epCounselor", mDatas.isEpCounselor());
+					mIntent.putExtra("epCounselor", mChosenConsultant.isEpCounselor());
 					mIntent.setClass(mContext, AdvisoryNewsActivity.class);
 					startActivity(mIntent);
 				} else if (bandTag == 4) {
-					bundle.putSerializable("mainConsultantBean", mDatas);
-					bundle.putSerializable("methodsItems", mDatas.getaServiceList().get(3));
+					bundle.putSerializable("mainConsultantBean", mChosenConsultant);
+					bundle.putSerializable("methodsItems", mChosenConsultant.getaServiceList().get(3));
 					mIntent.putExtras(bundle);
-					mIntent.putExtra("epCounselor", mDatas.isEpCounselor());
+					mIntent.putExtra("epCounselor", mChosenConsultant.isEpCounselor());
 					mIntent.setClass(mContext, AdvisoryNewsActivity.class);
 					startActivity(mIntent);
 				}
