@@ -196,8 +196,8 @@ public class EnterpriseAdvisoryVoucherListActivity extends BaseActivity implemen
                             try {
                                 JSONObject mObject = new JSONObject(json);
                                 if (Integer.parseInt(mObject.getString("code")) == 2000) {
-                                    String mList = mObject.getJSONObject("data").getJSONArray("dataList").toString();
-                                    mCouponListBean = JsonUtils.getListFromJSON(MyCouponListBean.class, mList);
+                                    String dataList = mObject.getJSONObject("data").getJSONArray("dataList").toString();
+                                    mCouponListBean = JsonUtils.getListFromJSON(MyCouponListBean.class, dataList);
                                     // A null adapter means the first load or a reset by reBack.
                                     // The new adapter takes the current orderTag, so switching
                                     // tabs rebuilds it.
