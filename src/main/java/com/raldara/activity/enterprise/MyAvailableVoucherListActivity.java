@@ -207,11 +207,11 @@ public class MyAvailableVoucherListActivity extends BaseActivity implements View
      * number above 1 appends to the adapter's list; any other value replaces it.
      */
     private void getVoucherList( final String pageNo) {
-        String userId = MyTools.getSharePreStr(mContext, "USER_DATE", "user_staffId");
+        String staffId = MyTools.getSharePreStr(mContext, "USER_DATE", "user_staffId");
 
         OkGo.post(AllUrl.DEBUG + "/staff/ticket")//
                 .tag(this)//
-                .params("staffId", userId)//
+                .params("staffId", staffId)//
                 .params("cardType", cardType)//
                 .params("pageNo", pageNo)//
                 .execute(new StringCallback() {
@@ -226,8 +226,8 @@ public class MyAvailableVoucherListActivity extends BaseActivity implements View
                                 // server's message, and the list is left unchanged.
                                 if (Integer.parseInt(jsonObject.getString("code")) == 2000) {
                                     JSONObject result = jsonObject.getJSONObject("data");
-                                    String list1 = result.getJSONArray("dataList").toString();
-                                    mItemBeen = JsonUtils.getListFromJSON(MyCouponListBean.class, list1);
+                                    String dataList = result.getJSONArray("dataList").toString();
+                                    mItemBeen = JsonUtils.getListFromJSON(MyCouponListBean.class, dataList);
                                     if (mAdapter == null) {
                                         mAdapter = new EnterpriseSeleteVoucherAdapter (mContext, mItemBeen);
 
