@@ -184,8 +184,8 @@ public class AssociationOrderActivity extends BaseActivity implements View.OnCli
                             // "1970-01-03", followed by two spaces and then "start~end".
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                             if (!TextUtils.isEmpty(mOderListBeen.getStartBespeakDay())) {
-                                Long lcc_time = new Long(mOderListBeen.getStartBespeakDay());
-                                tv_order_time.setText(sdf.format(new Date(lcc_time)) + "  " + mOderListBeen.getStartTime() + "~" + mOderListBeen.getEndTime());
+                                Long timestamp = new Long(mOderListBeen.getStartBespeakDay());
+                                tv_order_time.setText(sdf.format(new Date(timestamp)) + "  " + mOderListBeen.getStartTime() + "~" + mOderListBeen.getEndTime());
                             }
                         } else {
                             Toast.makeText(mContext, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
