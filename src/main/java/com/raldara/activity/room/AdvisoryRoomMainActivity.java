@@ -118,7 +118,7 @@ public class AdvisoryRoomMainActivity extends BaseActivity implements View.OnCli
         findView();
         showDialog(mContext, "");
         getRoomDetails();
-        getAttentionList(pageNo + "");
+        getRoomCommentList(pageNo + "");
     }
 
     @Override
@@ -196,7 +196,7 @@ public class AdvisoryRoomMainActivity extends BaseActivity implements View.OnCli
                     mAdapter.notifyDataSetChanged();
                     mAdapter = null;
                 }
-                getAttentionList(String.valueOf(pageNo));
+                getRoomCommentList(String.valueOf(pageNo));
             }
 
             @Override
@@ -204,7 +204,7 @@ public class AdvisoryRoomMainActivity extends BaseActivity implements View.OnCli
 
                 // The page number is advanced before the request is sent.
                 ++pageNo; //上拉加载下一页
-                getAttentionList(String.valueOf(pageNo));
+                getRoomCommentList(String.valueOf(pageNo));
             }
         });
         mRefreshScrollView.setPullLoadEnabled(true);
@@ -415,7 +415,7 @@ public class AdvisoryRoomMainActivity extends BaseActivity implements View.OnCli
     /**
      * 获取评论列表
      */
-    private void getAttentionList(final String pageNo) {
+    private void getRoomCommentList(final String pageNo) {
         OkGo.<String>post(AllUrl.DEBUG + "/api_room/getRoomEstimate")
                 .tag(this)
                 .params("id", roomId)
