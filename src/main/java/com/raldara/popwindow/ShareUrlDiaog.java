@@ -38,9 +38,9 @@ public class ShareUrlDiaog implements View.OnClickListener {
         alertDialog = new AlertDialog.Builder(context,R.style.DialogStyle_2).create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
-        View childAt = window.getDecorView();
+        View decorView = window.getDecorView();
         // Clears the decor view padding so the MATCH_PARENT width reaches both screen edges.
-        childAt.setPadding(0, 0, 0, 0);
+        decorView.setPadding(0, 0, 0, 0);
         //获得window窗口的属性
         WindowManager.LayoutParams lp = window.getAttributes();
         //设置窗口宽度为充满全屏
