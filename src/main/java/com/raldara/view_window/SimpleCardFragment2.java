@@ -214,12 +214,12 @@ public class SimpleCardFragment2 extends Fragment implements
             mSwipeRefreshLayout.setRefreshing(false);
         }
         mSwipeRefreshLayout.setEnabled(false);
-        PostRequest RequestParams = OkGo.post(AllUrl.DEBUG + "/active_manage/my_active")//
+        PostRequest request = OkGo.post(AllUrl.DEBUG + "/active_manage/my_active")//
                 .tag(this)//
                 .params("userId", userId, new boolean[0])//
                 .params("orderStatus", "wait_team", new boolean[0])//
                 .params("pageNo", pageNo, new boolean[0]);
-        RequestParams.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(final String body, Call call, Response response) {
                 // mHandler is created with the fragment, so it is bound to the looper of the
@@ -228,17 +228,17 @@ public class SimpleCardFragment2 extends Fragment implements
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Gson gson1 = new Gson();
-                        iwanttojoin1 arrivInfoDataBean1 = gson1.fromJson(body, iwanttojoin1.class);
+                        Gson gson = new Gson();
+                        iwanttojoin1 bean = gson.fromJson(body, iwanttojoin1.class);
                         if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
-                        if (arrivInfoDataBean1.getSuccess()) {
-                            if (arrivInfoDataBean1.getData() != null && arrivInfoDataBean1.getData().size() > 0) {
+                        if (bean.getSuccess()) {
+                            if (bean.getData() != null && bean.getData().size() > 0) {
                                 // A new list replaces the previous one, so a page-1 load never
                                 // appends to old rows.
                                 mDataEntityList = new ArrayList<iwanttojoin1.DataEntity>();
-                                mDataEntityList.addAll(arrivInfoDataBean1.getData());
+                                mDataEntityList.addAll(bean.getData());
                                 //刷新数据
                                 mBaseQuickAdapter.setNewData(mDataEntityList);
                                 //重新设置适配器
@@ -298,12 +298,12 @@ public class SimpleCardFragment2 extends Fragment implements
             mSwipeRefreshLayout.setRefreshing(false);
         }
         mSwipeRefreshLayout.setEnabled(false);
-        PostRequest RequestParams = OkGo.post(AllUrl.DEBUG + "/active_manage/my_active")//
+        PostRequest request = OkGo.post(AllUrl.DEBUG + "/active_manage/my_active")//
                 .tag(this)//
                 .params("userId", userId, new boolean[0])//
                 .params("orderStatus", "wait_team", new boolean[0])//
                 .params("pageNo", pageNo, new boolean[0]);
-        RequestParams.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(final String body, Call call, Response response) {
                 if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
@@ -312,15 +312,15 @@ public class SimpleCardFragment2 extends Fragment implements
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Gson gson1 = new Gson();
-                        iwanttojoin1 arrivInfoDataBean1 = gson1.fromJson(body, iwanttojoin1.class);
-                        if (arrivInfoDataBean1.getSuccess()) {
-                            if (arrivInfoDataBean1.getData() != null && arrivInfoDataBean1.getData().size() > 0) {
+                        Gson gson = new Gson();
+                        iwanttojoin1 bean = gson.fromJson(body, iwanttojoin1.class);
+                        if (bean.getSuccess()) {
+                            if (bean.getData() != null && bean.getData().size() > 0) {
                                 //追加数据
                                 if (mBaseQuickAdapter != null) {
                                     // Appends to the rows already in the adapter; loadMoreComplete
                                     // lets the footer ask for another page.
-                                    mBaseQuickAdapter.addData(arrivInfoDataBean1.getData());
+                                    mBaseQuickAdapter.addData(bean.getData());
                                     mBaseQuickAdapter.loadMoreComplete();
                                 }
 
