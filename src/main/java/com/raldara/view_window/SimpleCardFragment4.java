@@ -212,17 +212,17 @@ public class SimpleCardFragment4 extends Fragment implements SwipeRefreshLayout.
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                iwanttojoin1 iwild = new Gson().fromJson(s, iwanttojoin1.class);
+                                iwanttojoin1 bean = new Gson().fromJson(s, iwanttojoin1.class);
                                 if(mSwipeRefreshLayout!=null)
                                     if(mSwipeRefreshLayout.isRefreshing()) mSwipeRefreshLayout.setRefreshing(false);
-                                if(iwild.getSuccess())
+                                if(bean.getSuccess())
                                 {
-                                    if(iwild.getData()!=null&&iwild.getData().size()>0)
+                                    if(bean.getData()!=null&&bean.getData().size()>0)
                                     {
                                         // A fresh list is used, so a refresh drops all pages added
                                         // by load-more.
                                         mDataEntityList=new ArrayList<>();
-                                        mDataEntityList.addAll(iwild.getData());
+                                        mDataEntityList.addAll(bean.getData());
                                         mBaseQuickAdapter.setNewData(mDataEntityList);
                                         mRecyclerView.setAdapter(mBaseQuickAdapter);
                                         // If page 1 does not fill the screen, load-more is
@@ -284,18 +284,18 @@ public class SimpleCardFragment4 extends Fragment implements SwipeRefreshLayout.
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                iwanttojoin1 iwild = new Gson().fromJson(s, iwanttojoin1.class);
+                                iwanttojoin1 bean = new Gson().fromJson(s, iwanttojoin1.class);
                                 // A successful empty page ends load-more for good; an unsuccessful
                                 // reply marks it failed so it can be retried.
-                                if(iwild.getSuccess())
+                                if(bean.getSuccess())
                                 {
-                                    if(iwild.getData()!=null&&iwild.getData().size()>0)
+                                    if(bean.getData()!=null&&bean.getData().size()>0)
                                     {
                                         if(mBaseQuickAdapter!=null)
                                         {
                                             // New rows are appended after the ones already shown,
                                             // with no check for rows that are already there.
-                                            mBaseQuickAdapter.addData(iwild.getData());
+                                            mBaseQuickAdapter.addData(bean.getData());
                                             mBaseQuickAdapter.loadMoreComplete();
                                         }
                                     }
