@@ -379,20 +379,20 @@ public class MusicBindService extends Service {
         }
 
         /**
-         * name carries the minutes listened, and videoPlayTime carries the finished flag "1" or
-         * "0", sent as extDown.
+         * minutesListened is sent as totalTime, and finished carries the flag "1" or "0", sent as
+         * extDown.
          */
-        private void saveStudy(String name, String videoPlayTime) {
+        private void saveStudy(String minutesListened, String finished) {
             Utils.loge(System.currentTimeMillis() + "//" + MyTools.getSharePreStr(MyApplication.instance, "USER_DATE", "playTime") + "//" + getPosition() + "//" + getMusicDuration());
-            Utils.loge("音频学习提交/" + dataEntity.getSeriesName() + "==name/" + name + "==videoPlayTime/" + videoPlayTime + "==s/" + dataEntity.getId() + "==seriesDetailId/" + item.getId() + "===seriesId");
+            Utils.loge("音频学习提交/" + dataEntity.getSeriesName() + "==name/" + minutesListened + "==videoPlayTime/" + finished + "==s/" + dataEntity.getId() + "==seriesDetailId/" + item.getId() + "===seriesId");
             OkGo.post(AllUrl.DEBUG + "/amb_serise/save_serise_log")
                     .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                     .params("seriesName", dataEntity.getSeriesName())
                     .params("sceId", dataEntity.getSceId())
-                    .params("totalTime", name)
+                    .params("totalTime", minutesListened)
                     .params("courseProgress", getPosition() + "")
                     .params("allCourseProgress", getMusicDuration() + "")
-                    .params("extDown", videoPlayTime)
+                    .params("extDown", finished)
                     .params("seriesId", dataEntity.getId())
                     .params("seriesDetailId", item.getId())
                     .execute(new StringCallback() {
