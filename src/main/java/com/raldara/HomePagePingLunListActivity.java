@@ -203,10 +203,10 @@ public class HomePagePingLunListActivity extends BaseActivity implements SwipeRe
      * data rather than appending.
      */
     private void initData() {
-        PostRequest params = OkGo.post(AllUrl.DEBUG + "/SceCourseController/homepage_estimate_list")
+        PostRequest request = OkGo.post(AllUrl.DEBUG + "/SceCourseController/homepage_estimate_list")
                 .params("sceId", getIntent().getStringExtra("sceId"))
                 .params("pageNo", pageNo);
-        params.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 HomePageActivePingLunListBean mHomePageActivePingLunListBean;
@@ -255,10 +255,10 @@ public class HomePagePingLunListActivity extends BaseActivity implements SwipeRe
     }
 
     private void getMoreData() {
-        PostRequest params = OkGo.post(AllUrl.DEBUG + "/SceCourseController/homepage_estimate_list")
+        PostRequest request = OkGo.post(AllUrl.DEBUG + "/SceCourseController/homepage_estimate_list")
                 .params("sceId", getIntent().getStringExtra("sceId"))
                 .params("pageNo", pageNo);
-        params.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 HomePageActivePingLunListBean mHomePageActivePingLunListBean;
