@@ -374,7 +374,7 @@ public class AnswerDetailAnswerActivity extends BaseActivity {
            if (hasSdcard()){
                imageUri = Uri.fromFile(fileUri);
                //通过FileProvider创建一个content类型的Uri
-               if (Build.VERSION.SDK_INT >= 24)
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                    imageUri = FileProvider.getUriForFile(mContext, "com.raldara.FileProvider", fileUri);
 
                PhotoUtils.takePicture(this, imageUri, 161);
@@ -422,7 +422,7 @@ public class AnswerDetailAnswerActivity extends BaseActivity {
                        // The gallery Uri is turned into a file path first so that, on API 24+, it
                        // can be rewrapped through FileProvider for the crop app.
                        Uri gallerUri2=Uri.parse(PhotoUtils.getPath(this,gallerUri));
-                       if (Build.VERSION.SDK_INT >= 24){
+                       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                            gallerUri = FileProvider.getUriForFile(this, "com.raldara.FileProvider", new File(gallerUri2.getPath()));
                        }else {
                            gallerUri = gallerUri2;

@@ -420,7 +420,7 @@ public class PushPingLunActivity extends BaseActivity {
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(mContext, "com.raldara.FileProvider", fileUri);
                 }
                 PhotoUtils.takePicture(PushPingLunActivity.this, imageUri, 161);
@@ -487,7 +487,7 @@ public class PushPingLunActivity extends BaseActivity {
                             break;
                         }
                         Uri newUri = Uri.parse(path);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this, "com.raldara.FileProvider", new
                                     File(newUri.getPath()));
                         }

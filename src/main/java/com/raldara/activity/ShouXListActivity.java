@@ -367,7 +367,7 @@ public class ShouXListActivity extends BaseActivity implements SwipeRefreshLayou
                 == PackageManager.PERMISSION_GRANTED) {
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(ShouXListActivity.this, "com.raldara.FileProvider", fileUri);
                 }
                 //通过传递uri参数来保存拍照后的原图
@@ -425,7 +425,7 @@ public class ShouXListActivity extends BaseActivity implements SwipeRefreshLayou
                         // a FileProvider Uri on API 24 and above.
                         String path = PhotoUtils.getPath(this, data.getData());
                         Uri newUri = Uri.parse(path);
-                        if (Build.VERSION.SDK_INT >= 24) {//7.0及以上
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0及以上
                             newUri = FileProvider.getUriForFile(this, "com.raldara.FileProvider", new File(newUri.getPath()));
                         }
                         PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);

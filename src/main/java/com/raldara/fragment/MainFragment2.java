@@ -397,7 +397,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
         ScrollView scrollView = (ScrollView) v.findViewById(R.id.scroll_view);
         // The listener is registered only when SDK_INT is at least 22. Below that the floating
         // image keeps its initial translation.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -716,11 +716,11 @@ public class OnlineCourseTrainListFragment extends BaseFragment implements BaseQ
         // API 26 and above take the package under the extra "android.provider.extra.APP_PACKAGE".
         // API 21 to 25 use "app_package" and "app_uid". Older versions fall back to the app
         // details page.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android 8.0引导
             mIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             mIntent.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // android 5.0-7.1
             mIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             mIntent.putExtra("app_package", mContext.getPackageName());

@@ -429,7 +429,7 @@ public class YouLinTiWenActivity extends BaseActivity {
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri(android 7.0需要这样的方法跨应用访问)
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(mContext, "com.raldara.FileProvider", fileUri);
                 }
                 // Request codes: 160 gallery, 161 camera, 162 crop, all handled in
@@ -483,7 +483,7 @@ public class YouLinTiWenActivity extends BaseActivity {
                         // be wrapped in a FileProvider Uri for the crop app.
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
 //                        android 7.0特殊处理，不能直接访问照片
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this, "com.raldara.FileProvider", new File(newUri.getPath()));
                         }
                         // Both gallery and camera feed the crop, which writes to fileCropUri and

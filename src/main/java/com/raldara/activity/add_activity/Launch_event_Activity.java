@@ -341,7 +341,7 @@ public class Launch_event_Activity extends BaseActivity implements OnClickListen
         Intent intent;
         // Below API 19 the picker is a generic GET_CONTENT for image MIME types. From API 19 it is
         // ACTION_PICK on external MediaStore images.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
@@ -427,7 +427,7 @@ public class Launch_event_Activity extends BaseActivity implements OnClickListen
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.raldara.FileProvider", file);
         } else {
             uri = Uri.fromFile(file);
