@@ -508,8 +508,8 @@ public class OnlineCourseVideoDetailActivity extends BaseMoodActivity {
         mIvHeaderRight.setImageResource(R.mipmap.icon_share_all_lesson_white);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        headAdapter.addHeaderView(getHeadView());
-        mRecyclerView.setAdapter(headAdapter);
+        headerAdapter.addHeaderView(getHeadView());
+        mRecyclerView.setAdapter(headerAdapter);
         include_top_menu.setBackgroundColor(Color.TRANSPARENT);
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
@@ -678,7 +678,7 @@ public class OnlineCourseVideoDetailActivity extends BaseMoodActivity {
         return view;
     }
 
-    private BaseQuickAdapter headAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_line_course_tui_jian) {
+    private BaseQuickAdapter headerAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_line_course_tui_jian) {
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
