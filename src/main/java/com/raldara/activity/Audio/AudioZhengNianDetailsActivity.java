@@ -67,7 +67,7 @@ public class AudioZhengNianDetailsActivity extends BaseActivity implements View.
     private LinearLayout mLinearLayout;
     private ImageView[] imgs;
     private int position = 0;
-    private int modernPosition = 0;
+    private int playingPosition = 0;
     Intent mIntent;
     private AudioZhengnianPagerAdapter mPagerAdapter;
     private ImageView iv_zhengmian_start;
