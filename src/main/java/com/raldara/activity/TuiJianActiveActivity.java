@@ -84,7 +84,7 @@ public class TuiJianActiveActivity extends BaseActivity implements View.OnClickL
             });
         }
     };
-    private boolean flag = false;
+    private boolean wasStopped = false;
     private int pageNo = 1;
 
     @Override
@@ -123,13 +123,13 @@ public class TuiJianActiveActivity extends BaseActivity implements View.OnClickL
         super.onStop();
         // Marks that the page left the foreground. The first onResume after onCreate does not
         // reload, because initData has already made that request.
-        flag = true;
+        wasStopped = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (flag) {
+        if (wasStopped) {
             showDialog(this, "");
             pageNo = 1;
             // Returning to the page reloads from page 1, and that replaces any pages already
