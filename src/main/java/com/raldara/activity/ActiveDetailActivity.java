@@ -1379,10 +1379,10 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
             // Whether this removes or adds the favourite depends on the last loaded isFavorite. If
             // details have not loaded yet (mDataEntity is null), the tap does nothing.
             if (mDataEntity.isFavorite()) {
-                PostRequest parmas = OkGo.post(AllUrl.ACTIVE_COLLECT_DELETE_URL).tag(this)
+                PostRequest request = OkGo.post(AllUrl.ACTIVE_COLLECT_DELETE_URL).tag(this)
                         .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                         .params("sourceId", id);
-                parmas.execute(new StringCallback() {
+                request.execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
@@ -1402,10 +1402,10 @@ public class ActiveDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
             } else {
-                PostRequest parmas = OkGo.post(AllUrl.ACTIVE_COLLECT_URL).tag(this)
+                PostRequest request = OkGo.post(AllUrl.ACTIVE_COLLECT_URL).tag(this)
                         .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                         .params("sourceId", id);
-                parmas.execute(new StringCallback() {
+                request.execute(new StringCallback() {
 
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
