@@ -353,10 +353,10 @@ public class StudyRecordActivity extends BaseActivity implements BaseQuickAdapte
         // Sharing stays disabled until the day-detail request fills the share card, so a snapshot
         // is never taken before that data is shown.
         mIvHeaderRight.setEnabled(false);
-        PostRequest params = OkGo.post(AllUrl.DEBUG + "/amb_serise/series_log_date_list")
+        PostRequest request = OkGo.post(AllUrl.DEBUG + "/amb_serise/series_log_date_list")
                 .params("userId", userId);
 
-        params.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 // Malformed JSON makes Gson throw JsonSyntaxException here.
@@ -378,9 +378,9 @@ public class StudyRecordActivity extends BaseActivity implements BaseQuickAdapte
                 mTvName.setText(YeWuBaseUtil.getInstance().getUserInfo().name);
                 // Runs only after the date-list response, so the two statistics requests are
                 // strictly ordered.
-                PostRequest params = OkGo.post(AllUrl.DEBUG + "/amb_serise/time_day_detail")
+                PostRequest request = OkGo.post(AllUrl.DEBUG + "/amb_serise/time_day_detail")
                         .params("userId", userId);
-                params.execute(new StringCallback() {
+                request.execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         entity = new Gson().fromJson(s, StudyRecordBean.class);
