@@ -41,10 +41,10 @@ public class MyTestActivity extends BaseActivity {
         mTvCenter.setText("我的心理测试");
 
         manager = getSupportFragmentManager();
-        Fragment question = manager.findFragmentByTag("question");
-        Fragment answer = manager.findFragmentByTag("answer");
-        mBuyRecordFragment = question != null ? (MyBuyRecordFragment) question : new MyBuyRecordFragment();
-        mReportFragment = answer != null ? (MyReportFragment) answer : new MyReportFragment();
+        Fragment restoredBuyRecord = manager.findFragmentByTag("question");
+        Fragment restoredReport = manager.findFragmentByTag("answer");
+        mBuyRecordFragment = restoredBuyRecord != null ? (MyBuyRecordFragment) restoredBuyRecord : new MyBuyRecordFragment();
+        mReportFragment = restoredReport != null ? (MyReportFragment) restoredReport : new MyReportFragment();
         initFragment();
 
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
