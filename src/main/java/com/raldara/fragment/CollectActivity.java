@@ -75,11 +75,11 @@ public class CollectActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        Fragment restoredQuestion = manager.findFragmentByTag("collect_question");
-        Fragment restoredAnswer = manager.findFragmentByTag("collect_answer");
-        if (restoredQuestion != null && restoredAnswer != null) {
-            mConselorCollectFragment = (MyConselorCollectFragment) restoredQuestion;
-            mActiveCollectFragment = (MyActiveCollectFragment) restoredAnswer;
+        Fragment restoredConselor = manager.findFragmentByTag("collect_question");
+        Fragment restoredActive = manager.findFragmentByTag("collect_answer");
+        if (restoredConselor != null && restoredActive != null) {
+            mConselorCollectFragment = (MyConselorCollectFragment) restoredConselor;
+            mActiveCollectFragment = (MyActiveCollectFragment) restoredActive;
             return;
         }
         // Both fragments are added once in separate commits, which apply in order. The switch then
