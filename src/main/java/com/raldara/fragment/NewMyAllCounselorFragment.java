@@ -180,16 +180,16 @@ public class NewMyAllCounselorFragment extends BaseFragment implements SwipeRefr
             // service type keeps the text and icon from the recycled row.
             if ("2".equals(item.getServiceType())) {
                 tv_counselor_type.setText("电话咨询");
-                Drawable d = getResources().getDrawable(R.mipmap.icon_call_phone);
+                Drawable drawable = getResources().getDrawable(R.mipmap.icon_call_phone);
                 // setCompoundDrawables uses the drawable's existing bounds. Without setBounds the
                 // icon would have zero size and not appear.
-                d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-                tv_counselor_type.setCompoundDrawables(d, null, null, null);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                tv_counselor_type.setCompoundDrawables(drawable, null, null, null);
             } else if ("3".equals(item.getServiceType())) {
                 tv_counselor_type.setText("视频咨询");
-                Drawable d = getResources().getDrawable(R.mipmap.icon_shi_pin);
-                d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-                tv_counselor_type.setCompoundDrawables(d, null, null, null);
+                Drawable drawable = getResources().getDrawable(R.mipmap.icon_shi_pin);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                tv_counselor_type.setCompoundDrawables(drawable, null, null, null);
             } else if ("4".equals(item.getServiceType())) {
                 tv_counselor_type.setText("线下咨询");
                 tv_counselor_type.setCompoundDrawables(null, null, null, null);
