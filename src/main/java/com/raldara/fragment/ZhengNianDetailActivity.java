@@ -499,16 +499,16 @@ public class ZhengNianDetailActivity extends BaseActivity implements BaseQuickAd
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                HomePageActivePingLunListBean pingLunListBean = new Gson().fromJson(s, HomePageActivePingLunListBean.class);
-                if (pingLunListBean.isSuccess()) {
+                HomePageActivePingLunListBean homePageActivePingLunListBean = new Gson().fromJson(s, HomePageActivePingLunListBean.class);
+                if (homePageActivePingLunListBean.isSuccess()) {
                     // The star score is shown even when there are no comments.
-                    tv_star_score.setText(""+pingLunListBean.getExtraData().starScore);
-                    if (pingLunListBean.getData() != null && pingLunListBean.getData().size() > 0) {
+                    tv_star_score.setText(""+homePageActivePingLunListBean.getExtraData().starScore);
+                    if (homePageActivePingLunListBean.getData() != null && homePageActivePingLunListBean.getData().size() > 0) {
                         ic_ping_lun_null.setVisibility(View.GONE);
                         // mList is handed to the adapter here. addLove reads rows from it by
                         // adapter position minus the header.
                         mList =new ArrayList<>();
-                        mList.addAll(pingLunListBean.getData());
+                        mList.addAll(homePageActivePingLunListBean.getData());
                         mBaseQuickAdapter.setNewData(mList);
                         // If the first page does not fill the screen, load-more is turned off so
                         // it does not trigger immediately.
@@ -795,13 +795,13 @@ public class ZhengNianDetailActivity extends BaseActivity implements BaseQuickAd
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                HomePageActivePingLunListBean pingLunListBean = new Gson().fromJson(s, HomePageActivePingLunListBean.class);
-                if (pingLunListBean.isSuccess()) {
+                HomePageActivePingLunListBean homePageActivePingLunListBean = new Gson().fromJson(s, HomePageActivePingLunListBean.class);
+                if (homePageActivePingLunListBean.isSuccess()) {
                     // An empty page ends load-more. A failed response marks it failed so the
                     // adapter can offer a retry.
-                    if (pingLunListBean.getData() != null && pingLunListBean.getData().size() > 0) {
+                    if (homePageActivePingLunListBean.getData() != null && homePageActivePingLunListBean.getData().size() > 0) {
 
-                        mBaseQuickAdapter.addData(pingLunListBean.getData());
+                        mBaseQuickAdapter.addData(homePageActivePingLunListBean.getData());
                         mBaseQuickAdapter.loadMoreComplete();
                     } else {
                         mBaseQuickAdapter.loadMoreEnd();
