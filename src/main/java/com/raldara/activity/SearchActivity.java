@@ -219,7 +219,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     };
     private View noDataView;
-    private boolean flag = false;
+    private boolean wasStopped = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -342,14 +342,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         super.onStop();
         // Marks that the page was stopped. The flag is never cleared, so every later onResume
         // repeats the search.
-        flag = true;
+        wasStopped = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
         //页面停止后再回来时刷新数据
-        if (flag && !TextUtils.isEmpty(tv_search.getText().toString().trim())) {
+        if (wasStopped && !TextUtils.isEmpty(tv_search.getText().toString().trim())) {
             pageNo = 1;
             getSearchData(tv_search.getText().toString().trim());
         }

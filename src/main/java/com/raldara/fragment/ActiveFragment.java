@@ -157,7 +157,7 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
      * Set in onStop, so the first onResume after creation does not reload on top of initData's
      * request.
      */
-    private boolean flag = false;//控制回到此页面时是否重新加载数据
+    private boolean wasStopped = false;//控制回到此页面时是否重新加载数据
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -393,7 +393,7 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
     public void onStop() {
         super.onStop();
         // Marks that the page was left, so returning to it reloads the data.
-        flag = true;
+        wasStopped = true;
     }
 
     //此处是你再回到此页面
@@ -402,7 +402,7 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
         super.onResume();
         // Each return after an onStop reloads from page 1, replacing any pages appended by
         // load-more.
-        if (flag) {
+        if (wasStopped) {
             pageNo = 1;
             getActiveData();
         }

@@ -51,17 +51,17 @@ public class SimpleCardFragment extends Fragment implements SwipeRefreshLayout.O
      * Set in onStop, so the first onResume after creation does not reload, because onCreateView
      * has already loaded. Later returns (e.g. from Order_detailsActivity) reload page 1.
      */
-    private boolean flag=false;
+    private boolean wasStopped=false;
     @Override
     public void onStop() {
         super.onStop();
-        flag=true;
+        wasStopped=true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (flag==true){
+        if (wasStopped==true){
             pageNo=1;
             getData();
         }

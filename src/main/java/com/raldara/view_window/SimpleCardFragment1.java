@@ -111,20 +111,20 @@ public class SimpleCardFragment1 extends Fragment implements SwipeRefreshLayout.
      * view is first inflated.
      */
     static String userId;
-    private boolean flag = false;
+    private boolean wasStopped = false;
 
     @Override
     public void onStop() {
         super.onStop();
-        flag = true;
+        wasStopped = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // onStop sets flag, so the first onResume after creation skips this reload (onCreateView
+        // onStop sets wasStopped, so the first onResume after creation skips this reload (onCreateView
         // already fetched) and every later return to this screen reloads from page 1.
-        if (flag) {
+        if (wasStopped) {
             pageNo=1;
             getData();//重新刷新页面数据
         }

@@ -41,7 +41,7 @@ public class SimpleCardFragment2 extends Fragment implements
         SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private View view;
-    private boolean flag = false;//是否已停止过，回到页面时需刷新
+    private boolean wasStopped = false;//是否已停止过，回到页面时需刷新
     /**
      * Static, so every instance shares the id read in onCreateView.
      */
@@ -120,15 +120,15 @@ public class SimpleCardFragment2 extends Fragment implements
     @Override
     public void onStop() {
         super.onStop();
-        flag = true;
+        wasStopped = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // flag is set only in onStop, so the first resume after creation does not load twice;
+        // wasStopped is set only in onStop, so the first resume after creation does not load twice;
         // coming back after the fragment was stopped reloads from page 1.
-        if (flag) {
+        if (wasStopped) {
             pageNo = 1;
             getData();
         }

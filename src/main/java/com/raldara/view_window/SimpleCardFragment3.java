@@ -44,18 +44,18 @@ public class SimpleCardFragment3 extends Fragment implements SwipeRefreshLayout.
     /**
      * Set once the fragment has stopped and never cleared, so every later resume reloads page 1.
      */
-    private boolean flag = false;
+    private boolean wasStopped = false;
     @Override
     public void onStop() {
         super.onStop();
-        flag = true;
+        wasStopped = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // The first resume is skipped because onCreateView has already started the first load.
-        if (flag) {
+        if (wasStopped) {
             pageNo = 1;
 
             getData();

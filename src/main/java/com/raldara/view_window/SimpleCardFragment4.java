@@ -44,12 +44,12 @@ public class SimpleCardFragment4 extends Fragment implements SwipeRefreshLayout.
      */
     static String userId;
     // set once the fragment has been stopped, so the list is reloaded on return
-    private boolean flag=false;
+    private boolean wasStopped=false;
 
     @Override
     public void onStop() {
         super.onStop();
-        flag=true;
+        wasStopped=true;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SimpleCardFragment4 extends Fragment implements SwipeRefreshLayout.
         super.onResume();
         // The first resume does not load, because onCreateView has already started the page 1
         // request.
-        if(flag)
+        if(wasStopped)
         {
             pageNo=1;
             getData();

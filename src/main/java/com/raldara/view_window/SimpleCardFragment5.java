@@ -36,14 +36,14 @@ public class SimpleCardFragment5 extends Fragment implements SwipeRefreshLayout.
     private View noDataView;
     private List<iwanttojoin1.DataEntity> mDataEntityList;
 
-    private boolean flag = false;
+    private boolean wasStopped = false;
 
     @Override
     public void onStop() {
         super.onStop();
         // Marks that the fragment has left the screen, so the next onResume reloads; the first
         // onResume after creation skips this because initData has already loaded page 1.
-        flag = true;
+        wasStopped = true;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SimpleCardFragment5 extends Fragment implements SwipeRefreshLayout.
         super.onResume();
         // Reloads from page 1 so orders changed elsewhere, such as in Order_detailsActivity, show
         // up on return.
-        if (flag){
+        if (wasStopped){
             pageNo = 1;
             getData();
         }

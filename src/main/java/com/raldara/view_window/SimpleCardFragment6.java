@@ -52,7 +52,7 @@ public class SimpleCardFragment6 extends Fragment implements SwipeRefreshLayout.
      * Set in onStop so onResume reloads page 1 only after the fragment has been stopped; the first
      * resume skips it because onCreateView already loaded.
      */
-    private boolean flag = false;
+    private boolean wasStopped = false;
     /**
      * Fresh copy of the first page's rows, replaced only when a page-1 load returns rows; item
      * clicks look up positions here.
@@ -61,12 +61,12 @@ public class SimpleCardFragment6 extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onStop() {
         super.onStop();
-        flag = true;
+        wasStopped = true;
     }
     @Override
     public void onResume() {
         super.onResume();
-        if (flag) {
+        if (wasStopped) {
             pageNo=1;
             getData();
         }

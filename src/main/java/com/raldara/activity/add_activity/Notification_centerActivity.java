@@ -48,7 +48,7 @@ public class Notification_centerActivity extends BaseActivity implements  View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_center);
         initView();
-        // Loads page 1 right away. onResume skips its reload on this first start because flag is
+        // Loads page 1 right away. onResume skips its reload on this first start because wasStopped is
         // still false.
         getRecordData();
     }
@@ -213,18 +213,18 @@ public class Notification_centerActivity extends BaseActivity implements  View.O
      * after being hidden, but not on the first onResume after onCreate, which has already loaded.
      * This reload is also what updates row read colours after returning from a detail page.
      */
-    private boolean flag = false;//解决仅仅想进入此界面时数据重复加载闪动问题
+    private boolean wasStopped = false;//解决仅仅想进入此界面时数据重复加载闪动问题
 
     @Override
     protected void onStop() {
         super.onStop();
-        flag = true;
+        wasStopped = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (flag) {
+        if (wasStopped) {
             // Starts again from page 1, so the list matches the server after the user returns.
             pageNo = 1;
             getNotifyRecordData();

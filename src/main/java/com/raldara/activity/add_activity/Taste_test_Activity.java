@@ -68,19 +68,19 @@ public class Taste_test_Activity extends BaseActivity implements OnClickListener
      * Set in onStop so that onResume fetches again only after the screen has been fully hidden.
      * The first onResume after onCreate skips the fetch because onCreate already did it.
      */
-    private boolean flag = false;
+    private boolean wasStopped = false;
     private String showResult;
 
     @Override
     protected void onStop() {
         super.onStop();
-        flag = true;
+        wasStopped = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (flag) {
+        if (wasStopped) {
             getTasteTestData();
         }
 
