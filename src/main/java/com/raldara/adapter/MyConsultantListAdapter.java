@@ -59,9 +59,9 @@ public class MyConsultantListAdapter  extends CommonAdapter<MyOderListBean> {
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
     private static final int MY_PERMISSIONS_REQUEST_CALL_VIDEO= 2;
     /**
-     * orderS is a field, so it keeps the last status across confirmOrder calls.
+     * orderStatus is a field, so it keeps the last status across confirmOrder calls.
      */
-    private String orderS="";
+    private String orderStatus="";
 
     /**
      * The handler passed in receives message 80 after confirmOrder gets a success code.
@@ -237,17 +237,17 @@ public class MyConsultantListAdapter  extends CommonAdapter<MyOderListBean> {
     //更新订单状态：1同意 2待评价
     private void confirmOrder(String id, final int tag) {
         // Tag 1 sends "approved" and tag 2 sends "onestimate". Any other tag resends whatever
-        // orderS held before.
+        // orderStatus held before.
         if (tag == 1) {
-            orderS = "approved";
+            orderStatus = "approved";
         } else if (tag == 2) {
-            orderS = "onestimate";
+            orderStatus = "onestimate";
         }
         // Tagging with the adapter lets OkGo cancel this request by that tag.
         OkGo.post(AllUrl.DEBUG + "/api_order/update")
                 .tag(this)
                 .params("id", id)
-                .params("orderStatus",orderS)
+                .params("orderStatus",orderStatus)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
