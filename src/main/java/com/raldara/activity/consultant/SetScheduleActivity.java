@@ -132,7 +132,7 @@ public class SetScheduleActivity extends BaseActivity implements View.OnClickLis
             endDate="";
         }
         // serviceIds and days are comma-joined lists built in onClick; startBespeakDayStr carries
-        // the start date, not the repeat days.
+        // the start date.
         OkGo.post(AllUrl.DEBUG+ "/api_schedule/add")
                 .tag(this)
                 .params("serviceIds", consultationModeList)
