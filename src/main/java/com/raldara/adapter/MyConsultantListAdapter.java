@@ -235,12 +235,12 @@ public class MyConsultantListAdapter  extends CommonAdapter<MyOderListBean> {
     }
 
     //更新订单状态：1同意 2待评价
-    private void confirmOrder(String id, final int tag) {
-        // Tag 1 sends "approved" and tag 2 sends "onestimate". Any other tag resends whatever
+    private void confirmOrder(String id, final int step) {
+        // Step 1 sends "approved" and step 2 sends "onestimate". Any other step resends whatever
         // orderStatus held before.
-        if (tag == 1) {
+        if (step == 1) {
             orderStatus = "approved";
-        } else if (tag == 2) {
+        } else if (step == 2) {
             orderStatus = "onestimate";
         }
         // Tagging with the adapter lets OkGo cancel this request by that tag.

@@ -674,12 +674,12 @@ public class ToMeConselorFragment extends BaseFragment implements SwipeRefreshLa
     /**
      * 确认订单
      */
-    private void confirmOrder(String id, int flag) {
-        // flag 1 sends "approved" (accepting a pending order). flag 2 sends "onestimate" (marked
-        // complete, awaiting review). Any other flag resends the previous value.
-        if (flag == 1) {
+    private void confirmOrder(String id, int step) {
+        // Step 1 sends "approved" (accepting a pending order). Step 2 sends "onestimate" (marked
+        // complete, awaiting review). Any other step resends the previous value.
+        if (step == 1) {
             orderS = "approved";
-        } else if (flag == 2) {
+        } else if (step == 2) {
             orderS = "onestimate";
         }
         OkGo.post(AllUrl.DEBUG + "/api_order/update").tag(this)
