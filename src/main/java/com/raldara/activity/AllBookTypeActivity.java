@@ -139,10 +139,10 @@ public class AllBookTypeActivity extends BaseActivity implements SwipeRefreshLay
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<AllBookTypeBean.DataEntity, BaseViewHolder>(R.layout.item_all_book_type) {
         @Override
         protected void convert(BaseViewHolder helper, AllBookTypeBean.DataEntity item) {
-            ImageView mIvImg = (ImageView) helper.getView(R.id.iv_img);
-            TextView mTvBookNum = (TextView) helper.getView(R.id.tv_book_num);
-            TextView mTvName = (TextView) helper.getView(R.id.tv_name);
-            TextView mTvContent = (TextView) helper.getView(R.id.tv_content);
+            ImageView mIvImg = helper.getView(R.id.iv_img);
+            TextView mTvBookNum = helper.getView(R.id.tv_book_num);
+            TextView mTvName = helper.getView(R.id.tv_name);
+            TextView mTvContent = helper.getView(R.id.tv_content);
             // Concatenating with "" shows a null value as the text "null".
             mTvName.setText(item.getCategoryName() + "");
             mTvContent.setText(item.getSummary()+"");

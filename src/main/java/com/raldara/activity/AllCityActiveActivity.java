@@ -167,14 +167,14 @@ public class AllCityActiveActivity extends BaseActivity implements View.OnClickL
         @Override
         protected void convert(BaseViewHolder helper, final activities_of_city.DataEntity item) {
             //封面
-            SimpleDraweeView cmy_image_view = (SimpleDraweeView) helper.getView(R.id.cmy_image_view);
+            SimpleDraweeView cmy_image_view = helper.getView(R.id.cmy_image_view);
             //活动名称
-            TextView ctv_classname = (TextView) helper.getView(R.id.ctv_classname);
+            TextView ctv_classname = helper.getView(R.id.ctv_classname);
             //浏览次数
-            TextView liul = (TextView) helper.getView(R.id.liul);
+            TextView liul = helper.getView(R.id.liul);
             //地址
-            TextView ding_wei = (TextView) helper.getView(R.id.ding_wei);
-            ImageView civ_state = (ImageView) helper.getView(R.id.civ_state);
+            TextView ding_wei = helper.getView(R.id.ding_wei);
+            ImageView civ_state = helper.getView(R.id.civ_state);
 
             ding_wei.setText(item.getAddress() + "");
             // Appending "" makes this a String, so setText never treats the count as a resource

@@ -62,8 +62,8 @@ public class ArticleTypeListActivity extends BaseActivity implements View.OnClic
         protected void convert(BaseViewHolder helper, ArticleDataListBean.DataEntity.DataListEntity item) {
             helper.setText(R.id.tv_title, item.getTitle());
             helper.setText(R.id.tv_read_count, YeWuUtil.readNum(Integer.valueOf(item.getReadCount())) + "");
-            TextView tv_content = ((TextView) helper.getView(R.id.tv_content));
-            TextView tv_Love = ((TextView) helper.getView(R.id.tv_love));
+            TextView tv_content = helper.getView(R.id.tv_content);
+            TextView tv_Love = helper.getView(R.id.tv_love);
             tv_Love.setText(YeWuUtil.readNum(Integer.valueOf(item.getSupportCount())) + "");
             ImageView ivImg = helper.getView(R.id.iv_img);
             tv_content.setText(Html.fromHtml(item.getContent()) + "");

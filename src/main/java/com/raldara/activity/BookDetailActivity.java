@@ -101,10 +101,10 @@ public class BookDetailActivity extends BaseActivity {
     private BaseQuickAdapter bookAdapter = new BaseQuickAdapter<DianZiShuBean.DataEntity, BaseViewHolder>(R.layout.item_xin_lin_fm) {
         @Override
         protected void convert(BaseViewHolder holder, DianZiShuBean.DataEntity item) {
-            ImageView iv_img = (ImageView) holder.getView(R.id.iv_img);
-            TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-            ImageView tv_bg = (ImageView) holder.getView(R.id.tv_bg);
-            TextView tv_read_count = (TextView) holder.getView(R.id.tv_read_count);
+            ImageView iv_img = holder.getView(R.id.iv_img);
+            TextView tv_name = holder.getView(R.id.tv_name);
+            ImageView tv_bg = holder.getView(R.id.tv_bg);
+            TextView tv_read_count = holder.getView(R.id.tv_read_count);
             tv_bg.setVisibility(View.VISIBLE);
             YeWuBaseUtil.getInstance().loadPic(mContext, R.mipmap.icon_bg_yin_yin, tv_bg, 5, true, true, false, false);
             tv_read_count.setVisibility(View.VISIBLE);
@@ -133,8 +133,8 @@ public class BookDetailActivity extends BaseActivity {
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_version_info) {
         @Override
         protected void convert(BaseViewHolder holder, String s) {
-            TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-            TextView tv_info = (TextView) holder.getView(R.id.tv_info);
+            TextView tv_name = holder.getView(R.id.tv_name);
+            TextView tv_info = holder.getView(R.id.tv_info);
             if (holder.getAdapterPosition() == 1) {
                 tv_name.setText("作   者：");
                 tv_info.setText(s);
@@ -465,10 +465,10 @@ public class BookDetailActivity extends BaseActivity {
         @Override
         protected void convert(final BaseViewHolder helper, final HomePageActivePingLunListBean.DataEntity item) {
 
-            CircleImageView clv_img = (CircleImageView) helper.getView(R.id.clv_img);
-            TextView tv_name = (TextView) helper.getView(R.id.tv_name);
-            TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-            TextView tv_content = (TextView) helper.getView(R.id.tv_content);
+            CircleImageView clv_img = helper.getView(R.id.clv_img);
+            TextView tv_name = helper.getView(R.id.tv_name);
+            TextView tv_time = helper.getView(R.id.tv_time);
+            TextView tv_content = helper.getView(R.id.tv_content);
             tv_content.setText(item.getContent());
             tv_time.setText(new SimpleDateFormat("yyyy.MM.dd ").format(new java.util.Date(item.getEstimateDatetime())));
             // Null or false shows the real avatar and name. True replaces both with the default
@@ -481,7 +481,7 @@ public class BookDetailActivity extends BaseActivity {
                 tv_name.setText("匿名用户");
             }
 
-            final TextView tv_delete = (TextView) helper.getView(R.id.tv_delete);
+            final TextView tv_delete = helper.getView(R.id.tv_delete);
 
             // After a delete, the empty placeholder and the "more" link are recomputed from
             // pingLunList with the same thresholds as getBookCommentData.
@@ -509,7 +509,7 @@ public class BookDetailActivity extends BaseActivity {
 
                 }
             });
-            final CheckBox cb_love = (CheckBox) helper.getView(R.id.cb_love);
+            final CheckBox cb_love = helper.getView(R.id.cb_love);
             //CheckBox再赋值时会调用监听事件导致没有数据情况
             cb_love.setOnCheckedChangeListener(null);
             cb_love.setText(item.getPCount() + "");

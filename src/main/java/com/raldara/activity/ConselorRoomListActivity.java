@@ -55,9 +55,9 @@ public class ConselorRoomListActivity extends BaseMoodActivity implements SwipeR
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<ZhouBianNearConselorRoomBean.DataEntity, BaseViewHolder>(R.layout.item_conselor_room_list) {
         @Override
         protected void convert(BaseViewHolder helper, final ZhouBianNearConselorRoomBean.DataEntity item) {
-            LinearLayout llLayoutRoom = (LinearLayout) helper.getView(R.id.ll_layout_room);
-            TextView tvRoomState = (TextView) helper.getView(R.id.tv_room_state);//已约满
-            TextView tvRoomBindState = (TextView) helper.getView(R.id.tv_room_bind_state);//已绑定
+            LinearLayout llLayoutRoom = helper.getView(R.id.ll_layout_room);
+            TextView tvRoomState = helper.getView(R.id.tv_room_state);//已约满
+            TextView tvRoomBindState = helper.getView(R.id.tv_room_bind_state);//已绑定
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llLayoutRoom.getLayoutParams();
 
             // Even positions are the left column. Outer edges get 16dp and inner edges 5dp, so the
@@ -98,10 +98,10 @@ public class ConselorRoomListActivity extends BaseMoodActivity implements SwipeR
             } else {
                 tvRoomState.setVisibility(View.GONE);
             }
-            ImageView imageView = (ImageView) helper.getView(R.id.iv_img);
-            ImageView ivYinYin = (ImageView) helper.getView(R.id.iv_img_yin_yin);
-            TextView tvName = (TextView) helper.getView(R.id.tv_name);
-            TextView tvDistance = (TextView) helper.getView(R.id.tv_distance);
+            ImageView imageView = helper.getView(R.id.iv_img);
+            ImageView ivYinYin = helper.getView(R.id.iv_img_yin_yin);
+            TextView tvName = helper.getView(R.id.tv_name);
+            TextView tvDistance = helper.getView(R.id.tv_distance);
 
             YeWuBaseUtil.getInstance().loadPic(mContext, R.mipmap.icon_bg_yin_yin, ivYinYin, 5, true, true, false, false);
 

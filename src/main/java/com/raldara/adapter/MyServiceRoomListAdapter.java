@@ -38,8 +38,8 @@ public class MyServiceRoomListAdapter extends CommonAdapter<AdvisoryRoomMapListB
     @Override
     public void convert(ViewHolder holder, AdvisoryRoomMapListBean mAdvisoryRoomMapListBean) {
 
-        ImageView ivServiceRoom = (ImageView) holder.getView(R.id.iv_service_room);
-        TextView tvServiceAddress = (TextView) holder.getView(R.id.tv_service_address);
+        ImageView ivServiceRoom = holder.getView(R.id.iv_service_room);
+        TextView tvServiceAddress = holder.getView(R.id.tv_service_address);
 
         tvServiceAddress.setText(mAdvisoryRoomMapListBean.getAddress());
         // roomImg must be a JSON object whose values are image URL strings. Keys are ignored and

@@ -35,7 +35,7 @@ public class MySteriousCirceDetailsImgAdapter extends CommonAdapter<TopicImgBean
     @Override
     public void convert(ViewHolder holder, TopicImgBean TopicImgBean) {
 
-        ImageView iv_img = (ImageView) holder.getView(R.id.iv_img);
+        ImageView iv_img = holder.getView(R.id.iv_img);
         String url = TopicImgBean.getUrl();
         // A null or empty URL hides the cell instead of loading anything.
         if (!TextUtils.isEmpty(url)) {

@@ -33,9 +33,9 @@ public class MySteriousCircleCommintItemAdapter extends CommonAdapter<ArticleCom
     @Override
     public void convert(ViewHolder holder, ArticleCommintBean bill) {
 
-        TextView tv_nick_name = (TextView) holder.getView(R.id.tv_nick_name);
-        TextView tv_doto_name = (TextView) holder.getView(R.id.tv_doto_name);
-        TextView tv_item_content = (TextView) holder.getView(R.id.tv_item_content);
+        TextView tv_nick_name = holder.getView(R.id.tv_nick_name);
+        TextView tv_doto_name = holder.getView(R.id.tv_doto_name);
+        TextView tv_item_content = holder.getView(R.id.tv_item_content);
 
         tv_nick_name.setText(bill.getNickName());
         // The ": " is always appended. String concatenation turns a null name into "null: ".

@@ -63,14 +63,14 @@ public class MySteriousCircleCommintListAdapter extends CommonAdapter<ArticleCom
     @Override
     public void convert(ViewHolder holder, final ArticleCommintListBean bill) {
 
-        CircleImageView ci_img = (CircleImageView) holder.getView(R.id.ci_img);
-        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-        TextView tv_date = (TextView) holder.getView(R.id.tv_date);
-        final TextView tv_zan_num = (TextView) holder.getView(R.id.tv_zan_num);
-        final TextView tv_commint_num = (TextView) holder.getView(R.id.tv_commint_num);
-        final TextView tv_zhuti = (TextView) holder.getView(R.id.tv_zhuti);
-        final ImageView tv_article_commint_zan_img = (ImageView) holder.getView(R.id.tv_article_commint_zan_img);
-        My_ListView rc_commint_list = (My_ListView) holder.getView(R.id.rc_commint_list);
+        CircleImageView ci_img = holder.getView(R.id.ci_img);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_date = holder.getView(R.id.tv_date);
+        final TextView tv_zan_num = holder.getView(R.id.tv_zan_num);
+        final TextView tv_commint_num = holder.getView(R.id.tv_commint_num);
+        final TextView tv_zhuti = holder.getView(R.id.tv_zhuti);
+        final ImageView tv_article_commint_zan_img = holder.getView(R.id.tv_article_commint_zan_img);
+        My_ListView rc_commint_list = holder.getView(R.id.rc_commint_list);
 
         String headImg = bill.getHeadImg();
         // With no avatar URL, the default head image is loaded directly. Otherwise it serves as

@@ -72,15 +72,15 @@ public class MySteriousCircleDetailsListAdapter extends CommonAdapter<CircleTopi
     public void convert(ViewHolder holder, final CircleTopicListBean mTopicBean) {
 
 
-        CircleImageView ci_quanzi_img = (CircleImageView) holder.getView(R.id.ci_quanzi_img);
-        TextView tv_quanzi_name = (TextView) holder.getView(R.id.tv_quanzi_name);
-        TextView tv_quanzi_time = (TextView) holder.getView(R.id.tv_quanzi_time);
-        TextView tv_zan = (TextView) holder.getView(R.id.tv_zan);
-        TextView tv_commint = (TextView) holder.getView(R.id.tv_commint);
-        ImageView iv_zan = (ImageView) holder.getView(R.id.iv_zan);
-        TextView tv_quanzi_content = (TextView) holder.getView(R.id.tv_quanzi_content);
-        GridView rc_topic_list = (GridView) holder.getView(R.id.rc_topic_list);
-        LinearLayout ll_layout = (LinearLayout) holder.getView(R.id.ll_layout);
+        CircleImageView ci_quanzi_img = holder.getView(R.id.ci_quanzi_img);
+        TextView tv_quanzi_name = holder.getView(R.id.tv_quanzi_name);
+        TextView tv_quanzi_time = holder.getView(R.id.tv_quanzi_time);
+        TextView tv_zan = holder.getView(R.id.tv_zan);
+        TextView tv_commint = holder.getView(R.id.tv_commint);
+        ImageView iv_zan = holder.getView(R.id.iv_zan);
+        TextView tv_quanzi_content = holder.getView(R.id.tv_quanzi_content);
+        GridView rc_topic_list = holder.getView(R.id.rc_topic_list);
+        LinearLayout ll_layout = holder.getView(R.id.ll_layout);
 
 
         tv_quanzi_name.setText(mTopicBean.getNickName());

@@ -34,10 +34,10 @@ public class MysteriousCircleListAdapter extends CommonAdapter<MysteriousCircleB
 
     @Override
     public void convert(ViewHolder holder, MysteriousCircleBean bill) {
-        CircleImageView ci_circle_img = (CircleImageView) holder.getView(R.id.ci_circle_img);
-        TextView tv_circle_title = (TextView) holder.getView(R.id.tv_circle_title);
-        TextView tv_circle_content = (TextView) holder.getView(R.id.tv_circle_content);
-        TextView tv_circle_num = (TextView) holder.getView(R.id.tv_circle_num);
+        CircleImageView ci_circle_img = holder.getView(R.id.ci_circle_img);
+        TextView tv_circle_title = holder.getView(R.id.tv_circle_title);
+        TextView tv_circle_content = holder.getView(R.id.tv_circle_content);
+        TextView tv_circle_num = holder.getView(R.id.tv_circle_num);
 
         String headImg = bill.getHeadImg();
         // With no avatar URL, the default head image loads directly. Otherwise it is the

@@ -39,13 +39,13 @@ public class OnDutyConsultantListAdapter extends CommonAdapter<MainConsultantBea
 
     @Override
     public void convert(ViewHolder holder, MainConsultantBean mainOnLineListBean) {
-        final CircleImageView iv_img = (CircleImageView) holder.getView(R.id.my_circleimg);
-        final TextView tv_name = (TextView) holder.getView(R.id.tv_on_duty_name);
-        final TextView tv_zhicheng = (TextView) holder.getView(R.id.tv_on_duty_zhicheng);
-        final TextView tv_shanchang = (TextView) holder.getView(R.id.tv_on_duty_shanchang);
-        final TextView tv_address = (TextView) holder.getView(R.id.tv_on_duty_address);
-        final TextView tv_zixun = (TextView) holder.getView(R.id.tv_on_duty_zixun);
-        final TextView tv_haoping = (TextView) holder.getView(R.id.tv_on_duty_haoping);
+        final CircleImageView iv_img = holder.getView(R.id.my_circleimg);
+        final TextView tv_name = holder.getView(R.id.tv_on_duty_name);
+        final TextView tv_zhicheng = holder.getView(R.id.tv_on_duty_zhicheng);
+        final TextView tv_shanchang = holder.getView(R.id.tv_on_duty_shanchang);
+        final TextView tv_address = holder.getView(R.id.tv_on_duty_address);
+        final TextView tv_zixun = holder.getView(R.id.tv_on_duty_zixun);
+        final TextView tv_haoping = holder.getView(R.id.tv_on_duty_haoping);
 
         // The avatar is loaded by Glide with the options from Utils.glideLoadApplyYuanJiao.
         Glide.with(mContext).load(mainOnLineListBean.getHeadUrl()).apply(Utils.glideLoadApplyYuanJiao()).into(iv_img);

@@ -38,10 +38,10 @@ public class RoomMainCommintListAdapter extends CommonAdapter<MainRoomCommintBea
     @Override
     public void convert(ViewHolder holder,MainRoomCommintBean comment) {
         //        获取view
-        CircleImageView itemImg = (CircleImageView) holder.getView(R.id.my_circleimg);
-        TextView itemName = (TextView) holder.getView(R.id.tv_commint_name);
-        TextView itemDate = (TextView) holder.getView(R.id.tv_commint_date);
-        TextView itemZiCheng = (TextView) holder.getView(R.id.tv_commint_zhicheng);
+        CircleImageView itemImg = holder.getView(R.id.my_circleimg);
+        TextView itemName = holder.getView(R.id.tv_commint_name);
+        TextView itemDate = holder.getView(R.id.tv_commint_date);
+        TextView itemZiCheng = holder.getView(R.id.tv_commint_zhicheng);
 
         //        获取数据
         itemName.setText(comment.getNickName());

@@ -34,13 +34,13 @@ public class SearchConsultantListAdapter extends CommonAdapter<MainConsultantLis
     @Override
     public void convert(ViewHolder holder,MainConsultantListBean consultant) {
         //        获取view
-        CircleImageView itemImg = (CircleImageView) holder.getView(R.id.my_circleimg);
-        TextView itemName = (TextView) holder.getView(R.id.tv_consultant_name);
-        TextView itemDengJi = (TextView) holder.getView(R.id.tv_consultant_dengji);
-        TextView itemLiuyan = (TextView) holder.getView(R.id.tv_consultant_liuyan);
-        TextView itemCity = (TextView) holder.getView(R.id.tv_consultant_address);
-        TextView itemConsultNumText = (TextView) holder.getView(R.id.tv_consultant_zixun);
-        TextView itemHaoPingText = (TextView) holder.getView(R.id.tv_consultant_good);
+        CircleImageView itemImg = holder.getView(R.id.my_circleimg);
+        TextView itemName = holder.getView(R.id.tv_consultant_name);
+        TextView itemDengJi = holder.getView(R.id.tv_consultant_dengji);
+        TextView itemLiuyan = holder.getView(R.id.tv_consultant_liuyan);
+        TextView itemCity = holder.getView(R.id.tv_consultant_address);
+        TextView itemConsultNumText = holder.getView(R.id.tv_consultant_zixun);
+        TextView itemHaoPingText = holder.getView(R.id.tv_consultant_good);
 
         //        判断图片资源地址为空给默认图片
         String headImg = consultant.getHeadUrl();

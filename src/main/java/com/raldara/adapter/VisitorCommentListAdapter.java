@@ -37,11 +37,11 @@ public class VisitorCommentListAdapter extends CommonAdapter<CommintItemBean> {
     public void convert(ViewHolder holder,CommintItemBean item) {
 
         //        获取view
-        TextView tv_itemName = (TextView) holder.getView(R.id.tv_comment_name);
-        ImageView headImg = (ImageView) holder.getView(R.id.my_circleimg);
-        TextView tv_text = (TextView) holder.getView(R.id.tv_comment_text);
-        TextView tv_status = (TextView) holder.getView(R.id.tv_comment_status);
-        RelativeLayout rl_itemEnter = (RelativeLayout) holder.getView(R.id.rl_Reply_layout);
+        TextView tv_itemName = holder.getView(R.id.tv_comment_name);
+        ImageView headImg = holder.getView(R.id.my_circleimg);
+        TextView tv_text = holder.getView(R.id.tv_comment_text);
+        TextView tv_status = holder.getView(R.id.tv_comment_status);
+        RelativeLayout rl_itemEnter = holder.getView(R.id.rl_Reply_layout);
         // With no head URL, the app logo is shown. The resource id is boxed to Integer so the call
         // resolves to a loadPic overload taking that type, not the String one.
         if (TextUtils.isEmpty(item.getHeadUrl())){

@@ -77,18 +77,18 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
 
         @Override
         protected void convert(BaseViewHolder helper, JinQiActiveBean.DataEntity item) {
-            ImageView imageView = (ImageView) helper.getView(R.id.my_image_view);
-            ImageView ivState = (ImageView) helper.getView(R.id.iv_state);
-            TextView tv_name = (TextView) helper.getView(R.id.tv_classname);
-            TextView tv_time = (TextView) helper.getView(R.id.tv_date);
-            TextView tv_money = (TextView) helper.getView(R.id.tv_money);
-            TextView tv_num = (TextView) helper.getView(R.id.yulang);
+            ImageView imageView = helper.getView(R.id.my_image_view);
+            ImageView ivState = helper.getView(R.id.iv_state);
+            TextView tv_name = helper.getView(R.id.tv_classname);
+            TextView tv_time = helper.getView(R.id.tv_date);
+            TextView tv_money = helper.getView(R.id.tv_money);
+            TextView tv_num = helper.getView(R.id.yulang);
 
 
             String str = YeWuUtil.readNum(item.getViewCount());
             tv_num.setText("" + str);
             tv_name.setText(item.getActiveName());
-            TextView tv_distence = (TextView) helper.getView(R.id.tv_distance);
+            TextView tv_distence = helper.getView(R.id.tv_distance);
             // The distance label is hidden when the value is null or empty; its text is still set
             // below, so a hidden label may hold "null".
             if (Utils.isNullAndEmpty(item.getDistance())) {

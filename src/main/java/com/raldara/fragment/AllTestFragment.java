@@ -230,11 +230,11 @@ public class AllTestFragment extends Fragment implements SwipeRefreshLayout.OnRe
             baseViewHolder.setText(R.id.accountmy_testtv4, dataEntity.getSclName());
             baseViewHolder.setText(R.id.accountmy_testtv3, dataEntity.getBuyDate());
 
-            LinearLayout ll_test = (LinearLayout) baseViewHolder.getView(R.id.ll_test);
-            LinearLayout ll_un_test = (LinearLayout) baseViewHolder.getView(R.id.ll_un_test);
-            Button btn_update_test = (Button) baseViewHolder.getView(R.id.btn_update_test);
-            Button btn_look = (Button) baseViewHolder.getView(R.id.btn_look);
-            Button btn_test = (Button) baseViewHolder.getView(R.id.btn_test);
+            LinearLayout ll_test = baseViewHolder.getView(R.id.ll_test);
+            LinearLayout ll_un_test = baseViewHolder.getView(R.id.ll_un_test);
+            Button btn_update_test = baseViewHolder.getView(R.id.btn_update_test);
+            Button btn_look = baseViewHolder.getView(R.id.btn_look);
+            Button btn_test = baseViewHolder.getView(R.id.btn_test);
 
             // 已出报告的
             if (!"".equals(dataEntity.getReportId()) && dataEntity.getReportId() != null) {

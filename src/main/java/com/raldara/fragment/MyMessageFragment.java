@@ -52,10 +52,10 @@ public class MyMessageFragment extends PagedListFragment<NotificationCenterBean.
     private BaseQuickAdapter<NotificationCenterBean.DataEntity, BaseViewHolder> mBaseQuickAdapter = new BaseQuickAdapter<NotificationCenterBean.DataEntity, BaseViewHolder>(R.layout.activity_trading_details_adp2) {
         @Override
         protected void convert(BaseViewHolder helper, final NotificationCenterBean.DataEntity item) {
-            final TextView tvContent = (TextView) helper.getView(R.id.trading_tv13);
-            TextView tvDate = (TextView) helper.getView(R.id.trading_tv11);
-            final TextView tvLook = (TextView) helper.getView(R.id.trading_tv12);
-            LinearLayout llLayoutLook = (LinearLayout) helper.getView(R.id.ll_layout_look);
+            final TextView tvContent = helper.getView(R.id.trading_tv13);
+            TextView tvDate = helper.getView(R.id.trading_tv11);
+            final TextView tvLook = helper.getView(R.id.trading_tv12);
+            LinearLayout llLayoutLook = helper.getView(R.id.ll_layout_look);
             tvDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.getCreateDate())));
             tvContent.setText(item.getNoticeCotent());
             // A null read flag counts as unread.

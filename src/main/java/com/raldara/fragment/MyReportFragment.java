@@ -51,10 +51,10 @@ public class MyReportFragment extends PagedListFragment<AllTestBean.DataEntity> 
             ((SimpleDraweeView) helper.getView(R.id.my_testactisdv)).setImageURI(item.getCoverImg());
             helper.setText(R.id.accountmy_testtv4, item.getSclName());
             helper.setText(R.id.accountmy_testtv3, item.getBuyDate());
-            LinearLayout llTest = (LinearLayout) helper.getView(R.id.ll_test);
-            LinearLayout llUnTest = (LinearLayout) helper.getView(R.id.ll_un_test);
-            Button btnLook = (Button) helper.getView(R.id.btn_look);
-            Button btnUpdateTest = (Button) helper.getView(R.id.btn_update_test);
+            LinearLayout llTest = helper.getView(R.id.ll_test);
+            LinearLayout llUnTest = helper.getView(R.id.ll_un_test);
+            Button btnLook = helper.getView(R.id.btn_look);
+            Button btnUpdateTest = helper.getView(R.id.btn_update_test);
             // Every listed test has a report.
             llTest.setVisibility(View.VISIBLE);
             llUnTest.setVisibility(View.GONE);

@@ -139,15 +139,15 @@ public class NearConsultantActivity extends BaseActivity implements SwipeRefresh
 
             @Override
             protected void convert(BaseViewHolder helper, HomePageZhuanJiaOnlineBean.DataEntity item) {
-                LinearLayout llLayoutSce = (LinearLayout) helper.getView(R.id.ll_layout_sce);
-                TextView tvSceAddress = (TextView) helper.getView(R.id.tv_sce_address);
-                TextView tvConselorCount = (TextView) helper.getView(R.id.tv_conselor_count);
-                TextView tvLove = (TextView) helper.getView(R.id.tv_love);
-                TextView tvFans = (TextView) helper.getView(R.id.tv_fans);
+                LinearLayout llLayoutSce = helper.getView(R.id.ll_layout_sce);
+                TextView tvSceAddress = helper.getView(R.id.tv_sce_address);
+                TextView tvConselorCount = helper.getView(R.id.tv_conselor_count);
+                TextView tvLove = helper.getView(R.id.tv_love);
+                TextView tvFans = helper.getView(R.id.tv_fans);
 
-                RelativeLayout rlLayoutNear = (RelativeLayout) helper.getView(R.id.rl_layout_near);
-                TextView tvAddress = (TextView) helper.getView(R.id.tv_address);
-                TextView tvDistance = (TextView) helper.getView(R.id.tv_distance);
+                RelativeLayout rlLayoutNear = helper.getView(R.id.rl_layout_near);
+                TextView tvAddress = helper.getView(R.id.tv_address);
+                TextView tvDistance = helper.getView(R.id.tv_distance);
 
                 // Decided per bind, so after the switch every rebound row uses the online layout.
                 if ("online".equals(line)) {
@@ -171,14 +171,14 @@ public class NearConsultantActivity extends BaseActivity implements SwipeRefresh
                     tvDistance.setText("" + item.getDistance());
                 }
 
-                CircleImageView clvImg = (CircleImageView) helper.getView(R.id.clv_img);
-                TextView tvName = (TextView) helper.getView(R.id.tv_name);
-                TextView tvLevel = (TextView) helper.getView(R.id.tv_level);
+                CircleImageView clvImg = helper.getView(R.id.clv_img);
+                TextView tvName = helper.getView(R.id.tv_name);
+                TextView tvLevel = helper.getView(R.id.tv_level);
                 Glide.with(mContext).load(item.getHeadUrl()).into(clvImg);
                 tvName.setText(item.getName());
                 tvLevel.setText(item.getJobName());
 
-                LabelsView labelsView = (LabelsView) helper.getView(R.id.labels_view);
+                LabelsView labelsView = helper.getView(R.id.labels_view);
                 // Skills are one string split on single spaces, and at most the first three are
                 // shown. For example, "A B C D" gives labels A, B, C, while "A B" gives A, B.
                 if (Utils.isNullAndEmpty(item.getSkillName())) {

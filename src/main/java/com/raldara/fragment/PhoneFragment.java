@@ -215,7 +215,7 @@ public class PhoneFragment extends BaseFragment {
         gv.setAdapter(new CommonAdapter<Object>(cells, mActivity, R.layout.item_my_schedule_item) {
             @Override
             public void convert(ViewHolder helper, Object item) {
-                TextView textView = (TextView) helper.getView(R.id.tv_begin_time);
+                TextView textView = helper.getView(R.id.tv_begin_time);
                 cellIndex = cells.indexOf(item);
 
                 int scheduleCount = mScheduleBeen.size();

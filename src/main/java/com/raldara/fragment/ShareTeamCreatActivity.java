@@ -90,8 +90,8 @@ public class ShareTeamCreatActivity extends BaseActivity {
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<ShareImageBean, BaseViewHolder>(R.layout.item_share) {
         @Override
         protected void convert(BaseViewHolder helper, ShareImageBean item) {
-            final ImageView mIvImg = (ImageView) helper.getView(R.id.iv_img);
-            final TextView mTvName = (TextView) helper.getView(R.id.tv_name);
+            final ImageView mIvImg = helper.getView(R.id.iv_img);
+            final TextView mTvName = helper.getView(R.id.tv_name);
 
             mIvImg.setImageResource(item.getImageResId());
             mTvName.setText(item.getName());

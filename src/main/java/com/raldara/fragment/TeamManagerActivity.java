@@ -72,13 +72,13 @@ public class TeamManagerActivity extends BaseActivity
             new BaseQuickAdapter<MyTeamListBean.DataEntity, BaseViewHolder>(R.layout.item_my_team) {
                 @Override
                 protected void convert(BaseViewHolder helper, MyTeamListBean.DataEntity item) {
-                    CircleImageView img = (CircleImageView) helper.getView(R.id.clv_img);
+                    CircleImageView img = helper.getView(R.id.clv_img);
                     // 名字
-                    TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+                    TextView tv_name = helper.getView(R.id.tv_name);
                     // code
-                    TextView tv_code = (TextView) helper.getView(R.id.tv_code);
+                    TextView tv_code = helper.getView(R.id.tv_code);
                     // 加入时间
-                    TextView tv_join_date = (TextView) helper.getView(R.id.tv_join_date);
+                    TextView tv_join_date = helper.getView(R.id.tv_join_date);
 
                     // 赋值
                     tv_name.setText(item.getSceName());
@@ -96,7 +96,7 @@ public class TeamManagerActivity extends BaseActivity
 
                     // The QR icon has its own click listener, so a tap on it opens the popup and
                     // is not also handled as a row tap.
-                    ImageView iv_img = (ImageView) helper.getView(R.id.iv_img);
+                    ImageView iv_img = helper.getView(R.id.iv_img);
                     iv_img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

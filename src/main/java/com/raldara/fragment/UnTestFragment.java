@@ -60,8 +60,8 @@ public class UnTestFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     ((SimpleDraweeView) helper.getView(R.id.my_testactisdv)).setImageURI(item.getCoverImg());
                     helper.setText(R.id.accountmy_testtv4, item.getSclName());
                     helper.setText(R.id.accountmy_testtv3, item.getBuyDate());
-                    LinearLayout ll_un_test = (LinearLayout) helper.getView(R.id.ll_un_test);
-                    Button btn_test = (Button) helper.getView(R.id.btn_test);
+                    LinearLayout ll_un_test = helper.getView(R.id.ll_un_test);
+                    Button btn_test = helper.getView(R.id.btn_test);
 
                     // A null or empty reportId counts as not yet tested. Only then is the test
                     // panel made visible and its button wired.

@@ -64,13 +64,13 @@ public class ZhengNianListActivity extends BaseActivity implements SwipeRefreshL
     private BaseQuickAdapter lineCourseAdapter = new BaseQuickAdapter<OnlineCourseBean.DataEntity, BaseViewHolder>(R.layout.item_zheng_nian_list) {
         @Override
         protected void convert(BaseViewHolder helper, final OnlineCourseBean.DataEntity item) {
-            ImageView iv_img = (ImageView) helper.getView(R.id.iv_img);
+            ImageView iv_img = helper.getView(R.id.iv_img);
             YeWuBaseUtil.getInstance().loadPic(mContext, item.getImgUrl(), iv_img, 5);
-            TextView tv_state = (TextView) helper.getView(R.id.tv_state);
-            TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-            TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-            TextView tv_count = (TextView) helper.getView(R.id.tv_count);
-            ImageView tv_audio_video = (ImageView) helper.getView(R.id.tv_audio_video);
+            TextView tv_state = helper.getView(R.id.tv_state);
+            TextView tv_title = helper.getView(R.id.tv_title);
+            TextView tv_time = helper.getView(R.id.tv_time);
+            TextView tv_count = helper.getView(R.id.tv_count);
+            ImageView tv_audio_video = helper.getView(R.id.tv_audio_video);
 
             // Short-circuit || means the price is parsed only when extFree is not true. In that
             // case getDiscountTotalPrice must hold a number: parseDouble throws on null and on
@@ -111,14 +111,14 @@ public class ZhengNianListActivity extends BaseActivity implements SwipeRefreshL
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<SceZhengNianBean.DataEntity, BaseViewHolder>(R.layout.item_zheng_nian_list) {
         @Override
         protected void convert(BaseViewHolder helper, final SceZhengNianBean.DataEntity item) {
-            ImageView iv_img = (ImageView) helper.getView(R.id.iv_img);
+            ImageView iv_img = helper.getView(R.id.iv_img);
             YeWuBaseUtil.getInstance().loadPic(mContext, item.getImg(), iv_img, 5);
-            TextView tv_state = (TextView) helper.getView(R.id.tv_state);
-            TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-            TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-            TextView tv_count = (TextView) helper.getView(R.id.tv_count);
-            ImageView tv_audio_video = (ImageView) helper.getView(R.id.tv_audio_video);
-            ImageView iv_img_card = (ImageView) helper.getView(R.id.iv_img_card);
+            TextView tv_state = helper.getView(R.id.tv_state);
+            TextView tv_title = helper.getView(R.id.tv_title);
+            TextView tv_time = helper.getView(R.id.tv_time);
+            TextView tv_count = helper.getView(R.id.tv_count);
+            ImageView tv_audio_video = helper.getView(R.id.tv_audio_video);
+            ImageView iv_img_card = helper.getView(R.id.iv_img_card);
 
             // The card badge shows only for extFree items. Items that are free only by price get
             // the 免费 label without the badge.

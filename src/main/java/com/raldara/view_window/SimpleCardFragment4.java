@@ -119,9 +119,9 @@ public class SimpleCardFragment4 extends Fragment implements SwipeRefreshLayout.
             holder.setText(R.id.f_active_text7,person.getQuantity()+"");
             holder.setText(R.id.f_active_text9,person.getQuantity()+"");
             holder.setText(R.id.f_active_text10,person.getTotalAmount()+"");
-            TextView f_active_text8= (TextView) holder.getView(R.id.f_active_text8);
+            TextView f_active_text8= holder.getView(R.id.f_active_text8);
 
-            LinearLayout f_active_llt= (LinearLayout) holder.getView(R.id.f_active_llt);
+            LinearLayout f_active_llt= holder.getView(R.id.f_active_llt);
             holder.setText(R.id.f_active_text1,person.getLackCount()+"");
             // Only "wait_team" shows f_active_llt. A status not listed here leaves the label and
             // visibility as a recycled holder had them.

@@ -203,7 +203,7 @@ public class Coupon_useActivity extends BaseActivity implements View.OnClickList
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<CouponsBean.DataEntity, BaseViewHolder>(R.layout.activity_coupons_3) {
         @Override
         protected void convert(BaseViewHolder helper, CouponsBean.DataEntity item) {
-            CheckBox checkBox = (CheckBox) helper.getView(R.id.cop_rb);
+            CheckBox checkBox = helper.getView(R.id.cop_rb);
             // A switch on a String throws NullPointerException when getType() returns null.
             switch (item.getType()) {
                 //活动优惠券

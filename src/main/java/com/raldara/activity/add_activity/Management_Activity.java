@@ -157,7 +157,7 @@ public class Management_Activity extends BaseActivity implements View.OnClickLis
             helper.setText(R.id.management_tv3, item.getName());
             helper.setText(R.id.management_tv4, enrollType);
             helper.setText(R.id.management_tv5, item.getPrice());
-            CircleImageView img = (CircleImageView) helper.getView(R.id.management_img1);
+            CircleImageView img = helper.getView(R.id.management_img1);
             Glide.with(Management_Activity.this).load(item.getHeadUrl()).apply(Utils.glideLoadApplyYuanJiao()).into(img);
         }
     };

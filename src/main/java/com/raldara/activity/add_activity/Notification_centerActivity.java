@@ -114,11 +114,11 @@ public class Notification_centerActivity extends BaseActivity implements  View.O
         mBaseQuickAdapter = new BaseQuickAdapter<NotificationCenterBean.DataEntity, BaseViewHolder>(R.layout.activity_trading_details_adp2) {
             @Override
             protected void convert(BaseViewHolder helper, final NotificationCenterBean.DataEntity item) {
-                TextView trading_tv13 = (TextView) helper.getView(R.id.trading_tv13);
-                TextView trading_tv11 = (TextView) helper.getView(R.id.trading_tv11);
-                TextView tv2 = (TextView) helper.getView(R.id.trading_tv12);
-                final LinearLayout ll_layout = (LinearLayout) helper.getView(R.id.ll_layout);
-                LinearLayout ll_layout_look = (LinearLayout) helper.getView(R.id.ll_layout_look);
+                TextView trading_tv13 = helper.getView(R.id.trading_tv13);
+                TextView trading_tv11 = helper.getView(R.id.trading_tv11);
+                TextView tv2 = helper.getView(R.id.trading_tv12);
+                final LinearLayout ll_layout = helper.getView(R.id.ll_layout);
+                LinearLayout ll_layout_look = helper.getView(R.id.ll_layout_look);
                 // getCreateDate is treated as epoch milliseconds and shown as a date only, in the
                 // device's time zone.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

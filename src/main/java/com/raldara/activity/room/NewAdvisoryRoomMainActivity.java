@@ -98,10 +98,10 @@ public class NewAdvisoryRoomMainActivity extends BaseMoodActivity implements Swi
     private BaseQuickAdapter mBaseQuickAdapter = new BaseQuickAdapter<MainRoomCommintBean, BaseViewHolder>(R.layout.item_room_mian_commint_list) {
         @Override
         protected void convert(BaseViewHolder helper, MainRoomCommintBean item) {
-            CircleImageView mCli_Img = ((CircleImageView) helper.getView(R.id.my_circleimg));
-            TextView mTv_CommintName = ((TextView) helper.getView(R.id.tv_commint_name));
-            TextView mTv_Commint_Date = ((TextView) helper.getView(R.id.tv_commint_date));
-            TextView mTv_Commint_zhicheng = ((TextView) helper.getView(R.id.tv_commint_zhicheng));
+            CircleImageView mCli_Img = helper.getView(R.id.my_circleimg);
+            TextView mTv_CommintName = helper.getView(R.id.tv_commint_name);
+            TextView mTv_Commint_Date = helper.getView(R.id.tv_commint_date);
+            TextView mTv_Commint_zhicheng = helper.getView(R.id.tv_commint_zhicheng);
 
             mTv_CommintName.setText(item.getNickName());
             mTv_Commint_zhicheng.setText(item.getContext());

@@ -302,14 +302,14 @@ public class CourseTalkListDialogFragment extends BaseDialogFragment implements 
     private BaseQuickAdapter<CourseTalkListBean, BaseViewHolder> mBaseQuickAdapter = new BaseQuickAdapter<CourseTalkListBean, BaseViewHolder>(R.layout.item_alert_course_talk) {
         @Override
         protected void convert(final BaseViewHolder helper, final CourseTalkListBean item) {
-            CircleImageView civHead = (CircleImageView) helper.getView(R.id.clv_img);
-            final TextView tvName = (TextView) helper.getView(R.id.tv_name);
-            final TextView tvContent = (TextView) helper.getView(R.id.tv_content);
-            TextView tvTime = (TextView) helper.getView(R.id.tv_time);
-            TextView tvDelete = (TextView) helper.getView(R.id.tv_delete);
-            final LinearLayout ll_layout_praise = (LinearLayout) helper.getView(R.id.ll_layout_praise);
-            final ImageView iv_img_praise = (ImageView) helper.getView(R.id.iv_img_praise);
-            final TextView tv_praise_count = (TextView) helper.getView(R.id.tv_praise_count);
+            CircleImageView civHead = helper.getView(R.id.clv_img);
+            final TextView tvName = helper.getView(R.id.tv_name);
+            final TextView tvContent = helper.getView(R.id.tv_content);
+            TextView tvTime = helper.getView(R.id.tv_time);
+            TextView tvDelete = helper.getView(R.id.tv_delete);
+            final LinearLayout ll_layout_praise = helper.getView(R.id.ll_layout_praise);
+            final ImageView iv_img_praise = helper.getView(R.id.iv_img_praise);
+            final TextView tv_praise_count = helper.getView(R.id.tv_praise_count);
             YeWuBaseUtil.getInstance().loadPic(mContext, item.headUrl, civHead);
             tvName.setText(item.nickName);
             // A reply to another user reads "回复" + name + ":" + content, with "name:" coloured.
