@@ -2,6 +2,7 @@ package com.raldara.BaseUtil;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -48,6 +49,32 @@ public class YeWuUtil {
             text = String.valueOf(obj);
         }
         return text;
+    }
+
+    /**
+     * 咨询服务类型显示：服务类型"2"显示电话咨询及其图标，"3"显示视频咨询及其图标，"4"显示线下咨询且不带图标。
+     */
+    public static void showServiceType(TextView label, String serviceType) {
+        // Any other value leaves the label and icon as the recycled row last had them.
+        Drawable icon;
+        if ("2".equals(serviceType)) {
+            label.setText("电话咨询");
+            icon = label.getResources().getDrawable(R.mipmap.icon_call_phone);
+        } else if ("3".equals(serviceType)) {
+            label.setText("视频咨询");
+            icon = label.getResources().getDrawable(R.mipmap.icon_shi_pin);
+        } else if ("4".equals(serviceType)) {
+            label.setText("线下咨询");
+            icon = null;
+        } else {
+            return;
+        }
+        if (icon != null) {
+            // setCompoundDrawables draws with the drawable's own bounds, so they are set to its
+            // minimum size first; without them the icon would not appear.
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+        }
+        label.setCompoundDrawables(icon, null, null, null);
     }
 
     // 验证是否登录

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.raldara.BaseUtil.YeWuUtil;
 import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.R;
 import com.raldara.activity.ApplicationRefundsProgressActivity;
@@ -151,25 +151,7 @@ public class MyAllCounselorFragment extends BaseFragment implements SwipeRefresh
             }
             tv_time.setText(ymd + "  " + day + "  " + item.getStartTime() + "-" + item.getEndTime());
 
-            // Service type "2" gets the phone label, "3" the video label and "4" the offline label.
-            // For any other value, the label and icon stay as the recycled row last had them.
-            if ("2".equals(item.getServiceType())) {
-                tvCounselorType.setText("电话咨询");
-                // setCompoundDrawables draws with the drawable's own bounds, so the bounds are set
-                // to its minimum size first. Without this step the icon has empty bounds and does
-                // not appear.
-                Drawable drawable = getResources().getDrawable(R.mipmap.icon_call_phone);
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                tvCounselorType.setCompoundDrawables(drawable, null, null, null);
-            } else if ("3".equals(item.getServiceType())) {
-                tvCounselorType.setText("视频咨询");
-                Drawable drawable = getResources().getDrawable(R.mipmap.icon_shi_pin);
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                tvCounselorType.setCompoundDrawables(drawable, null, null, null);
-            } else if ("4".equals(item.getServiceType())) {
-                tvCounselorType.setText("线下咨询");
-                tvCounselorType.setCompoundDrawables(null, null, null, null);
-            }
+            YeWuUtil.showServiceType(tvCounselorType, item.getServiceType());
             String orderStatus = item.getOrderStatus();
             // Rows are recycled, so each status branch sets the visibility of every button it
             // relies on. A button a branch leaves untouched keeps whatever the previously bound

@@ -3,7 +3,6 @@ package com.raldara.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.raldara.BaseUtil.YeWuUtil;
 import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.R;
 import com.raldara.activity.ApplicationRefundsProgressActivity;
@@ -221,25 +221,7 @@ public class MyCounselorDownFragment extends BaseFragment implements SwipeRefres
                 dayWeek = "星期五";
             }
             tvTime.setText(time + "  " + dayWeek + "  " + item.getStartTime() + "-" + item.getEndTime());
-            // Service type "2" is a phone session, "3" a video session and "4" an offline one. Any
-            // other value leaves the text and icon as they already are.
-            if ("2".equals(item.getServiceType())) {
-                tvCounselorType.setText("电话咨询");
-                Drawable drawable = getResources().getDrawable(R.mipmap.icon_call_phone);
-                // setCompoundDrawables uses the drawable's own bounds, so they must be set first
-                // or the icon does not appear.
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                tvCounselorType.setCompoundDrawables(drawable, null, null, null);
-            } else if ("3".equals(item.getServiceType())) {
-                tvCounselorType.setText("视频咨询");
-
-                Drawable drawable = getResources().getDrawable(R.mipmap.icon_shi_pin);
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                tvCounselorType.setCompoundDrawables(drawable, null, null, null);
-            } else if ("4".equals(item.getServiceType())) {
-                tvCounselorType.setText("线下咨询");
-                tvCounselorType.setCompoundDrawables(null, null, null, null);
-            }
+            YeWuUtil.showServiceType(tvCounselorType, item.getServiceType());
 
             final String orderStatus = item.getOrderStatus();
 

@@ -3,7 +3,6 @@ package com.raldara.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.raldara.BaseUtil.YeWuUtil;
 import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.R;
 import com.raldara.activity.ApplicationRefundsProgressActivity;
@@ -794,25 +794,7 @@ public class MyWaitCounselorFragment extends BaseFragment implements SwipeRefres
                     // sends them.
                     tv_time.setText(date + "  " + currentWeek + "  " + item.getStartTime() + "-" + item.getEndTime());
 
-                    // Service types "2" (phone) and "3" (video) set the label and the icon, and "4"
-                    // (offline) the label only. Any other type keeps what a recycled row showed.
-                    if ("2".equals(item.getServiceType())) {
-                        tv_counselor_type.setText("电话咨询");
-                        Drawable drawable = getResources().getDrawable(R.mipmap.icon_call_phone);
-                        // setCompoundDrawables uses the drawable's existing bounds, so they are
-                        // set to its minimum size first. Without bounds, the icon would not take
-                        // up any visible area.
-                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        tv_counselor_type.setCompoundDrawables(drawable, null, null, null);
-                    } else if ("3".equals(item.getServiceType())) {
-                        tv_counselor_type.setText("视频咨询");
-                        Drawable drawable = getResources().getDrawable(R.mipmap.icon_shi_pin);
-                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        tv_counselor_type.setCompoundDrawables(drawable, null, null, null);
-                    } else if ("4".equals(item.getServiceType())) {
-                        tv_counselor_type.setText("线下咨询");
-                        tv_counselor_type.setCompoundDrawables(null, null, null, null);
-                    }
+                    YeWuUtil.showServiceType(tv_counselor_type, item.getServiceType());
 
                     // Rows are recycled, so each status branch sets the visibility of the buttons
                     // it relies on. A status that matches no branch leaves the state text and the

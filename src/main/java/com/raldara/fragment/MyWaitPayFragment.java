@@ -3,7 +3,6 @@ package com.raldara.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.raldara.BaseUtil.YeWuUtil;
 import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.R;
 import com.raldara.activity.ApplicationRefundsProgressActivity;
@@ -589,26 +589,7 @@ public class MyWaitPayFragment extends BaseFragment implements SwipeRefreshLayou
                 week = "星期五";
             }
             tv_time.setText(time + "  " + week + "  " + item.getStartTime() + "-" + item.getEndTime());
-            // serviceType "2" shows the phone label and icon, "3" the video label and icon, and "4"
-            // the offline label. Any other value leaves the view as the recycled row had it.
-            if ("2".equals(item.getServiceType())) {
-                tv_counselor_type.setText("电话咨询");
-                //图标
-                Drawable drawable = getResources().getDrawable(R.mipmap.icon_call_phone);
-                // setCompoundDrawables draws using the drawable's own bounds, so the bounds are
-                // set to its minimum size first. Without them the icon would not appear.
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                tv_counselor_type.setCompoundDrawables(drawable, null, null, null);
-            } else if ("3".equals(item.getServiceType())) {
-                tv_counselor_type.setText("视频咨询");
-                //图标
-                Drawable drawable = getResources().getDrawable(R.mipmap.icon_shi_pin);
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                tv_counselor_type.setCompoundDrawables(drawable, null, null, null);
-            } else if ("4".equals(item.getServiceType())) {
-                tv_counselor_type.setText("线下咨询");
-                tv_counselor_type.setCompoundDrawables(null, null, null, null);
-            }
+            YeWuUtil.showServiceType(tv_counselor_type, item.getServiceType());
             //未支付
             final String status = item.getOrderStatus();
             // An unpaid order shows only the countdown. Tapping the countdown opens payment

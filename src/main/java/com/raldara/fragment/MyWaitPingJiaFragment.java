@@ -3,7 +3,6 @@ package com.raldara.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.raldara.BaseUtil.YeWuUtil;
 import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.R;
 import com.raldara.activity.ApplicationRefundsProgressActivity;
@@ -176,25 +176,7 @@ public class MyWaitPingJiaFragment extends BaseFragment implements SwipeRefreshL
             // followed by start time, "-", end time, as the server sends them.
             tvOrderTime.setText(date+" "+" "+week+" "+" "+item.getStartTime()+"-"+item.getEndTime());
 
-            // Service types "2" (phone) and "3" (video) set a label and icon, and "4" (offline) a
-            // label only. Other types keep whatever text and icon the reused view already had.
-            if ("2".equals(item.getServiceType())) {
-                tvSeverType.setText("电话咨询");
-                Drawable drawable = getResources().getDrawable(R.mipmap.icon_call_phone);
-                // setCompoundDrawables draws with the drawable's own bounds. Without setBounds the
-                // icon has zero size and does not appear.
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                tvSeverType.setCompoundDrawables(drawable, null, null, null);
-            
-            } else if ("3".equals(item.getServiceType())) {
-                tvSeverType.setText("视频咨询");
-                Drawable drawable = getResources().getDrawable(R.mipmap.icon_shi_pin);
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                tvSeverType.setCompoundDrawables(drawable, null, null, null);
-            } else if ("4".equals(item.getServiceType())) {
-                tvSeverType.setText("线下咨询");
-                tvSeverType.setCompoundDrawables(null, null, null, null);
-            }
+            YeWuUtil.showServiceType(tvSeverType, item.getServiceType());
             // Known statuses are new, pending, approved, onestimate, completed, cancelled,
             // approving, refunding, refund and refuse. Any other value leaves the state text and
             // buttons as the recycled view had them.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.raldara.BaseUtil.YeWuUtil;
 import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.R;
 import com.raldara.activity.ApplicationRefundsProgressActivity;
@@ -176,24 +176,7 @@ public class NewMyAllCounselorFragment extends BaseFragment implements SwipeRefr
             // Shown as "MM-dd", two spaces, the weekday name, two spaces, then start and end time
             // joined by "-".
             tv_time.setText(time + "  " + week + "  " + item.getStartTime() + "-" + item.getEndTime());
-            // "2" and "3" set a label and icon, and "4" sets a label with no icon. Any other
-            // service type keeps the text and icon from the recycled row.
-            if ("2".equals(item.getServiceType())) {
-                tv_counselor_type.setText("电话咨询");
-                Drawable drawable = getResources().getDrawable(R.mipmap.icon_call_phone);
-                // setCompoundDrawables uses the drawable's existing bounds. Without setBounds the
-                // icon would have zero size and not appear.
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                tv_counselor_type.setCompoundDrawables(drawable, null, null, null);
-            } else if ("3".equals(item.getServiceType())) {
-                tv_counselor_type.setText("视频咨询");
-                Drawable drawable = getResources().getDrawable(R.mipmap.icon_shi_pin);
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                tv_counselor_type.setCompoundDrawables(drawable, null, null, null);
-            } else if ("4".equals(item.getServiceType())) {
-                tv_counselor_type.setText("线下咨询");
-                tv_counselor_type.setCompoundDrawables(null, null, null, null);
-            }
+            YeWuUtil.showServiceType(tv_counselor_type, item.getServiceType());
             // Rows are recycled, so any view a branch does not set here keeps whatever the
             // previously bound order left on it. That includes visibility, text and click
             // listeners.
