@@ -479,14 +479,22 @@ public class BookTest {
         waitFor(() -> "1".equals(text(rank, R.id.tv_2)));
         assertEquals("25", text(rank, R.id.tv_1));
         RecyclerView weekRows = null;
+        android.support.v4.app.Fragment weekList = null, allList = null;
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) rank).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.raldara.fragment.QiDayRankFragment) weekRows = f.getView().findViewById(R.id.recycler_view);
+            if (f instanceof com.raldara.fragment.QiDayRankFragment) weekRows = (weekList = f).getView().findViewById(R.id.recycler_view);
+            if (f instanceof com.raldara.fragment.AllStudyRankFragment) allList = f;
         }
         RecyclerView rows = weekRows;
         waitFor(() -> data(rows) == 2);
         assertEquals("王芳", rankRow(rows, 1).getUserName());
         assertEquals("25分钟", rankRow(rows, 1).getTimeText());
         assertEquals("七日学习榜单", text(rank, R.id.rb_out_of_account));
+        rank.findViewById(R.id.rb_admission).performClick();
+        AppTestSupport.advance(10);
+        assertTrue(allList.isVisible() && !weekList.isVisible());
+        rank.findViewById(R.id.rb_out_of_account).performClick();
+        AppTestSupport.advance(10);
+        assertTrue(weekList.isVisible() && !allList.isVisible());
     }
 
     @Test

@@ -105,12 +105,12 @@ public class WanXinStudyRankActivity extends BaseActivity {
                 switch (id) {
                     case R.id.rb_out_of_account:
 
-                        switchFragment(mQiDayRankFragment, mAllRankFragment);
+                        switchFragment(mAllRankFragment, mQiDayRankFragment);
 
                         break;
                     case R.id.rb_admission:
 
-                        switchFragment(mAllRankFragment, mQiDayRankFragment);
+                        switchFragment(mQiDayRankFragment, mAllRankFragment);
 
                         break;
                 }
