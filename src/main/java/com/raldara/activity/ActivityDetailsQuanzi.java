@@ -186,6 +186,8 @@ public class ActivityDetailsQuanzi extends BaseActivity {
         mTvArticleCommint.setText(mTopicBean.getAnswers()+"");
         mTvContent.setText(mTopicBean.getContent());
         String isPraise = mTopicBean.getIsPraise();
+        // isLove means "the next tap likes": true unless the topic is already liked.
+        isLove = !"1".equals(isPraise);
         // isPraise "0" shows the unliked icon and "1" the liked icon. Any other value leaves the
         // icon from the layout.
         if ("0".equals(isPraise)) {
@@ -492,9 +494,9 @@ public class ActivityDetailsQuanzi extends BaseActivity {
                                         getCommintList(pageNo + "");
                                     } else {
                                         Message message = handler.obtainMessage();
-                                        // isLove starts false, so the first successful toggle
-                                        // sends 3, which increments. After that, 3 and 4
-                                        // alternate.
+                                        // On a topic not yet liked isLove is true, so the first
+                                        // successful toggle sends 3, which increments; on a liked
+                                        // one it sends 4. After that, 3 and 4 alternate.
                                         if (isLove) {
                                             isLove = false;
                                             message.what = 3;
