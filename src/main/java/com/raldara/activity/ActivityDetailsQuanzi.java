@@ -160,6 +160,7 @@ public class ActivityDetailsQuanzi extends BaseActivity {
     public void onResume() {
         super.onResume();
         userId = YeWuBaseUtil.getInstance().getUserInfo().id;
+        pageNo = 1;
         getCommintList(pageNo + "");
     }
 
@@ -450,9 +451,10 @@ public class ActivityDetailsQuanzi extends BaseActivity {
                                 JSONObject jsonObject = new JSONObject(response);
                                 String code = jsonObject.getString("code");
                                 if (Integer.parseInt(code) == 2000) {
-                                    // On success the reply popup is closed and the current page is
-                                    // requested again.
+                                    // On success the reply popup is closed and the list reloads
+                                    // from page 1.
                                     popupWindow.dismiss();//
+                                    pageNo = 1;
                                     getCommintList(pageNo + "");
                                 } else {
                                     Toast.makeText(mContext, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
