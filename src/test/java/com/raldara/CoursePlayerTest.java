@@ -499,6 +499,23 @@ public class CoursePlayerTest {
                 && MusicFloatBoxView.getInstance().getMusicController().isMusicPlaying());
         View bar = (View) field(MusicFloatBoxView.getInstance(), MusicFloatBoxView.class, "mView");
         assertEquals("第二讲 呼吸练习", ((TextView) bar.findViewById(R.id.tv_lesson_name)).getText().toString());
+        // another installed app's broadcast of the notification's action does not reach the player; the
+        // notification's own play/pause button does
+        android.content.pm.PackageInfo otherApp = new android.content.pm.PackageInfo();
+        otherApp.packageName = "com.example.other";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(otherApp);
+        RuntimeEnvironment.getApplication().createPackageContext("com.example.other", 0)
+                .sendBroadcast(new Intent("musicNotificationOP").putExtra("result", "op_play_and_pause"));
+        AppTestSupport.advance(10);
+        assertTrue(MusicFloatBoxView.getInstance().getMusicController().isMusicPlaying());
+        android.app.PendingIntent playPause = android.app.PendingIntent.getBroadcast(RuntimeEnvironment.getApplication(), 2,
+                new Intent("musicNotificationOP"), android.app.PendingIntent.FLAG_NO_CREATE);
+        playPause.send();
+        AppTestSupport.advance(10);
+        assertTrue(!MusicFloatBoxView.getInstance().getMusicController().isMusicPlaying());
+        playPause.send();
+        AppTestSupport.advance(10);
+        assertTrue(MusicFloatBoxView.getInstance().getMusicController().isMusicPlaying());
         AppTestSupport.advance(60000);
         bar.findViewById(R.id.iv_img_play_stop).performClick();
         waitFor(() -> record("seriesLogs", "seriesDetailId", "3702") != null);

@@ -202,11 +202,11 @@ public class MenuActivity extends BaseMoodActivity implements View.OnClickListen
             mRdMy.setText("自己");
         }
 
-        //注册接收音乐通知栏操作的广播
+        //注册接收音乐通知栏操作的广播，只收本应用（持有本应用签名权限者）发出的
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("musicNotificationOP");
-        registerReceiver(receiveBroadCast, filter);
+        registerReceiver(receiveBroadCast, filter, "com.raldara.permission.MUSIC_NOTIFICATION", null);
     }
 
 
