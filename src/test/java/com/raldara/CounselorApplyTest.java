@@ -184,5 +184,12 @@ public class CounselorApplyTest {
         texts.findViewById(R.id.iv_header_right).performClick();
         AppTestSupport.waitFor(texts::isFinishing);
         assertEquals("慢慢来", record("counselors", "id", "3001").get("sendWord").getAsString());
+        // the send word's second editor tag saves the same field
+        texts = AppTestSupport.start(MyMessageDetailsActivity.class, new Intent().putExtra("adTag", 1002)
+                .putExtra("summaryId", record("counselors", "id", "3001").getAsJsonObject("profieListModel").get("id").getAsString()));
+        ((EditText) texts.findViewById(R.id.et_all_modification_details)).setText("别着急");
+        texts.findViewById(R.id.iv_header_right).performClick();
+        AppTestSupport.waitFor(texts::isFinishing);
+        assertEquals("别着急", record("counselors", "id", "3001").get("sendWord").getAsString());
     }
 }

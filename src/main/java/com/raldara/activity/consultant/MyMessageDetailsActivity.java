@@ -195,7 +195,7 @@ public class MyMessageDetailsActivity extends BaseActivity implements View.OnCli
 
     private void commitConsultantSummary(String contentStr){
         // Summary tags map to server fields: 5 "mentalPosition", 6 "personalExperience", 9
-        // "personalWord", 8 "method", 1001 "style" and 1000 "sendWord".
+        // "personalWord", 8 "method", 1001 "style", and 1000 and 1002 "sendWord".
         if(adTag==5){
             updateSummaryField("mentalPosition",contentStr);
         }else if(adTag==6){
@@ -206,7 +206,7 @@ public class MyMessageDetailsActivity extends BaseActivity implements View.OnCli
             updateSummaryField("method",contentStr);
         }else if(adTag==1001){
             updateSummaryField("style",contentStr);
-        }else if(adTag==1000){
+        }else if(adTag==1000||adTag==1002){
             updateSummaryField("sendWord",contentStr);
         }
 
