@@ -21,16 +21,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.raldara.activity.AdvisoryNewsActivity;
 import com.raldara.activity.AppointmentCounselorActivity;
 import com.raldara.activity.AppointmentInfoConfirm;
 import com.raldara.activity.AppointmentSuccess;
 import com.raldara.activity.ConselorDetailsActivity;
+import com.raldara.activity.ModificationAdvisoryNewsDetailsActivity;
 import com.raldara.activity.MyConselorOrderDetailActivity;
 import com.raldara.activity.NewMyConselorListActivity;
+import com.raldara.activity.NewsConfirmActivity;
 import com.raldara.activity.PingJiaCounselorActivity;
 import com.raldara.activity.RechargeActivity;
 import com.raldara.activity.room.NewAdvisoryRoomMainActivity;
 import com.raldara.activity.room.SelectRoomListActivity;
+import com.raldara.bean.MainConsultantBean;
+import com.raldara.bean.MainConsultantBeanMethodsItem;
 import com.raldara.fragment.NewMyAllCounselorFragment;
 import com.raldara.activity.MatchConsultantActivity;
 import com.raldara.activity.MatchConsultantResultActivity;
@@ -586,5 +591,49 @@ public class CounselorTest {
         GridView again = popup().getContentView().findViewById(R.id.my_gd_video);
         AppTestSupport.waitFor(() -> again.getAdapter() != null);
         assertEquals(8, again.getAdapter().getCount());
+    }
+
+    /** Types into the visitor's edit screen that the row opens and hands its result back. */
+    private static void visitor(Activity news, int row, String text) {
+        news.findViewById(row).performClick();
+        AppTestSupport.nextStarted(ModificationAdvisoryNewsDetailsActivity.class); // the screen reuses this Intent later
+        Intent asked = shadowOf(news).getNextStartedActivityForResult().intent;
+        Activity edit = AppTestSupport.start(ModificationAdvisoryNewsDetailsActivity.class, asked);
+        type(edit, R.id.et_all_modification_details, text);
+        edit.findViewById(R.id.iv_header_right).performClick();
+        shadowOf(news).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
+
+    @Test
+    public void serviceCardBookingGoesOnOnlyWhenTheSlotFits() {
+        AppTestSupport.login("1001");
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        MainConsultantBean counsellor;
+        MainConsultantBeanMethodsItem phone;
+        synchronized (server.store()) {
+            counsellor = gson.fromJson(record("counselors", "id", "3001"), MainConsultantBean.class);
+            phone = gson.fromJson(record("counselorServices", "id", "3201"), MainConsultantBeanMethodsItem.class);
+        }
+        Activity news = AppTestSupport.start(AdvisoryNewsActivity.class,
+                new Intent().putExtra("mainConsultantBean", counsellor).putExtra("methodsItems", phone));
+        visitor(news, R.id.rl_visitor_name, "王小红");
+        visitor(news, R.id.r_visitor_phone, "13800000001");
+        // tomorrow 11:00 for 50 minutes fits the schedule that ends at 12:00
+        news.findViewById(R.id.rl_yuyue_time).performClick();
+        View pop = popup().getContentView();
+        GridView grid = pop.findViewById(R.id.my_gd_video);
+        AppTestSupport.waitFor(() -> grid.getAdapter() != null);
+        pop.findViewById(R.id.rl_tomorrow).performClick();
+        grid.performItemClick(null, 4, 0);
+        pop.findViewById(R.id.tv_ok_date).performClick();
+        AppTestSupport.waitFor(() -> text(news, R.id.tv_show_time_and_date).endsWith(" 11:00"));
+        // 100 minutes from 11:00 does not: no confirm screen
+        news.findViewById(R.id.iv_time_add).performClick();
+        news.findViewById(R.id.tv_go_pay).performClick();
+        AppTestSupport.waitFor(() -> "服务时长不在服务范围内".equals(toast()) && AppTestSupport.repliesIn());
+        assertNull(AppTestSupport.nextStarted(NewsConfirmActivity.class));
+        news.findViewById(R.id.iv_time_jian).performClick();
+        news.findViewById(R.id.tv_go_pay).performClick();
+        assertEquals("50", started(NewsConfirmActivity.class).getStringExtra("showTime"));
     }
 }

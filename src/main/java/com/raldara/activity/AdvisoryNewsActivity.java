@@ -452,9 +452,10 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Asks the server whether duration minutes starting at sTime fit. It reads the day from
-     * seleteDay, so that field must already hold the chosen day.
+     * seleteDay, so that field must already hold the chosen day. When they fit, next (if not
+     * null) is started.
      */
-    private void getregisterTime(final String sTime,int duration) {
+    private void getregisterTime(final String sTime,int duration,final Intent next) {
         String url=AllUrl.DEBUG+"/api_counselor/check_selected";
         PostRequest stringPostRequest = OkGo.post(url)//
                 .tag(this)//
@@ -483,6 +484,9 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
                                 //预约时间
                                 tv_show_time_and_date.setText(seleteDay+" "+sTime);
                                 popupWindow.dismiss();
+                                if(next!=null){
+                                    startActivity(next);
+                                }
                             }
                         }else{
                             Toast.makeText(mContext,jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
@@ -969,7 +973,7 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
                 // duration to check.
                 if(!"".equals(seleteTime)&&seleteTime!=null){
                     showDialog(mContext,"");
-                    getregisterTime(seleteTime,getShowTimeTv);
+                    getregisterTime(seleteTime,getShowTimeTv,null);
                 }else{
                     Toast.makeText(mContext, "请选择要咨询的时间", Toast.LENGTH_SHORT).show();
                 }
@@ -982,8 +986,6 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
                         Toast.makeText(mContext, "请选择预约时间", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    showDialog(mContext,"");
-                    getregisterTime(seleteTime,getShowTimeTv);
                 }
                 if("".equals(visitorName)||visitorName==null){
                     Toast.makeText(mContext, "来访者姓名不能为空", Toast.LENGTH_SHORT).show();
@@ -1026,12 +1028,19 @@ public class AdvisoryNewsActivity extends BaseActivity implements View.OnClickLi
 
                 mIntent.putExtras(bundle);
                 mIntent.setClass(mContext, NewsConfirmActivity.class);
-                startActivity(mIntent);
+                // A reservation goes on to the confirm screen only once the server says the slot
+                // fits the chosen duration.
+                if("jike".equals(methodsTag)){
+                    startActivity(mIntent);
+                }else{
+                    showDialog(mContext,"");
+                    getregisterTime(seleteTime,getShowTimeTv,mIntent);
+                }
                 //将咨询方式、时间存到sharepreference
                 MyTools.putSharePre(mContext,"USER_DATE", "user_buy_type", methodsTag);//购买方式
-                // These preferences are written after launching the confirm screen. They hold the
-                // mode, the duration in minutes, the service type and the parent id under
-                // "USER_DATE".
+                // These preferences are written on every tap that gets this far, before a
+                // reservation's slot check answers. They hold the mode, the duration in minutes,
+                // the service type and the parent id under "USER_DATE".
                 MyTools.putSharePre(mContext,"USER_DATE", "user_buy_time", getShowTimeTv);//购买时长
                 MyTools.putSharePre(mContext,"USER_DATE", "user_service_type", methodsItems.getType());
                 MyTools.putSharePre(mContext, "USER_DATE", "user_av_consultantId", counselorParentId);
