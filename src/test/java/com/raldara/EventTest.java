@@ -326,7 +326,9 @@ public class EventTest {
         assertEquals("paid", paid.get("payStatus").getAsString());
         assertEquals("190.00", paid.get("payAmount").getAsString());
         assertEquals("used", field("coupons", "7012", "status"));
-        assertEquals("钱包支付", opened(Order_payment_successActivity.class).getIntent().getStringExtra("payTag"));
+        Intent done = opened(Order_payment_successActivity.class).getIntent();
+        assertEquals("钱包支付", done.getStringExtra("payTag"));
+        assertEquals(paid.get("id").getAsString(), done.getStringExtra("id"));
 
         // the SDK answers not paid: the order is cancelled and the coupon it took comes back
         NewActiveOrderPayActivity again = start(NewActiveOrderPayActivity.class, payIntent);

@@ -291,9 +291,7 @@ public class NewActiveOrderPayActivity extends Activity implements View.OnClickL
                                 Intent intent = new Intent(NewActiveOrderPayActivity.this, Order_payment_successActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("payTag", "钱包支付");
-                                // The wallet response is not read for an order id, so this passes
-                                // whatever the static orderId holds at that moment.
-                                intent.putExtra("id", NewActiveOrderPayActivity.orderId);
+                                intent.putExtra("id", o.getJSONObject("data").getString("orderId"));
                                 intent.putExtra("activeId", id);
                                 intent.putExtra("activeName", getIntent().getStringExtra("activeName"));
                                 intent.putExtra("activeImg", getIntent().getStringExtra("activeImg"));
