@@ -507,6 +507,26 @@ public class EventTest {
     }
 
     @Test
+    public void payOnAnOrderWhoseDetailsAreNotInYetOpensNothing() {
+        AppTestSupport.login("1001");
+        Order_detailsActivity earlier = start(Order_detailsActivity.class, new Intent().putExtra("id", "8001"));
+        waitFor(() -> "待参与".equals(text(earlier, R.id.daiyueban)));
+        earlier.findViewById(R.id.header_left).performClick();
+        Order_detailsActivity unpaid;
+        synchronized (server.store()) { // its details cannot come in before the tap
+            server.store().insert("activeOrders", stubserver.Store.obj("id", "8100", "userId", "1001", "activeId", "9002", "programmeId", "9103",
+                    "programmePriceId", "9303", "enrollType", "normal", "quantity", 1, "price", 100, "payAmount", "100.00",
+                    "couponId", "", "payChannel", "app_ali", "payStatus", "unpaid", "orderStatus", "new", "orderNo", "AC2"));
+            unpaid = start(Order_detailsActivity.class, new Intent().putExtra("id", "8100"));
+            unpaid.findViewById(R.id.To_pay_for).performClick();
+        }
+        assertNull(nextStarted(ActiveOrderPayActivity.class));
+        waitFor(() -> "未支付".equals(text(unpaid, R.id.daiyueban)));
+        unpaid.findViewById(R.id.To_pay_for).performClick();
+        assertEquals("￥100.0", text(opened(ActiveOrderPayActivity.class), R.id.tv_pay_price));
+    }
+
+    @Test
     public void weChatPaysTheOrderThroughTheAppsEntryToTheSuccessScreen() {
         AppTestSupport.login("1001");
         synchronized (server.store()) {

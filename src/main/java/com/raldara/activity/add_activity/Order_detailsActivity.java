@@ -179,6 +179,7 @@ public class Order_detailsActivity extends BaseActivity implements View.OnClickL
         options1Items.add("实际情况与活动情况不符");
         //        订单id
         id = getIntent().getExtras().getString("id");
+        od = null;
         // Tagging with this activity lets these requests be cancelled together through
         // OkGo.cancelTag.
         OkGo.<String>post(AllUrl.DEBUG + "/active_manage/order_detail").tag(this)
@@ -187,8 +188,8 @@ public class Order_detailsActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
-                        // od and id are static, so they outlive this screen. To_pay_for reads od,
-                        // which until this response arrives holds null or a previous order.
+                        // od and id are static, so they outlive this screen. od is cleared above,
+                        // so To_pay_for does nothing until this response has arrived.
                         od = gson.fromJson(s, new TypeToken<order_details>() {
                         }.getType());
                         // A non-numeric code makes parseInt throw. Only 2000 fills the screen. Any
@@ -320,6 +321,7 @@ public class Order_detailsActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             //去支付
             case R.id.To_pay_for:
+                if (od == null || od.getData() == null) break;
                 // Reuses the launching intent, so all extras from the caller also reach the pay
                 // screen. Only id and payAmount are overwritten.
                 mIntent.setClass(this, ActiveOrderPayActivity.class);
