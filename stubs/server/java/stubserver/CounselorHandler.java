@@ -164,6 +164,13 @@ public class CounselorHandler {
             Store.newestFirst(rows, "createDate");
             return Reply.ok(Store.page(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
         });
+        r.add("/room_order/select_aorder", q -> {
+            if (counselor(q.param("counselorId")) == null) return missingCounselor(q);
+            List<JsonObject> rows = store.where("orders", "counselorId", q.param("counselorId"));
+            rows.removeIf(o -> !"consult".equals(str(o, "orderType")));
+            Store.newestFirst(rows, "createDate");
+            return Reply.ok(Store.page(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
+        });
         r.add("/RoomController/bindRoom", q -> bind(q, true));
         r.add("/RoomController/removeBindRoom", q -> bind(q, false));
         // schedules

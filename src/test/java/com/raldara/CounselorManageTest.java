@@ -197,6 +197,21 @@ public class CounselorManageTest {
     }
 
     @Test
+    public void counsellorLoadsMoreOrdersToBookARoom() {
+        synchronized (server.store()) {
+            for (int i = 0; i < 11; i++) server.store().insert("orders", stubserver.Store.obj("orderType", "consult", "userId", "1001",
+                    "counselorId", "3001", "orderNo", "CO" + i, "startBespeakDay", System.currentTimeMillis(), "startTime", "09:00", "endTime", "09:50"));
+        }
+        AppTestSupport.login("1002");
+        Activity orders = AppTestSupport.start(com.raldara.activity.room.MathOrderListActivity.class, new Intent().putExtra("roomId", "3401"));
+        ListView rows = orders.findViewById(R.id.all_order);
+        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
+        ((com.raldara.pulltorefresh.PullToRefreshScrollView) orders.findViewById(R.id.attention_scroll)).getRefreshableView().scrollTo(0, 100000);
+        AppTestSupport.waitFor(() -> rows.getAdapter().getCount() > 10);
+        assertEquals(14, rows.getAdapter().getCount()); // the 3 seeded orders and 11 more, each once
+    }
+
+    @Test
     public void counsellorIncomeByMonth() {
         AppTestSupport.login("1002");
         AppTestSupport.meTab().findViewById(R.id.ll_layout_money).performClick();

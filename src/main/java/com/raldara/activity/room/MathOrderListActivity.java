@@ -152,8 +152,7 @@ public class MathOrderListActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // pageNo is not sent to the server. It only decides whether a reply is appended to
-                // the list or replaces it.
+                // The next page is asked for and appended to the list.
                 pageNo++;
                 getIsHaveOrder(String.valueOf(pageNo));
             }
@@ -199,6 +198,7 @@ public class MathOrderListActivity extends BaseActivity implements View.OnClickL
         OkGo.<String>post(AllUrl.DEBUG + "/room_order/select_aorder")
                 .tag(this)
                 .params("counselorId", counselorId)
+                .params("pageNo", pageNo)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
