@@ -66,7 +66,8 @@ public class AlertDiaogLookRiQianMonth {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlLayout.getLayoutParams();
         params.topMargin = marginTop;
         // Left edge = marginStart - measured width - 34dp. For example, 900 - 200 - 102 (34dp at
-        // density 3) = 598 px.
+        // density 3) = 598 px. The layout has not been measured yet, so it is measured here first.
+        rlLayout.measure(0, 0);
         params.leftMargin = marginStart - rlLayout.getMeasuredWidth() - Utils.dp2px(context, 34);
         rlLayout.setLayoutParams(params);
 
