@@ -396,18 +396,18 @@ public class CoursePlayerTest {
         DownloadManager manager = downloads();
         AppTestSupport.login("1001");
         String media = server.baseUrl().replace("/ffyy_api", "/media/");
-        final int[] ended = {0};
+        final java.util.Set<DownloadInfo> ended = new java.util.HashSet<>();
         manager.addDownloadJobListener(new DownloadJobListener() {
             @Override public void onCreated(DownloadInfo info) { }
             @Override public void onStarted(DownloadInfo info) { }
-            @Override public void onCompleted(boolean success, DownloadInfo info) { ended[0]++; }
+            @Override public void onCompleted(boolean success, DownloadInfo info) { ended.add(info); }
         });
         manager.newTask(media + "3705.wav", "放松身体.mp3", "12:00", "onlineAudio", "", "3602", "").create().start();
         manager.newTask(media + "3811.wav", "第1天 觉察呼吸", "10:00", "ZhengNian", "", "3801", "").create().start();
         manager.newTask(media + "gone.wav", "已下架", "01:00", "onlineVideo", "", "3602", "").create().start();
         waitFor(() -> download("已下架").state == DownloadInfo.STATE_FAILED && download("放松身体.mp3").isFinished()
                 && download("第1天 觉察呼吸").isFinished());
-        waitFor(() -> ended[0] == 3); // the download listeners hear of the ends before the page opens
+        waitFor(() -> ended.containsAll(manager.getAllInfo())); // the download listeners hear of these ends before the page opens
 
         CourseDownloadActivity page = AppTestSupport.start(CourseDownloadActivity.class, new Intent());
         shows(page, "共 2 个下载");
