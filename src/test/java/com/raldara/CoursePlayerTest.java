@@ -9,6 +9,7 @@ import static com.raldara.CourseTest.row;
 import static com.raldara.CourseTest.shows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -512,7 +513,7 @@ public class CoursePlayerTest {
                 new Intent("musicNotificationOP"), android.app.PendingIntent.FLAG_NO_CREATE);
         playPause.send();
         AppTestSupport.advance(10);
-        assertTrue(!MusicFloatBoxView.getInstance().getMusicController().isMusicPlaying());
+        assertFalse(MusicFloatBoxView.getInstance().getMusicController().isMusicPlaying());
         playPause.send();
         AppTestSupport.advance(10);
         assertTrue(MusicFloatBoxView.getInstance().getMusicController().isMusicPlaying());

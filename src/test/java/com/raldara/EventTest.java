@@ -453,6 +453,15 @@ public class EventTest {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** 1001's event order 8100, one ticket of 9002 for 100.00, still to pay. */
+    private void unpaidEventOrder() {
+        synchronized (server.store()) {
+            server.store().insert("activeOrders", stubserver.Store.obj("id", "8100", "userId", "1001", "activeId", "9002", "programmeId", "9103",
+                    "programmePriceId", "9303", "enrollType", "normal", "quantity", 1, "price", 100, "payAmount", "100.00",
+                    "couponId", "", "payChannel", "app_ali", "payStatus", "unpaid", "orderStatus", "new", "orderNo", "AC2"));
+        }
+    }
+
     @Test
     public void tabbedOrdersLoadMorePagesAndOpenTicketPayAndDelete() {
         AppTestSupport.login("1001");
@@ -462,9 +471,7 @@ public class EventTest {
                         "programmePriceId", "9307", "enrollType", "normal", "quantity", 1, "price", 50, "payAmount", "50.00",
                         "payChannel", "app_ali", "payStatus", "paid", "orderStatus", "down", "orderNo", "OLD" + i, "createDate", 1700000000000L + i));
             }
-            server.store().insert("activeOrders", stubserver.Store.obj("id", "8100", "userId", "1001", "activeId", "9002", "programmeId", "9103",
-                    "programmePriceId", "9303", "enrollType", "normal", "quantity", 1, "price", 100, "payAmount", "100.00",
-                    "couponId", "", "payChannel", "app_ali", "payStatus", "unpaid", "orderStatus", "new", "orderNo", "AC2"));
+            unpaidEventOrder();
         }
         MyActiveOrderActivity mine = start(MyActiveOrderActivity.class, new Intent());
         assertEquals("活动订单", text(mine, R.id.tv_look));
@@ -514,9 +521,7 @@ public class EventTest {
         earlier.findViewById(R.id.header_left).performClick();
         Order_detailsActivity unpaid;
         synchronized (server.store()) { // its details cannot come in before the tap
-            server.store().insert("activeOrders", stubserver.Store.obj("id", "8100", "userId", "1001", "activeId", "9002", "programmeId", "9103",
-                    "programmePriceId", "9303", "enrollType", "normal", "quantity", 1, "price", 100, "payAmount", "100.00",
-                    "couponId", "", "payChannel", "app_ali", "payStatus", "unpaid", "orderStatus", "new", "orderNo", "AC2"));
+            unpaidEventOrder();
             unpaid = start(Order_detailsActivity.class, new Intent().putExtra("id", "8100"));
             unpaid.findViewById(R.id.To_pay_for).performClick();
         }
@@ -529,11 +534,7 @@ public class EventTest {
     @Test
     public void weChatPaysTheOrderThroughTheAppsEntryToTheSuccessScreen() {
         AppTestSupport.login("1001");
-        synchronized (server.store()) {
-            server.store().insert("activeOrders", stubserver.Store.obj("id", "8100", "userId", "1001", "activeId", "9002", "programmeId", "9103",
-                    "programmePriceId", "9303", "enrollType", "normal", "quantity", 1, "price", 100, "payAmount", "100.00",
-                    "couponId", "", "payChannel", "app_ali", "payStatus", "unpaid", "orderStatus", "new", "orderNo", "AC2"));
-        }
+        unpaidEventOrder();
         WXAPIFactory.setAppAvailable(true);
         WXAPIFactory.setNextPayResult(0);
         INeedSignUpActivity.instance = null; // a run that never opened the sign-up form or an event
