@@ -35,11 +35,13 @@ import com.raldara.activity.FmDetailActivity;
 import com.raldara.activity.MenuActivity;
 import com.raldara.activity.MoreDownloadOnlineCourseActivity;
 import com.raldara.activity.MoreDownloadZhengNianActivity;
+import com.raldara.activity.Audio.AudioActivity;
 import com.raldara.activity.NewOnlineCourseTrainDetailActivity;
 import com.raldara.activity.OnlineCourseExamActivity;
 import com.raldara.activity.OnlineCourseLuckDrawActivity;
 import com.raldara.activity.PPTActivity;
 import com.raldara.customview.MusicFloatBoxView;
+import com.raldara.fragment.AudiozhumianFragment;
 import com.raldara.fragment.CourseDownloadActivity;
 import com.raldara.fragment.PlayZhengNianActivity;
 import com.raldara.fragment.ZhengNianDetailActivity;
@@ -556,5 +558,17 @@ public class CoursePlayerTest {
         ((View) field(MusicFloatBoxView.getInstance(), MusicFloatBoxView.class, "mView")).findViewById(R.id.iv_img_delete).performClick();
         waitFor(AppTestSupport::repliesIn);
         shows(course("3602", ""), "已学完");
+    }
+
+    @Test
+    public void sleepMusicTabKeepsItsPlayerWhenItsViewIsMadeAgain() throws Exception {
+        AudioActivity audio = open(AudioActivity.class, new Intent().putExtra("audioTag", 3));
+        android.support.v4.app.FragmentManager fm = audio.getSupportFragmentManager();
+        AudiozhumianFragment sleep = (AudiozhumianFragment) fm.findFragmentByTag("zhumian");
+        android.media.MediaPlayer player = sleep.mediaPlayer;
+        fm.beginTransaction().detach(sleep).commitNow();
+        fm.beginTransaction().attach(sleep).commitNow(); // the view comes back, as from the back stack
+        assertTrue(sleep.getView() != null);
+        assertTrue(player != null && player == sleep.mediaPlayer);
     }
 }

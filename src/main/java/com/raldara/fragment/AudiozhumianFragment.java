@@ -180,10 +180,11 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
 
         View view = inflater.inflate(R.layout.fragment_audio_zhumian, null);
 
-        // initPlay starts the one-second timer. findView must run before init, because init sets
-        // the item listener on all_order, which findView creates. Both read mActivity, which
-        // onAttach sets beforehand.
-        initPlay();
+        // initPlay starts the one-second timer, on the first view only: a view made again (back
+        // stack, detach and attach) keeps this instance's player and timer. findView must run
+        // before init, because init sets the item listener on all_order, which findView creates.
+        // Both read mActivity, which onAttach sets beforehand.
+        if (mediaPlayer == null) initPlay();
         findView(view);
         init(view);
 
