@@ -61,6 +61,7 @@ public class CounselorHandler {
         r.add("/api_counselor/all_schedule", this::allSchedule);
         r.add("/api_follow/follow", this::follow);
         r.add("/api_follow/my_sc_follow", this::myFollows);
+        r.add("/api_follow/my_sc_fans", this::myFans);
         r.add("/api_counselor/support", q -> store.withUser(q.param("userId"), u -> {
             JsonObject c = counselor(q.param("counselorId"));
             if (c == null) return missingCounselor(q);
@@ -361,6 +362,18 @@ public class CounselorHandler {
                 if (c != null) rows.add(0, c);
             }
             return Reply.ok(Store.page(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
+        });
+    }
+
+    /** The users who collected this user's counsellor record, latest first, paged as dataList. */
+    private Reply myFans(Request q) {
+        return store.withUser(q.param("userId"), u -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : store.where("counselorFollows", "counselorId", str(u, "counselorId"))) {
+                JsonObject fan = store.find("users", "id", str(f, "userId"));
+                if (fan != null) rows.add(0, obj("id", str(fan, "id"), "name", str(fan, "name"), "headUrl", str(fan, "headUrl")));
+            }
+            return Reply.ok(HomeHandler.pageObject(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
         });
     }
 
