@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,11 +26,13 @@ import com.raldara.activity.LoginActivity;
 import com.raldara.activity.MenuActivity;
 import com.raldara.activity.ModificationUserDataActivity;
 import com.raldara.activity.ModificationUserDataDetailsActivity;
+import com.raldara.activity.MyFansListActivity;
 import com.raldara.activity.MoneyPackageActivity;
 import com.raldara.activity.NewsConfirmPactActivity;
 import com.raldara.activity.SetActivity;
 import com.raldara.activity.UploadHeadImgActivity;
 import com.raldara.bean.SceUpdateInfoEvent;
+import com.raldara.pulltorefresh.PullToRefreshScrollView;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -359,5 +363,38 @@ public class MeTest {
             assertEquals("1001", stored.get("userId").getAsString());
             assertEquals("ming@mail.example", stored.get("email").getAsString());
         }
+    }
+
+    /** Drags the pull-to-refresh view from one height to another and lets go. */
+    private static void pull(PullToRefreshScrollView view, float fromY, float toY) {
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, toY, 0));
+    }
+
+    @Test
+    public void fansListShowsCollectorsAndEndsEachPull() {
+        synchronized (server.store()) {
+            server.store().insert("counselorFollows", stubserver.Store.obj("userId", "1001", "counselorId", "3001"));
+        }
+        AppTestSupport.login("1002");
+        MyFansListActivity fans = AppTestSupport.start(MyFansListActivity.class, new Intent());
+        ListView list = fans.findViewById(R.id.all_order);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(AppTestSupport.texts(list).contains("张小明"));
+        PullToRefreshScrollView scroll = fans.findViewById(R.id.attention_scroll);
+        TextView header = (TextView) scroll.getChildAt(0);
+        TextView footer = (TextView) scroll.getChildAt(2);
+        pull(scroll, 10, 700);
+        assertTrue(header.getText().toString().startsWith("正在刷新..."));
+        AppTestSupport.waitFor(() -> AppTestSupport.repliesIn() && list.getAdapter() != null);
+        assertTrue(header.getText().toString(), header.getText().toString().startsWith("下拉可以刷新\n最后更新："));
+        assertEquals(0, header.getLayoutParams().height);
+        pull(scroll, 700, 10);
+        assertEquals("正在加载...", footer.getText().toString());
+        AppTestSupport.waitFor(() -> "已经结束了哦".equals(toast()));
+        assertEquals("上拉加载更多", footer.getText().toString());
+        assertEquals(0, footer.getLayoutParams().height);
+        assertEquals(1, list.getAdapter().getCount());
     }
 }

@@ -18,6 +18,7 @@ import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.R;
 import com.raldara.adapter.MyAttentionListAdapter;
 import com.raldara.bean.MyAttentionItemBean;
+import com.raldara.contants.AllUrl;
 import com.raldara.https.RestTemplate;
 import com.raldara.pulltorefresh.PullToRefreshBase;
 import com.raldara.pulltorefresh.PullToRefreshScrollView;
@@ -209,7 +210,7 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
      */
     private void postAllUrl(String url, String keyName, String value) {
         final int sentPage = pageNo;
-        OkGo.post(url)
+        OkGo.post(AllUrl.DEBUG + url)
                 .params("pageNo", pageNo)
                 .params(keyName, value)
                 .execute(new StringCallback() {
@@ -262,6 +263,9 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
                                         }
                                     }
                                 } else {
+                                    if (sentPage > 1 && pageNo == sentPage) {
+                                        pageNo--;
+                                    }
                                     Utils.showToast(mContext, jsonObject.getString("message"));
                                 }
                             }
@@ -278,6 +282,14 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
                             pageNo--;
                         }
                         Utils.showToast(mContext, "请求失败");
+                    }
+
+                    @Override
+                    public void onAfter(String body, Exception e) {
+                        super.onAfter(body, e);
+                        setLastUpdateTime();
+                        mRefreshScrollView.onPullDownRefreshComplete();
+                        mRefreshScrollView.onPullUpRefreshComplete();
                     }
                 });
     }
