@@ -153,6 +153,36 @@ public class CounselorManageTest {
     }
 
     @Test
+    public void serviceSwitchTurnsBackWhenTheServerKeepsTheOldState() {
+        ownHeader().findViewById(R.id.tv_conselor_type).performClick();
+        AdvisoryTypeManagerActivity types = AppTestSupport.start(AdvisoryTypeManagerActivity.class, started(AdvisoryTypeManagerActivity.class));
+        ListView services = types.findViewById(R.id.lv_consultant_service);
+        AppTestSupport.waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() == 3 && AppTestSupport.repliesIn());
+        View video = services.getAdapter().getView(1, null, services);
+        String base = com.raldara.contants.AllUrl.DEBUG;
+        com.raldara.contants.AllUrl.DEBUG = "http://127.0.0.1:1/ffyy_api"; // nothing answers there
+        try {
+            video.findViewById(R.id.rl_layout).performClick();
+            AppTestSupport.waitFor(AppTestSupport::repliesIn);
+        } finally {
+            com.raldara.contants.AllUrl.DEBUG = base;
+        }
+        assertEquals("开启", ((TextView) video.findViewById(R.id.tv_status_title)).getText().toString());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.tb_switcher_open).getVisibility());
+        assertEquals("设置失败", toast());
+        assertEquals(true, record("counselorServices", "id", "3202").get("visable").getAsBoolean());
+        // a service removed meanwhile is refused by the server: its switch stays as it was too
+        synchronized (server.store()) {
+            server.store().table("counselorServices").removeIf(s -> "3201".equals(s.get("id").getAsString()));
+        }
+        View phone = services.getAdapter().getView(0, null, services);
+        phone.findViewById(R.id.rl_layout).performClick();
+        AppTestSupport.waitFor(() -> "服务不存在".equals(toast()));
+        assertEquals("开启", ((TextView) phone.findViewById(R.id.tv_status_title)).getText().toString());
+        assertEquals(View.GONE, phone.findViewById(R.id.tb_switcher_close).getVisibility());
+    }
+
+    @Test
     public void counsellorBindsARoomAndViewsIt() {
         ownHeader().findViewById(R.id.tv_conselor_bind_room).performClick();
         ConselorRoomListActivity rooms = AppTestSupport.start(ConselorRoomListActivity.class, started(ConselorRoomListActivity.class));

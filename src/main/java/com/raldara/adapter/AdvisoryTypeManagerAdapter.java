@@ -114,7 +114,7 @@ public class AdvisoryTypeManagerAdapter extends CommonAdapter<AdvisoryTypeManage
                                     tv_status_title.setText("开启");
                                     isOpen = true;
                                 }
-                                alterConsultantServier(item.getId(), isOpen, item.getPrice() + "", item.getName(), item.getType(), item.getUnit());
+                                alterConsultantServier(item.getId(), isOpen, item.getPrice() + "", item.getName(), item.getType(), item.getUnit(), tb_switcher_open, tb_switcher_close, tv_status_title);
                             } else {
                                 Utils.showToast(mContext, message);
                             }
@@ -136,7 +136,7 @@ public class AdvisoryTypeManagerAdapter extends CommonAdapter<AdvisoryTypeManage
                         tv_status_title.setText("开启");
                         isOpen = true;
                     }
-                    alterConsultantServier(item.getId(), isOpen, item.getPrice() + "", item.getName(), item.getType(), item.getUnit());
+                    alterConsultantServier(item.getId(), isOpen, item.getPrice() + "", item.getName(), item.getType(), item.getUnit(), tb_switcher_open, tb_switcher_close, tv_status_title);
                 }
 
             }
@@ -147,10 +147,11 @@ public class AdvisoryTypeManagerAdapter extends CommonAdapter<AdvisoryTypeManage
     /**
      * 服务开启接口
      */
-    private void alterConsultantServier(String id, boolean isOpen, String money, String name, String type, String unit) {
+    private void alterConsultantServier(String id, final boolean isOpen, String money, String name, String type, String unit,
+                                        final ImageView open, final ImageView close, final TextView title) {
         // Posts the whole service record with the new visable flag, using the current user's
-        // counselorId as supplierId. The switch views were flipped before this call, and neither
-        // callback changes them.
+        // counselorId as supplierId. The switch views were flipped before this call; when the
+        // server refuses or cannot be reached, they are flipped back to the state it kept.
         OkGo.<String>post(AllUrl.DEBUG + "/api_counselor/switch_service")
                 .tag(this)
                 .params("id", id)
@@ -167,14 +168,15 @@ public class AdvisoryTypeManagerAdapter extends CommonAdapter<AdvisoryTypeManage
                             try {
                                 JSONObject object = new JSONObject(data);
                                 // On code 2000 a ConselorInfoModifyEvent is posted so subscribers
-                                // can reload counselor data. Other codes only show the server
-                                // message.
+                                // can reload counselor data. Other codes show the server message
+                                // and restore the switch.
                                 if (Integer.parseInt(object.getString("code")) == 2000) {
                                     Utils.showToast(mContext, "设置成功");
                                     EventBus.getDefault().post(new ConselorInfoModifyEvent("conselorInfoModify", ""));
 
                                 } else {
                                     Utils.showToast(mContext, object.getString("message"));
+                                    restoreSwitcher(isOpen, open, close, title);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -185,8 +187,19 @@ public class AdvisoryTypeManagerAdapter extends CommonAdapter<AdvisoryTypeManage
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        Utils.showToast(mContext, "设置失败");
+                        restoreSwitcher(isOpen, open, close, title);
                     }
                 });
+    }
+
+    /**
+     * 服务器未改变开关时，开关恢复为请求前的状态
+     */
+    private void restoreSwitcher(boolean isOpen, ImageView open, ImageView close, TextView title) {
+        open.setVisibility(isOpen ? View.GONE : View.VISIBLE);
+        close.setVisibility(isOpen ? View.VISIBLE : View.GONE);
+        title.setText(isOpen ? "关闭" : "开启");
     }
 
 
