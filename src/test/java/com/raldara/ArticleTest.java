@@ -373,4 +373,32 @@ public class ArticleTest {
             assertEquals(1, server.store().table("ossObjects").size());
         }
     }
+
+    /** The resource that the image view's picture was made from. */
+    static int picture(View image) {
+        return shadowOf(((android.widget.ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void featuredArticleLikeHoldsOnRebindAndTheNextTapTakesItBack() {
+        AppTestSupport.login("1001");
+        Activity home = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.raldara.adapter.ArticleMainFragmentAdapter adapter = new com.raldara.adapter.ArticleMainFragmentAdapter(home);
+        java.util.List<com.raldara.bean.ExquisiteArticleBean.DataEntity> articles = new java.util.ArrayList<>();
+        articles.add(new com.google.gson.Gson().fromJson(AppTestSupport.record("articles", "id", "8302"),
+                com.raldara.bean.ExquisiteArticleBean.DataEntity.class));
+        adapter.setDatas(articles);
+        ListView list = new ListView(home);
+        View row = adapter.getView(0, null, list);
+        row.findViewById(R.id.iv_love).performClick();
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1001", AppTestSupport.record("articleSupports", "articleId", "8302").get("userId").getAsString());
+        // the row drawn again still shows the like, and a second tap takes it back
+        row = adapter.getView(0, row, list);
+        assertEquals(R.mipmap.icon_consultant_detials_zan_chick, picture(row.findViewById(R.id.iv_love)));
+        row.findViewById(R.id.iv_love).performClick();
+        waitFor(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, AppTestSupport.record("articleSupports", "articleId", "8302"));
+        assertEquals(R.mipmap.love, picture(adapter.getView(0, row, list).findViewById(R.id.iv_love)));
+    }
 }

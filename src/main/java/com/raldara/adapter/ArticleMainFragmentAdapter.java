@@ -129,8 +129,8 @@ public class ArticleMainFragmentAdapter extends BaseAdapter {
             finalHolder.ivArticleSupport.setImageResource(R.mipmap.love);
         }
 
-        // On code "2000" the server message is shown and only the icon and count colour change.
-        // The count number and dataEntity stay as they are.
+        // On code "2000" the server message is shown, the icon and count colour change and
+        // dataEntity keeps the new like state. The count number stays as it is.
         finalHolder.ivArticleSupport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,6 +148,7 @@ public class ArticleMainFragmentAdapter extends BaseAdapter {
                                         JSONObject object = new JSONObject(data);
                                         if ("2000".equals(object.getString("code"))) {
                                             Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
+                                            dataEntity.setArticleSupport(visible);
                                             if (visible) {
                                                 //点赞
                                                 finalHolder.ivArticleSupport.setImageResource(R.mipmap.icon_consultant_detials_zan_chick);

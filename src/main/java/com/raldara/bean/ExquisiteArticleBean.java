@@ -61,5 +61,9 @@ public class ExquisiteArticleBean {
         public boolean isArticleSupport() {
             return articleSupport;
         }
+
+        public void setArticleSupport(boolean articleSupport) {
+            this.articleSupport = articleSupport;
+        }
     }
 }
