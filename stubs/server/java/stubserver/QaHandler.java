@@ -61,9 +61,13 @@ public class QaHandler {
         });
         r.add("/ambitus/search_other_count", this::searchCounts);
         r.add("/ColligateSearchController/selectColligateSearch", this::combinedSearch);
-        // the combined search's event tab
-        r.add("/ffxl_active_v202/list", q -> Reply.ok(Store.page(found("actives", q.param("selectKey").trim(), q),
-                q.intParam("pageNo", 1), q.intParam("pageSize", 10))));
+        // the combined search's event tab; modelSort orders the events' hot (most viewed first) and newest lists
+        r.add("/ffxl_active_v202/list", q -> {
+            List<JsonObject> rows = found("actives", q.param("selectKey").trim(), q);
+            if ("hot".equals(q.param("modelSort"))) rows.sort((a, b) -> Long.compare(Store.num(b, "viewCount"), Store.num(a, "viewCount")));
+            if ("view".equals(q.param("modelSort"))) Store.newestFirst(rows, "createDate");
+            return Reply.ok(Store.page(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
+        });
         r.add("/user_center/my_answer", q -> store.withUser(q.param("userId"), u -> Reply.ok(answers(q, "1", "userId", str(u, "id")))));
         r.add("/user_center/my_question", q -> store.withUser(q.param("userId"), u -> {
             List<JsonObject> rows = new ArrayList<>();
