@@ -49,6 +49,9 @@ import com.raldara.activity.SecondPayActivity;
 import com.raldara.activity.CrowdFundingRecordActivity;
 import com.raldara.activity.INeedSignUpActivity;
 import com.raldara.activity.JinQiActiveActivity;
+import com.raldara.activity.JinQiActiveListActivity;
+import com.raldara.bean.JinQiActiveBean;
+import com.raldara.fragment.ActiveFragment;
 import com.raldara.activity.LoginActivity;
 import com.raldara.activity.MyActiveOrderActivity;
 import com.raldara.activity.add_activity.Order_payment_successActivity;
@@ -170,6 +173,32 @@ public class EventTest {
         CrowdFundingRecordActivity record = start(CrowdFundingRecordActivity.class, new Intent().putExtra("id", "9004"));
         waitFor(() -> list(record).getChildCount() == 2);
         assertTrue(texts(list(record)).contains("李华") && texts(list(record)).contains("匿名"));
+    }
+
+    @Test
+    public void hotAndNewestTabsListAndPageTheirOwnOrder() {
+        AppTestSupport.login("1001");
+        synchronized (server.store()) {
+            for (int i = 0; i < 6; i++) {
+                server.store().insert("actives", stubserver.Store.obj("activeName", "小组活动" + i, "viewCount", 10 - i, "createDate", 1700000000000L + i));
+            }
+        }
+        JinQiActiveListActivity near = start(JinQiActiveListActivity.class, new Intent().putExtra("sceId", ""));
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list(near).getAdapter();
+        waitFor(() -> adapter.getData().size() == 4); // the open events nearby
+        near.findViewById(R.id.rb_hot).performClick();
+        waitFor(() -> adapter.getData().size() == 10);
+        assertEquals("春季心理沙龙", ((JinQiActiveBean.DataEntity) adapter.getData().get(0)).getActiveName()); // most viewed
+        list(near).scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getData().size() == 11);
+        assertEquals("小组活动5", ((JinQiActiveBean.DataEntity) adapter.getData().get(10)).getActiveName());
+
+        near.findViewById(R.id.rb_new).performClick();
+        waitFor(() -> adapter.getData().size() == 10 && "小组活动1".equals(((JinQiActiveBean.DataEntity) adapter.getData().get(9)).getActiveName()));
+        ((ActiveFragment) near.getSupportFragmentManager().findFragmentByTag("active")).onRefresh(); // pull to refresh
+        settle();
+        assertEquals(10, adapter.getData().size());
+        assertEquals("小组活动1", ((JinQiActiveBean.DataEntity) adapter.getData().get(9)).getActiveName());
     }
 
     /**

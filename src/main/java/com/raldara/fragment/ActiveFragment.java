@@ -44,8 +44,9 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Lists activities in a two-column grid, either nearby ones (no sceId) or those of one sceId, with
- * pull-to-refresh and paged load-more.
+ * Lists activities in a two-column grid, either nearby ones (no sceId) or those of one sceId, or,
+ * once the hot or newest tab is chosen, the list in that tab's order, with pull-to-refresh and
+ * paged load-more.
  */
 public class ActiveFragment extends Fragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -152,7 +153,7 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
     };
 
     private int pageNo = 1;
-    private String modelSort = "hot";//hot 热门，view 最新
+    private String modelSort;//hot 热门，view 最新; null until a tab is chosen
     /**
      * Set in onStop, so the first onResume after creation does not reload on top of initData's
      * request.
@@ -253,6 +254,11 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
      * 查询活动列表
      */
     private void getActiveData() {
+        // Once a tab has set modelSort, every reload lists that tab's order.
+        if (modelSort != null) {
+            getNotifyActiveData();
+            return;
+        }
         // Clears any spinner and blocks a second pull while this request is set up.
         if (null != mSwipeRefreshLayout && mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
@@ -490,12 +496,14 @@ public class ActiveFragment extends Fragment implements View.OnClickListener, Sw
             mSwipeRefreshLayout.setRefreshing(false);
         }
         mSwipeRefreshLayout.setEnabled(false);
-        if (Utils.isNullAndEmpty(sceId)) {
-            PostRequest request = OkGo.post(AllUrl.DEBUG + "/ffxl_active/nearby_list_21")
+        // Once a tab is chosen, the next page comes from that tab's list.
+        if (modelSort != null || Utils.isNullAndEmpty(sceId)) {
+            PostRequest request = modelSort != null ? OkGo.post(AllUrl.HOT_AND_NEW_URL).params("modelSort", modelSort)
+                    : OkGo.post(AllUrl.DEBUG + "/ffxl_active/nearby_list_21")
                     .params("userId", YeWuBaseUtil.getInstance().getUserInfo().id)
                     .params("userLat", MyTools.getSharePreStr(mContext, "USER_DATE", "lat"))
-                    .params("userLng", MyTools.getSharePreStr(mContext, "USER_DATE", "lng"))
-                    .params("pageNo", pageNo);
+                    .params("userLng", MyTools.getSharePreStr(mContext, "USER_DATE", "lng"));
+            request.params("pageNo", pageNo);
             request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
