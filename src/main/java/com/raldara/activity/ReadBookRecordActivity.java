@@ -196,7 +196,7 @@ public class ReadBookRecordActivity extends BaseActivity {
 
     private void initData() {
         // The share button stays disabled until the second request succeeds and installs its click
-        // listener, so it cannot be tapped before the snapshot exists. If either request fails,
+        // listener, so it cannot be tapped before the page is filled. If either request fails,
         // the button stays disabled.
         mIvHeaderRight.setEnabled(false);
         OkGo.post(AllUrl.DEBUG + "/baidu_book_off/book_log_date_list")
@@ -253,18 +253,17 @@ public class ReadBookRecordActivity extends BaseActivity {
                                                     .apply(Utils.glideLoadApplyYuanJiao())
                                                     .into(mClvImg);
                                             tv_content.setText(YeWuBaseUtil.getInstance().getUserInfo().name + "邀请你加入万心社，做更好的自己！");
-                                            // The snapshot is taken once, when this response
-                                            // arrives, and every later share click reuses it. The
+                                            // Each share click takes the snapshot anew, so it
+                                            // shows the avatar and the list as drawn by then. The
                                             // ScrollView must already have a nonzero width and
                                             // content height, since Bitmap.createBitmap throws
                                             // IllegalArgumentException on a zero dimension.
-                                            final Bitmap bitmap = getScrollViewBitmap(scroll_view);
                                             mIvHeaderRight.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
                                                     //分享到什么图片
                                                     bitName = "WanXinShePhotoShare.jpg";
-                                                    imagePath = ImageUtils.saveBitmap(bitmap, mContext, bitName);
+                                                    imagePath = ImageUtils.saveBitmap(getScrollViewBitmap(scroll_view), mContext, bitName);
                                                     shareImgDiaog = new ShareImgDiaog(mContext);
                                                     shareImgDiaog.builder().show();
                                                     shareImgDiaog.setShareClickListener(shareClickListener);
