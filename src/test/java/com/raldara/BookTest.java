@@ -498,6 +498,35 @@ public class BookTest {
     }
 
     @Test
+    public void weekStudyRankShowsTheRankOnRowsScrolledIn() {
+        AppTestSupport.login("1003");
+        synchronized (server.store()) {
+            for (int i = 0; i < 8; i++) {
+                server.store().insert("users", stubserver.Store.obj("id", "190" + i, "name", "学员" + i));
+                server.store().insert("sceMembers", stubserver.Store.obj("sceId", "2001", "userId", "190" + i));
+                server.store().insert("seriesLogs", stubserver.Store.obj("userId", "190" + i, "totalTime", 90 - i, "modifyDate", System.currentTimeMillis()));
+            }
+        }
+        Activity rank = AppTestSupport.start(com.raldara.activity.WanXinStudyRankActivity.class, new Intent().putExtra("sceId", "2001"));
+        RecyclerView rows = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) rank).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.raldara.fragment.QiDayRankFragment) rows = f.getView().findViewById(R.id.recycler_view);
+        }
+        RecyclerView week = rows;
+        waitFor(() -> data(week) == 9);
+        // row by row to the end, so that the holders of the first rows, medal row 3 among them, show later rows
+        for (int to = 1; to < 9; to++) {
+            week.scrollToPosition(to);
+            AppTestSupport.advance(10);
+            for (int i = 0; i < week.getChildCount(); i++) {
+                View row = week.getChildAt(i);
+                int at = week.getChildAdapterPosition(row);
+                if (at > 3) assertEquals("row " + at, View.VISIBLE, row.findViewById(R.id.tv_rank).getVisibility());
+            }
+        }
+    }
+
+    @Test
     public void teamQuizPageReportsItsEndAndRanksSwitchTabs() throws Exception {
         AppTestSupport.login("1001");
         Activity quiz = AppTestSupport.start(com.raldara.fragment.GoAnswerActivity.class,

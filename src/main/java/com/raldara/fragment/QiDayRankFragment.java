@@ -318,7 +318,9 @@ public class QiDayRankFragment extends BaseFragment implements SwipeRefreshLayou
             } else {
                 mTvDays.setText("" + item.getTimeText());
             }
-            // "未上榜" is shown as is; any other ranking is wrapped, e.g. "3" becomes "第3名".
+            // "未上榜" is shown as is; any other ranking is wrapped, e.g. "3" becomes "第3名". Only
+            // the medal row 3 hides it, so a holder reused from that row shows it again.
+            mTvRank.setVisibility(View.VISIBLE);
             if ("未上榜".equals(item.getRanking())) {
                 mTvRank.setText(item.getRanking());
             } else {
