@@ -217,6 +217,9 @@ public class PhoneFragment extends BaseFragment {
             public void convert(ViewHolder helper, Object item) {
                 TextView textView = helper.getView(R.id.tv_begin_time);
                 cellIndex = cells.indexOf(item);
+                // A reused cell may come marked from another slot: a slot with no entry shows the
+                // layout's plain cell.
+                textView.setBackground(null);
 
                 int scheduleCount = mScheduleBeen.size();
                 for (int i = 0; i < scheduleCount; i++) {
