@@ -223,6 +223,8 @@ public class VideoFragment extends BaseFragment {
             public void convert(ViewHolder helper, Object item) {
                 TextView textView = helper.getView(R.id.tv_begin_time);
                 int position = cells.indexOf(item);
+                // A reused cell may come marked from another slot.
+                textView.setBackground(null);
                 int size = mScheduleBeen.size();
                 for (int i = 0; i < size; i++) {
                     int size2 = mScheduleBeen.get(i).getDataList().size();
