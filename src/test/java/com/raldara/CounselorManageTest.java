@@ -344,6 +344,13 @@ public class CounselorManageTest {
             if (phone.getChildAt(cell).findViewById(R.id.tv_begin_time).getBackground() != null) marked.append(cell).append(' ');
         }
         assertEquals("133 134 135 136 137 138 139 140 141 142 143 144 ", marked.toString());
+        // a marked cell that a grid hands back for an empty quarter is drawn plain, on the video tab too (09:00-12:00 alike)
+        for (Class<?> tab : new Class<?>[]{PhoneFragment.class, com.raldara.fragment.VideoFragment.class}) {
+            android.widget.GridView grid = fragmentView(schedule, tab).findViewById(R.id.gv);
+            AppTestSupport.waitFor(() -> grid.getAdapter() != null);
+            View reused = grid.getAdapter().getView(130, grid.getAdapter().getView(133, null, grid), grid);
+            assertEquals(tab.getSimpleName(), null, reused.findViewById(R.id.tv_begin_time).getBackground());
+        }
     }
 
     /** The form's mode screen, once its modes have loaded, with phone switched on. */
