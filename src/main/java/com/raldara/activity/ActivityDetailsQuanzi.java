@@ -354,7 +354,8 @@ public class ActivityDetailsQuanzi extends BaseActivity {
                                         if (Integer.parseInt(pageNo) > 1) {
                                             mAdapter.mDatas.addAll(been);
                                         } else {
-                                            mAdapter.mDatas = been;
+                                            mAdapter.mDatas.clear();
+                                            mAdapter.mDatas.addAll(been);
                                         }
                                         mAdapter.notifyDataSetChanged();
                                     }
@@ -433,8 +434,8 @@ public class ActivityDetailsQuanzi extends BaseActivity {
 
 
     private void addCommint(String content) {
-        // doing and doingId hold whatever the last itemCommint tap stored. A reply opened from the
-        // header buttons sends those same values.
+        // doing and doingId hold what the last itemCommint tap stored, or false and "" after the
+        // header buttons, which reply to the topic itself.
         OkGo.<String>post(AllUrl.DEBUG + "/cirlce_topic/save_answer").tag(this)//
                 .params("userBaseId", userId)
                 .params("questionId", infoId)
@@ -720,7 +721,7 @@ public class ActivityDetailsQuanzi extends BaseActivity {
 
     /**
      * The topic counter is updated through addLove with type "details". Both comment buttons open
-     * the reply popup with an empty username.
+     * the reply popup with an empty username, as a reply to the topic rather than to an answer.
      */
     @OnClick({R.id.iv_left_img, R.id.tv_article_commint, R.id.tv_article_zan_img, R.id.tv_article_info_commint, R.id.iv_details_report, R.id.iv_header_right})
     public void onViewClicked(View view) {
@@ -729,12 +730,16 @@ public class ActivityDetailsQuanzi extends BaseActivity {
                 this.finish();
                 break;
             case R.id.tv_article_commint:
+                doing = false;
+                doingId = "";
                 payPopwindow("");
                 break;
             case R.id.tv_article_zan_img:
                 addLove(infoId, "details");
                 break;
             case R.id.tv_article_info_commint:
+                doing = false;
+                doingId = "";
                 payPopwindow("");
                 break;
             case R.id.iv_details_report:
