@@ -305,7 +305,8 @@ public class ActivityDetailsMysteriousCircle extends BaseActivity {
                                         if (Integer.parseInt(pageNo) > 1) {
                                             mAdapter.mDatas.addAll(mTopicListBeen);
                                         } else {
-                                            mAdapter.mDatas = mTopicListBeen;
+                                            mAdapter.mDatas.clear();
+                                            mAdapter.mDatas.addAll(mTopicListBeen);
                                         }
                                         mAdapter.notifyDataSetChanged();
                                     }
