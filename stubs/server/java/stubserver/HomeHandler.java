@@ -1,4 +1,4 @@
-// Part of the stand-in backend: endpoints (home reminders, birthdays and blessings, mood check-in, team search and cards).
+// Part of the stand-in backend: endpoints (home reminders, birthdays and blessings, mood check-in, team search and cards, the answers to a circle's topics).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -67,6 +67,9 @@ public class HomeHandler {
             return Reply.ok(Store.page(rows, 1, q.intParam("pageSize", 10)));
         });
         r.add("/sce_manage_p6/search_record", this::searchRecord);
+        r.add("/cirlce_topic/get_topics", this::circleTopics);
+        r.add("/cirlce_topic/get_topics_by_id", this::topicAnswers);
+        r.add("/cirlce_topic/save_answer", this::saveTopicAnswer);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -481,5 +484,66 @@ public class HomeHandler {
         if (hot == null) hot = store.insert("hotSearches", obj("name", text, "count", 0));
         hot.addProperty("count", num(hot, "count") + 1);
         return Reply.ok(null, "已记录");
+    }
+
+    // ---------------------------------------------------------------- circle topics
+
+    /** A page of the circle's topics, newest first, each with its circle and answer count; module is the topic count. */
+    private Reply circleTopics(Request q) {
+        JsonObject circle = store.find("circles", "id", q.param("circleId"));
+        if (circle == null) return Reply.fail(q.has("circleId") ? "4004" : "4001", "圈子不存在");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : store.where("circleTopics", "circleId", str(circle, "id"))) {
+            JsonObject u = store.find("users", "id", str(t, "userId"));
+            int answers = 0;
+            for (JsonObject a : store.where("circleAnswers", "topicId", str(t, "id"))) if (str(a, "parentId").isEmpty()) answers++;
+            rows.add(obj("id", str(t, "id"), "content", str(t, "content"), "img", str(t, "img"), "createDate", num(t, "createDate"),
+                    "nickName", str(u, "name"), "headImg", str(u, "headUrl"), "praises", String.valueOf(num(t, "praises")),
+                    "answers", String.valueOf(answers), "isPraise", "0", "circleName", str(circle, "name"),
+                    "circleHeadImg", str(circle, "img"), "description", str(circle, "description")));
+        }
+        Store.newestFirst(rows, "createDate");
+        return Reply.ok(Store.page(rows, q.intParam("pageNo", 1), 10)).module(String.valueOf(rows.size()));
+    }
+
+    /** A page of the topic's answers, newest first, each with its replies (childList) oldest first. */
+    private Reply topicAnswers(Request q) {
+        JsonObject topic = store.find("circleTopics", "id", q.param("id"));
+        if (topic == null) return Reply.fail(q.has("id") ? "4004" : "4001", "话题不存在");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : store.where("circleAnswers", "topicId", str(topic, "id"))) {
+            if (!str(a, "parentId").isEmpty()) continue;
+            JsonObject u = store.find("users", "id", str(a, "userId"));
+            JsonArray children = new JsonArray();
+            for (JsonObject c : store.where("circleAnswers", "parentId", str(a, "id"))) {
+                children.add(obj("id", str(c, "id"), "content", str(c, "content"),
+                        "nickName", str(store.find("users", "id", str(c, "userId")), "name"), "dotoName", str(c, "dotoName")));
+            }
+            rows.add(obj("id", str(a, "id"), "content", str(a, "content"), "answerDate", num(a, "createDate"),
+                    "nickName", str(u, "name"), "headImg", str(u, "headUrl"), "praises", String.valueOf(num(a, "praises")),
+                    "isPraise", 0, "childList", children));
+        }
+        Store.newestFirst(rows, "answerDate");
+        JsonObject d = new JsonObject();
+        d.add("answerList", Store.page(rows, q.intParam("pageNo", 1), 10));
+        return Reply.ok(d);
+    }
+
+    /** Answers the topic, or with doing true replies under the answer (or reply) doingId. */
+    private Reply saveTopicAnswer(Request q) {
+        return store.withUser(q.param("userBaseId"), u -> {
+            JsonObject topic = store.find("circleTopics", "id", q.param("questionId"));
+            if (topic == null) return Reply.fail(q.has("questionId") ? "4004" : "4001", "话题不存在");
+            if (q.param("content").trim().isEmpty()) return Reply.fail("4001", "回复内容不能为空");
+            JsonObject a = obj("topicId", str(topic, "id"), "userId", str(u, "id"), "content", q.param("content"), "parentId", "");
+            if ("true".equals(q.param("doing"))) {
+                JsonObject to = store.find("circleAnswers", "id", q.param("doingId"));
+                if (to == null || !str(to, "topicId").equals(str(topic, "id"))) return Reply.fail("4004", "回复对象不存在");
+                a.addProperty("parentId", str(to, "parentId").isEmpty() ? str(to, "id") : str(to, "parentId"));
+                a.addProperty("dotoName", str(store.find("users", "id", str(to, "userId")), "name"));
+            }
+            store.insert("circleAnswers", a);
+            return Reply.ok(null, "回复成功");
+        });
     }
 }
