@@ -351,4 +351,89 @@ public class HomeTest {
         scan(menu, "https://qr.example/ticket?8001,active");
         AppTestSupport.waitFor(() -> "已验证或二维码有误".equals(toast()));
     }
+
+    /** A topic of 李华's with twelve answers of his, "答案1" the oldest; its detail screen opened by 张小明. */
+    private Activity topicWithTwelveAnswers() {
+        JsonObject topic;
+        synchronized (server.store()) {
+            topic = server.store().insert("circleTopics", Store.obj("id", "7101", "userId", "1002", "nickName", "李华",
+                    "content", "周末一起去爬山吗", "createDate", "1714600000000", "praises", "0", "answers", "12", "isPraise", "0", "img", ""));
+            for (int i = 1; i <= 12; i++) {
+                server.store().insert("circleAnswers", Store.obj("topicId", "7101", "userId", "1002", "content", "答案" + i,
+                        "parentId", "", "createDate", 1714600000000L + i * 60000L));
+            }
+        }
+        AppTestSupport.login("1001");
+        Activity detail = AppTestSupport.start(com.raldara.activity.ActivityDetailsQuanzi.class, new Intent()
+                .putExtra("mTopicBean", new com.google.gson.Gson().fromJson(topic, com.raldara.bean.CircleTopicListBean.class)));
+        android.widget.ListView list = detail.findViewById(R.id.all_order);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        return detail;
+    }
+
+    /** Types the reply into the open reply popup and sends it; waits for the list to reload. */
+    private static void sendReply(String content) {
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) pop.getContentView().findViewById(R.id.et_commint_content)).setText(content);
+        pop.getContentView().findViewById(R.id.iv_commint_ok).performClick();
+        AppTestSupport.waitFor(() -> !pop.isShowing() && AppTestSupport.repliesIn());
+    }
+
+    static String answer(android.widget.ListView list, int position) {
+        return ((com.raldara.bean.ArticleCommintListBean) list.getAdapter().getItem(position)).getContent();
+    }
+
+    @Test
+    public void topicReplyAfterLoadingMoreShowsFirstPageWithTheReply() {
+        Activity detail = topicWithTwelveAnswers();
+        android.widget.ListView list = detail.findViewById(R.id.all_order);
+        assertEquals("答案12", answer(list, 0));
+        ((com.raldara.pulltorefresh.PullToRefreshScrollView) detail.findViewById(R.id.attention_scroll)).getRefreshableView().scrollTo(0, 100000);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 12);
+        detail.findViewById(R.id.tv_article_commint).performClick();
+        sendReply("我也去");
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals("我也去", answer(list, 0));
+        assertEquals("答案4", answer(list, 9));
+    }
+
+    @Test
+    public void topicReplyAfterAnAnswerReplyAnswersTheTopic() {
+        Activity detail = topicWithTwelveAnswers();
+        android.widget.ListView list = detail.findViewById(R.id.all_order);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 8000);
+        list.getChildAt(0).findViewById(R.id.tv_commint_num).performClick();
+        sendReply("几点出发");
+        String answerId = AppTestSupport.record("circleAnswers", "content", "答案12").get("id").getAsString();
+        assertEquals(answerId, AppTestSupport.record("circleAnswers", "content", "几点出发").get("parentId").getAsString());
+        detail.findViewById(R.id.tv_article_commint).performClick();
+        sendReply("算我一个");
+        assertEquals("", AppTestSupport.record("circleAnswers", "content", "算我一个").get("parentId").getAsString());
+    }
+
+    @Test
+    public void circleTopicReplyAfterLoadingMoreShowsFirstPageWithTheCount() {
+        synchronized (server.store()) {
+            server.store().insert("circles", Store.obj("id", "7001", "name", "登山圈", "img", "", "description", "周末去爬山"));
+            for (int i = 1; i <= 12; i++) {
+                server.store().insert("circleTopics", Store.obj("circleId", "7001", "userId", "1002", "content", "话题" + i,
+                        "img", "", "createDate", 1714600000000L + i * 60000L));
+            }
+        }
+        AppTestSupport.login("1001");
+        Activity circle = AppTestSupport.start(com.raldara.activity.ActivityDetailsMysteriousCircle.class, new Intent().putExtra("cricleId", "7001"));
+        android.widget.ListView list = circle.findViewById(R.id.all_order);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        ((com.raldara.pulltorefresh.PullToRefreshScrollView) circle.findViewById(R.id.attention_scroll)).getRefreshableView().scrollTo(0, 100000);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 12);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 8000);
+        list.getChildAt(0).findViewById(R.id.tv_commint).performClick();
+        sendReply("我报名");
+        assertEquals(10, list.getAdapter().getCount());
+        com.raldara.bean.CircleTopicListBean first = (com.raldara.bean.CircleTopicListBean) list.getAdapter().getItem(0);
+        assertEquals("话题12", first.getContent());
+        assertEquals("1", first.getAnswers());
+    }
 }
