@@ -98,16 +98,16 @@ public class ActiveBaoMinManager extends BaseActivity implements SwipeRefreshLay
                 tv_qian_dao.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Utils.showToast(mContext, "签到成功");
+                        final String orderStatus = item.getOrderStatus();
                         // The header view takes adapter position 0, so the row at adapter position
                         // n maps to mList index n - 1.
                         mList.get(helper.getAdapterPosition() - 1).setOrderStatus("down");
                         tv_qian_dao.setText("已签到");
                         tv_qian_dao.setTextColor(getResources().getColor(R.color.all_nice));
                         tv_qian_dao.setBackgroundResource(R.drawable.bg_my_order_active_gray_button);
-                        // The row and the header count change before the request is sent, and the
-                        // empty onSuccess leaves them as they are. Disabling the button stops a
-                        // second tap from counting the same person twice.
+                        // The row and the header count change before the request is sent, and are
+                        // put back when the server refuses the check-in or cannot be reached.
+                        // Disabling the button stops a second tap from counting the same person twice.
                         tv_qian_dao.setEnabled(false);
                         qianDaoCount += 1;
                         tv_qian_dao_count.setText(qianDaoCount + "人已签到");
@@ -117,7 +117,17 @@ public class ActiveBaoMinManager extends BaseActivity implements SwipeRefreshLay
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(String s, Call call, Response response) {
+                                        if (new Gson().fromJson(s, SendEmailBean.class).isSuccess()) {
+                                            Utils.showToast(mContext, "签到成功");
+                                        } else {
+                                            undoQianDao(item, orderStatus);
+                                        }
+                                    }
 
+                                    @Override
+                                    public void onError(Call call, Response response, Exception e) {
+                                        super.onError(call, response, e);
+                                        undoQianDao(item, orderStatus);
                                     }
                                 });
 
@@ -349,6 +359,17 @@ public class ActiveBaoMinManager extends BaseActivity implements SwipeRefreshLay
         if (cm != null) {
             cm.setText(AllUrl.DEBUG + "/user_center/download_excel?activeId=" + mDataEntity.getId());
         }
+    }
+
+    /**
+     * 签到未被服务器记录：该行恢复签到按钮，已签到人数减回
+     */
+    private void undoQianDao(ActiveBaoMinManagerUserBean.DataEntity item, String orderStatus) {
+        Utils.showToast(mContext, "签到失败");
+        item.setOrderStatus(orderStatus);
+        qianDaoCount -= 1;
+        tv_qian_dao_count.setText(qianDaoCount + "人已签到");
+        mBaseQuickAdapter.notifyDataSetChanged();
     }
 
     @Override
