@@ -638,10 +638,20 @@ public class EventTest {
         row(list(mine), "正念减压工作坊").performClick();
         ActiveBaoMinManager signUps = opened(ActiveBaoMinManager.class);
         waitFor(() -> "已报名人数：2".equals(text(signUps, R.id.tv_count)));
-        assertEquals("0人已签到", text(signUps, R.id.tv_qian_dao_count));
+        TextView checkedIn = signUps.findViewById(R.id.tv_qian_dao_count);
+        assertEquals("0人已签到", checkedIn.getText().toString());
+        // 张小明 asked for a refund after the list was shown: the server refuses his check-in
+        synchronized (server.store()) {
+            server.store().find("activeOrders", "id", "8001").addProperty("orderStatus", "wait_refund");
+        }
+        row(list(signUps), "张小明").findViewById(R.id.tv_qian_dao).performClick();
+        waitFor(() -> "签到失败".equals(toast()));
+        waitFor(() -> "签到".equals(((TextView) row(list(signUps), "张小明").findViewById(R.id.tv_qian_dao)).getText().toString()));
+        assertEquals("0人已签到", checkedIn.getText().toString());
         row(list(signUps), "李华").findViewById(R.id.tv_qian_dao).performClick();
-        assertEquals("1人已签到", text(signUps, R.id.tv_qian_dao_count));
+        assertEquals("1人已签到", checkedIn.getText().toString());
         waitFor(() -> "down".equals(field("activeOrders", "8004", "orderStatus")));
+        waitFor(() -> "签到成功".equals(toast()));
 
         signUps.findViewById(R.id.tv_min_dan).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
