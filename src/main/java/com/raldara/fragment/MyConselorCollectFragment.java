@@ -155,6 +155,7 @@ public class MyConselorCollectFragment extends BaseFragment implements SwipeRefr
                 .params("pageNo",pageNo).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (mSwipeRefreshLayout == null) return;
                 MyCollectConselorBean bean=new Gson().fromJson(s, MyCollectConselorBean.class);
                 if (bean.isSuccess()){
                     if (bean.getData()!=null&&bean.getData().size()>0){
@@ -166,6 +167,7 @@ public class MyConselorCollectFragment extends BaseFragment implements SwipeRefr
                         // Turns off load-more when the first page does not fill the screen.
                         mBaseQuickAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
                     }else {
+                        mBaseQuickAdapter.setNewData(null);
                         mBaseQuickAdapter.setEmptyView(noDataView);
                     }
                 }else {
@@ -178,6 +180,7 @@ public class MyConselorCollectFragment extends BaseFragment implements SwipeRefr
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (mSwipeRefreshLayout == null) return;
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
