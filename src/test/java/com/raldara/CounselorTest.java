@@ -46,6 +46,7 @@ import com.raldara.fragment.MyConselorCollectFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -260,6 +261,36 @@ public class CounselorTest {
         AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         assertEquals("删除成功", toast());
         assertNull(record("counselorFollows", "userId", "1001"));
+    }
+
+    @Test
+    public void collectedCounsellorsRefreshThatFindsNoneShowsTheEmptyView() {
+        AppTestSupport.login("1001");
+        synchronized (server.store()) {
+            server.store().insert("counselorFollows", stubserver.Store.obj("userId", "1001", "counselorId", "3002"));
+        }
+        AppTestSupport.meTab().findViewById(R.id.tv_collect).performClick();
+        CollectActivity collect = AppTestSupport.start(CollectActivity.class, AppTestSupport.nextStarted(CollectActivity.class));
+        MyConselorCollectFragment page = (MyConselorCollectFragment) fragmentOf(collect, MyConselorCollectFragment.class);
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        synchronized (server.store()) {
+            server.store().table("counselorFollows").clear();
+        }
+        page.onRefresh();
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertNotNull(layout(list).findViewById(R.id.iv_img_mull));
+    }
+
+    @Test
+    public void leavingCollectedCounsellorsBeforeTheListArrivesIsNoCrash() throws Exception {
+        AppTestSupport.login("1001");
+        AppTestSupport.meTab().findViewById(R.id.tv_collect).performClick();
+        synchronized (server.store()) { // the server answers once the screen is gone
+            Robolectric.buildActivity(CollectActivity.class, AppTestSupport.nextStarted(CollectActivity.class)).setup().pause().stop().destroy();
+        }
+        while (!AppTestSupport.repliesIn()) Thread.sleep(10);
+        AppTestSupport.advance(100);
     }
 
     private static void type(Activity a, int id, String text) {
