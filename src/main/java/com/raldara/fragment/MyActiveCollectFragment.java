@@ -118,6 +118,7 @@ public class MyActiveCollectFragment extends BaseFragment implements SwipeRefres
                             } else {
                                 // An empty page and a non-success response both show the same
                                 // empty view.
+                                mBaseQuickAdapter.setNewData(null);
                                 mBaseQuickAdapter.setEmptyView(noDataView);
                             }
                         } else {
