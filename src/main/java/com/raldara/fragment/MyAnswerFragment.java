@@ -100,6 +100,7 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
                                 mBaseQuickAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
                             } else {
                                 // Empty data and a non-success response both show noDataView.
+                                mBaseQuickAdapter.setNewData(null);
                                 mBaseQuickAdapter.setEmptyView(noDataView);
                             }
                         } else {
