@@ -142,6 +142,7 @@ public class MyBuyRecordFragment extends BaseFragment implements SwipeRefreshLay
                         mBaseQuickAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
                     }else {
                         // An empty page and an unsuccessful response both show the no-data view.
+                        mBaseQuickAdapter.setNewData(null);
                         mBaseQuickAdapter.setEmptyView(noDataView);
                     }
                 }else {
