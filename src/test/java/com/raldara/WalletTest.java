@@ -295,6 +295,24 @@ public class WalletTest {
     }
 
     @Test
+    public void collectedEventsRefreshThatFindsNoneShowsTheEmptyView() {
+        CollectActivity collect = open(CollectActivity.class);
+        click(collect.findViewById(R.id.rb_out_of_account));
+        MyActiveCollectFragment page = null;
+        for (Fragment f : collect.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyActiveCollectFragment) page = (MyActiveCollectFragment) f;
+        }
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        row(list, "读书分享会");
+        synchronized (server.store()) {
+            server.store().table("activeFavorites").clear();
+        }
+        page.onRefresh();
+        AppTestSupport.waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertTrue(list.findViewById(R.id.iv_img_mull) != null);
+    }
+
+    @Test
     public void uncollectingTwoEventsBeforeTheRepliesRemovesBoth() throws Exception {
         CollectActivity collect = open(CollectActivity.class);
         click(collect.findViewById(R.id.rb_out_of_account));
