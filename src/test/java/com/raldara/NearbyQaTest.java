@@ -425,6 +425,24 @@ public class NearbyQaTest {
     }
 
     @Test
+    public void myAnswersRefreshThatFindsNoneShowsTheEmptyView() {
+        AppTestSupport.login("1003");
+        com.raldara.fragment.YouLinBangBangActivity mine = AppTestSupport.start(com.raldara.fragment.YouLinBangBangActivity.class, new Intent());
+        ((RadioButton) mine.findViewById(R.id.rb_out_of_account)).setChecked(true);
+        AppTestSupport.advance(100);
+        View answers = shownTab(mine);
+        AppTestSupport.waitFor(() -> rows(answers) == 1);
+        synchronized (server.store()) {
+            server.store().table("viciAnswers").clear();
+        }
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.raldara.fragment.MyAnswerFragment) ((com.raldara.fragment.MyAnswerFragment) f).onRefresh();
+        }
+        AppTestSupport.waitFor(() -> rows(answers) == 0);
+        assertTrue(answers.findViewById(R.id.iv_img_mull) != null);
+    }
+
+    @Test
     public void combinedSearchCountsEachKindAndShowsItsResults() {
         View tab = nearbyTab();
         tab.findViewById(R.id.tv_search).performClick();
