@@ -194,4 +194,22 @@ public class PsyTestTest {
         assertEquals("9501", report.getIntent().getStringExtra("reportId"));
         waitFor(() -> "焦虑自评量表".equals(text(report, R.id.tv_center)));
     }
+
+    @Test
+    public void myBoughtTestsRefreshThatFindsNoneShowsTheEmptyView() {
+        AppTestSupport.login("1001");
+        MyTestActivity mine = start(MyTestActivity.class, new Intent());
+        com.raldara.fragment.MyBuyRecordFragment page = null;
+        for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.raldara.fragment.MyBuyRecordFragment) page = (com.raldara.fragment.MyBuyRecordFragment) f;
+        }
+        android.support.v7.widget.RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        row(list, "焦虑自评量表");
+        synchronized (server.store()) {
+            server.store().table("testOrders").clear();
+        }
+        page.onRefresh();
+        waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertTrue(list.findViewById(R.id.iv_img_mull) != null);
+    }
 }
