@@ -177,6 +177,12 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
     }
 
     @Override
+    public void onDestroyView() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
     }
@@ -261,13 +267,14 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
 
     /**
      * Runs on the looper of the thread that constructs the fragment. The worker thread in
-     * onCreateView posts "1" here after 1200 ms.
+     * onCreateView posts "1" here after 1200 ms; it is ignored once the view is gone, as when the
+     * user has left the screen by then.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.obj.equals("1")) {
+            if (msg.obj.equals("1") && getView() != null) {
                 // Logged in means the id is non-empty, non-null and not "0". Anything else shows
                 // the login popup instead of the mood card.
                 if (!"".equals(YeWuBaseUtil.getInstance().getUserInfo().id) && YeWuBaseUtil.getInstance().getUserInfo().id != null && !"0".equals(YeWuBaseUtil.getInstance().getUserInfo().id)) {
@@ -555,6 +562,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
                             // non-empty; otherwise the banner stays without images.
                             if (list.getData() != null && list.getData().size() > 0) {
                                 final List<url_img_list.DataEntity> bannerList = list.getData();
+                                images.clear();
                                 for (int i = 0; i < bannerList.size(); i++) {
                                     images.add(bannerList.get(i).getHrefImg());
                                 }
@@ -678,7 +686,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
             if (!item.isSubstitute()) {
                 tv_money.setText("￥待定");
             } else {
-                if (item.getEnrollType().equals("gratis")) {
+                if ("gratis".equals(item.getEnrollType())) {
                     tv_money.setText("￥免费");
                 } else {
                     tv_money.setText("￥" + item.getPrice() + "起");
