@@ -37,6 +37,12 @@ public class EventHandler {
             return Reply.ok(Store.page(rows, q.intParam("pageNo", 1), 10));
         });
         r.add("/ffxl_active_favorite/create_favorite", this::favorite);
+        // the recommended events of the home page and of its full list: the open ones, most viewed first
+        r.add("/ffxl_active_v202/recommend_list", q -> {
+            List<JsonObject> rows = openActives();
+            rows.sort((a, b) -> Long.compare(num(b, "viewCount"), num(a, "viewCount")));
+            return Reply.ok(Store.page(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
+        });
         r.add("/ffxl_active_v202/crowdfunding_log_list", q -> {
             if (!q.has("activeId")) return Reply.fail("4001", "缺少活动id");
             List<JsonObject> rows = store.where("crowdfundingLogs", "activeId", q.param("activeId"));
