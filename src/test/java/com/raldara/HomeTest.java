@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldara.activity.ActiveDetailActivity;
@@ -27,6 +28,7 @@ import com.raldara.activity.TodayRemindActivity;
 import com.raldara.activity.WanXinStudyActivity;
 import com.raldara.bean.SceUpdateInfoEvent;
 import com.raldara.fragment.HomePageFragment;
+import com.raldara.fragment.MainFragment2;
 
 import com.google.gson.JsonObject;
 
@@ -435,5 +437,65 @@ public class HomeTest {
         com.raldara.bean.CircleTopicListBean first = (com.raldara.bean.CircleTopicListBean) list.getAdapter().getItem(0);
         assertEquals("话题12", first.getContent());
         assertEquals("1", first.getAnswers());
+    }
+
+    /** The home page with the banner and the recommended events, opened in the menu's frame. */
+    static MainFragment2 openOldHome(MenuActivity menu) {
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) { // as the app's start screen does
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(menu.getApplication());
+        }
+        MainFragment2 page = new MainFragment2();
+        menu.getSupportFragmentManager().beginTransaction().add(R.id.layout_frame, page).commitNow();
+        return page;
+    }
+
+    @Test
+    public void oldHomeLeftAtOnceOpensNoPopupAndDropsItsReplies() throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        synchronized (server.store()) { // the user leaves before the page's replies come in
+            MainFragment2 page = openOldHome(menu);
+            menu.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        }
+        Thread.sleep(1300); // the page's login check comes 1.2 s after its view
+        AppTestSupport.waitFor(AppTestSupport::repliesIn);
+        assertEquals(1.0f, menu.getWindow().getAttributes().alpha, 0f); // no login popup dimmed it
+    }
+
+    @Test
+    public void oldHomeBannerMadeAgainKeepsOneImageEach() {
+        synchronized (server.store()) {
+            server.store().insert("banners", Store.obj("type", "home_page", "hrefImg", "http://img.example/banner/home.png",
+                    "mediaType", "active", "hrefUrl", "9002", "urlType", "inner"));
+        }
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MainFragment2 page = openOldHome(menu);
+        AppTestSupport.waitFor(() -> bannerPages(page) == 1);
+        android.support.v4.app.FragmentManager fm = menu.getSupportFragmentManager();
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow(); // the view comes back, as from the back stack
+        AppTestSupport.waitFor(() -> bannerPages(page) > 0);
+        AppTestSupport.waitFor(AppTestSupport::repliesIn);
+        assertEquals(1, bannerPages(page));
+        fm.beginTransaction().remove(page).commitNow(); // its login check is then dropped
+    }
+
+    private static int bannerPages(MainFragment2 page) {
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager)
+                ((ViewGroup) page.getView().findViewById(R.id.banner)).getChildAt(0);
+        return pages.getAdapter() == null ? 0 : pages.getAdapter().getCount();
+    }
+
+    @Test
+    public void oldHomeRecommendedEventsShowTheirPriceAlsoWithoutEnrollType() {
+        synchronized (server.store()) {
+            server.store().find("actives", "id", "9002").remove("enrollType");
+        }
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MainFragment2 page = openOldHome(menu);
+        RecyclerView events = page.getView().findViewById(R.id.ffgv_view);
+        AppTestSupport.waitFor(() -> rows(events) == 4);
+        String shown = shown(events); // the most viewed first, one row a screen
+        assertTrue(shown, shown.startsWith("正念减压工作坊\n210\n￥80.0起\n"));
+        menu.getSupportFragmentManager().beginTransaction().remove(page).commitNow(); // its login check is then dropped
     }
 }
