@@ -174,6 +174,9 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
         }
     };
     private boolean flag = false;
+    //音频加载中；加载完后mPlayWhenPrepared为true时由onPrepared开始播放
+    private boolean mPreparing = false;
+    private boolean mPlayWhenPrepared = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -233,8 +236,8 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
                                             View itemView, int position,
                                             long id) {
                         // The selection map is reset and only the tapped row is marked. playUrl
-                        // prepares the new track, leaving the player stopped, so playMusic starts
-                        // it rather than pausing it.
+                        // starts loading the new track, leaving the player stopped, so playMusic
+                        // takes the start branch rather than pausing it.
                         // The adapter the list shows stays set while reBack's refresh is under way.
                         AudioZhumianAdapter adapter = (AudioZhumianAdapter) parent.getAdapter();
                         playingPosition = position;
@@ -474,15 +477,17 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
 
     /**
      * reset returns the player to the idle state, so setDataSource is allowed for a new track.
-     * prepare blocks until the source is ready. On IOException the error is only printed and the
-     * player stays unprepared.
+     * prepareAsync returns at once, and onPrepared starts the track when the source is ready. On
+     * IOException the error is only printed and the player stays unprepared.
      */
     public void playUrl(String videoUrl) {
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(videoUrl);
             // 该方法用于从指定的URL中采集数据，进行缓存区的数据填充
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
+            mPreparing = true;
+            mPlayWhenPrepared = false;
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -503,7 +508,8 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        mediaPlayer.start();
+        mPreparing = false;
+        if (mPlayWhenPrepared) mediaPlayer.start();
     }
 
     /**
@@ -525,16 +531,18 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
 
     /**
      * Toggles the player. The stop icon is shown while paused and the start icon while playing.
-     * Every resume also reports a play for audioId, and a successful report reloads page 1.
+     * A track that is still loading counts as playing once asked to play: onPrepared starts it
+     * unless a pause came first. Every resume also reports a play for audioId, and a successful
+     * report reloads page 1.
      */
     private void playMusic() {
-        if (mediaPlayer.isPlaying()) {
+        if (mediaPlayer.isPlaying() || mPreparing && mPlayWhenPrepared) {
 
-            mediaPlayer.pause();
+            if (mPreparing) mPlayWhenPrepared = false; else mediaPlayer.pause();
             iv_zhumian_start.setImageResource(R.mipmap.youxinshi_voicezhumian_stop);
         } else {
 
-            mediaPlayer.start();
+            if (mPreparing) mPlayWhenPrepared = true; else mediaPlayer.start();
             iv_zhumian_start.setImageResource(R.mipmap.youxinshi_voicezhumian_start);
             getAddRead();
         }
@@ -543,7 +551,9 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
     private void nextMusic() {
         // The wrap check comes before shuffle, so from the last row playback always returns to row
         // 0, even in random mode. With 3 rows, position 2 goes to 0. From -1 (nothing chosen)
-        // sequential mode goes to 0. Random may pick the current row again.
+        // sequential mode goes to 0. Random may pick the current row again. With no rows (none
+        // published, the list not loaded, or a pull-down refresh under way) it does nothing.
+        if (mAdapter == null || mAdapter.beans.isEmpty()) return;
         if (playingPosition + 1 >= mAdapter.beans.size()) {
             playingPosition = 0;
         } else if (flag) {//随机
@@ -561,7 +571,8 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
 
     private void lastMusic() {
         // From row 0, or -1 when nothing is chosen, this jumps to the last row: with 3 rows, 0
-        // goes to 2. Shuffle applies only away from that edge.
+        // goes to 2. Shuffle applies only away from that edge. With no rows it does nothing.
+        if (mAdapter == null || mAdapter.beans.isEmpty()) return;
         if (playingPosition - 1 < 0) {
             playingPosition = mAdapter.beans.size() - 1;
         } else if (flag) {//随机
@@ -733,6 +744,7 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
             case R.id.ll_start_all:
                 //开始全部播放
                 if (isChick) {
+                    if (mAdapter == null || mAdapter.beans.isEmpty()) break;
                     iv_all_start.setVisibility(View.VISIBLE);
                     iv_all_stop.setVisibility(View.GONE);
                     playingPosition = 0;
@@ -745,7 +757,7 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
                     isChick = false;
                 } else {
 //                    全部停止播放
-                    mediaPlayer.pause();
+                    if (mPreparing) mPlayWhenPrepared = false; else mediaPlayer.pause();
                     iv_zhumian_start.setImageResource(R.mipmap.youxinshi_voicezhumian_stop);
                     iv_all_start.setVisibility(View.GONE);
                     iv_all_stop.setVisibility(View.VISIBLE);
@@ -758,9 +770,10 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
                 startActivity(mIntent);
                 break;
             case R.id.ll_time_switch2:
-                //分享
-                String url = AllUrl.CUI_MIN_QU_SHAR_URL + mBeen.get(0).getId();
-                final String name = mBeen.get(0).getTitle();
+                //分享，分享列表第一首；列表无音频时不分享
+                if (mAdapter == null || mAdapter.beans.isEmpty()) break;
+                String url = AllUrl.CUI_MIN_QU_SHAR_URL + mAdapter.beans.get(0).getId();
+                final String name = mAdapter.beans.get(0).getTitle();
                 OnekeyShare oks = new OnekeyShare();
                 //关闭sso授权
                 oks.disableSSOWhenAuthorize();
