@@ -1,5 +1,6 @@
 // Part of the stand-in backend: endpoints (online and mindfulness courses, lessons, course orders, reviews,
-// discussions, lucky draws, PPT mail) and the media files that lessons play and downloads fetch.
+// discussions, lucky draws, PPT mail, the audio tab's tracks) and the media files that lessons and tracks
+// play and downloads fetch.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -52,6 +53,13 @@ public class CourseHandler {
             return Reply.ok(views(Store.page(rows, q.intParam("pageNo", 1), 10), this::fmView, u));
         }));
         r.add("/sce_homepage/fm_list", this::fmLessons);
+        r.add("/api_fm/fm_list", this::fmTracks);
+        r.add("/api_fm/add_read", q -> {
+            JsonObject t = store.find("fmTracks", "id", q.param("id"));
+            if (t == null) return Reply.fail(q.has("id") ? "4004" : "4001", "音频不存在");
+            t.addProperty("readNum", num(t, "readNum") + 1);
+            return Reply.ok(String.valueOf(num(t, "readNum")));
+        });
         r.add("/user_center/my_mdse_order", this::myOrders);
         r.add("/ffxl_coupon/suitable_coupon", this::suitableCoupon);
         r.add("/ffxl_coupon/user_order_coupon", this::orderCoupons);
@@ -434,6 +442,17 @@ public class CourseHandler {
         return Reply.ok(out);
     }
 
+    /** The audio tab's tracks of one type (1 stories, 2 mindfulness, 3 sleep), paged by ten. */
+    private Reply fmTracks(Request q) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : store.where("fmTracks", "type", q.param("type"))) {
+            JsonObject v = t.deepCopy();
+            v.addProperty("fmUrl", mediaUrl(q, str(t, "media")));
+            rows.add(v);
+        }
+        return Reply.ok(HomeHandler.pageObject(rows, q.intParam("pageNo", 1), 10));
+    }
+
     // ---------------------------------------------------------------- orders and coupons
 
     private JsonObject mdse(String type, String id) {
@@ -555,15 +574,16 @@ public class CourseHandler {
     // ---------------------------------------------------------------- media
 
     /**
-     * The bytes of a media file that a lesson or a course's slides name: a short WAV tone or a
-     * one-colour PNG made from the name, or null for a name that nothing uses.
+     * The bytes of a media file that a lesson, an audio track or a course's slides name: a short WAV
+     * tone or a one-colour PNG made from the name, or null for a name that nothing uses.
      */
     private byte[] media(String path) {
         String name = path.substring("/media/".length());
         for (JsonObject c : store.table("courses")) {
             if (!name.isEmpty() && java.util.Arrays.asList(str(c, "pptUrl").split(",")).contains(name)) return png(name);
         }
-        if (store.find("lessons", "media", name) == null && store.find("fmLessons", "media", name) == null) return null;
+        if (store.find("lessons", "media", name) == null && store.find("fmLessons", "media", name) == null
+                && store.find("fmTracks", "media", name) == null) return null;
         int rate = 8000, n = rate / 2;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes("RIFF".getBytes());

@@ -571,4 +571,52 @@ public class CoursePlayerTest {
         assertTrue(sleep.getView() != null);
         assertTrue(player != null && player == sleep.mediaPlayer);
     }
+
+    @Test
+    public void sleepMusicTrackLoadsWithoutHoldingTheScreen() {
+        String url = server.baseUrl().replace("/ffyy_api", "/media/") + "3901.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 3000)); // a slow network
+        AudioActivity audio = open(AudioActivity.class, new Intent().putExtra("audioTag", 3));
+        AudiozhumianFragment sleep = (AudiozhumianFragment) audio.getSupportFragmentManager().findFragmentByTag("zhumian");
+        shows(audio, "雨夜");
+        android.widget.ListView tracks = sleep.getView().findViewById(R.id.all_order);
+        long tapped = android.os.SystemClock.uptimeMillis();
+        tracks.performItemClick(tracks.getChildAt(0), 0, 0);
+        assertTrue(android.os.SystemClock.uptimeMillis() - tapped < 3000); // the tap returns while the track still loads
+        assertFalse(sleep.mediaPlayer.isPlaying());
+        AppTestSupport.advance(3000);
+        assertTrue(sleep.mediaPlayer.isPlaying());
+        waitFor(() -> record("fmTracks", "id", "3901").get("readNum").getAsInt() == 1);
+    }
+
+    @Test
+    public void sleepMusicControlsDoNothingWithoutTracks() {
+        synchronized (server.store()) {
+            server.store().table("fmTracks").clear();
+        }
+        AudioActivity audio = open(AudioActivity.class, new Intent().putExtra("audioTag", 3));
+        shows(audio, "抱歉暂无相关结果!");
+        for (int id : new int[] {R.id.iv_zhumian_next, R.id.iv_zhumian_last, R.id.ll_start_all, R.id.ll_time_switch2}) {
+            audio.findViewById(id).performClick();
+        }
+        AppTestSupport.advance(10);
+        assertFalse(audio.isFinishing());
+    }
+
+    @Test
+    public void sleepMusicSharesTheFirstTrackAfterTheListHasEnded() {
+        AudioActivity audio = open(AudioActivity.class, new Intent().putExtra("audioTag", 3));
+        AudiozhumianFragment sleep = (AudiozhumianFragment) audio.getSupportFragmentManager().findFragmentByTag("zhumian");
+        shows(audio, "雨夜");
+        View list = sleep.getView().findViewById(R.id.audio_scroll);
+        float y = list.getHeight() / 2f, step = 30 * audio.getResources().getDisplayMetrics().density;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) { // the finger pulls the list up at its end
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, y - i * step, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, y - 10 * step, 0));
+        waitFor(() -> "已经结束了哦".equals(toast()));
+        audio.findViewById(R.id.ll_time_switch2).performClick();
+        assertEquals("Sharing is not available here", toast());
+    }
 }
