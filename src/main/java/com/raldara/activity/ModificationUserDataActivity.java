@@ -85,7 +85,7 @@ import org.json.JSONObject;
  * Screen for editing the signed-in user's head photo, name, sex, age, address and birthday. The
  * head photo has two flows. One is the system crop intent with return-data (request codes 0–2),
  * uploaded to /api_user/upload_photo. The other is PhotoUtils cropping into a file (0xa0–0xa2),
- * uploaded to OSS and then saved through /api_user/update.
+ * uploaded to OSS. Both are then saved through /api_user/update.
  */
 public class ModificationUserDataActivity extends BaseActivity implements View.OnClickListener {
     private final static String IMAGE_FILE_NAME = "up_user.jpg";
@@ -592,6 +592,7 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
                                     YeWuBaseUtil.getInstance().loadPic(mContext,sfiles,cv_user_photo);
                                     Utils.showToast(mContext, "上传成功");
                                     showDialog(mContext, "");
+                                    commitPhotoData(sfiles);
                                 } else {
                                     Utils.showToast(mContext, object.getString("message"));
                                 }
@@ -630,6 +631,7 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
                             sfiles = object.getString("data");
                             YeWuBaseUtil.getInstance().loadPic(mContext,sfiles,cv_user_photo);
                             showDialog(mContext, "");
+                            commitPhotoData(sfiles);
                         } else {
                             Utils.showToast(mContext, object.getString("message"));
                         }
@@ -746,17 +748,12 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
 
 
     /**
-     * The cached user info and the home page event are updated before the server replies, so the
-     * local head URL changes even if /api_user/update fails. ossUpload calls this straight from
-     * the OSS success callback, not through runOnUiThread.
+     * The cached user info and the home page event take the new head URL only once
+     * /api_user/update has saved it. ossUpload calls this straight from the OSS success callback,
+     * not through runOnUiThread; the reply comes back on the main thread.
      */
     private void commitPhotoData(final String url) {
         String id = YeWuBaseUtil.getInstance().getUserInfo().id;
-        UserInfoBean userInfo = YeWuBaseUtil.getInstance().getUserInfo();
-        userInfo.headUrl = url;
-        YeWuBaseUtil.getInstance().setUserInfo(userInfo);
-        EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo",""));
-
         OkGo.<String>post(AllUrl.DEBUG + "/api_user/update").tag(this)
                 .params("id", id)
                 .params("headUrl", url)
@@ -770,7 +767,10 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
                                 int code = Integer.parseInt(object.getString("code"));
                                 if (code == 2000) {
                                     String msg = object.getString("message");
-
+                                    UserInfoBean userInfo = YeWuBaseUtil.getInstance().getUserInfo();
+                                    userInfo.headUrl = url;
+                                    YeWuBaseUtil.getInstance().setUserInfo(userInfo);
+                                    EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo",""));
                                     Utils.showToast(mContext, "头像修改成功");
                                 } else {
                                     Utils.showToast(mContext, object.getString("message"));
@@ -785,6 +785,7 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         closeDialog();
+                        Utils.showToast(mContext, "上传失败请稍后重试");
                     }
                 });
 
@@ -793,17 +794,10 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
 
     /**
      * Like commitPhotoData, this writes name, sex, address and age into the cached UserInfoBean
-     * and posts the refresh event before the server answers. All four fields are always sent
+     * and posts the refresh event once the server has saved them. All four fields are always sent
      * together.
      */
     private void commintUserData(final String name, final String sex, final String address, final String age) {
-        UserInfoBean userInfo = YeWuBaseUtil.getInstance().getUserInfo();
-        userInfo.name = name;
-        userInfo.sex = sex;
-        userInfo.address = address;
-        userInfo.age = age;
-        YeWuBaseUtil.getInstance().setUserInfo(userInfo);
-        EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo",""));
         OkGo.<String>post(AllUrl.DEBUG + "/api_user/update").tag(this)
                 .params("id", YeWuBaseUtil.getInstance().getUserInfo().id)
                 .params("name", name)
@@ -819,6 +813,13 @@ public class ModificationUserDataActivity extends BaseActivity implements View.O
                                 JSONObject jsonObject = new JSONObject(s);
                                 int code = Integer.parseInt(jsonObject.getString("code"));
                                 if (code == 2000) {
+                                    UserInfoBean userInfo = YeWuBaseUtil.getInstance().getUserInfo();
+                                    userInfo.name = name;
+                                    userInfo.sex = sex;
+                                    userInfo.address = address;
+                                    userInfo.age = age;
+                                    YeWuBaseUtil.getInstance().setUserInfo(userInfo);
+                                    EventBus.getDefault().post(new SceUpdateInfoEvent("homePageFragmentUpdateSceInfo",""));
                                     Utils.showToast(mContext, "资料修改成功");
                                 } else {
                                     Utils.showToast(mContext, jsonObject.getString("message"));
