@@ -648,6 +648,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                             // The dialog is shown again because commitPhotoData's success callback
                             // closes it.
                             showDialog(mContext, "");
+                            headUrl = sfiles;
                             commitPhotoData(1);
                         } else {
                             Toast.makeText(mContext, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -696,6 +697,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
                             Toast.makeText(mContext, "文件上传成功", Toast.LENGTH_SHORT).show();
                             showDialog(mContext, "");
+                            headUrl = sfiles;
                             commitPhotoData(1);
                         } else {
                             Toast.makeText(mContext, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -813,13 +815,6 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             mark = "headUrl";
             value = headUrl;
 
-
-            UserInfoBean userInfo = YeWuBaseUtil.getInstance().getUserInfo();
-            // The cached user info gets the new headUrl before the server replies, so it changes
-            // even if the update is rejected.
-            userInfo.headUrl = headUrl;
-            YeWuBaseUtil.getInstance().setUserInfo(userInfo);
-
         } else if (i == 2) {
 
             mark = "sex";
@@ -835,6 +830,13 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                         JSONObject jsonObject = new JSONObject(s);
                         String code = jsonObject.getString("code");
                         if (Integer.parseInt(code) == 2000) {
+                            if (i == 1) {
+                                // The cached user info takes the new headUrl only once the server
+                                // has saved it.
+                                UserInfoBean userInfo = YeWuBaseUtil.getInstance().getUserInfo();
+                                userInfo.headUrl = headUrl;
+                                YeWuBaseUtil.getInstance().setUserInfo(userInfo);
+                            }
                             Utils.showToast(mContext, "修改成功");
                             //从新查下啊
                             getConsultantInfo();
@@ -848,6 +850,12 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                closeDialog();
+                Utils.showToast(mContext, "修改失败");
+            }
         });
     }
 
