@@ -45,6 +45,7 @@ public class AccountHandler {
         r.add("/third_login/login", this::thirdLogin);
         r.add("/third_login/update_cellphone", this::thirdBindPhone);
         r.add("/api_user/update", this::updateUser);
+        r.add("/api_user/upload_photo", this::uploadPhoto);
         r.add("/api_user/update_cellphone", this::updateCellphone);
         r.add("/api_user_v2p1/get_bind_info", this::bindInfo);
         r.add("/api_user_v2p1/bind_user", q -> bind(q, true));
@@ -324,6 +325,16 @@ public class AccountHandler {
             }
             return Reply.ok(userView(store, u), "修改成功");
         });
+    }
+
+    /** Keeps the uploaded picture (file part "fileName") as a served object and answers its address. */
+    private Reply uploadPhoto(Request q) {
+        byte[] data = q.files.get("fileName");
+        if (data == null || data.length == 0) return Reply.fail("4001", "请选择图片");
+        String key = "ffxl/android/img/photo" + store.randomToken() + ".jpg";
+        store.objects.put(key, data);
+        store.insert("ossObjects", obj("path", key, "contentType", "image/jpeg", "size", data.length));
+        return Reply.ok("http://" + q.header("Host") + "/" + key, "上传成功");
     }
 
     private Reply updateCellphone(Request q) {

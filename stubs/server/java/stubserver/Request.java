@@ -16,6 +16,8 @@ import java.util.Map;
 public class Request {
 
     final Map<String, String> params = new LinkedHashMap<>();
+    /** The bytes of each multipart file part, by its field name. */
+    final Map<String, byte[]> files = new LinkedHashMap<>();
     private final HttpExchange exchange;
 
     private Request(HttpExchange exchange) {
@@ -95,8 +97,11 @@ public class Request {
             String content = part.substring(split + 4);
             if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
             String name = attr(head, "name");
-            // file parts are not kept: no endpoint reads them
-            if (name == null || attr(head, "filename") != null) continue;
+            if (name == null) continue;
+            if (attr(head, "filename") != null) {
+                files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                continue;
+            }
             params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }

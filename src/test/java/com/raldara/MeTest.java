@@ -3,6 +3,7 @@ package com.raldara;
 import static com.raldara.AppTestSupport.toast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -246,6 +247,43 @@ public class MeTest {
         AppTestSupport.waitFor(() -> "头像修改成功".equals(toast()));
         assertEquals(server.baseUrl().replace(StubServer.PREFIX, "/ffxl/android/img/") + cropped.getName(), field("1001", "headUrl"));
         assertEquals(field("1001", "headUrl"), YeWuBaseUtil.getInstance().getUserInfo().headUrl);
+    }
+
+    /** The older crop flow: the crop returns its picture in the result, which is uploaded and saved. */
+    private static void returnCrop(ModificationUserDataActivity edit) {
+        shadowOf(edit).callOnActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        Intent crop = AppTestSupport.nextStarted();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data",
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void editProfileReturnedCropIsSavedAndTheLoadingCloses() {
+        ModificationUserDataActivity edit = openEdit("1001");
+        returnCrop(edit);
+        AppTestSupport.waitFor(() -> "头像修改成功".equals(toast()));
+        assertTrue(field("1001", "headUrl"), field("1001", "headUrl").endsWith(".jpg"));
+        assertEquals(field("1001", "headUrl"), YeWuBaseUtil.getInstance().getUserInfo().headUrl);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void editProfileChangesTheServerRejectsAreNotKept() {
+        ModificationUserDataActivity edit = openEdit("1001");
+        String head = YeWuBaseUtil.getInstance().getUserInfo().headUrl;
+        AppTestSupport.waitFor(AppTestSupport::repliesIn); // the screen's own loads
+        synchronized (server.store()) {
+            server.store().table("users").remove(user("1001")); // the account was closed on another phone
+        }
+        editRow(edit, R.id.rl_name, "小明同学");
+        edit.findViewById(R.id.tv_userinfo_data).performClick();
+        AppTestSupport.waitFor(() -> "用户不存在".equals(toast()));
+        assertEquals("张小明", YeWuBaseUtil.getInstance().getUserInfo().name);
+        org.robolectric.shadows.ShadowToast.reset();
+        returnCrop(edit);
+        AppTestSupport.waitFor(() -> "用户不存在".equals(toast()));
+        assertEquals(head, YeWuBaseUtil.getInstance().getUserInfo().headUrl);
     }
 
     @Test
