@@ -10,16 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.raldara.BaseUtil.YeWuBaseUtil;
 import com.raldara.activity.ConselorDetailsActivity;
 import com.raldara.activity.UserApplyEnterActivity;
 import com.raldara.activity.UserApplyEnterDetailsActivity;
 import com.raldara.activity.ZhouBianAllSearchActivity;
+import com.raldara.activity.consultant.MyMessageActivity;
 import com.raldara.activity.consultant.MyMessageAdeptTagActivity;
 import com.raldara.activity.consultant.MyMessageDetailsActivity;
 import com.raldara.bean.UserInfoBean;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
-/** Applying to become a counsellor, and a counsellor editing own tags and profile texts. */
+/** Applying to become a counsellor, and a counsellor editing own tags, profile texts and head photo. */
 @RunWith(RobolectricTestRunner.class)
 public class CounselorApplyTest {
     private StubServer server;
@@ -191,5 +194,35 @@ public class CounselorApplyTest {
         texts.findViewById(R.id.iv_header_right).performClick();
         AppTestSupport.waitFor(texts::isFinishing);
         assertEquals("别着急", record("counselors", "id", "3001").get("sendWord").getAsString());
+    }
+
+    @Test
+    public void counsellorReturnedCropIsSavedAsTheHeadOnlyOnceTheServerTakesIt() {
+        AppTestSupport.login("1002");
+        MyMessageActivity mine = AppTestSupport.start(MyMessageActivity.class, new Intent());
+        AppTestSupport.waitFor(AppTestSupport::repliesIn);
+        returnCrop(mine);
+        AppTestSupport.waitFor(() -> "修改成功".equals(toast()));
+        String head = record("counselors", "id", "3001").get("headUrl").getAsString();
+        assertTrue(head, head.endsWith(".jpg"));
+        assertEquals(head, YeWuBaseUtil.getInstance().getUserInfo().headUrl);
+        AppTestSupport.waitFor(AppTestSupport::repliesIn); // the page reloads the record
+
+        synchronized (server.store()) {
+            server.store().table("counselors").remove(server.store().find("counselors", "id", "3001"));
+        }
+        org.robolectric.shadows.ShadowToast.reset();
+        returnCrop(mine);
+        AppTestSupport.waitFor(() -> "咨询师不存在".equals(toast()));
+        assertEquals(head, YeWuBaseUtil.getInstance().getUserInfo().headUrl);
+    }
+
+    /** The crop that returns its picture in the result (the screen's older crop flow). */
+    private static void returnCrop(Activity screen) {
+        shadowOf(screen).callOnActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        Intent crop = AppTestSupport.nextStarted();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data",
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 }
