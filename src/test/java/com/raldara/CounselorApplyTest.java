@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -201,7 +200,7 @@ public class CounselorApplyTest {
         AppTestSupport.login("1002");
         MyMessageActivity mine = AppTestSupport.start(MyMessageActivity.class, new Intent());
         AppTestSupport.waitFor(AppTestSupport::repliesIn);
-        returnCrop(mine);
+        MeTest.returnCrop(mine);
         AppTestSupport.waitFor(() -> "修改成功".equals(toast()));
         String head = record("counselors", "id", "3001").get("headUrl").getAsString();
         assertTrue(head, head.endsWith(".jpg"));
@@ -212,17 +211,8 @@ public class CounselorApplyTest {
             server.store().table("counselors").remove(server.store().find("counselors", "id", "3001"));
         }
         org.robolectric.shadows.ShadowToast.reset();
-        returnCrop(mine);
+        MeTest.returnCrop(mine);
         AppTestSupport.waitFor(() -> "咨询师不存在".equals(toast()));
         assertEquals(head, YeWuBaseUtil.getInstance().getUserInfo().headUrl);
-    }
-
-    /** The crop that returns its picture in the result (the screen's older crop flow). */
-    private static void returnCrop(Activity screen) {
-        shadowOf(screen).callOnActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
-        Intent crop = AppTestSupport.nextStarted();
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data",
-                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 }

@@ -250,7 +250,7 @@ public class MeTest {
     }
 
     /** The older crop flow: the crop returns its picture in the result, which is uploaded and saved. */
-    private static void returnCrop(ModificationUserDataActivity edit) {
+    static void returnCrop(Activity edit) {
         shadowOf(edit).callOnActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
         Intent crop = AppTestSupport.nextStarted();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
