@@ -435,9 +435,7 @@ public class NearbyQaTest {
         synchronized (server.store()) {
             server.store().table("viciAnswers").clear();
         }
-        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.raldara.fragment.MyAnswerFragment) ((com.raldara.fragment.MyAnswerFragment) f).onRefresh();
-        }
+        ((com.raldara.fragment.MyAnswerFragment) CounselorTest.fragmentOf(mine, com.raldara.fragment.MyAnswerFragment.class)).onRefresh();
         AppTestSupport.waitFor(() -> rows(answers) == 0);
         assertTrue(answers.findViewById(R.id.iv_img_mull) != null);
     }

@@ -199,10 +199,7 @@ public class PsyTestTest {
     public void myBoughtTestsRefreshThatFindsNoneShowsTheEmptyView() {
         AppTestSupport.login("1001");
         MyTestActivity mine = start(MyTestActivity.class, new Intent());
-        com.raldara.fragment.MyBuyRecordFragment page = null;
-        for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.raldara.fragment.MyBuyRecordFragment) page = (com.raldara.fragment.MyBuyRecordFragment) f;
-        }
+        com.raldara.fragment.MyBuyRecordFragment page = (com.raldara.fragment.MyBuyRecordFragment) CounselorTest.fragmentOf(mine, com.raldara.fragment.MyBuyRecordFragment.class);
         android.support.v7.widget.RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         row(list, "焦虑自评量表");
         synchronized (server.store()) {

@@ -298,10 +298,7 @@ public class WalletTest {
     public void collectedEventsRefreshThatFindsNoneShowsTheEmptyView() {
         CollectActivity collect = open(CollectActivity.class);
         click(collect.findViewById(R.id.rb_out_of_account));
-        MyActiveCollectFragment page = null;
-        for (Fragment f : collect.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyActiveCollectFragment) page = (MyActiveCollectFragment) f;
-        }
+        MyActiveCollectFragment page = (MyActiveCollectFragment) CounselorTest.fragmentOf(collect, MyActiveCollectFragment.class);
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         row(list, "读书分享会");
         synchronized (server.store()) {
