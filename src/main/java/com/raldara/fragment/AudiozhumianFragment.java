@@ -678,7 +678,7 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
  * */
     private void getAddRead() {
         // On success page 1 is loaded again behind the loading dialog, which replaces the rows
-        // rather than appending.
+        // rather than appending, so the next pull-up asks for page 2 again.
         OkGo.post(AllUrl.DEBUG + "/api_fm/add_read")
                 .tag(this)
                 .params("id", audioId)
@@ -693,6 +693,7 @@ public class AudiozhumianFragment extends Fragment implements View.OnClickListen
                                 int code = Integer.parseInt(jsonObject.getString("code"));
                                 if (code == 2000) {
                                     showDialog(mActivity, "");
+                                    pageNo = 1;
                                     getAudioZhumianList("1");
 
                                 }
