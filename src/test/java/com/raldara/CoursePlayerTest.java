@@ -603,18 +603,44 @@ public class CoursePlayerTest {
         assertFalse(audio.isFinishing());
     }
 
+    /** The finger pulls the list up at its end. */
+    static void pullUp(View list) {
+        ((android.widget.ScrollView) ((com.raldara.pulltorefresh.PullToRefreshScrollView) list).getRefreshableView()).fullScroll(View.FOCUS_DOWN);
+        float y = list.getHeight() / 2f, step = 30 * list.getResources().getDisplayMetrics().density;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, y - i * step, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, y - 10 * step, 0));
+    }
+
+    @Test
+    public void sleepMusicPullsUpThePageAfterTheOnesShownWhenAPlayReloadsTheFirst() {
+        synchronized (server.store()) { // 3 pages of 10
+            for (int i = 3; i <= 23; i++) server.store().insert("fmTracks", Store.obj("type", "3", "title", "曲" + i, "media", "39" + i + ".wav", "readNum", 0));
+        }
+        media("3901.wav");
+        AudioActivity audio = open(AudioActivity.class, new Intent().putExtra("audioTag", 3));
+        AudiozhumianFragment sleep = (AudiozhumianFragment) audio.getSupportFragmentManager().findFragmentByTag("zhumian");
+        android.widget.ListView tracks = sleep.getView().findViewById(R.id.all_order);
+        shows(audio, "雨夜");
+        pullUp(sleep.getView().findViewById(R.id.audio_scroll));
+        waitFor(() -> tracks.getCount() == 20);
+        tracks.performItemClick(tracks.getChildAt(0), 0, 0); // the play report reloads page 1
+        waitFor(() -> record("fmTracks", "id", "3901").get("readNum").getAsInt() == 1 && AppTestSupport.repliesIn() && tracks.getCount() == 10);
+        pullUp(sleep.getView().findViewById(R.id.audio_scroll));
+        waitFor(AppTestSupport::repliesIn);
+        AppTestSupport.advance(10);
+        assertEquals(20, tracks.getCount());
+        shows(audio, "曲12");
+    }
+
     @Test
     public void sleepMusicSharesTheFirstTrackAfterTheListHasEnded() {
         AudioActivity audio = open(AudioActivity.class, new Intent().putExtra("audioTag", 3));
         AudiozhumianFragment sleep = (AudiozhumianFragment) audio.getSupportFragmentManager().findFragmentByTag("zhumian");
         shows(audio, "雨夜");
-        View list = sleep.getView().findViewById(R.id.audio_scroll);
-        float y = list.getHeight() / 2f, step = 30 * audio.getResources().getDisplayMetrics().density;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= 10; i++) { // the finger pulls the list up at its end
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, y - i * step, 0));
-        }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, y - 10 * step, 0));
+        pullUp(sleep.getView().findViewById(R.id.audio_scroll));
         waitFor(() -> "已经结束了哦".equals(toast()));
         audio.findViewById(R.id.ll_time_switch2).performClick();
         assertEquals("Sharing is not available here", toast());
