@@ -231,7 +231,9 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
                                 if ("2000".equals(list_activities_city.getCode())) {
                                     f_bujulyt.setVisibility(View.VISIBLE);
                                     listis = new ArrayList<>();
-                                    listis.addAll(list_activities_city.getData());
+                                    if (list_activities_city.getData() != null) {
+                                        listis.addAll(list_activities_city.getData());
+                                    }
                                     // Here the existing adapter is refreshed in place, whereas
                                     // initView and onRefresh reattach it to ffgv_view.
                                     mBaseQuickAdapter.setNewData(listis);
@@ -253,7 +255,9 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
                                 if ("2000".equals(excellentCourseBean.getCode())) {
                                     f_bujulyt.setVisibility(View.VISIBLE);
                                     mEntityList = new ArrayList<>();
-                                    mEntityList.addAll(excellentCourseBean.getData());
+                                    if (excellentCourseBean.getData() != null) {
+                                        mEntityList.addAll(excellentCourseBean.getData());
+                                    }
                                     excellentCourseGridViewAdapter = new ExcellentCourseGridViewAdapter(getActivity(), mEntityList);
                                     fxf_gv_excellent_course.setAdapter(excellentCourseGridViewAdapter);
                                 }
@@ -621,7 +625,9 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
                             if ("2000".equals(list_activities_city.getCode())) {
                                 f_bujulyt.setVisibility(View.VISIBLE);
                                 listis = new ArrayList<>();
-                                listis.addAll(list_activities_city.getData());
+                                if (list_activities_city.getData() != null) {
+                                    listis.addAll(list_activities_city.getData());
+                                }
                                 mBaseQuickAdapter.setNewData(listis);
                                 ffgv_view.setAdapter(mBaseQuickAdapter);
                             }
@@ -1048,7 +1054,9 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
                             if ("2000".equals(list_activities_city.getCode())) {
                                 f_bujulyt.setVisibility(View.VISIBLE);
                                 listis = new ArrayList<>();
-                                listis.addAll(list_activities_city.getData());
+                                if (list_activities_city.getData() != null) {
+                                    listis.addAll(list_activities_city.getData());
+                                }
                                 mBaseQuickAdapter.setNewData(listis);
                                 ffgv_view.setAdapter(mBaseQuickAdapter);
                             }
@@ -1068,7 +1076,9 @@ public class MainFragment2 extends Fragment implements View.OnClickListener, Swi
                             if ("2000".equals(excellentCourseBean.getCode())) {
                                 f_bujulyt.setVisibility(View.VISIBLE);
                                 mEntityList = new ArrayList<>();
-                                mEntityList.addAll(excellentCourseBean.getData());
+                                if (excellentCourseBean.getData() != null) {
+                                    mEntityList.addAll(excellentCourseBean.getData());
+                                }
                                 excellentCourseGridViewAdapter = new ExcellentCourseGridViewAdapter(getActivity(), mEntityList);
                                 fxf_gv_excellent_course.setAdapter(excellentCourseGridViewAdapter);
                             }
