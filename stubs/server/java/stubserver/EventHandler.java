@@ -43,6 +43,14 @@ public class EventHandler {
             rows.sort((a, b) -> Long.compare(num(b, "viewCount"), num(a, "viewCount")));
             return Reply.ok(Store.page(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10)));
         });
+        // the picked events of the home page and of their full list: the open ones picked, last picked first; none is no data
+        r.add("/ffxl_active_v202/pick_list", q -> {
+            List<JsonObject> rows = openActives();
+            rows.removeIf(a -> num(a, "recommendDate") == 0);
+            rows.sort((a, b) -> Long.compare(num(b, "recommendDate"), num(a, "recommendDate")));
+            JsonArray page = Store.page(rows, q.intParam("pageNo", 1), q.intParam("pageSize", 10));
+            return page.size() == 0 ? Reply.ok(null, "暂无精品推荐") : Reply.ok(page);
+        });
         r.add("/ffxl_active_v202/crowdfunding_log_list", q -> {
             if (!q.has("activeId")) return Reply.fail("4001", "缺少活动id");
             List<JsonObject> rows = store.where("crowdfundingLogs", "activeId", q.param("activeId"));

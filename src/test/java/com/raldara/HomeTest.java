@@ -498,4 +498,22 @@ public class HomeTest {
         assertTrue(shown, shown.startsWith("正念减压工作坊\n210\n￥80.0起\n"));
         menu.getSupportFragmentManager().beginTransaction().remove(page).commitNow(); // its login check is then dropped
     }
+
+    @Test
+    public void oldHomeCoursesNoLongerPickedGoOnResumeAndRefresh() {
+        org.robolectric.android.controller.ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        MainFragment2 page = openOldHome(controller.get());
+        android.widget.GridView courses = page.getView().findViewById(R.id.fxf_gv_excellent_course);
+        AppTestSupport.waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 1);
+        synchronized (server.store()) { // no event is picked now, so the list comes without data
+            server.store().find("actives", "id", "9002").remove("recommendDate");
+        }
+        controller.pause().stop().restart().start().resume(); // the page fetches again after a stop
+        AppTestSupport.waitFor(() -> courses.getAdapter().getCount() == 0);
+        android.widget.ListAdapter shown = courses.getAdapter();
+        page.onRefresh();
+        AppTestSupport.waitFor(() -> courses.getAdapter() != shown);
+        assertEquals(0, courses.getAdapter().getCount());
+        controller.get().getSupportFragmentManager().beginTransaction().remove(page).commitNow(); // its login check is then dropped
+    }
 }
