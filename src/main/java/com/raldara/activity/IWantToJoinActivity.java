@@ -512,9 +512,10 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
                             break;
                     }
                 }
-                // Shown count = withNumber minus the number of enroll types in data. Example:
-                // withNumber 5 with 3 types gives "2".
-                f_texviw.setText(dataEntity.getWithNumber() - data.size() + "");
+                // Shown count = withNumber minus the friends in the first (forming) group of
+                // friendList, 0 when none joined. Example: withNumber 5 with 3 in it gives "2".
+                f_texviw.setText(dataEntity.getWithNumber() - (dataEntity.getFriendList() != null
+                        && dataEntity.getFriendList().size() > 0 ? dataEntity.getFriendList().get(0).size() : 0) + "");
                 // withNumber from 1 to 5 shows that many slots. Any other value leaves the slots
                 // as the layout defines them.
                 switch (dataEntity.getWithNumber()) {
@@ -678,9 +679,10 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
                                         }
                                         yueban_fmlyt.setVisibility(View.VISIBLE);
 
-                                        // Same count as in the popup. Example: withNumber 4 with 5
-                                        // types gives "-1".
-                                        f_iwanttojoin.setText(dataEntity.getWithNumber() - data.size() + "");
+                                        // Same count as in the popup: the places left in the
+                                        // forming group. Example: withNumber 3 with 1 in it gives "2".
+                                        f_iwanttojoin.setText(dataEntity.getWithNumber() - (dataEntity.getFriendList() != null
+                                                && dataEntity.getFriendList().size() > 0 ? dataEntity.getFriendList().get(0).size() : 0) + "");
                                         yueban_goumai.setText("￥" + dataEntity.getSalesPrice());
                                         // Open: store the id and price and attach the click
                                         // listener. Closed: grey out the button and show the ended
