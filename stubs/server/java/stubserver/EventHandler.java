@@ -62,6 +62,7 @@ public class EventHandler {
             return Reply.ok(Store.page(store.where("activeProgrammes", "activeId", q.param("activeId")), 1, 100));
         });
         r.add("/ffxl_active_v202/get_programme_price", this::prices);
+        r.add("/ffxl_active/get_by_type", this::enrollTypes);
         r.add("/active_order_ali_v202/create_order", q -> createOrder(q, "app_ali"));
         r.add("/active_order_wechat_v202/create_order", q -> createOrder(q, "app_wechat"));
         r.add("/amount_pay/pay_active", q -> createOrder(q, "amount"));
@@ -283,6 +284,35 @@ public class EventHandler {
             c.addProperty("enrollmentCount", taken(str(t, "id")));
             c.addProperty("activeId", str(p, "activeId"));
             out.add(c);
+        }
+        return Reply.ok(out);
+    }
+
+    /** The event's enroll types; a with-friend type carries its groups of joined friends, the newest (forming) group first. */
+    private Reply enrollTypes(Request q) {
+        JsonObject a = store.find("actives", "id", q.param("activeId"));
+        if (a == null) return Reply.fail(q.has("activeId") ? "4004" : "4001", "活动不存在");
+        JsonArray out = new JsonArray();
+        for (JsonObject e : store.where("activeEnrolls", "activeId", str(a, "id"))) {
+            JsonObject d = e.deepCopy();
+            List<JsonObject> tickets = store.where("activeFriendTickets", "enrollId", str(e, "id"));
+            d.addProperty("nowCount", tickets.size());
+            d.addProperty("residueCount", Math.max(0, num(e, "toplimitNumber") - tickets.size()));
+            d.addProperty("extBaoMing", "before".equals(status(a)));
+            d.addProperty("timeStamp", num(a, "beginTime"));
+            if ("with_friend".equals(str(e, "enrollType"))) {
+                java.util.TreeMap<Long, JsonArray> teams = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+                for (JsonObject t : tickets) {
+                    JsonObject u = store.find("users", "id", str(t, "userId"));
+                    teams.computeIfAbsent(num(t, "teamNum"), k -> new JsonArray()).add(obj("id", str(t, "id"), "activeId", str(a, "id"),
+                            "userId", str(t, "userId"), "name", str(u, "name"), "headUrl", str(u, "headUrl"), "teamNum", num(t, "teamNum"),
+                            "withNumber", num(e, "withNumber"), "enrollType", "with_friend", "status", str(t, "status"), "createDate", num(t, "createDate")));
+                }
+                JsonArray groups = new JsonArray();
+                for (JsonArray g : teams.values()) groups.add(g);
+                d.add("friendList", groups);
+            }
+            out.add(d);
         }
         return Reply.ok(out);
     }

@@ -48,6 +48,7 @@ import com.raldara.activity.RechargeActivity;
 import com.raldara.activity.SecondPayActivity;
 import com.raldara.activity.CrowdFundingRecordActivity;
 import com.raldara.activity.INeedSignUpActivity;
+import com.raldara.activity.IWantToJoinActivity;
 import com.raldara.activity.JinQiActiveActivity;
 import com.raldara.activity.JinQiActiveListActivity;
 import com.raldara.bean.JinQiActiveBean;
@@ -462,6 +463,19 @@ public class EventTest {
         gone.findViewById(R.id.tv_sign_up).performClick();
         gone.findViewById(R.id.ll_share_layout).performClick();
         assertNull(nextStarted(INeedSignUpActivity.class));
+    }
+
+    @Test
+    public void withFriendPlacesLeftCountTheFormingGroupNotTheEnrollTypes() {
+        AppTestSupport.login("1001");
+        // as the event details' sign-up opens it; 9002 has two enroll types, its with-friend groups take 3 and have 1 forming
+        Activity join = start(IWantToJoinActivity.class, new Intent().putExtra("activeId", "9002")
+                .putExtra("name", "正念减压工作坊").putExtra("imgurl", "http://img.example/active/9002.png"));
+        waitFor(() -> !text(join, R.id.f_iwanttojoin).isEmpty());
+        assertEquals("2", text(join, R.id.f_iwanttojoin));
+        join.findViewById(R.id.yueban_llt).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("2", ((TextView) pop.findViewById(R.id.f_texviw)).getText().toString());
     }
 
     /** Clicks the first visible TextView under the view with exactly this text. */
