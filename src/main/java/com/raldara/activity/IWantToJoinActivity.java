@@ -466,6 +466,14 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
+     * The friends in friendList's first (forming) group, 0 when the list is absent or empty.
+     */
+    private static int friendsInFormingGroup(iwanttojoin.DataEntity dataEntity) {
+        return dataEntity.getFriendList() != null && dataEntity.getFriendList().size() > 0
+                ? dataEntity.getFriendList().get(0).size() : 0;
+    }
+
+    /**
      * Sets up the avatar slots and the remaining-count text inside the with-friend popup, using
      * the data from the last get_by_type response.
      */
@@ -514,8 +522,7 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Shown count = withNumber minus the friends in the first (forming) group of
                 // friendList, 0 when none joined. Example: withNumber 5 with 3 in it gives "2".
-                f_texviw.setText(dataEntity.getWithNumber() - (dataEntity.getFriendList() != null
-                        && dataEntity.getFriendList().size() > 0 ? dataEntity.getFriendList().get(0).size() : 0) + "");
+                f_texviw.setText(dataEntity.getWithNumber() - friendsInFormingGroup(dataEntity) + "");
                 // withNumber from 1 to 5 shows that many slots. Any other value leaves the slots
                 // as the layout defines them.
                 switch (dataEntity.getWithNumber()) {
@@ -681,8 +688,7 @@ public class IWantToJoinActivity extends BaseActivity implements View.OnClickLis
 
                                         // Same count as in the popup: the places left in the
                                         // forming group. Example: withNumber 3 with 1 in it gives "2".
-                                        f_iwanttojoin.setText(dataEntity.getWithNumber() - (dataEntity.getFriendList() != null
-                                                && dataEntity.getFriendList().size() > 0 ? dataEntity.getFriendList().get(0).size() : 0) + "");
+                                        f_iwanttojoin.setText(dataEntity.getWithNumber() - friendsInFormingGroup(dataEntity) + "");
                                         yueban_goumai.setText("￥" + dataEntity.getSalesPrice());
                                         // Open: store the id and price and attach the click
                                         // listener. Closed: grey out the button and show the ended
